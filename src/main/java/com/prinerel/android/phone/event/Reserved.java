@@ -1,0 +1,7 @@
+package com.prinerel.android.phone.event;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class Reserved {
+}

@@ -1,0 +1,155 @@
+package com.prinerel.android.phone.presentation.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.react.ReactRootView;
+import com.prinerel.android.phone.domain.Request;
+import com.prinerel.android.phone.domain.event.ResponseEvent;
+import com.prinerel.android.phone.domain.requests.CouponByTipRequest;
+import com.prinerel.android.phone.domain.requests.CouponListRequest;
+import com.prinerel.android.phone.domain.requests.UserCouponRequest;
+import com.prinerel.android.phone.domain.requests.UserInfoRequest;
+import com.prinerel.android.phone.error.RequestError;
+import com.prinerel.android.phone.reactnative.RNEvent;
+import com.prinerel.android.phone.reactnative.RNEventEmitter;
+import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.util.PurchaseUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Coin info screen rendered by React Native. Coupon calls from JS are held in one field per kind
+ * until their request finishes.
+ */
+public class WhatCoinActivity extends BaseRCTActivity {
+    private RNEvent couponListCall;
+    private RNEvent couponTipCall;
+
+    public static void navigate(Context from) {
+        Intent i = new Intent(from, WhatCoinActivity.class);
+        from.startActivity(i);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        reactRootView = new ReactRootView(this);
+        // "WhatsYCCoin" is the component name the JS bundle must register under.
+        reactRootView.startReactApplication(reactInstanceManager, "WhatsYCCoin", null);
+        setContentView(reactRootView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // User info is reloaded on every resume and pushed to JS as an event; no JS call waits on
+        // it.
+        loadUserInfo();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void loadUserInfo() {
+        enqueueRequest(new UserInfoRequest());
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRNEvent(RNEvent event) {
+        // Both kinds replace any pending call of the same kind, so only the newest promise is
+        // answered.
+        if (event.method.equals("getCouponByTip")) {
+            couponTipCall = event;
+
+            // The tip param is passed unchanged to the request.
+            String tip = JsonUtils.getString("tip", event.params);
+            enqueueRequest(new CouponByTipRequest(tip));
+        } else if (event.method.equals("fetchCouponList")) {
+            couponListCall = event;
+            enqueueRequest(new CouponListRequest());
+        }
+    }
+
+
+    @Override
+    protected void onRequestStarted(Request request) {
+
+    }
+
+    /**
+     * Rejects the waiting promise with the error code as a string plus the message, then clears
+     * the field.
+     */
+    @Override
+    protected void onRequestFailed(Request request, RequestError ex) {
+        if (request instanceof UserCouponRequest) {
+            couponListCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
+            couponListCall = null;
+        } else if (request instanceof CouponByTipRequest) {
+            couponTipCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
+            couponTipCall = null;
+        }
+    }
+
+    @Override
+    protected void onRequestSucceeded(ResponseEvent response) {
+        if (response.request instanceof CouponListRequest) {
+            handleCouponListResult(response);
+        } else if (response.request instanceof CouponByTipRequest) {
+            handleCouponTipResult(response);
+        } else if (response.request instanceof UserInfoRequest) {
+            handleUserInfoResult(response);
+        }
+    }
+
+    private void handleCouponListResult(ResponseEvent event) {
+        // The coupon list result is a list, hence listToJson.
+        String result = JsonUtils.listToJson(((CouponListRequest) event.request).getResult());
+        if (couponListCall != null) {
+            couponListCall.promise.resolve(result);
+            couponListCall = null;
+        }
+    }
+
+    private void handleCouponTipResult(ResponseEvent event) {
+        String result = JsonUtils.mapToJson(((CouponByTipRequest) event.request).getResult());
+        if (couponTipCall != null) {
+            couponTipCall.promise.resolve(result);
+            couponTipCall = null;
+        }
+    }
+
+    private void handleUserInfoResult(ResponseEvent event) {
+        Map<String, Object> data = ((UserInfoRequest) event.request).getResult();
+        // The local flag goes in first and the server data after it. A server key named
+        // "customHasPaidContent" therefore overwrites it: local true with server false emits
+        // false.
+        final boolean hasPaidContent = PurchaseUtils.hasPaidContent();
+        HashMap<String, Object> merged = new HashMap<>();
+        merged.put("customHasPaidContent", hasPaidContent);
+        merged.putAll(data);
+
+        RNEventEmitter.emit("userInfo", JsonUtils.mapToJson(merged));
+    }
+}

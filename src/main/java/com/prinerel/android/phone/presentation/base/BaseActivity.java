@@ -1,0 +1,116 @@
+package com.prinerel.android.phone.presentation.base;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import com.bugtags.library.Bugtags;
+import com.prinerel.android.phone.support.analytics.ActivityTracker;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class BaseActivity extends AppCompatActivity {
+
+    protected Context context;
+
+    protected boolean resumed;
+
+    private boolean showBackButton = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before anything else so subclasses can use context in their own onCreate.
+        context = this;
+        // Called before subclasses set their content, so the action bar may still be null here.
+        // Every bar access is null-checked.
+        showBackNavigate(true);
+
+        boolean isMonkey;
+        isMonkey = ActivityManager.isUserAMonkey();
+
+        // Goes fullscreen only when the UI is driven by the monkey test tool.
+        if (isMonkey) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Mirrors onResume/onPause, so it is true only while the activity is in the foreground.
+        resumed = true;
+        ActivityTracker.onResume(this);
+        Bugtags.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        ActivityTracker.onPause(this);
+        Bugtags.onPause(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean consume;
+        // Home is consumed only while the back button is enabled; otherwise normal menu handling
+        // applies.
+        if (item.getItemId() == android.R.id.home && showBackButton) {
+            onBackPressed();
+            consume = true;
+        } else {
+            consume = super.onOptionsItemSelected(item);
+        }
+        return consume;
+    }
+
+    public void setTitle() {
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.d(false);
+        }
+    }
+
+    /**
+     * Changes the bar only when its current state differs from the requested one.
+     */
+    private void updateBackNavigation(boolean show) {
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            if (!show && bar.o()) {
+                bar.n();
+            } else if (show && !bar.o()) {
+                bar.m();
+            }
+        }
+    }
+
+    public void showBackNavigate(boolean show) {
+        showBackButton = show;
+        updateBackNavigation(show);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.c(show);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Every touch is reported to Bugtags before normal dispatch.
+        Bugtags.onDispatchTouchEvent(this, ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the context so Calligraphy can apply its font handling to inflated views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+}

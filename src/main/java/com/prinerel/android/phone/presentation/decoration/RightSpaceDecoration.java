@@ -1,0 +1,25 @@
+package com.prinerel.android.phone.presentation.decoration;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class RightSpaceDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spacing;
+
+    public RightSpaceDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    /**
+     * Spacing goes to the right of every item except GONE views and the item whose index equals
+     * S() - 1.
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        boolean gone = view.getVisibility() == View.GONE;
+        boolean last = parent.h(view) == parent.getLayoutManager().S() - 1;
+        outRect.right = gone || last ? 0 : spacing;
+    }
+}

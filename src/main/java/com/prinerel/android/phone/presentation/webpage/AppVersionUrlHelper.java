@@ -1,0 +1,19 @@
+package com.prinerel.android.phone.presentation.webpage;
+
+import android.text.TextUtils;
+
+import com.prinerel.android.phone.DeviceInfo;
+
+public class AppVersionUrlHelper {
+
+    public static String appendAppVersion(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            boolean needParamMark = url.contains("?");
+            url += needParamMark ? "&appVersion=" + DeviceInfo.getInstance().getAppVersion() : "?appVersion=" + DeviceInfo.getInstance().getAppVersion();
+        }
+
+        return url;
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package com.prinerel.android.phone.presentation.webpage.plugin;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.g.a.c;
+import com.bumptech.glide.g.b.j;
+import com.bumptech.glide.l;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.prinerel.android.phone.presentation.webpage.bridge.YCBridgeWebView;
+import com.prinerel.android.phone.support.share2.ShareHelper;
+
+import java.util.Map;
+
+public class ShareH5Plugin implements H5Plugin {
+    private Activity mActivity;
+    private YCBridgeWebView mWebView;
+
+    public ShareH5Plugin(Activity activity){
+        this.mActivity = activity;
+    }
+
+    /**
+     * 分享网页
+     */
+    public void browserShareActivityLink(final Map<String, String> params, final YCBridgeWebView.BridgeCallback callback) {
+        ShareHelper
+                .openShareBoard(mActivity, new ShareHelper.ShareClickListener() {
+                    @Override
+                    public void onClick(final SHARE_MEDIA share_media) {
+                        final String title = params.get("title");
+                        final String content = params.get("content");
+                        String thumbUrl = params.get("thumbUrl");
+                        final String linkUrl = params.get("linkUrl");
+
+                        l.a(mActivity)
+                                .a(thumbUrl)
+                                .j()
+                                .b(new j<Bitmap>() {
+                                    @Override
+                                    public void a(Bitmap resource, c<? super Bitmap> transition) {
+                                        ShareHelper.shareShortenedWeb(mActivity, share_media, title, content, linkUrl, resource, callback);
+                                    }
+
+                                    @Override
+                                    public void a(Exception e, Drawable errorDrawable) {
+                                        super.a(e, errorDrawable);
+                                        ShareHelper.shareShortenedWeb(mActivity, share_media, title, content, linkUrl, null, callback);
+                                    }
+                                });
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,35 @@
+package com.prinerel.android.phone.presentation.webpage.plugin;
+
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.presentation.webpage.bridge.BridgeMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UserInfoH5Plugin implements H5Plugin {
+
+    /**
+     * 获取 Token 自定义方法
+     */
+    @BridgeMethod
+    public Map<String, String> browerGETToken() {
+        Map<String, String> data = new HashMap<String, String>();
+
+        data.put("token", CurrentUser.get().getClientId());
+
+        return data;
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public Map<String, Object> browerGETMe() {
+        return CurrentUser.get().getData();
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public void browerPUTMe() {
+    }
+}

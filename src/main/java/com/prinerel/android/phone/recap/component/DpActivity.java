@@ -1,0 +1,146 @@
+package com.prinerel.android.phone.recap.component;
+
+import com.google.common.base.Preconditions;
+import com.prinerel.android.phone.recap.base.CachePolicy;
+import com.prinerel.android.phone.recap.base.DataLoader;
+import com.prinerel.android.phone.recap.base.Fetchable;
+import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
+import com.prinerel.android.phone.recap.response.HttpException;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 数据更新 Activity组件, 封装数据更新
+ */
+@Deprecated
+public abstract class DpActivity extends RxActivity {
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        
+        // This pairs with unregister in onStop. Events reach this activity only between start and
+        // stop.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onIrrelevantEvent(IrrelevantEvent event) {}
+
+    /**
+     * 注册请求
+     *
+     * @param request 请求句柄
+     */
+    public <T> void enqueueRequest(final Fetchable<T> request) {
+
+        // Any request that is not a DataLoader fails here with IllegalArgumentException before
+        // loading starts. The policy is forced to REMOTE_ONLY, replacing any the caller set.
+        // bindToLifecycle ends the load at the matching teardown event. For example, a request
+        // enqueued after onStart is disposed at onStop, and its callbacks may then never arrive.
+        Preconditions.checkArgument(request instanceof DataLoader);
+        ((DataLoader) request).setPolicy(CachePolicy.REMOTE_ONLY);
+
+        /*
+         * 注册请求
+         */
+        request.load().compose(bindToLifecycle()).subscribe(new DeprecatedSafeObserver<T>() {
+            @Override
+            public void onFinish() {
+                
+                onRequestComplete(request);
+            }
+
+            @Override
+            public void onNext(T t) {
+                // 空数据标记转换为 null
+                if (t instanceof DataLoader.NullMarker) {
+                    // NullMarker stands for an empty response. Subclasses see it as a null body.
+                    t = null;
+                }
+
+                Result<T> result = new Result<>();
+
+                result.request  = request;
+                result.body     = t;
+
+                onRequestSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // The base observer's handling runs before the subclass callback.
+                super.onError(throwable);
+
+                // Errors other than HttpException are reported as code -1 with an empty message.
+                int errorCode = -1;
+                String errorMessage = "";
+
+                if (throwable instanceof HttpException) {
+                    errorCode       = ((HttpException) throwable).getCode();
+                    errorMessage    = throwable.getMessage();
+                }
+
+                ErrorInfo errorInfo = new ErrorInfo(errorCode, errorMessage);
+                onRequestError(request, errorInfo);
+            }
+        });
+    }
+
+    /**
+     * 请求成功
+     *
+     * @param responseResult 请求成功返回
+     */
+    @Deprecated
+    protected void onRequestSuccess(Result responseResult) {
+        
+    }
+
+    /**
+     * 请求错误
+     *
+     * @param request   错误的请求句柄
+     */
+    @Deprecated
+    protected void onRequestError(Fetchable request, ErrorInfo errorInfo) {
+
+    }
+
+    /**
+     * 请求结束
+     */
+    @Deprecated
+    protected void onRequestComplete(Fetchable request) {
+        
+    }
+
+    @Deprecated
+    public static class Result<T> {
+        
+        public Fetchable<T> request;
+        public T        body;
+    }
+
+    @Deprecated
+    public static class ErrorInfo {
+        public int      code;
+        public String   message;
+
+        public ErrorInfo(int errorCode, String errorMessage) {
+            this.code = errorCode;
+            this.message = errorMessage;
+        }
+    }
+    
+    public static class IrrelevantEvent {}
+}

@@ -1,0 +1,30 @@
+package com.prinerel.android.phone.recap.request;
+
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.data.Request2;
+import com.prinerel.android.phone.recap.base.DataLoader;
+
+import java.util.Map;
+
+/**
+ * /homeworks/alter
+ */
+public class HomeworkAlterRequest extends DataLoader<Map<String, Object>> {
+
+    private static final String BASE_URL = AppConfig.API_HOST;
+    private static final String ALTER_PATH = "/homeworks/alter";
+
+    /**
+     * Fixed GET with no params. The tag is the current user id, read each time the request is
+     * built rather than when the loader is created.
+     */
+    @Override
+    protected final Request2 buildRequest() {
+        return Request2.RequestBuilder.create()
+                .method(Request2.HttpMethod.GET)
+                .url(BASE_URL + ALTER_PATH)
+                .tag(CurrentUser.get().getId())
+                .build();
+    }
+}

@@ -1,0 +1,29 @@
+package com.prinerel.android.phone.recap.request;
+
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.base.DataLoader;
+import com.prinerel.android.phone.recap.data.Request2;
+
+import java.util.Map;
+
+public class LadderCourseProblemsRequest extends DataLoader<Map<String, Object>> {
+    private static final String path = "/ladder/course/subsection/%s/problems";
+    private static final String baseUrl = AppConfig.API_HOST;
+
+    private String subsectionId;
+
+    public LadderCourseProblemsRequest(String subsectionId) {
+        this.subsectionId = subsectionId;
+    }
+
+    @Override
+    protected
+    final Request2 buildRequest() {
+        return Request2.RequestBuilder.create()
+                .method(Request2.HttpMethod.GET)
+                .url(baseUrl + String.format(path, subsectionId))
+                .tag(CurrentUser.get().getId())
+                .build();
+    }
+}

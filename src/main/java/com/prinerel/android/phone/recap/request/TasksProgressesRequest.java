@@ -1,0 +1,26 @@
+package com.prinerel.android.phone.recap.request;
+
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.data.Request2;
+import com.prinerel.android.phone.recap.base.DataLoader;
+
+import java.util.Map;
+
+/**
+ * Fetches task progresses with a plain GET and no parameters. The request is tagged with the
+ * current user's id.
+ */
+public class TasksProgressesRequest extends DataLoader<Map<String, Object>> {
+	private static final String baseUrl = AppConfig.API_HOST;
+	private static final String tasksProgressesPath = "/task/tasks-progresses";
+
+	@Override
+	protected final Request2 buildRequest() {
+		return Request2.RequestBuilder.create()
+				.method(Request2.HttpMethod.GET)
+				.url(baseUrl + tasksProgressesPath)
+				.tag(CurrentUser.get().getId())
+				.build();
+	}
+}

@@ -1,0 +1,45 @@
+package com.prinerel.android.phone.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.prinerel.android.phone.R;
+
+/**
+ * Shows the feedback screen inside the container view.
+ */
+public class FeedBackActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feed_back);
+
+        // Runs only on first creation; on recreation savedInstanceState is non-null and this setup
+        // is skipped.
+        if (savedInstanceState == null) {
+            com.umeng.fb.a_2 fb = new com.umeng.fb.a_2(this);
+
+            String packageName = R.class.getPackage().getName();
+            com.umeng.fb.f.b.a(packageName);
+
+            com.umeng.fb.a.a fragment = com.umeng.fb.a.a.b(fb.b().b());
+            i().a().a(R.id.container, fragment).h();
+        }
+
+        f(true);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Returns true without adding any items.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+}

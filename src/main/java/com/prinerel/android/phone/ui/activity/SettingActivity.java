@@ -1,0 +1,365 @@
+package com.prinerel.android.phone.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.helper.ActionTracker;
+import com.prinerel.android.phone.helper.EventTracker;
+import com.prinerel.android.phone.helper.Logger;
+import com.prinerel.android.phone.helper.PrefUtil;
+import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.AppInfo;
+import com.prinerel.android.phone.util.CommonUtil;
+import com.prinerel.android.phone.util.StorageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings screen. Checkbox changes are only held in fields while it is open; they are written to
+ * preferences in onDestroy.
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    private TextView aboutButton;
+    private TextView shareButton;
+    private TextView versionText;
+    private RelativeLayout checkUpdateButton;
+    private TextView feedbackButton;
+    private View videoTickView;
+    private CheckBox cellularCheckBox;
+    private View allowDownloadView;
+    private CheckBox allowDownloadCheckBox;
+    private View offlinePathView;
+    private TextView offlinePathText;
+    /**
+     * Parallel to storageNames: the same index names the same storage. Both lists are filled once
+     * by loadStoragePaths and never cleared.
+     */
+    final List<String> storagePaths = new ArrayList<String>();//可用存储列表
+    final List<String> storageNames = new ArrayList<String>();//对应存储名称列表
+    private boolean cellularVideoAllowPlay;//默认手机视频播放方式
+    private boolean cellularVideoAllowDownload;//默认非wifi下下载按钮的状态
+    private LayoutInflater inflater;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        initActionBar();
+        enableHomeButton();
+        init();
+
+    }
+
+    private void init() {
+        findViews();
+        setupViews();
+    }
+
+    private void findViews() {
+        aboutButton = (TextView) findViewById(R.id.btnAbout);
+        shareButton = (TextView) findViewById(R.id.btnShare);
+        versionText = (TextView) findViewById(R.id.tvVersion);
+        checkUpdateButton = (RelativeLayout) findViewById(R.id.btnCheckUpdate);
+        feedbackButton = (TextView) findViewById(R.id.btnFeedback);
+        videoTickView = findViewById(R.id.btnVideoTick);
+        cellularCheckBox = (CheckBox) findViewById(R.id.checkbox_able_cellular_net);
+        allowDownloadView = findViewById(R.id.btnAllowDownload);
+        allowDownloadCheckBox = (CheckBox) findViewById(R.id.cbAllowDownload);
+        offlinePathView = findViewById(R.id.btnOfflinePath);
+        offlinePathText = (TextView) findViewById(R.id.tvOfflinePath);
+    }
+
+    private void setupViews() {
+        loadStoragePaths();//获取外部存储路径
+        inflater = LayoutInflater.from(this);
+        //设置点击事件
+        videoTickView.setOnClickListener(this);
+        allowDownloadView.setOnClickListener(this);
+        offlinePathView.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        feedbackButton.setOnClickListener(this);
+        checkUpdateButton.setOnClickListener(this);
+        aboutButton.setOnClickListener(this);
+        versionText.setText(AppInfo.getInstance(mContext).getVersionName());
+        cellularVideoAllowPlay = PrefUtil.getBoolean(mContext, "cellular_video_allow_play");
+        cellularVideoAllowDownload = PrefUtil.getBoolean(mContext, "cellular_video_allow_download");
+        String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+        // With no saved path, the last detected storage becomes the default and is saved at once.
+        // With two storages this picks index 1; with none, nothing is saved.
+        if (TextUtils.isEmpty(offlinePath) && storagePaths.size() > 0) {//默认路径须在这里确认一次
+            int position = storagePaths.size() - 1;
+            // Saved as "path|name". The width 1 in %1s and %2s only pads an empty value to one
+            // space.
+            offlinePath = String.format("%1s|%2s", storagePaths.get(position)
+                    , storageNames.get(position));
+            PrefUtil.putString(this, "off_line_cache_path", offlinePath);
+        }
+        updateOfflinePathText(offlinePath);
+
+        // State is applied before the listeners are attached, so loading it does not pass through
+        // onCheckedChanged.
+        cellularCheckBox.setChecked(cellularVideoAllowPlay);
+        allowDownloadCheckBox.setChecked(cellularVideoAllowDownload);
+        cellularCheckBox.setOnCheckedChangeListener(this);
+        allowDownloadCheckBox.setOnCheckedChangeListener(this);
+    }
+
+
+    /**
+     * Shows only the name after the first '|', so "/a|B" shows "B". A null value, a bar at index
+     * 0, or a name not in storageNames falls back to the last storage name. storageNames is
+     * non-empty here because both lists always have the same size.
+     */
+    private void updateOfflinePathText(String offlinePath) {
+        if (this.storagePaths.size() == 0) {
+            this.offlinePathText.setText(R.string.no_external_storage);
+        } else {
+            String offlineText = offlinePath;
+            if (offlineText != null && offlineText.indexOf("|") > 0) {
+                offlineText = offlineText.substring(offlineText.indexOf("|") + 1);
+            }
+            if (offlineText == null || !storageNames.contains(offlineText)) {
+                offlineText = storageNames.get(storageNames.size() - 1);
+            }
+            this.offlinePathText.setText(offlineText);
+        }
+    }
+
+    /**
+     * Appends to both lists without clearing them, so it must run only once; setupViews is its
+     * only caller.
+     */
+    private void loadStoragePaths() {
+        List<String> currentPaths = StorageHelper.getStoragePaths(this); //获取可用外部存储
+        //可用存储名称列表
+        String[] sdpaths = new String[]{getText(R.string.rom_storage).toString(),
+                getText(R.string.sd_storage).toString()};
+        for (int k = 0; k < currentPaths.size(); k++) {
+            String path = currentPaths.get(k);
+            storagePaths.add(path);
+            // Names alternate by position: index 0 gets rom_storage, 1 gets sd_storage, 2 gets
+            // rom_storage again. Three storages therefore yield a repeated name.
+            String storageName = sdpaths[k % sdpaths.length];
+            storageNames.add(storageName);
+        }
+    }
+
+    /**
+     * Each saved flag is read before it is overwritten. An event fires only when the flag was
+     * false and the box is now checked.
+     */
+    @Override
+    protected void onDestroy() {
+        if (!PrefUtil.getBoolean(mContext, "cellular_video_allow_play") && cellularCheckBox.isChecked()) {
+            EventTracker.onCellularPlayEnabled(mContext);
+            EventTracker.onEvent(mContext, "selectedCellular");
+        }
+        PrefUtil.putBoolean(mContext, "cellular_video_allow_play", cellularVideoAllowPlay);//保存视频播放方式
+
+        if (!PrefUtil.getBoolean(mContext, "cellular_video_allow_download") && allowDownloadCheckBox.isChecked()) {
+            EventTracker.onEvent(mContext, "clickSelectedCellularDownload");
+        }
+
+        PrefUtil.putBoolean(mContext, "cellular_video_allow_download", cellularVideoAllowDownload);//保存非wifi下下载方式状态
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Only updates the fields; nothing is persisted until onDestroy.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
+            case R.id.checkbox_able_cellular_net:
+                cellularVideoAllowPlay = isChecked;
+                break;
+            case R.id.cbAllowDownload:
+                cellularVideoAllowDownload = isChecked;
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Tapping the row toggles the box. setChecked then calls onCheckedChanged, which
+            // updates the field.
+            case R.id.btnVideoTick:
+                if (cellularCheckBox.isChecked()) {
+                    cellularCheckBox.setChecked(false);
+                } else {
+                    cellularCheckBox.setChecked(true);
+                }
+                break;
+            case R.id.btnAllowDownload:
+                if (allowDownloadCheckBox.isChecked()) {
+                    allowDownloadCheckBox.setChecked(false);
+                } else {
+                    allowDownloadCheckBox.setChecked(true);
+                }
+                break;
+            case R.id.btnOfflinePath:
+                showStoragePathDialog();
+                EventTracker.onEvent(mContext, "clickSelectCache");
+                break;
+            case R.id.btnShare:
+                ActionTracker.share(mContext);
+                EventTracker.onShare(mContext, "setting");
+                break;
+            case R.id.btnFeedback:
+                com.umeng.fb.a_2 feedback = new com.umeng.fb.a_2(mContext);
+                feedback.f();
+                EventTracker.onFeedback(mContext);
+                break;
+            case R.id.btnCheckUpdate:
+                ActionTracker.checkUpdate(mContext, true);
+                break;
+            case R.id.btnAbout:
+                Intent intent = new Intent(mContext, AboutYCActivity.class);
+                mContext.startActivity(intent);
+                EventTracker.onAbout(mContext);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void refreshOfflinePathText() {
+        String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+        this.updateOfflinePathText(offlinePath);
+    }
+
+    /**
+     * Preselects the storage whose path matches the path part of the saved value. It falls back to
+     * index 0 when the value is null, has no '|' after a path, or names a storage that is no
+     * longer found.
+     */
+    private void showStoragePathDialog() {
+        int index = 0;
+        if (storagePaths.size() == 0) {
+            ToastUtil.show(this, R.string.no_external_storage);
+        } else {
+            String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+            if (offlinePath != null && offlinePath.indexOf("|") > 0) {
+                offlinePath = offlinePath.substring(0, offlinePath.indexOf("|"));
+                if (storagePaths.contains(offlinePath)) {
+                    index = storagePaths.indexOf(offlinePath);
+                }
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+            builder.setTitle("请选择存储路径:");
+            // A final copy so the adapter below can read the preselected index.
+            final int checkedSpath = index;
+            android.content.DialogInterface.OnClickListener speedListener = new android.content.DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    onStoragePathSelected(dialog, which);
+                }
+            };
+
+            BaseAdapter adapter = new BaseAdapter() {
+
+                @Override
+                public int getCount() {
+                    return storagePaths.size();
+                }
+
+                @Override
+                public Object getItem(int position) {
+                    return storagePaths.get(position);
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return position;
+                }
+
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+
+                    View view = inflater.inflate(R.layout.path_choose_item, null);
+                    final CheckedTextView rButton = (CheckedTextView) view.findViewById(R.id.RB);
+                    ProgressBar storageProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                    TextView titleTextView = (TextView) view.findViewById(R.id.tvTitle);
+                    TextView desTextView = (TextView) view.findViewById(R.id.tvDes);
+                    String title = storageNames.get(position);
+                    String path = storagePaths.get(position);
+                    String freeText = CommonUtil.formatSize(StorageHelper.getAvailableSize(path));//可用
+                    String totalText = CommonUtil.formatSize(StorageHelper.getTotalSize(path));//总计
+                    // Used space is total minus available, and each is read separately.
+                    String usedText = CommonUtil.formatSize(StorageHelper.getTotalSize(path) - StorageHelper.getAvailableSize(path));//已用
+
+                    rButton.setChecked(checkedSpath == position);//该条选项是否匹配
+
+                    titleTextView.setText(title);//标题：【如：内存】
+
+                    // Each size string from formatSize is parsed back as a double, so it must be a
+                    // plain number or parseDouble throws NumberFormatException. Multiplying by 100
+                    // keeps two decimals in the int, e.g. "3.25" becomes 325.
+                    int free = (int) (Double.parseDouble(freeText) * 100);//可用
+                    int total = (int) (Double.parseDouble(totalText) * 100);//总计
+                    int used = (int) (Double.parseDouble(usedText) * 100);//已用
+                    // The bar's range is the total size, with used space as progress.
+                    storageProgressBar.setMax(total);
+                    storageProgressBar.setProgress(used);//设置进度条
+
+                    desTextView.setText(String.format(getText(R.string.storage_tick_info).toString(), usedText, freeText));//描述
+                    return view;
+                }
+            };
+            builder.setAdapter(adapter, speedListener);
+            builder.show();
+        }
+    }
+
+    /**
+     * Saves the chosen storage as "path|name" and refreshes the label from preferences. Only
+     * positions 0 and 1 record an event; a third storage is saved without one.
+     */
+    private void onStoragePathSelected(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String path = String.format("%1s|%2s", storagePaths.get(which)
+                , storageNames.get(which));
+        PrefUtil.putString(SettingActivity.this, "off_line_cache_path", path);//保存存储路径
+        Logger.log("choose:" + storagePaths.get(which));
+        if (which == 0) {
+            EventTracker.onEvent(mContext, "clickMobileCache");
+        } else if (1 == which) {
+            EventTracker.onEvent(mContext, "clickSDCache");
+        }
+        this.refreshOfflinePathText();//更新存储路径加载
+    }
+}

@@ -1,0 +1,613 @@
+package com.prinerel.android.phone.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.umeng.socialize.sso.f;
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.core.network.ApiResponse;
+import com.prinerel.android.phone.core.network.ApiUrls;
+import com.prinerel.android.phone.core.network.RequestManager;
+import com.prinerel.android.phone.core.network.ResponseCallback;
+import com.prinerel.android.phone.data.AppInfo;
+import com.prinerel.android.phone.data.AppUtils;
+import com.prinerel.android.phone.data.JsonHelper;
+import com.prinerel.android.phone.data.RequestFactory;
+import com.prinerel.android.phone.data.StorageInfo;
+import com.prinerel.android.phone.data.ViewBinder;
+import com.prinerel.android.phone.helpers.AccountPrefs;
+import com.prinerel.android.phone.helpers.Analytics;
+import com.prinerel.android.phone.helpers.ImageLoaderProvider;
+import com.prinerel.android.phone.helpers.Logger2;
+import com.prinerel.android.phone.helpers.PrefsHelper;
+import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.support.settings.PushSettings;
+import com.prinerel.android.phone.support.settings.ShareHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.w;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Settings screen for the signed-in or anonymous user. It shows profile, edition and grade, and
+ * lets the user set the offline cache path, push and cellular video. Push and cellular choices are
+ * held in fields while the screen is open and written to storage only in onDestroy.
+ */
+public class UserSettingActivity extends BaseActivity implements View.OnClickListener,
+        CompoundButton.OnCheckedChangeListener {
+
+    private static final int MSG_USER_INFO = 100;
+    private static final int MSG_AVATAR = 101;
+    private static final int MSG_EDITION = 102;
+    private static final int MSG_GRADE = 103;
+    private TextView editionText;
+    private TextView gradeText;
+    private View loginLayout;
+    private View noLoginLayout;
+    private TextView versionText;
+    private CheckBox cellularCheckBox;
+    private boolean cellularVideoEnabled;
+    private Switch pushSwitch;
+    private boolean pushEnabled;
+    private NetworkImageView headImage;
+    boolean errorDialogShown = false;
+    boolean netUnavailableShown = false;
+
+    private JSONArray editionArray;
+    private JSONArray gradeArray;
+
+    final List<String> storagePaths = new ArrayList<String>();
+    final List<String> storageLabels = new ArrayList<String>();
+    boolean storagePathsLoaded = false;
+
+    /**
+     * Any new intent delivered to this instance closes it instead of reusing it.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_setting);
+        initialize();
+    }
+
+    private void initialize() {
+        setBackEnabled(true);
+        initTitleBar();
+        findViews();
+        setupViews();
+    }
+
+
+    private void findViews() {
+        loginLayout = findViewById(R.id.layout_login);
+        noLoginLayout = findViewById(R.id.layout_noLogin);
+        headImage = (NetworkImageView) findViewById(R.id.ivHead);
+        cellularCheckBox = (CheckBox) findViewById(R.id.checkbox_able_cellular_net);
+        editionText = (TextView) findViewById(R.id.text_view_edition);
+        gradeText = (TextView) findViewById(R.id.text_view_grade);
+        versionText = (TextView) findViewById(R.id.text_view_version);
+        pushSwitch = (Switch) findViewById(R.id.switch_push);
+    }
+
+    private void setupViews() {
+        findViewById(R.id.button_goto_login).setOnClickListener(this);
+        findViewById(R.id.btnRegister).setOnClickListener(this);
+        findViewById(R.id.layout_btn_edition).setOnClickListener(this);
+        findViewById(R.id.layout_btn_grade).setOnClickListener(this);
+        findViewById(R.id.layout_btn_offline).setOnClickListener(this);
+        findViewById(R.id.layout_btn_offline_path).setOnClickListener(this);
+        findViewById(R.id.layout_btn_feedback).setOnClickListener(this);
+        findViewById(R.id.layout_btn_share).setOnClickListener(this);
+        findViewById(R.id.layout_btn_check_update).setOnClickListener(this);
+        loginLayout.setOnClickListener(this);
+        cellularVideoEnabled = PrefsHelper.getBoolean(context, "cellular_video_operation_enable");
+        cellularCheckBox.setChecked(cellularVideoEnabled);
+        cellularCheckBox.setOnCheckedChangeListener(this);
+        pushEnabled = PushSettings.isPushEnabled(UserSettingActivity.this);
+        pushSwitch.setChecked(pushEnabled);
+        pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                pushEnabled = isChecked;
+            }
+        });
+
+        headImage.setErrorImageResId(R.drawable.avatar_default);
+        headImage.setDefaultImageResId(R.drawable.avatar_default);
+        String versionName = AppInfo.getVersionName(context);
+        versionText.setText(String.format("Ver %s", versionName));
+        loadStoragePaths();
+    }
+
+    /**
+     * The network callbacks post here, so view updates run on the thread that created this
+     * Handler, the one building the activity. arg1 reaches the handlers as request id, arg2 as
+     * status and obj as a Pair of response and parsed body.
+     */
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MSG_USER_INFO:
+                    handleUserInfo(msg.arg1, msg.arg2, msg.obj);
+                    break;
+                case MSG_AVATAR:
+                    handleAvatar(msg.arg1, msg.arg2, msg.obj);
+                    break;
+                case MSG_EDITION: {
+                    Pair<ApiResponse, JSONArray> pair = (Pair<ApiResponse, JSONArray>) msg.obj;
+                    ApiResponse response = pair.first;
+                    JSONArray array = pair.second;
+                    onEditionResult(response, array);
+                }
+                break;
+                case MSG_GRADE: {
+                    Pair<ApiResponse, JSONArray> pair = (Pair<ApiResponse, JSONArray>) msg.obj;
+                    ApiResponse response = pair.first;
+                    JSONArray array = pair.second;
+                    onGradeResult(response, array);
+                }
+                break;
+            }
+        }
+    };
+
+    /**
+     * Runs on every return to this screen, because the edit screens started from onClick can
+     * change login, edition or grade. Edition and grade reuse the cached arrays when present and
+     * only request them when null.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshLoginState();
+        updateEdition();
+        updateGrade();
+    }
+
+    private void refreshLoginState() {
+        if (AccountPrefs.isLoggedIn(this)) {
+            loginLayout.setVisibility(View.VISIBLE);
+            noLoginLayout.setVisibility(View.GONE);
+            requestUserInfo();
+        } else {
+            loginLayout.setVisibility(View.GONE);
+            noLoginLayout.setVisibility(View.VISIBLE);
+            headImage.setImageResource(R.drawable.yc_default_head);
+        }
+    }
+
+    /**
+     * Only code 100 caches the array. On any other code the field stays null, so the next onResume
+     * requests it again.
+     */
+    private void onEditionResult(ApiResponse response, JSONArray array) {
+        if (response.getCode() == 100) {
+            editionArray = array;
+            updateEdition();
+        }
+    }
+
+    private void onGradeResult(ApiResponse response, JSONArray array) {
+        if (response.getCode() == 100) {
+            this.gradeArray = array;
+            updateGrade();
+        }
+    }
+
+    /**
+     * With the array still null this sends a request. A code-100 result stores the array and calls
+     * back here, which then only sets the text, so there is no request loop.
+     */
+    private void updateGrade() {
+        if (this.gradeArray != null) {
+            String s = AppUtils.getGradeName(AppUtils.getGradeTable(this), gradeArray);
+            gradeText.setText(s);
+        } else {
+            requestGrade();
+        }
+    }
+
+    private void updateEdition() {
+        if (this.editionArray != null) {
+            String s = AppUtils.getEditionName(AppUtils.getEditionTable(this), this.editionArray);
+            editionText.setText(s);
+        } else {
+            requestEdition();
+        }
+    }
+
+    private void logout() {
+        AccountPrefs.clearLogin(this, true);
+        Analytics.logEvent(this, "clickLoginOut");
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("return_from", 100);
+        startActivity(intent);
+        this.finish();
+    }
+
+    /**
+     * Status 100 is success, 200 is network unavailable, 300 is an error. Any other status is
+     * ignored.
+     */
+    private void handleUserInfo(int requestId, int status, Object obj) {
+
+        Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) obj;
+
+        // status: 100 success, 200 network unavailable, 300 error
+        if (status == 100) {
+            if (pair.second != null) {
+                JSONObject result = pair.second;
+                JSONObject privacy = JsonHelper.getObject("privacy", result);
+                String userName = "";
+                if (privacy != null) {
+                    userName = JsonHelper.getString("username", privacy);
+                }
+                // Falls back to the nickname under "QC" when the privacy username fails the w.a
+                // check, or when "privacy" is absent and userName is still "".
+                if (w.a(userName)) {
+                    JSONObject socialData = JsonHelper.getObject("QC", result);
+                    if (socialData != null) {
+                        userName = JsonHelper.getString("nickname", socialData);
+                    }
+                }
+                ViewBinder.setTextById(this, R.id.tvUserName, userName);
+                // The avatar is requested only after user info succeeded with a body, so a failed
+                // info request leaves the previous avatar in place.
+                requestAvatar();
+            }
+        } else if (status == 200) {
+            showNetUnavailable();
+        } else if (status == 300) {
+            showError(pair.first);
+        }
+    }
+
+
+    private void handleAvatar(int requestId, int status, Object obj) {
+
+        Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) obj;
+
+        if (status == 100) {
+            if (pair.second != null) {
+                JSONObject result = pair.second;
+                String fileName = JsonHelper.getString("avatar", result);
+                // A missing or empty avatar name shows the default head instead of building a URL.
+                if (!TextUtils.isEmpty(fileName)) {
+                    String url = ApiUrls.buildUrl(fileName);
+                    headImage.setImageUrl(url, ImageLoaderProvider.getInstance(this).getImageLoader());
+                } else {
+                    headImage.setImageResource(R.drawable.yc_default_head);
+                }
+            }
+        } else if (status == 200) {
+            showNetUnavailable();
+        } else if (status == 300) {
+            showError(pair.first);
+        }
+
+    }
+
+    /**
+     * The toast appears at most once per activity instance. Later network failures stay silent
+     * until the screen is recreated.
+     */
+    private void showNetUnavailable() {
+        if (!netUnavailableShown) {
+            ToastHelper.showToast(this, R.string.net_unavailable);
+            netUnavailableShown = true;
+        }
+    }
+
+    /**
+     * Only the first error passes 4 to handleError. Every later error uses the plain overload,
+     * because the flag is never reset.
+     */
+    private void showError(ApiResponse response) {
+        if (!errorDialogShown) {
+            JsonHelper.handleError(this, response, 4);
+            errorDialogShown = true;
+        } else {
+            JsonHelper.handleError(this, response);
+        }
+    }
+
+    private void requestAvatar() {
+        RequestManager.getInstance().add(RequestFactory.avatarRequest(this, new ResponseCallback<JSONObject>() {
+            @Override
+            public void onResponse(int reqCode, ApiResponse response, JSONObject result) {
+                JsonHelper.postMessage(messageHandler, MSG_AVATAR, reqCode, response, result);
+            }
+        }));
+    }
+
+    private void requestUserInfo() {
+        RequestManager.getInstance().add(RequestFactory.userInfoRequest(this,new ResponseCallback<JSONObject>() {
+            @Override
+            public void onResponse(int reqCode, ApiResponse response, JSONObject result) {
+                JsonHelper.postMessage(messageHandler, MSG_USER_INFO, reqCode, response, result);
+            }
+        }));
+    }
+
+    private void requestEdition() {
+        RequestManager.getInstance().add(RequestFactory.editionRequest(this, new ResponseCallback<JSONArray>() {
+            @Override
+            public void onResponse(int reqCode, ApiResponse response, JSONArray result) {
+                JsonHelper.postMessage(messageHandler, MSG_EDITION, reqCode, response, result);
+            }
+        }));
+    }
+
+    private void requestGrade() {
+        RequestManager.getInstance().add(RequestFactory.gradeRequest(this, new ResponseCallback<JSONArray>() {
+            @Override
+            public void onResponse(int reqCode, ApiResponse response, JSONArray result) {
+                JsonHelper.postMessage(messageHandler, MSG_GRADE, reqCode, response, result);
+            }
+        }));
+    }
+
+    /**
+     * Only the cellular checkbox is handled. The value stays in memory and is saved in onDestroy.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
+            case R.id.checkbox_able_cellular_net:
+                cellularVideoEnabled = isChecked;
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        Map<String, Object> m;
+        switch (v.getId()) {
+            case R.id.button_goto_login:
+                m = new HashMap<String, Object>();
+                m.put("scene", "userInfo");
+                Analytics.logEvent(context, "clickForwardLogin", m);
+                intent = new Intent(context, AccountActivity.class);
+                // "from" is 6 for both buttons. Only extra_fragment_code tells AccountActivity
+                // apart: 4 here for login, 5 below for register.
+                intent.putExtra("from", 6);
+                intent.putExtra("extra_fragment_code", 4);
+                context.startActivity(intent);
+                break;
+            case R.id.btnRegister:
+                m = new HashMap<String, Object>();
+                m.put("scene", "userInfo");
+                Analytics.logEvent(context, "clickForwardRegister", m);
+                intent = new Intent(context, AccountActivity.class);
+                intent.putExtra("extra_fragment_code", 5);
+                intent.putExtra("from", 6);
+                context.startActivity(intent);
+                break;
+            case R.id.layout_login:
+                intent = new Intent(context, UserInfoEditActivity.class);
+                context.startActivity(intent);
+                break;
+            case R.id.layout_btn_edition:
+                intent = new Intent(this, UpdateGradeCVActivity.class);
+                // type 1 opens the edition picker and type 2 the grade picker on the same
+                // activity.
+                intent.putExtra("type", 1);
+                startActivity(intent);
+                break;
+            case R.id.layout_btn_grade:
+                intent = new Intent(this, UpdateGradeCVActivity.class);
+                intent.putExtra("type", 2);
+                startActivity(intent);
+                break;
+            case R.id.layout_btn_offline:
+                startActivity(new Intent(this, OfflineVideoActivity.class));
+                break;
+            case R.id.layout_btn_offline_path:
+                showCachePathDialog();
+                Analytics.logEvent(context, "clickSelectCache");
+                break;
+            case R.id.layout_btn_feedback:
+                startActivity(new Intent(this, FeedBackActivity.class));
+                Analytics.logEvent(context, "clickFeedback");
+                break;
+            case R.id.layout_btn_share:
+                ShareHelper.getInstance().init(context);
+                Map<String, Object> map = new HashMap<String, Object>();
+                Analytics.logEvent(context, "clickShare", map);
+                break;
+            case R.id.layout_btn_check_update:
+                PushSettings.checkForUpdate(context, true);
+                Analytics.logEvent(context, "clickCheckVersion");
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    private void requestLogout() {
+        RequestManager.getInstance().add(RequestFactory.logoutRequest(this, null));
+        logout();
+    }
+
+    /**
+     * Builds two parallel lists: index i of storageLabels labels index i of storagePaths. Labels
+     * alternate by index, so paths 0, 1, 2 get internal, external, internal. An empty path list
+     * leaves both lists empty, and the dialog then only toasts.
+     */
+    private void loadStoragePaths() {
+        List<String> paths = StorageInfo.getStoragePaths(this);
+        String internalStorage = getText(R.string.rom_storage).toString();
+        String externalStorage = getText(R.string.sd_storage).toString();
+        String[] labels = {internalStorage, externalStorage};
+        for (int i = 0; i < paths.size(); i++) {
+            String path = paths.get(i);
+            storagePaths.add(path);
+            String label = labels[i % labels.length];
+            storageLabels.add(label);
+        }
+    }
+
+    private void showCachePathDialog() {
+        if (storagePaths.size() == 0) {
+            ToastHelper.showToast(this, R.string.no_external_storage);
+        } else {
+            // The saved value is "<path>|<label>". indexOf("|") > 0 requires a non-empty path
+            // before the separator. For "/a|X" the path is "/a". A saved path no longer in the
+            // list, or no saved value, preselects index 0.
+            String lastPath = PrefsHelper.getString(this, "off_line_cache_path"); // stored as "<path>|<label>"
+            int selected = 0;
+            if (lastPath != null && lastPath.indexOf("|") > 0) {
+                lastPath = lastPath.substring(0, lastPath.indexOf("|"));
+                if (storagePaths.contains(lastPath)) {
+                    selected = storagePaths.indexOf(lastPath);
+                }
+            }
+            // Final copy so the anonymous adapter can read the preselected index.
+            final int selected0 = selected;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("请选择存储路径:");
+            builder.setAdapter(new BaseAdapter() {
+
+                @Override
+                public int getCount() {
+                    return storagePaths.size();
+                }
+
+                @Override
+                public Object getItem(int position) {
+                    return storagePaths.get(position);
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return position;
+                }
+
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View v = View.inflate(context, R.layout.path_choose_item, null);
+                    CheckedTextView rb = ((CheckedTextView) v.findViewById(R.id.RB));
+                    ProgressBar progressBar = ((ProgressBar) v.findViewById(R.id.progressBar));
+                    TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+
+                    TextView tvDes = (TextView) v.findViewById(R.id.tvDes);
+
+                    String storageTitle = storageLabels.get(position);
+                    String checkPath = storagePaths.get(position);
+                    String availSizes = JsonHelper.formatSize(StorageInfo.getFreeSpace(checkPath));
+                    String totalSizes = JsonHelper.formatSize(StorageInfo.getTotalSpace(checkPath));
+                    String useedSizes = JsonHelper.formatSize(StorageInfo.getTotalSpace(checkPath) - StorageInfo.getFreeSpace(checkPath));
+                    rb.setChecked(selected0 == position);
+                    tvTitle.setText(storageTitle);
+                    // The formatted sizes are parsed back to doubles and scaled by 100, so the
+                    // integer progress bar keeps two decimals: "12.34" becomes 1234. This depends
+                    // on formatSize returning a plain decimal string, since Double.parseDouble
+                    // throws on anything else.
+                    int availInt = (int) (Double.parseDouble(availSizes) * 100);
+                    int totalInt = (int) (Double.parseDouble(totalSizes) * 100);
+                    int useedInt = (int) (Double.parseDouble(useedSizes) * 100);
+                    // Max and progress share the same scale, so the bar shows used over total.
+                    progressBar.setMax(totalInt);
+                    progressBar.setProgress(useedInt);
+                    tvDes.setText(String.format(getText(R.string.storage_tick_info).toString(), useedSizes, availSizes));
+                    return v;
+                }
+            }, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    onCachePathChosen(dialog, which);
+                }
+            });
+            builder.show();
+        }
+    }
+
+    private void onCachePathChosen(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The path goes before the '|' that showCachePathDialog splits on. Since the dialog is
+        // filled from storagePaths, which is non-empty here, which is a valid index into both
+        // lists.
+        PrefsHelper.putString(this, "off_line_cache_path", String.format("%1s|%2s", storagePaths.get(which), storageLabels.get(which)));
+        Logger2.log("choose:" + storagePaths.get(which));
+        // Index 0 logs a mobile cache event and index 1 an SD event. Higher indexes log nothing.
+        if (which == 0) {
+            Analytics.logEvent(context, "clickMobileCache");
+        } else if (1 == which) {
+            Analytics.logEvent(context, "clickSDCache");
+        }
+    }
+
+    /**
+     * Forwards every activity result to the share controller's SSO handler registered for this
+     * request code, if there is one, so a share sign-in started from the share button can finish.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        f ssoHandler = ShareHelper.getInstance().getController().c().a(requestCode);
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The push state is written and logged only when it differs from the current setting, so
+     * opening and closing the screen without a change sends no event.
+     */
+    @Override
+    protected void onDestroy() {
+        // Persist the push setting if it was changed
+        if (PushSettings.isPushEnabled(UserSettingActivity.this) != pushEnabled) {
+            PushSettings.setPushEnabled(UserSettingActivity.this, pushEnabled);
+            PrefsHelper.putBoolean(context, "push_able", pushEnabled);
+            Map<String, Object> m = new HashMap<String, Object>();
+            m.put("switch", pushEnabled);
+            Analytics.logEvent(context, "switchPushStatus", m);
+        }
+
+        if (!PrefsHelper.getBoolean(context, "cellular_video_operation_enable")) { // 源状态
+            if (cellularCheckBox.isChecked()) {
+                Analytics.logEvent(context, "selectedCellular");
+            }
+        }
+        // Always written, even when unchanged. cellularVideoEnabled mirrors the checkbox through
+        // onCheckedChanged.
+        PrefsHelper.putBoolean(context, "cellular_video_operation_enable", cellularVideoEnabled);
+
+        super.onDestroy();
+    }
+
+
+}

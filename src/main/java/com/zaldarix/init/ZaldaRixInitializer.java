@@ -1,0 +1,37 @@
+package com.zaldarix.init;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.zaldarix.imageloader.core.KF5ImageLoader;
+import com.zaldarix.imageloader.core.SupportDisplayImageOptions;
+import com.zaldarix.imageloader.core.SupportImageLoaderConfiguration;
+import com.zaldarix.utils.ResourceIDFinder;
+
+public class ZaldaRixInitializer {
+
+	public static void init(Context context){
+		// ResourceIDFinder must be initialized first, because the drawable IDs below are looked up
+		// through it.
+		ResourceIDFinder.init(context);	
+		 SupportDisplayImageOptions options = new SupportDisplayImageOptions.Builder()
+		 .showImageForEmptyUri(ResourceIDFinder
+		 .getResDrawableID("image_loading"))
+		 .showImageOnFail(ResourceIDFinder.getResDrawableID("image_loading_failed"))
+		 .showImageOnLoading(ResourceIDFinder.getResDrawableID("image_loading"))
+		 .cacheInMemory(true)
+		 .cacheOnDisc(true)
+		 .bitmapConfig(Bitmap.Config.RGB_565)
+		 .build();
+		 // The disc cache holds at most 10*1024*1024 = 10,485,760 bytes (10 MB) and at most 30
+		 // files.
+		 SupportImageLoaderConfiguration configuration = new
+		 SupportImageLoaderConfiguration.Builder(context)
+		 .defaultDisplayImageOptions(options)
+		 .discCacheSize(10*1024 * 1024)
+		 .discCacheFileCount(30)
+		 .build();
+		 // This must run before any image is shown through KF5ImageLoader.
+		 KF5ImageLoader.getInstance().init(configuration);
+	}
+}

@@ -49,6 +49,20 @@ public class AppConfig {
     static public String ASSET_BASE = "file:///android_asset";
 
     /**
+     * Off the device (the start command and the tests), the setting studyapp.host points every
+     * host at the backend stand-in on this machine.
+     */
+    static {
+        String host = System.getProperty("studyapp.host");
+        if (host != null) {
+            API_HOST = ORDER_HOST = H5_HOST = host;
+            PATCH_HOST = host + "/android";
+            TRACK_URL = host + "/api/v4/events";
+            AUTO_TRACK_URL = host + "/api/v4/autoevents";
+        }
+    }
+
+    /**
      * Built before the ENV switch below, so it holds the hosts of the default TRACK_URL and
      * AUTO_TRACK_URL. A reassignment in that switch does not change this set. A malformed URL is
      * printed and left out of the set.
@@ -101,6 +115,13 @@ public class AppConfig {
             }
         }
     }
+
+    /**
+     * The update check (VERSION_HOST + "/check") goes to the API host and the device report of
+     * the hotfix query to the patch host, as they are after the switch.
+     */
+    public static String VERSION_HOST = API_HOST;
+    public static String PATCH_URL = PATCH_HOST + "/patch";
 
     /**
      * The list holds the host strings as they are after the switch. Later writes to API_HOST,

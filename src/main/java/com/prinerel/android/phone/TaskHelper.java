@@ -142,7 +142,7 @@ public class TaskHelper {
         // Always goes to the remote side; the observer overrides only pass through to
         // SafeObserver.
         new TaskShareRequest(reportStr).setPolicy(CachePolicy.REMOTE_ONLY).load()
-                .d(new SafeObserver<DataLoader.NullMarker>() {
+                .subscribe(new SafeObserver<DataLoader.NullMarker>() {
                     @Override
                     public void onNext(DataLoader.NullMarker marker) {
                         super.onNext(marker);

@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
         });
 
-        com.bumptech.glide.l.c(mContext).a(mBanners.get(pos).imageUrl).a(new ColorDrawable(mContext.getResources().getColor(R.color.yc_blue5))).f().a(binding.image);
+        com.bumptech.glide.Glide.with(mContext).load(mBanners.get(pos).imageUrl).placeholder(new ColorDrawable(mContext.getResources().getColor(R.color.yc_blue5))).dontAnimate().into(binding.image);
 
         container.addView(binding.getRoot());
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.CommentItemBinding;
 import com.prinerel.android.phone.databinding.NoNormalCommentBinding;
@@ -161,12 +161,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final boolean isOwner = JsonPath.of(commentItem.data).get("isOwner").optBoolean(false);
         int starTime = JsonPath.of(commentItem.data).get("stars").optInt(0);
         boolean starred = JsonPath.of(commentItem.data).get("doneStar").optBoolean(false);
-        com.bumptech.glide.l.c(context)
-                .a(avatar)
-                .d(R.drawable.my_avatar_rounded)
-                .d()
-                .a(c_2.ALL)
-                .a(commentBinding.avatar);
+        com.bumptech.glide.Glide.with(context)
+                .load(avatar)
+                .placeholder(R.drawable.my_avatar_rounded)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(commentBinding.avatar);
         commentBinding.level.setText(ResourceHelper.getFormattedString(R.string.video_comment_level_key, level));
         commentBinding.nickname.setText(nickName);
         commentBinding.comment.setText(comment);
@@ -586,7 +586,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             // The bound check keeps getDividerType from reading past the end of the list.
             if (position < adapter.getItemCount()) {
                 int dividerType = adapter.getDividerType(position);

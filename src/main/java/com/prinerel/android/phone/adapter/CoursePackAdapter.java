@@ -66,7 +66,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         displayItems.clear();
         sourceItems.clear();
         for (int i = packs.asList().size() - 1; i >= 0; i--) {
-            Map<String, Object> packInfo = packs.asList().get(i);
+            Map<String, Object> packInfo = packs.asMapList().get(i);
             packInfo.put("c_type", "normal");
             sourceItems.add(packInfo);
             Map<String, Object> map = findFeatureById(features, JsonPath.of(packInfo).path("packageId").asString());

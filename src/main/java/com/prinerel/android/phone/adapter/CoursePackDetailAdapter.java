@@ -18,7 +18,7 @@ import com.prinerel.android.phone.databinding.ItemCoursePackDetailHeaderBinding;
 import com.prinerel.android.phone.databinding.ItemCoursePackDetailLearningBinding;
 import com.prinerel.android.phone.databinding.ItemCoursePackDetailModuleProgressBinding;
 import com.prinerel.android.phone.databinding.ItemCoursePackDetailPracticeBinding;
-import com.prinerel.android.phone.LadderTier;
+import com.prinerel.android.phone.AppConstants.LadderTier;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity.CoursePackData;

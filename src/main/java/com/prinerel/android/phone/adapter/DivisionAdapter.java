@@ -18,14 +18,14 @@ import com.bumptech.glide.Glide;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.DeviceIdProvider;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.NavigationUtils;
 import com.prinerel.android.phone.util.DeviceUtil;
 import com.prinerel.android.phone.util.ViewUtil;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.PageRouter;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.fragment.VipFragment;
 import com.prinerel.android.phone.support.service.SupportLauncher;
 import com.prinerel.android.phone.viewholder.FamilyPurchaseHolder;
@@ -235,7 +235,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindHeaderA(final HeaderAHolder holder, Object data) {
-        Spannable description = JsonUtils.highlight(
+        Spannable description = MapUtils.highlight(
                 fragment.getString(R.string.vip_header_a_text2),
                 R.color.yc_pure_white,
                 new String[]{fragment.getString(R.string.vip_header_a_text2_highlight)});
@@ -257,7 +257,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindHeaderB(final HeaderBHolder holder, Object data) {
-        Spannable desc = JsonUtils.highlight(fragment.getString(R.string.vip_feedback_text),
+        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_feedback_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_feedback_text_highlight)});
         holder.feedbackText.setText(desc);
@@ -270,10 +270,10 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             @Override
             public void onClick(View view) {
                 // The format arguments fill userId, publisher, semester and q, in that order.
-                final String url = String.format(AppConfig.VIP_SATISFACTORY_405_URL, UserManager.getUserId(), DeviceUtil.getPublisher(), DeviceUtil.getSemester(), DeviceIdProvider.getDeviceId());
+                final String url = String.format(AppConfig.VIP_SATISFACTORY_405_URL, CurrentUser.get().getId(), DeviceUtil.getPublisher(), DeviceUtil.getSemester(), DeviceIdProvider.getDeviceId());
 
                 InteractiveWebViewActivity.navigateTo(fragment.getActivity(), "反馈", url);
-                Analytics.track("clickPVReserch", "pay");
+                Analytics.trackEvent("clickPVReserch", "pay");
 
             }
         });
@@ -306,7 +306,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             public void onClick(View v) {
                 Intent intent = new Intent(fragment.getActivity(), TutorCoverActivity.class);
                 fragment.startActivity(intent);
-                Analytics.track("clickPaymentExperience", "pay");
+                Analytics.trackEvent("clickPaymentExperience", "pay");
             }
         });
     }
@@ -328,7 +328,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
 
         holder.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        Spannable desc = JsonUtils.highlight(fragment.getString(R.string.vip_report_text),
+        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_report_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_report_text_highlight)});
 
@@ -338,8 +338,8 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             @Override
             public void onClick(View v) {
                 ShareLearningWebViewActivity.navigateTo(fragment.getActivity());
-                Analytics.track("clickPaymentReport", "pay");
-                Analytics.track("clickPVReport", "pay");
+                Analytics.trackEvent("clickPaymentReport", "pay");
+                Analytics.trackEvent("clickPVReport", "pay");
             }
         });
     }
@@ -349,7 +349,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             @Override
             public void onClick(View v) {
                 SupportLauncher.launch(fragment.getActivity());
-                Analytics.track("clickPVService", "pay");
+                Analytics.trackEvent("clickPVService", "pay");
             }
         });
     }
@@ -362,7 +362,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindIntroB(IntroBHolder holder, Object data) {
-        Spannable desc = JsonUtils.highlight(fragment.getString(R.string.vip_intro_b_text),
+        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_intro_b_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_intro_b_text_highlight)});
         holder.introText.setText(desc);
@@ -383,13 +383,13 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             // The indicator has 4 pages. The scroll handler keeps its value in the range 0..3.
             holder.pageIndicator.setMax(4);
             holder.pageIndicator.setCurrent(0);
-            holder.benefitList.a(16379);
+            holder.benefitList.scrollToPosition(16379);
 
-            holder.benefitList.a(new RecyclerView.OnScrollListener() {
+            holder.benefitList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !holder.benefitList.C()) {
-                        int position = layoutManager.r();
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !holder.benefitList.isComputingLayout()) {
+                        int position = layoutManager.findFirstVisibleItemPosition();
                         // The index is shifted by one and wrapped at 4. For example 0 becomes 1, 2
                         // becomes 3, and 3 becomes 0.
                         holder.pageIndicator.setCurrent((position + 1) % 4);
@@ -407,7 +407,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindOpenPrivilege(OpenPrivilegeHolder holder, Object data) {
-        boolean isVipMember = VipChecker.isVip(UserManager.getUser());
+        boolean isVipMember = VipChecker.isVip(CurrentUser.get().getData());
         holder.chartImage.setImageResource(isVipMember ? R.drawable.vip_intro_illus_chart_1 : R.drawable.vip_intro_illus_chart_2);
     }
 
@@ -430,14 +430,14 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             @Override
             public void onClick(View v) {
                 FamilyPurchaseActivity.intentTo(fragment.getContext());
-                Analytics.track("clickPVPatriarch", "pay");
+                Analytics.trackEvent("clickPVPatriarch", "pay");
             }
         });
 
     }
 
     private void bindIntroF(IntroFHolder holder, Object data) {
-        boolean show = VipChecker.isVip(UserManager.getUser());
+        boolean show = VipChecker.isVip(CurrentUser.get().getData());
         holder.introView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -456,11 +456,11 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             holder.textbookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    String token = UserManager.getToken();
+                    String token = CurrentUser.get().getToken();
                     // The token is appended with "&", so the textbook URL is expected to contain a
                     // query string already.
                     PageRouter.getInstance().open(fragment.getContext(), url + "&token=" + token);
-                    Analytics.track("clickPVTextbook", "pay");
+                    Analytics.trackEvent("clickPVTextbook", "pay");
                 }
             });
         } else {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.HeaderItemBinding;
@@ -252,11 +252,11 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Any exception thrown while starting the load is logged, and the placeholder drawable is
         // shown instead.
         try {
-            l.c(view.getContext())
-                    .a(iconUrl)
-                    .d()
-                    .b(500)
-                    .a(view);
+            Glide.with(view.getContext())
+                    .load(iconUrl)
+                    .centerCrop()
+                    .crossFade(500)
+                    .into(view);
         } catch (Exception e) {
             Logger.error(e);
             view.setImageResource(R.drawable.main_placeholder);

@@ -160,13 +160,13 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
         // code of the selected tab.
         final List<PurchaseActivity.GoodsItem> goodsList = (List<PurchaseActivity.GoodsItem>) listItem.data;
 
-        goodsBinding.tabs.a();
-        goodsBinding.tabs.a(new TabLayout.OnTabSelectedListener() {
+        goodsBinding.tabs.clearOnTabSelectedListeners();
+        goodsBinding.tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // This index both picks the SUBJECT_STAGES row and is saved on the activity. A
                 // later rebind therefore restores the same tab.
-                int index = tab.d();
+                int index = tab.getPosition();
                 Map<String, Object> properties = new HashMap<String, Object>();
                 properties.put("subject", SUBJECT_STAGES[index][1]);
                 properties.put("stage", SUBJECT_STAGES[index][2]);
@@ -177,11 +177,11 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -190,7 +190,7 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
         // The goods are bound before the tab call below, so the container is already filled for
         // the saved index.
         bindSubjectGoods(goodsBinding, goodsList, currIndex);
-        goodsBinding.tabs.a(currIndex).f();
+        goodsBinding.tabs.getTabAt(currIndex).select();
     }
 
     private void bindFaqLinks(ViewDataBinding binding, ListItem listItem) {
@@ -254,13 +254,13 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
             int end = start + goodsItem.nameHighlight.length();
             SpanUtils.setColor(label,
                     start,
-                    end, android.support.v4.app.d.c(this.activity, R.color.yc_blue5));
+                    end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_blue5));
         }
 
         if (!TextUtils.isEmpty(goodsItem.nameMinor)) {
             int start = goodsItem.name.indexOf(goodsItem.nameMinor);
             int end = start + goodsItem.nameMinor.length();
-            SpanUtils.setColor(label, start, end, android.support.v4.app.d.c(this.activity, R.color.yc_gray3));
+            SpanUtils.setColor(label, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
             SpanUtils.setSecondaryStyle(label, start, end);
             // Only the minor part of the name is also resized, to 15 converted to pixels. The
             // description's minor part keeps its size.
@@ -273,13 +273,13 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
         if (!TextUtils.isEmpty(goodsItem.descHighlight)) {
             int start = goodsItem.desc.indexOf(goodsItem.descHighlight);
             int end = start + goodsItem.descHighlight.length();
-            SpanUtils.setColor(desc, start, end, android.support.v4.app.d.c(this.activity, R.color.yc_blue5));
+            SpanUtils.setColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_blue5));
         }
 
         if (!TextUtils.isEmpty(goodsItem.descMinor)) {
             int start = goodsItem.desc.indexOf(goodsItem.descMinor);
             int end = start + goodsItem.descMinor.length();
-            SpanUtils.setColor(desc, start, end, android.support.v4.app.d.c(this.activity, R.color.yc_gray3));
+            SpanUtils.setColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
             SpanUtils.setSecondaryStyle(desc, start, end);
         }
         binding.desc.setText(desc);
@@ -381,7 +381,7 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
             List<String> elems = Splitter.onPattern("[#-]").splitToList(code);
             int grade = Integer.valueOf(elems.get(2));
             int subject = Integer.valueOf(elems.get(1));
-            rv = UserSession.current().isUnlocked(grade, subject);
+            rv = UserSession.current().hasVipAccess(grade, subject);
         } catch (Exception e) {
             Logger.error(e);
         }

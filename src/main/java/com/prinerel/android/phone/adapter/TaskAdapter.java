@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TaskHelper;
 import com.prinerel.android.phone.databinding.TaskSubCommonBinding;
@@ -165,7 +165,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         //已完成的数量
         int count = (int) TaskHelper
-                .countRewardableSubtasks(item.detail, extras).b;
+                .countRewardableSubtasks(item.detail, extras).second;
         //任务下节数拼接成的描述
         String nodeDes = ContentQuery
                 .from((Object) item.detail)
@@ -217,12 +217,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         //设置 s a b 头像
         if (TextUtils.equals(level, "s")) {
             binding.headPortraitLevel.setAnimation(context.getString(R.string.clothe_s_16));
-            binding.headPortraitLevel.d(true);
-            binding.headPortraitLevel.h();
+            binding.headPortraitLevel.loop(true);
+            binding.headPortraitLevel.playAnimation();
         } else if (TextUtils.equals(level, "a")) {
             binding.headPortraitLevel.setAnimation(context.getString(R.string.clothe_a_16));
-            binding.headPortraitLevel.d(true);
-            binding.headPortraitLevel.h();
+            binding.headPortraitLevel.loop(true);
+            binding.headPortraitLevel.playAnimation();
         } else if (TextUtils.equals(level, "b")) {
             // The b level uses a static drawable instead of an animation. Any other level sets
             // nothing, so the view keeps what an earlier bind of this holder left.
@@ -240,7 +240,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         });
 
         ///显示图片
-        com.bumptech.glide.l.c(context).a(imgUrl).d(R.drawable.my_avatar_rounded).d().a(c_2.ALL).a(binding.headPortrait);
+        com.bumptech.glide.Glide.with(context).load(imgUrl).placeholder(R.drawable.my_avatar_rounded).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.headPortrait);
     }
 
     /**

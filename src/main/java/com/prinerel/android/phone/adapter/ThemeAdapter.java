@@ -202,10 +202,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         binding.progress.setProgressColor(backgroundColor);
         ((GradientDrawable) binding.icon.getBackground()).setColor(backgroundColor);
 
-        com.bumptech.glide.l.a(fragment)
-                .a(theme.finished ? theme.imageLarge : theme.image)
-                .d(R.drawable.bg_transparent)
-                .a(binding.icon);
+        com.bumptech.glide.Glide.with(fragment)
+                .load(theme.finished ? theme.imageLarge : theme.image)
+                .placeholder(R.drawable.bg_transparent)
+                .into(binding.icon);
 
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,10 +264,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         binding.progress.setForeColor(backgroundColor);
         ((GradientDrawable) binding.icon.getBackground()).setColor(theme.finished ? backgroundColor : backgroundColor2);
 
-        com.bumptech.glide.l.a(fragment)
-                .a(theme.finished ? theme.imageLarge : theme.image)
-                .d(R.drawable.bg_transparent)
-                .a(binding.icon);
+        com.bumptech.glide.Glide.with(fragment)
+                .load(theme.finished ? theme.imageLarge : theme.image)
+                .placeholder(R.drawable.bg_transparent)
+                .into(binding.icon);
 
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -311,7 +311,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int subjectId = themeInfo.path("theme", "subjectId").asInt();
         int stageId = themeInfo.path("theme", "stageId").asInt();
         boolean canAccess = (!topic.path("pay").asBoolean()
-                || UserSession.current().isTopicUnlocked(subjectId, stageId, topic.path("_id").asString()));
+                || UserSession.current().hasTopicAccess(subjectId, stageId, topic.path("_id").asString()));
 
         return canAccess;
     }
@@ -355,7 +355,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void loadCover(final ImageView imageView, final String coverUrl) {
         try {
-            com.bumptech.glide.l.c(imageView.getContext()).a(coverUrl).d().b(500).a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(coverUrl).centerCrop().crossFade(500).into(imageView);
         } catch (Exception e) {
             Logger.error(e);
             imageView.setImageResource(R.drawable.main_placeholder);

@@ -18,15 +18,15 @@ import com.prinerel.android.phone.viewholder.TutorHeaderBinding;
 import com.prinerel.android.phone.viewholder.TutorPlanBinding;
 import com.prinerel.android.phone.viewholder.TutorReportBinding;
 import com.prinerel.android.phone.viewholder.TutorSummaryBinding;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.NavigationUtils;
 import com.prinerel.android.phone.util.ViewUtil;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.PageRouter;
-import com.prinerel.android.phone.manager.ResourceManager;
-import com.prinerel.android.phone.manager.ToastManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.ResourceHelper;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.SetTutorChapterActivity;
 import com.prinerel.android.phone.presentation.activity.TutorialDetailActivity;
 import com.prinerel.android.phone.presentation.fragment.TutorFragment;
@@ -177,7 +177,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
                 NavigationUtils.openCoachPage(fragment.getActivity());
                 Map<String, Object> props = new HashMap<String, Object>();
                 props.put("button", fragment.isVip() ? "myCoach" : "buyCoach");
-                Analytics.track("clickCoachCoachButton", "coach", props);
+                Analytics.trackEvent("clickCoachCoachButton", "coach", props);
             }
         });
 
@@ -187,7 +187,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         binding.chapterName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.track("clickCoachChangeChapter", "coach");
+                Analytics.trackEvent("clickCoachChangeChapter", "coach");
 
                 fragment.switchChapter();
             }
@@ -197,7 +197,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 fragment.playVideo();
-                Analytics.track("clickCoachVideo", "coach");
+                Analytics.trackEvent("clickCoachVideo", "coach");
             }
         });
 
@@ -231,7 +231,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
                 Map<String, Object> props = new HashMap<String, Object>();
                 props.put("chapterId", tutor.chapterId);
                 props.put("button", "open");
-                Analytics.track("clickCoachFinishCoach", "coach", props);
+                Analytics.trackEvent("clickCoachFinishCoach", "coach", props);
             }
         });
 
@@ -248,7 +248,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
                 Map<String, Object> props = new HashMap<String, Object>();
                 props.put("chapterId", tutor.chapterId);
                 props.put("button", "finish");
-                Analytics.track("clickCoachFinishCoach", "coach", props);
+                Analytics.trackEvent("clickCoachFinishCoach", "coach", props);
             }
         });
 
@@ -305,9 +305,9 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
                 // While a request is in flight a tap only shows a retry toast, so the award is not
                 // claimed twice.
                 if (fragment.isRequesting()) {
-                    ToastManager.show(R.string.common_toast_retry);
+                    Toaster.showStringRes(R.string.common_toast_retry);
                 } else {
-                    Analytics.track("clickCoachAward", "coach");
+                    Analytics.trackEvent("clickCoachAward", "coach");
 
                     try {
                         fragment.claimAward();
@@ -326,10 +326,10 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             binding.textbookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String token = UserManager.getToken();
+                    String token = CurrentUser.get().getToken();
                     // The token is joined with "&", so url must already carry a query string.
                     PageRouter.getInstance().open(fragment.getContext(), url + "&token=" + token);
-                    Analytics.track("clickCoachTextbook", "coach");
+                    Analytics.trackEvent("clickCoachTextbook", "coach");
                 }
             });
         }
@@ -359,7 +359,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         public void onPageSelected(int i) {
             Map<String, Object> props = new HashMap<String, Object>();
             props.put("index", i + 1);
-            Analytics.track("clickCoachWeek", "coach", props);
+            Analytics.trackEvent("clickCoachWeek", "coach", props);
         }
 
         @Override
@@ -379,7 +379,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
 
         boolean simple = tutor.planLevel.equals("simple");
         binding.planLevelText.setText(simple ? "巩固提高" : "冲刺高分");
-        Drawable drawable = ResourceManager.getDrawable(simple ? R.drawable.ic_tutor_plan_simple : R.drawable.ic_tutor_plan_difficult);
+        Drawable drawable = ResourceHelper.getDrawable(simple ? R.drawable.ic_tutor_plan_simple : R.drawable.ic_tutor_plan_difficult);
         // setCompoundDrawables uses the drawable's current bounds, so they are set here. Without
         // them the icon would draw at zero size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -388,7 +388,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         binding.allKernelsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.track("clickCoachAllKernel", "coach");
+                Analytics.trackEvent("clickCoachAllKernel", "coach");
 
                 TutorialDetailActivity.intentTo(fragment.getContext(), tutor.chapterId, tutor.chapterName, tutor.courseId, 1);
             }
@@ -420,7 +420,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         ViewUtil.setHeight(binding.getRoot(), visible ? ViewGroup.LayoutParams.WRAP_CONTENT : 0);
         binding.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        Spannable spanText = JsonUtils.highlight(fragment.getString(R.string.vip_tutor_summary_text),
+        Spannable spanText = MapUtils.highlight(fragment.getString(R.string.vip_tutor_summary_text),
                 R.color.yc_blue5_primary, new String[] {fragment.getString(R.string.vip_tutor_summary_text_highlight)});
         binding.summaryText.setText(spanText);
 
@@ -429,7 +429,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 fragment.showKernels(0);
 
-                Analytics.track("clickCoachAllKernel", "coach");
+                Analytics.trackEvent("clickCoachAllKernel", "coach");
             }
         });
     }
@@ -443,7 +443,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        Spannable spanText = JsonUtils.highlight(fragment.getString(R.string.vip_tutor_report_text),
+        Spannable spanText = MapUtils.highlight(fragment.getString(R.string.vip_tutor_report_text),
                 R.color.yc_blue5_primary, new String[] {fragment.getString(R.string.vip_tutor_report_text_highlight)});
         binding.reportText.setText(spanText);
 

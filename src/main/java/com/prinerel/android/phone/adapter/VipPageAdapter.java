@@ -38,7 +38,7 @@ import com.prinerel.android.phone.presentation.fragment.ChapterListFragment;
 import com.prinerel.android.phone.presentation.fragment.VipServiceFragment;
 import com.prinerel.android.phone.presentation.webpage.ShareLearningWebViewActivity;
 import com.prinerel.android.phone.player.util.ContentQuery;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.ViewUtils;
@@ -179,12 +179,12 @@ public class VipPageAdapter extends RecyclerView.Adapter {
     }
 
     private void bindHeader(VipDivHeaderBinding binding, Object data) {
-        com.bumptech.glide.l
-                .a(fragment)
-                .a(CurrentUser.get().getAvatarUrl())
-                .d(R.drawable.my_avatar_rounded)
-                .d()
-                .a(binding.avatarImage);
+        com.bumptech.glide.Glide
+                .with(fragment)
+                .load(CurrentUser.get().getAvatarUrl())
+                .placeholder(R.drawable.my_avatar_rounded)
+                .centerCrop()
+                .into(binding.avatarImage);
         binding.nameText.setText(CurrentUser.get().getNickname());
 
         // Three slots for three tabItems rows; slot i shows row i and is hidden when the user has
@@ -195,7 +195,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
                 binding.subjectThree
         };
 
-        UserAuthRequest.UserAuth auth = UserAuthRequest.current();
+        UserSession.UserAuth auth = UserSession.current();
 
         for (int i = 0; i < subjectBindings.length; i++) {
 
@@ -282,7 +282,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
         if (info != null && info.first) selectable = true;
         if (info != null && info.second) hasHistory = true;
 
-        UserAuthRequest.UserAuth auth = UserAuthRequest.current();
+        UserSession.UserAuth auth = UserSession.current();
         // Subject 1, stage 2 is the first tabItems row.
         boolean hasPaid = auth.hasVipAccess(1, 2);
 
@@ -414,7 +414,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
         // Column 3 of tabItems holds the icon resource.
         binding.subjectIcon.setImageResource((int) tabItems[selectedIndex][3]);
 
-        UserAuthRequest.UserAuth auth = UserAuthRequest.current();
+        UserSession.UserAuth auth = UserSession.current();
         // Existing access turns the action into a renewal. For example, row 0 with access gives
         // "续费初中数学提分辅导", and without access gives "购买初中数学提分辅导".
         boolean renewal = auth.hasVipAccess(

@@ -35,7 +35,7 @@ public class VipScreenshotAdapter extends RecyclerView.Adapter<VipScreenshotAdap
         // The position wraps modulo the array length, so position 5 shows index 1 and position 8
         // shows index 0.
         int resourceId = screenshots[position % screenshots.length];
-        com.bumptech.glide.l.a(fragment).a(resourceId).d().a(holder.binding.image);
+        com.bumptech.glide.Glide.with(fragment).load(resourceId).centerCrop().into(holder.binding.image);
     }
 
     // 数量足够大，截图循环显示

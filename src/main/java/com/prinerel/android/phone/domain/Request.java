@@ -4,9 +4,9 @@ import android.support.annotation.CallSuper;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.error.RequestError;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.request.callback.RequestCallback;
-import com.prinerel.android.phone.manager.CacheManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 /**
  * 请求响应基类
@@ -81,7 +81,7 @@ public abstract class Request<K, V> implements ResponseListener<V> {
         boolean valid = false;
         // With an empty cacheKey the cache never counts as valid.
         if (!TextUtils.isEmpty(cacheKey)) {
-            long last = CacheManager.getLong(cacheKey);
+            long last = PreferenceStore.getLong(cacheKey);
             // The comparison is strict. Stored at t, checked at t+29 min: valid. At t+30 min with
             // the default expiry: not valid.
             valid = (System.currentTimeMillis() - last) < getCacheExpiry();
@@ -138,7 +138,7 @@ public abstract class Request<K, V> implements ResponseListener<V> {
 
     private void saveToCache() {
         if (!TextUtils.isEmpty(cacheKey)) {
-            CacheManager.putLong(cacheKey, System.currentTimeMillis());
+            PreferenceStore.putLong(cacheKey, System.currentTimeMillis());
         }
     }
 

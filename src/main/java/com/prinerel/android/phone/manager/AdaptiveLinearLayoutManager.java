@@ -100,7 +100,7 @@ public class AdaptiveLinearLayoutManager extends LinearLayoutManager {
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    K() + M(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
             view.measure(widthSpec, childHeightSpec);
 
             // Margins are included so that the sums in onMeasure cover each child's full

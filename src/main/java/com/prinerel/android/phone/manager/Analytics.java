@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.presentation.fragment.ChapterListFragment;
 import com.prinerel.android.phone.presentation.fragment.TrainingFragment;
 import com.prinerel.android.phone.recap.request.UserSession;
@@ -49,7 +49,7 @@ public class Analytics {
             json.put("category", category);
             json.put("eventKey", key);
             json.put("eventTime", eventTime.longValue());
-            json.put("device", DeviceInfo.getInstance().getDeviceId());
+            json.put("device", DeviceInfo.getDeviceId2());
             json.put("role", "visitor");
             json.put("platform", "app");
             json.put("os", "android");
@@ -114,7 +114,7 @@ public class Analytics {
             json.put("u_level", user.get("level", "no").asInt());
             json.put("u_pattern", user.get("target").orDefault("-1"));
             json.put("u_tenant", user.get("tenant").orDefault("-1"));
-            json.put("u_VIP", UserSession.current().getVipStatus());
+            json.put("u_VIP", UserSession.current().hasAnyVip());
             json.put("u_juniorMath", getStageProgressText(1, 2));
             json.put("u_juniorPhysics", getStageProgressText(2, 2));
             json.put("u_highMath", getStageProgressText(1, 3));
@@ -149,9 +149,9 @@ public class Analytics {
 
     private static void putDeviceInfo(JSONObject json) throws JSONException {
         json.put("d_appVersion", AppInfo.getAppVersion());
-        json.put("d_model_brand", DeviceInfo.getInstance().getDeviceName());
-        json.put("d_model_name", DeviceInfo.getInstance().getDeviceModel());
-        json.put("d_os_version", DeviceInfo.getInstance().getOsVersion());
+        json.put("d_model_brand", DeviceInfo.getBrand());
+        json.put("d_model_name", DeviceInfo.getModel());
+        json.put("d_os_version", DeviceInfo.getOsVersion());
         json.put("d_os_name", "android");
     }
 

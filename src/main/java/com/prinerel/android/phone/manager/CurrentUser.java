@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
 import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 import java.util.List;
 import java.util.Map;
@@ -94,9 +95,9 @@ public class CurrentUser {
 		if (me.isLoggedIn()) {
 			JPushHelper.clearAliasAndTags(YCMathApplication.getContext());
 			// 这一步清掉登录验证的缓存
-			UserAuthRequest.clearCache();
+			UserSession.clearCache();
 			// 退出登录
-			PreferenceManager.putString("key_client_id", "");
+			PreferenceStore.putString("key_client_id", "");
 			return;
 		}
 		throw new IllegalStateException();
@@ -119,7 +120,7 @@ public class CurrentUser {
 	 */
 	public boolean isLoggedIn() {
 		// Requires both user data and a non-empty client id.
-		String clientId = PreferenceManager.getString("key_client_id");
+		String clientId = PreferenceStore.getString("key_client_id");
 		return data != null && !TextUtils.isEmpty(clientId);
 	}
 
@@ -131,7 +132,7 @@ public class CurrentUser {
 	public String getClientId() {
 		// Throws NullPointerException when no user data is held, even if a client id is stored.
 		Preconditions.checkNotNull(data);
-		return PreferenceManager.getString("key_client_id");
+		return PreferenceStore.getString("key_client_id");
 	}
 
 	public Map<String, Object> getData() {
@@ -192,6 +193,13 @@ public class CurrentUser {
 			role = (String) data.get("role");
 		} catch (Exception ignored) {}
 		return role;
+	}
+
+	/**
+	 * 是否学生角色
+	 */
+	public boolean isStudent() {
+		return TextUtils.equals(getRole(), "student");
 	}
 
 	/**

@@ -69,7 +69,7 @@ import java.util.Map;
 
 /**
  * Static helpers that show or close the app's dialogs. Nearly every show method follows one
- * pattern: check the context, look up an existing fragment by this dialog's tag, pass it to ft.a
+ * pattern: check the context, look up an existing fragment by this dialog's tag, pass it to ft.remove
  * if found, then show a new instance under the same tag.
  */
 public class DialogHelper {
@@ -125,17 +125,17 @@ public class DialogHelper {
 
     /**
      * Every call shows a new UpdateOptionDialog, even when one already exists under this tag. The
-     * old one only goes through ft.a on the same transaction.
+     * old one only goes through ft.remove on the same transaction.
      */
     public static void showOptionUpdateDialog(FragmentActivity activity, Map<String, Object> versionInfo){
         if (activity != null) {
             final FragmentManager fm = activity.getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(OPTION_UPDATE_DIALOG_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (fragment != null) {
-                ft.a(fragment);
+                ft.remove(fragment);
             }
-            // DialogFragment.show(ft, tag) adds the dialog to ft and commits it, so the ft.a step
+            // DialogFragment.show(ft, tag) adds the dialog to ft and commits it, so the ft.remove step
             // and the add land in one commit.
             UpdateOptionDialog.newInstance(versionInfo).show(ft, OPTION_UPDATE_DIALOG_TAG);
         }
@@ -149,7 +149,7 @@ public class DialogHelper {
         if (activity != null) {
             final FragmentManager fm = activity.getSupportFragmentManager();
             Fragment fragment = fm.findFragmentByTag(FORCE_UPDATE_DIALOG_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (fragment == null) {
                 ForceUpdateDialog.newInstance(versionInfo).show(ft, FORCE_UPDATE_DIALOG_TAG);
             }
@@ -167,9 +167,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(CONFIRM_MOBILE_NET_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 PrivateNetDialog.newInstance(btnClickListener, cancelClickListener).show(ft, CONFIRM_MOBILE_NET_DIALOG_TAG);
             }
@@ -182,9 +182,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(IMPORTANT_NOTICES_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = ImportantNoticeDialog.newInstance(name, title, content);
                 dialog.show(ft, IMPORTANT_NOTICES_DIALOG_TAG);
@@ -201,7 +201,7 @@ public class DialogHelper {
     @Deprecated
     public static void showNotificationDialog(Context context, String title, String content, String linkUrl) {
         // No tag lookup here, so each call adds one more NotificationDialog under the
-        // "showNotification" tag instead of going through ft.a first.
+        // "showNotification" tag instead of going through ft.remove first.
         if (context != null && (context instanceof FragmentActivity)) {
             FragmentActivity activity = (FragmentActivity) context;
             if (!activity.isFinishing()) {
@@ -217,9 +217,9 @@ public class DialogHelper {
         if (context instanceof FragmentActivity) {
             final FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment f = fm.findFragmentByTag(CONFIRM_CACHE_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (f != null) {
-                ft.a(f);
+                ft.remove(f);
             }
             DialogFragment dialog = CacheConfirmDialog.newInstance(size, listener);
             dialog.show(ft, CONFIRM_CACHE_TAG);
@@ -233,27 +233,27 @@ public class DialogHelper {
         if (context instanceof FragmentActivity) {
             final FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
             Fragment f = fm.findFragmentByTag(CONFIRM_CACHE_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (f != null) {
-                ft.a(f).i();
+                ft.remove(f).commitAllowingStateLoss();
             }
         }
     }
 
     /**
      * Unlike closeWaitingDialog, this calls cancel() on the underlying Dialog first, so the
-     * dialog's cancel listener runs before the ft.a(f).i() step. Use closeWaitingDialog when the
+     * dialog's cancel listener runs before the ft.remove(f).commitAllowingStateLoss() step. Use closeWaitingDialog when the
      * cancel path must not fire.
      */
     public static void cancelWaitingDialog(FragmentActivity activity) {
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
             Fragment f = fm.findFragmentByTag(WAITING_DIALOG_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (f != null) {
                 try {
                     // A fragment under WAITING_DIALOG_TAG that is not a DialogFragment throws
-                    // ClassCastException here. The catch below logs it, and the ft.a(f).i() step
+                    // ClassCastException here. The catch below logs it, and the ft.remove(f).commitAllowingStateLoss() step
                     // is then skipped.
                     DialogFragment pdf = (DialogFragment) f;
                     Dialog dialog = pdf.getDialog();
@@ -262,8 +262,8 @@ public class DialogHelper {
                     if (dialog != null) {
                         dialog.cancel();
                     }
-                    ft.a(f).i();
-                    fm.c();
+                    ft.remove(f).commitAllowingStateLoss();
+                    fm.executePendingTransactions();
                     Logger.debug("debug progress:取消对话框," + f);
                 }
                 catch (Exception e) {
@@ -281,11 +281,11 @@ public class DialogHelper {
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
             Fragment f = fm.findFragmentByTag(WAITING_DIALOG_TAG);
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (f != null) {
                 try {
-                    ft.a(f).i();
-                    fm.c();
+                    ft.remove(f).commitAllowingStateLoss();
+                    fm.executePendingTransactions();
                     Logger.debug("debug progress:关闭对话框," + f);
                 }
                 catch (Exception e) {
@@ -296,21 +296,21 @@ public class DialogHelper {
     }
 
     /**
-     * Any existing waiting dialog goes through ft.a on the same transaction that shows the new
+     * Any existing waiting dialog goes through ft.remove on the same transaction that shows the new
      * one. The shown dialog always carries the same fixed message and the caller's cancel
      * listener.
      */
     public static void showWaitingDialog(FragmentActivity activity, DialogInterface.OnCancelListener onCancelListener) {
         if (activity != null && !activity.isFinishing()) {
             final FragmentManager fm = activity.getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment f = fm.findFragmentByTag(WAITING_DIALOG_TAG);
             if (f != null) {
-                ft.a(f);
+                ft.remove(f);
             }
             DialogFragment dialog = ProgressDialogFragment.newInstance("等待中...", onCancelListener);
             dialog.show(ft, WAITING_DIALOG_TAG);
-            fm.c();
+            fm.executePendingTransactions();
         }
     }
 
@@ -320,9 +320,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(NO_OFFLINE_TOPIC_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = CacheUnavailableDialog.newInstance(subjectId);
                 dialog.show(ft, NO_OFFLINE_TOPIC_DIALOG_TAG);
@@ -341,8 +341,8 @@ public class DialogHelper {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment dialogFragment = fm.findFragmentByTag(tag);
                 if (dialogFragment != null) {
-                    FragmentTransaction transaction = fm.a();
-                    transaction.a(dialogFragment).i();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.remove(dialogFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -358,9 +358,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(THEME_DETAIL_VIP_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = ThemeDetailVipDialog.newInstance(topicInfo);
                 dialog.show(ft, THEME_DETAIL_VIP_DIALOG_TAG);
@@ -378,9 +378,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(THEME_DETAIL_LIMIT_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = VersionUpdateDialog.newInstance(reason,version);
                 dialog.show(ft, THEME_DETAIL_LIMIT_DIALOG_TAG);
@@ -394,9 +394,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(THEME_DETAILS_MODULES_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = ThemeDetailDialog.newInstance(topicInfo);
                 dialog.show(ft, THEME_DETAILS_MODULES_DIALOG_TAG);
@@ -410,9 +410,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(THEME_DETAILS_DOWNLOAD_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = ThemeDetailDownloadDialog.newInstance(path, topicInfo);
                 dialog.show(ft, THEME_DETAILS_DOWNLOAD_DIALOG_TAG);
@@ -433,9 +433,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(COMMON_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = AlertMessageDialog.newInstance(content, listener);
                 // setCancelable is applied before show, so the flag is in place before the dialog
@@ -456,9 +456,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(NORMAL_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = AlertMessageDialog2.newInstance(title, content, positive, listener);
                 dialog.show(ft, NORMAL_DIALOG_TAG);
@@ -476,9 +476,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(PRESENT_TICKET_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = PresentCouponDialog.newInstance();
                 dialog.show(ft, PRESENT_TICKET_DIALOG_TAG);
@@ -495,9 +495,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(LEAD_VERIFY_PHONE_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = VerifyPhoneLeadDialog.newInstance();
                 dialog.show(ft, LEAD_VERIFY_PHONE_TAG);
@@ -510,16 +510,16 @@ public class DialogHelper {
      */
     public static void showLeadVerifyPhoneAltDialog(Context context){
         // Shares LEAD_VERIFY_PHONE_TAG with showLeadVerifyPhoneDialog. Whichever of
-        // VerifyPhoneLeadDialog or PerfectSchoolLeadDialog is present is the one passed to ft.a
+        // VerifyPhoneLeadDialog or PerfectSchoolLeadDialog is present is the one passed to ft.remove
         // before this one is shown.
         if (context != null && (context instanceof FragmentActivity)) {
             FragmentActivity activity = (FragmentActivity) context;
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(LEAD_VERIFY_PHONE_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = PerfectSchoolLeadDialog.newInstance();
                 dialog.show(ft, LEAD_VERIFY_PHONE_TAG);
@@ -533,9 +533,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(PRESENT_COIN_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = PresentCoinDialog.newInstance();
                 dialog.show(ft, PRESENT_COIN_DIALOG_TAG);
@@ -552,9 +552,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(VIP_EXPIRE_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = VipExpireDialog.newInstance();
                 dialog.show(ft, VIP_EXPIRE_DIALOG_TAG);
@@ -572,9 +572,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(GIFT_BOX_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = DialogGiftBox.newInstance(paramBean);
                 dialog.show(ft, GIFT_BOX_DIALOG_TAG);
@@ -596,9 +596,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(GIFT_BOX_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = DialogGiftBox.newInstance(paramBean);
                 // A null listener is simply not set, so this call then behaves like
@@ -620,9 +620,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(SKILL_INFO_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = SkillInfoDialog.newInstance(resId);
                 dialog.show(ft, SKILL_INFO_DIALOG_TAG);
@@ -641,9 +641,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TOPIC_INFO_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TopicInfoDialog.newInstance(infoUrl);
                 dialog.show(ft, TOPIC_INFO_DIALOG_TAG);
@@ -660,9 +660,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TOPIC_TYPE_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TopicTypeDialog.newInstance(url);
                 dialog.show(ft, TOPIC_TYPE_DIALOG_TAG);
@@ -679,9 +679,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(DELETE_COMMENT_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TitledConfirmDialog.newInstance(title, content, positive, negative, listener);
                 dialog.show(ft, DELETE_COMMENT_TAG);
@@ -695,9 +695,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(COMMENT_LEVEL_LIMIT_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = CommentLevelLimitDialog.newInstance();
                 dialog.show(ft, COMMENT_LEVEL_LIMIT_TAG);
@@ -711,9 +711,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TREASURED_BOOK_INTRO_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TreasuredBookIntroDialog.newInstance();
                 dialog.show(ft, TREASURED_BOOK_INTRO_TAG);
@@ -727,9 +727,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TREASURED_BOOK_TAKE_OUT_COMMON_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TreasuredBookTakeOutDialog.newInstance(recipeList, callback);
                 dialog.show(ft, TREASURED_BOOK_TAKE_OUT_COMMON_TAG);
@@ -747,9 +747,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TREASURED_BOOK_TAKE_OUT_COMMON_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TreasuredBookTakeOutDialog.newInstance(recipe, callback);
                 dialog.show(ft, TREASURED_BOOK_TAKE_OUT_COMMON_TAG);
@@ -764,9 +764,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(COMMON_WITH_2_BUTTON_YC_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = CommonTwoButtonDialog.newInstance(title, content, leftBtn, rightBtn, listener);
                 dialog.show(ft, COMMON_WITH_2_BUTTON_YC_TAG);
@@ -781,9 +781,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(COMMON_WITH_1_BUTTON_YC_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = CommonOneButtonDialog.newInstance(title, content, buttonLabel, listener);
                 dialog.show(ft, COMMON_WITH_1_BUTTON_YC_TAG);
@@ -797,9 +797,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(SHOW_BUFFS_DIALOG_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = BuffListDialog.newInstance(buffs);
                 dialog.show(ft, SHOW_BUFFS_DIALOG_TAG);
@@ -813,9 +813,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(CUSTOMER_SERVICE_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = CustomerServiceDialog.newInstance(rank);
                 dialog.show(ft, CUSTOMER_SERVICE_TAG);
@@ -833,9 +833,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(CUSTOMER_SERVICE_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = SwitchRankDialog.newInstance(rank, label, listener);
                 dialog.show(ft, CUSTOMER_SERVICE_TAG);
@@ -848,7 +848,7 @@ public class DialogHelper {
      * a DialogFragment and has no tag, so nothing here stops repeated calls from stacking dialogs.
      * Tapping a semester reports the pair (publisherId, semesterId) and then dismisses the dialog.
      */
-    public static void showTaskDifficultyPickerDialog(Context context, SubjectTree subjectTree, int subjectId, int stageId, int currentPublisherId, int currentSemesterId, boolean ignoreHasChapter, final io.a.f.g<Pair<Integer, Integer>> consumer) {
+    public static void showTaskDifficultyPickerDialog(Context context, SubjectTree subjectTree, int subjectId, int stageId, int currentPublisherId, int currentSemesterId, boolean ignoreHasChapter, final io.reactivex.functions.Consumer<Pair<Integer, Integer>> consumer) {
         /*
          * 选择出版社和学期
          */
@@ -978,7 +978,7 @@ public class DialogHelper {
                         try {
                             // The Pair order is (publisherId, semesterId). Example: publisherId 3
                             // and semesterId 1 give Pair.create(3, 1).
-                            consumer.a(Pair.create(checkedPublisherId, checkedSemesterId));
+                            consumer.accept(Pair.create(checkedPublisherId, checkedSemesterId));
                         } catch (Exception e) {
                             // An exception from consumer is logged and not rethrown.
                             Logger.error(e);
@@ -1000,9 +1000,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TASK_REWARD_STUFF_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TaskRewardStuffDialog.newInstance(imgResId, name, info, desc);
                 dialog.show(ft, TASK_REWARD_STUFF_TAG);
@@ -1020,9 +1020,9 @@ public class DialogHelper {
             if (!activity.isFinishing()) {
                 final FragmentManager fm = activity.getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(TASK_REWARD_STUFF_TAG);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
                 if (fragment != null) {
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
                 DialogFragment dialog = TaskRewardStuffAndCoinDialog.newInstance(imgResId, name, info, count);
                 dialog.show(ft, TASK_REWARD_STUFF_TAG);

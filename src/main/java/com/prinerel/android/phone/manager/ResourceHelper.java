@@ -13,7 +13,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
-import android.support.annotation.ad;
+import android.support.annotation.RawRes;
 
 import com.prinerel.android.phone.YCMathApplication;
 
@@ -93,7 +93,7 @@ public class ResourceHelper {
     /**
      * 把 resId 变成 uri 的方式
      */
-    public static Uri getResourceUri(@ad int resId) {
+    public static Uri getResourceUri(@RawRes int resId) {
         Context context = YCMathApplication.getContext();
         if (context == null) {
             throw new NullPointerException("can't get Application Context");

@@ -21,7 +21,7 @@ import com.prinerel.android.phone.player.widget.controls.CellularWarningPanel;
 import com.prinerel.android.phone.player.widget.controls.ControlsVisibilityController;
 import com.prinerel.android.phone.player.widget.controls.ConnectivityController;
 import com.prinerel.android.phone.player.widget.controls.ErrorPanel;
-import com.prinerel.android.phone.player.widget.module.controls.FullscreenController;
+import com.prinerel.android.phone.player.widget.controls.OrientationControl;
 import com.prinerel.android.phone.player.widget.controls.GestureController;
 import com.prinerel.android.phone.player.widget.controls.ButtonVisibilityController;
 import com.prinerel.android.phone.player.widget.controls.NetworkSpeedController;
@@ -108,7 +108,7 @@ public class TopicSimpleFragment extends Fragment {
         board.addListener(new ControlsVisibilityController());
         board.addListener(new SeekBarController());
         board.addListener(new GestureController());
-        board.addListener(new FullscreenController());
+        board.addListener(new OrientationControl());
         board.addListener(new PlayPauseController());
         board.addListener(new PracticeTipsController());
 

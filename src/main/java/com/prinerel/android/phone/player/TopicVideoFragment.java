@@ -24,7 +24,7 @@ import com.prinerel.android.phone.player.widget.controls.ConnectivityController;
 import com.prinerel.android.phone.player.widget.controls.ControlsVisibilityController;
 import com.prinerel.android.phone.player.widget.controls.DownloadPanel;
 import com.prinerel.android.phone.player.widget.controls.ErrorPanel;
-import com.prinerel.android.phone.player.widget.module.controls.FullscreenController;
+import com.prinerel.android.phone.player.widget.controls.OrientationControl;
 import com.prinerel.android.phone.player.widget.controls.GestureController;
 import com.prinerel.android.phone.player.widget.controls.NetworkSpeedController;
 import com.prinerel.android.phone.player.widget.controls.PlayPauseController;
@@ -117,7 +117,7 @@ public class TopicVideoFragment extends Fragment {
         board.addListener(new DownloadPanel());
         board.addListener(new RetryButtonControl());
         board.addListener(new GestureController());
-        board.addListener(new FullscreenController());
+        board.addListener(new OrientationControl());
         board.addListener(new PlayPauseController());
         board.addListener(new PracticeTipsController());
         board.addListener(new AutoHideControl());

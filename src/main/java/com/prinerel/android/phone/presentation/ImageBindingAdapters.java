@@ -37,10 +37,10 @@ public class ImageBindingAdapters {
         try {
             Glide.with(view.getContext())
                     .load(url)
-                    .d()
-                    .d(R.drawable.main_placeholder)
-                    .b(500)
-                    .j(R.drawable.main_placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.main_placeholder)
+                    .crossFade(500)
+                    .error(R.drawable.main_placeholder)
                     .into(view);
         } catch (Exception e) {
             Logger.error(e);
@@ -53,9 +53,9 @@ public class ImageBindingAdapters {
         try {
             Glide.with(view.getContext())
                     .load(url)
-                    .d(R.drawable.ic_ability_default_gray_bg)
+                    .placeholder(R.drawable.ic_ability_default_gray_bg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
+                    .centerCrop()
                     .into(view);
         } catch (Exception e) {
             Logger.error(e);
@@ -71,8 +71,8 @@ public class ImageBindingAdapters {
             final int doneAvatarRadius = (int) YCMathApplication.getContext().getResources().getDimension(R.dimen.done_avatar_radius);
             Glide.with(widget.getContext())
                     .load(url)
-                    .j()
-                    .f()
+                    .asBitmap()
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(new SimpleTarget<Bitmap>(doneAvatarRadius, doneAvatarRadius) {
                         @Override
@@ -141,7 +141,7 @@ public class ImageBindingAdapters {
             Glide.with(view.getContext())
                     .load(url)
                     .transform(new BitmapTransformation[]{new RoundCornerTransform(view.getContext(), 2, 2, 0, 0)})
-                    .b(500)
+                    .crossFade(500)
                     .into(view);
         } catch (Exception e) {
             Logger.error(e);
@@ -190,7 +190,7 @@ public class ImageBindingAdapters {
 
             // Reuses a pooled bitmap of the source size when one is available. The output always
             // has the source size; outWidth and outHeight are ignored.
-            Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -119,10 +119,10 @@ public class IntroVideoActivity extends BaseActivity implements EventListener {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(android.R.id.content, fragment);
+        transaction.replace(android.R.id.content, fragment);
         // 4097 == FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        transaction.a(4097);
-        transaction.h();
+        transaction.setTransition(4097);
+        transaction.commit();
     }
 
 	@Override

@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
 import com.prinerel.android.phone.presentation.fragment.TaskIntroFragment;
 
@@ -35,21 +35,21 @@ public class TaskIntroVideoActivity extends AppCompatActivity {
 
         // The task arrives as the serialized HashMap that intentTo put under KEY_TASK.
         Map<String, Object> task = (Map<String, Object>) getIntent().getSerializableExtra(KEY_TASK);
-        Map<String, Object> guideVideo = JsonUtils.getMap("guideVideo", task);
+        Map<String, Object> guideVideo = MapUtils.getMap("guideVideo", task);
         // A task without guideVideo is logged and the activity finished.
         if (guideVideo.isEmpty()) {
-            Logger.logError("无效的task:" + task);
+            Logger.error("无效的task:" + task);
             finish();
         }
-        int taskNo = JsonUtils.getInt("no", task);
-        List<Map<String, Object>> topic = JsonUtils.getMapList("topics", task);
+        int taskNo = MapUtils.getInt("no", task);
+        List<Map<String, Object>> topic = MapUtils.getMapList("topics", task);
         Intent praxisIntent = null;
         // Only the first topic picks the theme detail target. Otherwise praxisIntent stays null
         // and is passed to the fragment as null.
         if (topic.size() > 0 && taskNo != 5) {//有知识点且不是第5号作业时跳转到主题详情
-            String themeId = JsonUtils.getString("themeId", topic.get(0));
-            String topicId = JsonUtils.getString("_id", topic.get(0));
-            String chapterId = JsonUtils.getString("_id", JsonUtils.getMap("chapter", task));
+            String themeId = MapUtils.getString("themeId", topic.get(0));
+            String topicId = MapUtils.getString("_id", topic.get(0));
+            String chapterId = MapUtils.getString("_id", MapUtils.getMap("chapter", task));
             ThemeDetailActivity.ParamBean paramBean=new ThemeDetailActivity.ParamBean(2,chapterId,themeId,topicId);
             praxisIntent = new Intent(this, ThemeDetailActivity.class);
             praxisIntent.putExtra("extra_bean",paramBean);
@@ -57,8 +57,8 @@ public class TaskIntroVideoActivity extends AppCompatActivity {
 
         // The fragment gets its own HashMap copy of guideVideo, not the map read from the intent.
         Fragment fragment = TaskIntroFragment.newInstance(new HashMap<>(guideVideo),praxisIntent);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.activity_task_intro_video, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_task_intro_video, fragment);
+        transaction.commit();
     }
 }

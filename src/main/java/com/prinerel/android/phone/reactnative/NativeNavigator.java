@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.CreateCircleActivity;
 import com.prinerel.android.phone.presentation.activity.GroupManagerActivity;
@@ -49,7 +49,7 @@ public class NativeNavigator {
         } else if (TextUtils.equals(routeName, RnRouteNames.EDIT_PHONE)) {
             String pageTitle = "绑定手机";
             String clientId = CurrentUser.get().getClientId();
-            String deviceId = DeviceInfo.getInstance().getDeviceId();
+            String deviceId = DeviceInfo.getDeviceId2();
             String userId = CurrentUser.get().getId();
             // Arguments go in the order client id, device id, user id; this must match the
             // placeholders in BIND_PHONE_URL.
@@ -59,7 +59,7 @@ public class NativeNavigator {
             String pageTitle = "修改姓名";
             String clientId = CurrentUser.get().getClientId();
             String userName = CurrentUser.get().getNickname();
-            String deviceId = DeviceInfo.getInstance().getDeviceId();
+            String deviceId = DeviceInfo.getDeviceId2();
             // A signed-out user sends an empty id rather than null.
             String id = CurrentUser.get().isLoggedIn() ? CurrentUser.get().getId() : "";
             String requestUrl = String.format(AppConfig.NICKNAME_URL, clientId, userName, deviceId, id);
@@ -90,7 +90,7 @@ public class NativeNavigator {
               .append("?")
               .append("token").append("=").append(CurrentUser.get().getClientId()).append("&")
               .append("userId").append("=").append(CurrentUser.get().getId()).append("&")
-              .append("deviceId").append("=").append(DeviceInfo.getInstance().getDeviceId());
+              .append("deviceId").append("=").append(DeviceInfo.getDeviceId2());
             InteractiveWebViewActivity.navigateTo(context, "调查问卷", sb.toString(), Type.NATIVE_SHOW_QUESTIONNAIRE);
         } else if (TextUtils.equals(routeName, RnRouteNames.VOUCHER)) {
             List<Map<String, Object>> mapList = MapUtils.getList("vouchers",params);

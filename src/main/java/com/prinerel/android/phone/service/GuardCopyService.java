@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import com.prinerel.android.phone.data.local.db.encrypt.EncryptRecorder;
 import com.prinerel.android.phone.data.local.db.DatabaseHelper;
-import com.prinerel.android.phone.util.LogUtil;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.FileUtil;
 import com.prinerel.android.phone.manager.SettingsManager;
 
@@ -87,7 +87,7 @@ public class GuardCopyService extends IntentService {
             if (fPath.endsWith("")) {
                 encryptVideos(fPath);
             } else {
-                LogUtil.d("" + fPath);
+                Logger.debug("" + fPath);
             }
         }
 
@@ -104,10 +104,10 @@ public class GuardCopyService extends IntentService {
                     deleteVideoHistory(encryptedVideoFilePath, db);
                     deleteEncryptRecord(encryptedVideoFilePath, db);
 
-                    LogUtil.d(String.format("成功删除加密信息和历史记录信息%s:", encryptedVideoFilePath));
+                    Logger.debug(String.format("成功删除加密信息和历史记录信息%s:", encryptedVideoFilePath));
                 }
             } catch (Exception e) {
-                LogUtil.e(e);
+                Logger.e(e);
             }
         }
     }
@@ -136,22 +136,22 @@ public class GuardCopyService extends IntentService {
             randomAccess.seek(0);
             randomAccess.write(realHeader);
 
-            LogUtil.d("文件加密成功");
+            Logger.debug("文件加密成功");
 
         } catch (Exception e) {
-            LogUtil.e(e);
+            Logger.e(e);
 
             try {
                 downLoadFile.delete();
             } catch (Exception e1) {
-                LogUtil.e(e1);
+                Logger.e(e1);
             }
         } finally {
             try {
                 if (randomAccess != null)
                     randomAccess.close();
             } catch (Exception e) {
-                LogUtil.e(e);
+                Logger.e(e);
             }
         }
     }
@@ -161,10 +161,10 @@ public class GuardCopyService extends IntentService {
         if (!TextUtils.isEmpty(encryptedVideoFilePath)) {
             File file = new File(encryptedVideoFilePath);
             if (file == null || !file.exists()) {
-                LogUtil.d("加密文件文件不存在:" + encryptedVideoFilePath);
+                Logger.debug("加密文件文件不存在:" + encryptedVideoFilePath);
                 return false;
             }
-            LogUtil.d("加密文件文件存在:" + encryptedVideoFilePath);
+            Logger.debug("加密文件文件存在:" + encryptedVideoFilePath);
             return true;
         }
 
@@ -187,9 +187,9 @@ public class GuardCopyService extends IntentService {
                 String[] needDeletePaths = new String[1];
                 needDeletePaths[0] = encryptedVideoFilePath;
                 deleteEncryptInfos(needDeletePaths);
-                LogUtil.d("加密文件文件被删除:" + encryptedVideoFilePath);
+                Logger.debug("加密文件文件被删除:" + encryptedVideoFilePath);
             } else {
-                LogUtil.d("" + encryptedVideoFilePath);
+                Logger.debug("" + encryptedVideoFilePath);
             }
         }
     }
@@ -204,7 +204,7 @@ public class GuardCopyService extends IntentService {
 
         for (String encryptedVideoFilePath : encryptedVideoFilePaths) {
 
-            LogUtil.d("开始加密文件:" + encryptedVideoFilePath);
+            Logger.debug("开始加密文件:" + encryptedVideoFilePath);
 
             if (!checkFileExists(encryptedVideoFilePath)) {
                 deleteEncryptedFile(encryptedVideoFilePath);
@@ -238,7 +238,7 @@ public class GuardCopyService extends IntentService {
 
                         //原有码匹配 说明是已经加密的必须保证"video_history"没有播放记录
                         deleteVideoHistory(encryptedVideoFilePath, db);
-                        LogUtil.d("视频处于已加密状态，删除播放记录" + encryptedVideoFilePath);
+                        Logger.debug("视频处于已加密状态，删除播放记录" + encryptedVideoFilePath);
 
                     } else if (TextUtils.equals(headerDeInDB, headerEn)) {
 
@@ -247,13 +247,13 @@ public class GuardCopyService extends IntentService {
                         randomAccessFile.write(Base64.decode(headerInDB, Base64.DEFAULT));
                         //加密成功 删除播放记录
                         deleteVideoHistory(encryptedVideoFilePath, db);
-                        LogUtil.d("加密视频成功" + encryptedVideoFilePath);
+                        Logger.debug("加密视频成功" + encryptedVideoFilePath);
 
                     } else {
 
                         //如果加密密钥和解密密钥都不匹配,则加密出错，删除文件
                         deleteFile(encryptedVideoFilePath);
-                        LogUtil.d("文件加密状态错误，删除文件:" + encryptedVideoFilePath);
+                        Logger.debug("文件加密状态错误，删除文件:" + encryptedVideoFilePath);
                     }
 
                 } else {
@@ -279,10 +279,10 @@ public class GuardCopyService extends IntentService {
                     randomAccessFile.seek(0);
                     randomAccessFile.write(realHeader);
                     deleteVideoHistory(encryptedVideoFilePath, db);
-                    LogUtil.d("加密视频成功" + encryptedVideoFilePath);
+                    Logger.debug("加密视频成功" + encryptedVideoFilePath);
                 }
             } catch (Exception e) {
-                LogUtil.e(e);
+                Logger.e(e);
                 deleteFile(encryptedVideoFilePath);
             } finally {
 
@@ -290,7 +290,7 @@ public class GuardCopyService extends IntentService {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        LogUtil.e(e);
+                        Logger.e(e);
                     }
                 }
 
@@ -298,7 +298,7 @@ public class GuardCopyService extends IntentService {
                     try {
                         randomAccessFile.close();
                     } catch (Exception e) {
-                        LogUtil.e(e);
+                        Logger.e(e);
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class GuardCopyService extends IntentService {
         try {
             db.delete("video_history", "column_video_path=?", new String[]{encryptedVideoFilePath});
         } catch (Exception e) {
-            LogUtil.e(e);
+            Logger.e(e);
         }
     }
 
@@ -326,7 +326,7 @@ public class GuardCopyService extends IntentService {
         try {
             db.delete("encrypt_video", "column_video_path=?", new String[]{encryptedVideoFilePath});
         } catch (Exception e) {
-            LogUtil.e(e);
+            Logger.e(e);
         }
     }
 
@@ -337,7 +337,7 @@ public class GuardCopyService extends IntentService {
 
         if (encryptedVideoFilePath != null) {
 
-            LogUtil.d("开始解密文件:" + encryptedVideoFilePath);
+            Logger.debug("开始解密文件:" + encryptedVideoFilePath);
 
             if (!checkFileExists(encryptedVideoFilePath)) {
                 deleteEncryptedFile(encryptedVideoFilePath);
@@ -376,21 +376,21 @@ public class GuardCopyService extends IntentService {
                     } else if (TextUtils.equals(headerDeInDB, header)) {
 
                         //文件本来就是解密状态
-                        LogUtil.d("文件处于解密状态，无需解密:" + encryptedVideoFilePath);
+                        Logger.debug("文件处于解密状态，无需解密:" + encryptedVideoFilePath);
                         success = true;
                         errorMsg = null;
 
                     } else if (TextUtils.equals(headerInDB, header)) {
                         //加密状态解密
                         writeHeader(randomAccessFile, headerDeInDB);
-                        LogUtil.d("解密文件成功:" + encryptedVideoFilePath);
+                        Logger.debug("解密文件成功:" + encryptedVideoFilePath);
                         success = true;
                         errorMsg = null;
 
                     } else {
                         //如果加密密钥和解密密钥都不匹配,则加密出错，删除文件
                         deleteFile(encryptedVideoFilePath);
-                        LogUtil.d("删除需要解密的文件:" + encryptedVideoFilePath);
+                        Logger.debug("删除需要解密的文件:" + encryptedVideoFilePath);
                     }
 
                 } else {
@@ -400,7 +400,7 @@ public class GuardCopyService extends IntentService {
 
                 }
             } catch (Exception e) {
-                LogUtil.e(e);
+                Logger.e(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -410,7 +410,7 @@ public class GuardCopyService extends IntentService {
                     try {
                         randomAccessFile.close();
                     } catch (Exception e) {
-                        LogUtil.e(e);
+                        Logger.e(e);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AppUtils {
-    public static Spannable spanWithColorResource(String source, @android.support.annotation.l int color, String... parts) {
+    public static Spannable spanWithColorResource(String source, @android.support.annotation.ColorRes int color, String... parts) {
         Spannable spannable = new SpannableString(source);
         // Only the first occurrence of each part is colored; a part absent from source is skipped.
         for (String part : parts) {

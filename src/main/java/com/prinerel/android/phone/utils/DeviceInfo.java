@@ -33,6 +33,12 @@ import org.json.JSONObject;
  */
 public class DeviceInfo {
     /**
+     * 视频 CDN 域名(主/备), 由 CDN 配置请求设置
+     */
+    private static String videoCdnDomain;
+    private static String videoCdnDomainBackup;
+
+    /**
      * 通过Service获取mac地址(2)
      *
      * @return data | null
@@ -147,6 +153,14 @@ public class DeviceInfo {
     public static String getBrand() {
         String data = Build.BRAND;
         return data;
+    }
+
+    public static void setVideoCdnDomain(String domain) {
+        videoCdnDomain = domain;
+    }
+
+    public static void setVideoCdnDomainBackup(String domain) {
+        videoCdnDomainBackup = domain;
     }
 
     public static int getSdkInt() {

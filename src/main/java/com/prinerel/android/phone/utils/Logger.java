@@ -125,6 +125,14 @@ public class Logger {
         log(Log.ERROR, msg, throwable);
     }
 
+    public static void e(Throwable throwable) {
+        log(Log.ERROR, null, throwable);
+    }
+
+    public static void exception(Throwable throwable) {
+        log(Log.ERROR, null, throwable);
+    }
+
     public static void wtf(Throwable throwable) {
         log(Log.ASSERT, null, throwable);
     }
@@ -135,6 +143,17 @@ public class Logger {
 
     public static void wtf(Object msg, Throwable throwable) {
         log(Log.ASSERT, msg, throwable);
+    }
+
+    public static void fatal(Object msg) {
+        log(Log.ASSERT, msg, null);
+    }
+
+    /**
+     * Untagged message at debug level.
+     */
+    public static void log(Object msg) {
+        log(Log.DEBUG, msg, null);
     }
 
     /**

@@ -342,6 +342,15 @@ public class PreferenceStore {
         return prefs.getFloat(key, defaultValue);
     }
 
+    /**
+     * A double is kept as the long holding its bits, so the default 0 reads as 0.0.
+     */
+    public static double getDoubleOrDefault(String key, double defaultValue) {
+        SharedPreferences prefs = getPrefs();
+
+        return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToLongBits(defaultValue)));
+    }
+
     public static boolean getBoolean(String key) {
         return getBooleanOrDefault(key, false);
     }

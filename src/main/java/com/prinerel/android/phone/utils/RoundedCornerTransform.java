@@ -36,12 +36,12 @@ public class RoundedCornerTransform extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(com.bumptech.glide.load.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int bitmapWidth = toTransform.getWidth();
         int bitmapHeight = toTransform.getHeight();
         // A pooled bitmap of the source size is reused when one is available. The output keeps the
         // source size and ignores outWidth and outHeight.
-        Bitmap bitmap = pool.a(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +119,7 @@ public class InteractionView extends FrameLayout implements View.OnClickListener
         try {
           Map<String, Object> item = items.get(i);
           // Seconds become ms with truncation: 3.25 s gives 3250, and 1.0009 s gives 1000.
-          int millis = (int) (JsonUtils.getDouble("time", item) * 1000);
+          int millis = (int) (MapUtils.getDouble("time", item) * 1000);
           itemsByTime.put(millis, item);
         } catch (Exception ex) {
           Logger.e(ex);
@@ -182,18 +182,18 @@ public class InteractionView extends FrameLayout implements View.OnClickListener
    * choice.
    */
   private void showChoices(Map<String, Object> interactionItem) {
-    double jump = JsonUtils.getDouble("jump", interactionItem);
-    double time = JsonUtils.getDouble("time", interactionItem);
-    String id = JsonUtils.getString("_id", interactionItem);
+    double jump = MapUtils.getDouble("jump", interactionItem);
+    double time = MapUtils.getDouble("time", interactionItem);
+    String id = MapUtils.getString("_id", interactionItem);
     // Clears the buttons of the previous item before adding new ones.
     choiceLayout.removeAllViews();
     if (interactionItem != null) {
-      List<Map<String, Object>> choices = JsonUtils.getList("choices", interactionItem);
+      List<Map<String, Object>> choices = MapUtils.getList("choices", interactionItem);
       if (choices != null && choices.size() > 0) {
         for (int idxChoice = 0; idxChoice < choices.size(); ++idxChoice) {
           try {
             Map<String, Object> choice = choices.get(idxChoice);
-            String body = JsonUtils.getString("body", choice);
+            String body = MapUtils.getString("body", choice);
             // Inflated without a parent. Its layout params come from addView below.
             Button choiceButton = (Button) inflater.inflate(R.layout.interaction_choice_button, null);
             choiceButton.setText(body);
@@ -226,7 +226,7 @@ public class InteractionView extends FrameLayout implements View.OnClickListener
   public void onClick(View v) {
     // The tag is always the choice map set in showChoices.
     Map<String, Object> choice = (Map<String, Object>) v.getTag();
-    boolean correct = JsonUtils.getBoolean("correct", choice);
+    boolean correct = MapUtils.getBoolean("correct", choice);
     // The whole view is hidden before the listener runs, so the listener can show it again.
     this.setVisibility(GONE); // 隐藏选项
 

@@ -118,7 +118,7 @@ public class LeadPaymentView extends RelativeLayout {
       // 导航到支付界面
       NavigationUtils.navigateToPayment(getContext());
       // Must run before hideLeadPayment, which resets showStartTime and would make the duration 0.
-      EventBus.getDefault().d(new PaymentClickEvent(getShowTime()));
+      EventBus.getDefault().post(new PaymentClickEvent(getShowTime()));
       // 引导支付界面隐藏
       hideLeadPayment();
     }

@@ -20,8 +20,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 
 /**
  * Playback controls shown as a separate panel window aligned to the bottom of an anchor view. The
@@ -70,7 +70,7 @@ public class MediaController extends FrameLayout {
   private OnTouchListener mTouchListener = new OnTouchListener() {
     public boolean onTouch(View v, MotionEvent event) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        Logger.d("MediaController--ACTION_DOWN");
+        Logger.debug("MediaController--ACTION_DOWN");
         if (mShowing) {
           hide();
         } else {
@@ -386,7 +386,7 @@ public class MediaController extends FrameLayout {
         }
       } catch (IllegalArgumentException ex) {
         // mShowing is still cleared below, so later show calls add the window again.
-        Logger.w("already removed");
+        Logger.warn("already removed");
       }
       mShowing = false;
     }
@@ -417,10 +417,10 @@ public class MediaController extends FrameLayout {
     }
 
     if (mEndTime != null) {
-      mEndTime.setText(JsonUtils.formatTime(duration));
+      mEndTime.setText(MapUtils.formatTime(duration));
     }
     if (mCurrentTime != null) {
-      mCurrentTime.setText(JsonUtils.formatTime(position));
+      mCurrentTime.setText(MapUtils.formatTime(position));
     }
 
     return position;
@@ -532,7 +532,7 @@ public class MediaController extends FrameLayout {
     final long newPosition = computeSeekPosition(mMediaPlayer.getDuration(), progress);
 
     if (mCurrentTime != null) {
-      mCurrentTime.setText(JsonUtils.formatTime((int) newPosition));
+      mCurrentTime.setText(MapUtils.formatTime((int) newPosition));
     }
 
     if (mProgressBar != null) {

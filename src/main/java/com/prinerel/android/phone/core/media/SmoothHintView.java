@@ -97,11 +97,11 @@ public class SmoothHintView extends LinearLayout implements View.OnClickListener
             case R.id.btnIgnore:
                 ignored = true;
                 this.setVisibility(GONE);
-                EventBus.getDefault().d(new SmoothHintIgnoredEvent());
+                EventBus.getDefault().post(new SmoothHintIgnoredEvent());
                 break;
             case R.id.btnSwitch:
                 // Switching only hides the hint. ignored stays false, so it can appear again.
-                EventBus.getDefault().f(new SwitchVdQltyEvent(SwitchVdQltyEvent.VideoQuality.MOBILEL, SwitchVdQltyEvent.Site.SMOOTH_HINT));
+                EventBus.getDefault().postSticky(new SwitchVdQltyEvent(SwitchVdQltyEvent.VideoQuality.MOBILEL, SwitchVdQltyEvent.Site.SMOOTH_HINT));
                 this.setVisibility(GONE);
                 break;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class PointDispatchService extends IntentService {
 
     private void dispatchPoint(Map<String, Object> point) {
         // Points with category "ghost" are dropped and never posted.
-        if (!TextUtils.equals(JsonUtils.getString("category", point), "ghost")) {
+        if (!TextUtils.equals(MapUtils.getString("category", point), "ghost")) {
             new PointPostTask(point).send();
         }
     }

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.PlayerActivityBinding;
 import com.prinerel.android.phone.player.InfoPlayerFragment;
-import com.prinerel.android.phone.player.util.DebugLog;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.player.util.ScreenUtils;
 
 import java.lang.reflect.Type;
@@ -83,7 +83,7 @@ public class TestPlayerActivity extends AppCompatActivity {
 
         showFragment(InfoPlayerFragment.newInstance(json2Map(sampleJson)));
 
-        DebugLog.trace("onCreate-->");
+        Logger.trace("onCreate-->");
     }
 
     /**
@@ -93,15 +93,15 @@ public class TestPlayerActivity extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
         onConfigurationChanged(getResources().getConfiguration());
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(binding.playerContainer.getId(), fragment);
-        fragmentTransaction.a(4097);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(binding.playerContainer.getId(), fragment);
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DebugLog.trace("onConfigurationChanged-->");
+        Logger.trace("onConfigurationChanged-->");
 
         // Anything other than landscape, including undefined, takes the windowed branch.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -6,9 +6,9 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.f;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -20,7 +20,7 @@ import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.widget.controller.BaseBoardController;
 
 import java.util.ArrayList;
@@ -63,26 +63,26 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
      * Only this constructor takes a layout; the XML constructors leave layoutId at 0, and
      * setAnchorView throws for them.
      */
-    public MediaControllerBoard(@z Context context, @z int layoutId) {
+    public MediaControllerBoard(@NonNull Context context, @NonNull int layoutId) {
         super(context);
         listeners = new ArrayList<>();
         init(context, layoutId);
     }
 
-    public MediaControllerBoard(@z Context context, @aa AttributeSet attrs) {
+    public MediaControllerBoard(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
         // Reassigns the list that the delegated constructor has already created.
         listeners = new ArrayList<>();
     }
 
-    public MediaControllerBoard(@z Context context, @aa AttributeSet attrs, @f int defStyleAttr) {
+    public MediaControllerBoard(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         listeners = new ArrayList<>();
         fromXml = true;
         init(context, 0);
     }
 
-    private void init(@z Context context, int layoutId) {
+    private void init(@NonNull Context context, int layoutId) {
         this.context = context;
         this.layoutId = layoutId;
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
@@ -198,7 +198,7 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
             @Override
             public void onCompletion(PLMediaPlayer player) {
                 // 未播完且无网络时按错误处理
-                if (mediaPlayerControl.getCurrentPosition() + 9000L < mediaPlayerControl.getDuration() && !NetworkUtils.isConnected()) {
+                if (mediaPlayerControl.getCurrentPosition() + 9000L < mediaPlayerControl.getDuration() && !NetworkUtils.isNetworkConnected()) {
                     notifyError(null, -5);
                 } else {
                     notifyCompletion(player);
@@ -383,7 +383,7 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
      * queryValue asks the whole board.
      */
     public interface BoardListener extends Comparable {
-        void onAttach(@z MediaControllerBoard controller);
+        void onAttach(@NonNull MediaControllerBoard controller);
 
         void onStart();
 

@@ -18,8 +18,9 @@ import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.data.LocalDataSource;
 import com.prinerel.android.phone.recap.request.MeRequest;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class BettaActivity extends RxActivity {
     }
 
     public void onGClicked(View view) {
-        new AlertDialogBuilder(context, R.style.AppAlertDialogStyle)
+        new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
                 .setTitle(R.string.main_payment_title)
                 .setMessage("当前有已开启的秘籍，洋葱君建议你循序渐进，完成秘籍并领取奖励后再开始修炼新的秘籍哦~")
                 .setPositiveButton(R.string.common_dialog_action_ok, null)

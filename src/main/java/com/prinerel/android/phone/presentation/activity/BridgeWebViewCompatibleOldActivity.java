@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.webkit.JavascriptInterface;
 
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.UrlRouter;
 import com.prinerel.android.phone.presentation.webpage.bridge.BaseBridgeWebViewActivity;
@@ -27,7 +27,7 @@ public class BridgeWebViewCompatibleOldActivity extends BaseBridgeWebViewActivit
 
         String userId = CurrentUser.get().getId();
         String token = CurrentUser.get().getClientId();
-        String deviceId = DeviceInfo.getInstance().getDeviceId();
+        String deviceId = DeviceInfo.getDeviceId2();
 
         intent.putExtra("extra.title", title);
         intent.putExtra("extra.url", String.format(url.contains("?") ? "%s&userId=%s&token=%s&deviceId=%s" : "%s?userId=%s&token=%s&deviceId=%s", url, userId, token, deviceId));

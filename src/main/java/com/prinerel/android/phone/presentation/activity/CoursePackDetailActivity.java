@@ -42,9 +42,9 @@ import com.prinerel.android.phone.recap.request.StudyCommonPackage;
 import com.prinerel.android.phone.recap.request.TrialChanceRemainingRequest;
 import com.prinerel.android.phone.recap.request.TrialChanceUpdateRequest;
 import com.prinerel.android.phone.recap.request.UnlockPackageRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
-import com.prinerel.android.phone.recap.request.CachePolicy;
-import com.prinerel.android.phone.recap.request.DataLoader;
+import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.recap.base.CachePolicy;
+import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.utils.HighlightTextBuilder;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -307,13 +307,13 @@ public class CoursePackDetailActivity extends RxActivity {
             data.useState   = null;
         }
 
-        data.remainingTime = UserAuthRequest.current().parseExpireTime(packageId);
-        data.canFreeOpen   = UserAuthRequest.current().canOpen(1,2);
+        data.remainingTime = UserSession.current().getPackageExpireTime(packageId);
+        data.canFreeOpen   = UserSession.current().hasVipAccess(1,2);
         // Only the exact strings "study" and "quit" count; a null or other useState leaves both
         // flags false.
         data.studying      = Objects.equal(data.useState, "study");
         data.quit          = Objects.equal(data.useState, "quit");
-        data.authorized    = UserAuthRequest.current().isAuthorized(packageId);
+        data.authorized    = UserSession.current().hasPackageAccess(packageId);
         // opened requires both flags. With useState "study" and no authorization, studying is true
         // and opened is false. That case gets the "继续修炼" button and the one-time expiry toast.
         data.opened        = data.studying && data.authorized;

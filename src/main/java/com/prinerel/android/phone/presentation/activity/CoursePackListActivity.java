@@ -36,7 +36,7 @@ import com.prinerel.android.phone.recap.request.ChapterTreeRequest;
 import com.prinerel.android.phone.recap.request.LadderUserLevelRequest;
 import com.prinerel.android.phone.recap.request.SpecialListRequest;
 import com.prinerel.android.phone.recap.request.SpecialStatusRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
@@ -602,7 +602,7 @@ public class CoursePackListActivity extends RxActivity {
 
         binding.imageBadge.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(coursePackId)) {
-            String freeType = UserAuthRequest.current().getAuthType(coursePackId);
+            String freeType = UserSession.current().getPackageSourceType(coursePackId);
             int resourceId = badgeResource(freeType);
             if (resourceId > 0) {
                 binding.imageBadge.setVisibility(View.VISIBLE);

@@ -25,9 +25,9 @@ import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.response.HttpException;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -216,7 +216,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
             // Refreshes user and auth data fire-and-forget. These requests are not bound to this
             // activity's lifecycle.
             new MeRequest().observe().subscribe();
-            new UserAuthRequest().observe().subscribe();
+            new UserSession().observe().subscribe();
 
             // presentsInfo may be missing or empty. Each present becomes one "* name" line in the
             // dialog.
@@ -226,7 +226,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
                 for (String p : presents) {
                     content.append("* ").append(p).append("\n");
                 }
-                new AlertDialogBuilder(this, R.style.AppAlertDialogStyle)
+                new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
                         .setTitle(R.string.main_payment_title)
                         .setMessage(content.toString())
                         .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -245,7 +245,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
                         .show();
                 Analytics.logEvent("enterPaymentAdvanceDatum", "pay");
             } else {
-                new AlertDialogBuilder(context, R.style.AppAlertDialogStyle)
+                new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
                         .setTitle(R.string.main_payment_title)
                         .setMessage(R.string.main_payment_content)
                         .setPositiveButton(R.string.common_dialog_action_ok, new DialogInterface.OnClickListener() {

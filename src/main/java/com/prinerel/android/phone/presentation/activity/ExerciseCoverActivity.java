@@ -10,11 +10,11 @@ import android.view.View;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ExerciseCoverBinding;
-import com.prinerel.android.phone.util.ExerciseDataUtils;
-import com.prinerel.android.phone.manager.AppLogger;
-import com.prinerel.android.phone.manager.EventTracker;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.SettingsManager;
-import com.prinerel.android.phone.manager.StringResources;
+import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.recap.component.RxActivity;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ExerciseCoverActivity extends RxActivity {
     public static final void intentTo(Context context, @z String themeId, @z String topicId) {
         // Both ids are required. If either is null or empty, this only logs and starts nothing.
         if (TextUtils.isEmpty(themeId) || TextUtils.isEmpty(topicId)) {
-            AppLogger.log("themeId or topicId is empty !!");
+            Logger.log("themeId or topicId is empty !!");
             return;
         }
 
@@ -75,19 +75,19 @@ public class ExerciseCoverActivity extends RxActivity {
         String topicName = "";
         // This reads the topic field before findTopic replaces it. When related ids exist, the
         // first one becomes topicId, so the lookup below finds that topic instead.
-        List<String> relatedTopics = ExerciseDataUtils.getStringList("related", topic);
+        List<String> relatedTopics = MapUtils.getStringList("related", topic);
 
         if (relatedTopics.size() > 0) {
-            topicName = ExerciseDataUtils.getString("name", topic);
+            topicName = MapUtils.getString("name", topic);
             topicId = relatedTopics.get(0);
         }
 
         topic = findTopic();
-        String type = ExerciseDataUtils.getString("type", topic);
+        String type = MapUtils.getString("type", topic);
         exerciseType = type;
 
-        Map<String, Object> chapter = ExerciseDataUtils.getMap("practice", topic);
-        List<Map> levels = ExerciseDataUtils.getList("levels", chapter);
+        Map<String, Object> chapter = MapUtils.getMap("practice", topic);
+        List<Map> levels = MapUtils.getList("levels", chapter);
 
         String typeStr = "";
         String desc = "";
@@ -101,17 +101,17 @@ public class ExerciseCoverActivity extends RxActivity {
             if (TextUtils.equals("difficult", mode)) {
                 rate = 90;
             }
-            typeStr = String.format(StringResources.getString(R.string.exercise_cover_type_chapter_exam), rate);
-            desc = String.format(StringResources.getString(R.string.exercise_cover_desc_chapter_exam), rate);
+            typeStr = String.format(ResourceHelper.getString2(R.string.exercise_cover_type_chapter_exam), rate);
+            desc = String.format(ResourceHelper.getString2(R.string.exercise_cover_desc_chapter_exam), rate);
             // Index 0 counts single, 1 counts blank and 2 counts exam. Each level is classified
             // only by the type of its first problem. Levels with no problems or another type are
             // not counted. For example, first problems of single, single and exam give 2, 0 and 1.
             int[] counters = new int[3];
             for (Map level : levels) {
-                List<Map> problems = ExerciseDataUtils.getList("problems", level);
+                List<Map> problems = MapUtils.getList("problems", level);
                 if (problems.size() > 0) {
                     Map problem = problems.get(0);
-                    String pType = ExerciseDataUtils.getString("type", problem);
+                    String pType = MapUtils.getString("type", problem);
 
                     if (TextUtils.equals("single", pType)) {
                         counters[0] = counters[0] + 1;
@@ -122,15 +122,15 @@ public class ExerciseCoverActivity extends RxActivity {
                     }
                 }
             }
-            counts = String.format(StringResources.getString(R.string.exercise_cover_count_desc_chapter_exam), counters[0], counters[1], counters[2]);
+            counts = String.format(ResourceHelper.getString2(R.string.exercise_cover_count_desc_chapter_exam), counters[0], counters[1], counters[2]);
         } else if(TextUtils.equals(exerciseType, "jyfs")) {
-            typeStr = StringResources.getString(R.string.exercise_cover_type_jyfs);
-            desc = StringResources.getString(R.string.exercise_cover_desc_jyfs);
-            counts = String.format(StringResources.getString(R.string.exercise_cover_count_desc_jyfs), levels.size());
+            typeStr = ResourceHelper.getString2(R.string.exercise_cover_type_jyfs);
+            desc = ResourceHelper.getString2(R.string.exercise_cover_desc_jyfs);
+            counts = String.format(ResourceHelper.getString2(R.string.exercise_cover_count_desc_jyfs), levels.size());
         } else if(TextUtils.equals(exerciseType, "dtsz")) {
-            typeStr = StringResources.getString(R.string.exercise_cover_type_dtyz);
-            desc = StringResources.getString(R.string.exercise_cover_desc_dtyz);
-            counts = String.format(StringResources.getString(R.string.exercise_cover_count_desc_dtyz), levels.size());
+            typeStr = ResourceHelper.getString2(R.string.exercise_cover_type_dtyz);
+            desc = ResourceHelper.getString2(R.string.exercise_cover_desc_dtyz);
+            counts = String.format(ResourceHelper.getString2(R.string.exercise_cover_count_desc_dtyz), levels.size());
         }
 
         binding.typeText.setText(typeStr);
@@ -162,7 +162,7 @@ public class ExerciseCoverActivity extends RxActivity {
         super.onResume();
 
         // This runs on every resume, so coming back to the page tracks the event again.
-        EventTracker.track("enterExamCover", "task", getPointPublicAttr());
+        Analytics.trackEvent("enterExamCover", "task", getPointPublicAttr());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ExerciseCoverActivity extends RxActivity {
     private Map<String, Object> findTopic() {
         Map<String, Object> topic = new HashMap<>();
 
-        List<Map<String, Object>> topics = ExerciseDataUtils.getMapList("topics", theme);
+        List<Map<String, Object>> topics = MapUtils.getMapList("topics", theme);
 
         if (topics == null || topics.isEmpty()) {
             return topic;
@@ -185,7 +185,7 @@ public class ExerciseCoverActivity extends RxActivity {
 
         String id;
         for (Map<String, Object> item : topics) {
-            id = ExerciseDataUtils.getString("_id", item);
+            id = MapUtils.getString("_id", item);
             if (id == null) {
                 continue;
             }

@@ -11,7 +11,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.presentation.fragment.ExerciseFragment;
-import com.prinerel.android.phone.reactnative.ReactNativeManager;
+import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.api.RecapUtils;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public class ExerciseMasterActivity extends BaseRCTActivity implements DefaultHa
         super.onCreate(savedInstanceState);
 
         // May be null. Every lifecycle and key method below checks for null before using it.
-        reactInstanceManager = ReactNativeManager.getInstance().getReactInstanceManager();
+        reactInstanceManager = ReactManager.getInstance().getReactInstanceManager();
         setContentView(R.layout.activity_exercise_master);
 
         fragment = new ExerciseFragment();

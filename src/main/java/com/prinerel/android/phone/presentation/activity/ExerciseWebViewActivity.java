@@ -16,7 +16,7 @@ import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ExerciseWebViewBinding;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.IntroVideoActivity;
 import com.prinerel.android.phone.presentation.webpage.bridge.YCBridgeWebView;
@@ -31,7 +31,6 @@ import com.prinerel.android.phone.recap.request.PracticeStatusRequest;
 import com.prinerel.android.phone.recap.request.ProblemStudyStatusRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.response.HttpException;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -222,7 +221,7 @@ public class ExerciseWebViewActivity extends RxActivity {
 
         // The reward rules are read from the JSON stored under "reward_rules" and passed to the
         // page unchanged.
-        HashMap<String, Object> rewardRules = MapUtils.fromJson(PreferenceManager.getString("reward_rules"));
+        HashMap<String, Object> rewardRules = MapUtils.fromJson(PreferenceStore.getString("reward_rules"));
         contextData.put("rewardRules", rewardRules);
 
     }
@@ -577,8 +576,8 @@ public class ExerciseWebViewActivity extends RxActivity {
             int localStageId = stageId > 0 ? stageId : 2;
             int localSubjectId = subjectId > 0 ? subjectId : 1;
             // 付费视频需要用户有对应学科学段的权限
-            if (!UserSession.getInstance().hasAuth(localSubjectId, localStageId) && pay) {
-                new AlertDialogBuilder(this, R.style.AppAlertDialogStyle).setMessage(R.string.exercise_no_user_auth_play_video).setPositiveButton("确定", null).show();
+            if (!UserSession.current().hasVipAccess(localSubjectId, localStageId) && pay) {
+                new android.support.v7.app.AlertDialog.Builder(this, R.style.AppAlertDialogStyle).setMessage(R.string.exercise_no_user_auth_play_video).setPositiveButton("确定", null).show();
             } else {
                 IntroVideoActivity.intentTo(this, 3, data);
             }
@@ -674,7 +673,7 @@ public class ExerciseWebViewActivity extends RxActivity {
     private void showDebugDialog() {
         final EditText editText = new EditText(this);
         editText.setHint("默认为打包完的环境");
-        editText.setText(PreferenceManager.getString("exercise_host"));
+        editText.setText(PreferenceStore.getString("exercise_host"));
         new AlertDialog.Builder(this)
                 .setTitle("调试")
                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -686,7 +685,7 @@ public class ExerciseWebViewActivity extends RxActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The host is saved only when the dialog is confirmed. Cancel
                                 // leaves the stored value unchanged.
-                                PreferenceManager.putString("exercise_host", editText.getText().toString());
+                                PreferenceStore.putString("exercise_host", editText.getText().toString());
                             }
                         }).setNegativeButton("取消", null).show();
     }

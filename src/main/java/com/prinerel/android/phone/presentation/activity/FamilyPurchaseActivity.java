@@ -12,7 +12,7 @@ import android.view.View;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TaskHelper;
 import com.prinerel.android.phone.adapter.PurchaseGoodsAdapter;
@@ -25,7 +25,7 @@ import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.ParentPayIntroUrlRequest;
 import com.prinerel.android.phone.support.share2.ShareHelper;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 
@@ -217,7 +217,7 @@ public class FamilyPurchaseActivity extends RxActivity implements View.OnClickLi
             // task is reported once per success.
             @Override
             public void onResult(SHARE_MEDIA platform) {
-                AlertDialogBuilder dialog = new AlertDialogBuilder(FamilyPurchaseActivity.this, R.style.AppAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(FamilyPurchaseActivity.this, R.style.AppAlertDialogStyle);
 
                 dialog.setTitle(R.string.dialog_request_parent_post_title)
                         .setMessage(R.string.dialog_request_parent_post_msg)
@@ -255,7 +255,7 @@ public class FamilyPurchaseActivity extends RxActivity implements View.OnClickLi
     private String buildShareUrl(int type, String url) {
         String param = String.format(FAMILY_PURCHASE_URL_COMMON_PARAM,
                 CurrentUser.get().getId(),
-                DeviceInfo.getInstance().getDeviceId(),
+                DeviceInfo.getDeviceId2(),
                 (PurchaseGoodsAdapter.isFamilyPurchaseEnabled() ? 1 : 0));
         switch (type) {
             case SHARE_WECHAT:

@@ -19,9 +19,8 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.ActivityHomeBinding;
 import com.prinerel.android.phone.error.RequestError;
-import com.prinerel.android.phone.util.AppUtils;
-import com.prinerel.android.phone.util.CommonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.Navigator;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.RequestManager;
@@ -35,15 +34,16 @@ import com.prinerel.android.phone.domain.request.NotificationRequest;
 import com.prinerel.android.phone.domain.request.PaymentNoticeRequest;
 import com.prinerel.android.phone.domain.request.UpdateRequest;
 import com.prinerel.android.phone.eventbus.PreviewPhysicsEvent;
-import com.prinerel.android.phone.manager.AppActions;
+import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.manager.NotificationHelper;
-import com.prinerel.android.phone.manager.PrefManager;
-import com.prinerel.android.phone.manager.ToastUtils;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.BaseFragment;
 import com.prinerel.android.phone.support.update.UpdateManager;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity {
             initPreloadRequest();
             initRefreshRequest();
 
-            Analytics.track("enterChapter", "site");
+            Analytics.trackEvent("enterChapter", "site");
             requestUpdateCheck();
         }
     }
@@ -203,15 +203,15 @@ public class HomeActivity extends BaseActivity {
         // so a null id with no stored id is never shown.
         Map<String, Object> result = ((ImportantNoticeRequest) event.request).getResult();
         if (result != null && result.size() > 0) {
-            String id = CommonUtils.getString("_id", result);
-            String type = CommonUtils.getString("type", result);
-            String title = CommonUtils.getString("getTitle", result);
-            String content = CommonUtils.getString("content", result);
+            String id = MapUtils.getString("_id", result);
+            String type = MapUtils.getString("type", result);
+            String title = MapUtils.getString("getTitle", result);
+            String content = MapUtils.getString("content", result);
 
-            boolean alreadyShown = TextUtils.equals(id, PrefManager.getString("lastet_important_closed_id"));
+            boolean alreadyShown = TextUtils.equals(id, PreferenceStore.getString("lastet_important_closed_id"));
             if (!alreadyShown) {
-                NotificationHelper.showImportantNotice(context, type, title, content);
-                PrefManager.putString("lastet_important_closed_id", id);
+                DialogHelper.showImportantNoticesDialog(context, type, title, content);
+                PreferenceStore.putString("lastet_important_closed_id", id);
             }
         }
     }
@@ -224,13 +224,13 @@ public class HomeActivity extends BaseActivity {
         List<Map<String, Object>> versionData = ((NotificationRequest) event.request).getResult();
         if (versionData != null && versionData.size() > 0) {
             for (Map<String, Object> item : versionData) {
-                String id = CommonUtils.getString("_id", item);
-                String title = CommonUtils.getString("title", item);
-                String body = CommonUtils.getString("body", item);
-                String image = CommonUtils.getString("image", item);
+                String id = MapUtils.getString("_id", item);
+                String title = MapUtils.getString("title", item);
+                String body = MapUtils.getString("body", item);
+                String image = MapUtils.getString("image", item);
 
                 // Re-read on every item, so each item sees the ids saved for the previous one.
-                String idsStr = PrefManager.getString(AppActions.getString(R.string.sp_notification_ids));
+                String idsStr = PreferenceStore.getString(ResourceHelper.getString2(R.string.sp_notification_ids));
                 JSONObject ids = new JSONObject();
                 if (!TextUtils.isEmpty(idsStr)) {
                     try {
@@ -244,19 +244,19 @@ public class HomeActivity extends BaseActivity {
 
                 // Notification ids already shown are stored per user
                 JSONObject user = new JSONObject();
-                if (ids.has(UserManager.getUserId())) {
-                    user = CommonUtils.getJSONObject(UserManager.getUserId(), ids);
+                if (ids.has(CurrentUser.get().getId())) {
+                    user = MapUtils.getJSONObject(CurrentUser.get().getId(), ids);
                 }
 
                 if (!user.has(id)) {
-                    NotificationHelper.showNotification(context, title, body, image);
+                    DialogHelper.showNotificationDialog(context, title, body, image);
                     try {
                         user.put(id, true);
-                        ids.put(UserManager.getUserId(), user);
+                        ids.put(CurrentUser.get().getId(), user);
                     } catch (JSONException e) {
                         Logger.error(e);
                     }
-                    PrefManager.putString(AppActions.getString(R.string.sp_notification_ids), ids.toString());
+                    PreferenceStore.putString(ResourceHelper.getString2(R.string.sp_notification_ids), ids.toString());
                 }
             }
         }
@@ -270,15 +270,15 @@ public class HomeActivity extends BaseActivity {
         Map<String, Object> data = ((PaymentNoticeRequest) event.request).getResult();
 
         if (data != null && data.size() > 0) {
-            String id = CommonUtils.getString("id", data);
-            String title = CommonUtils.getString("title", data);
-            String content = CommonUtils.getString("content", data);
+            String id = MapUtils.getString("id", data);
+            String title = MapUtils.getString("title", data);
+            String content = MapUtils.getString("content", data);
 
-            String lastId = PrefManager.getString(context.getString(R.string.sp_latest_payment_offline_id));
+            String lastId = PreferenceStore.getString(context.getString(R.string.sp_latest_payment_offline_id));
 
             if (!TextUtils.equals(id, lastId)) {
-                NotificationHelper.showPaymentNotice(context, "urgent", title, content);
-                PrefManager.putString(context.getString(R.string.sp_latest_payment_offline_id), id);
+                DialogHelper.showImportantNoticesDialog(context, "urgent", title, content);
+                PreferenceStore.putString(context.getString(R.string.sp_latest_payment_offline_id), id);
             }
         }
     }
@@ -318,11 +318,11 @@ public class HomeActivity extends BaseActivity {
         // "null".
         String title = String.format("%s(%s)", gradeName, chapterName);
         toolbar.setTitle(title);
-        if (UserManager.isLoggedIn()) {
-            String url = UserManager.getAvatarUrl();
+        if (CurrentUser.get().isLoggedIn()) {
+            String url = CurrentUser.get().getAvatarUrl();
 
             // The avatar is requested at 32dp converted to pixels, square.
-            int size = CommonUtils.dpToPx(this, 32.0F);
+            int size = MapUtils.dpToPx(this, 32.0F);
             l.a(this)
                     .a(url)
                     .j()
@@ -340,7 +340,7 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(HomeActivity.this, UserCenterActivity.class);
                 HomeActivity.this.startActivity(intent);
-                Analytics.track("clickChapterUserInfo", "site");
+                Analytics.trackEvent("clickChapterUserInfo", "site");
             }
         });
     }
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // onResume reads this value back through loadSubjectInfo and switches the toolbar,
                 // menu and fragment to the common subject.
-                PrefManager.putString("tmp_subject_id", "数学");
+                PreferenceStore.putString("tmp_subject_id", "数学");
                 onResume();
             }
         });
@@ -381,13 +381,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void requestVersion() {
-        if (UserManager.isLoggedIn()) {
+        if (CurrentUser.get().isLoggedIn()) {
             sendRequest(new NotificationRequest());
         }
     }
 
     private void requestPaymentNotice() {
-        if (UserManager.isLoggedIn()) {
+        if (CurrentUser.get().isLoggedIn()) {
             PaymentNoticeRequest request = new PaymentNoticeRequest();
 
             if (!request.isCached()) {
@@ -403,28 +403,28 @@ public class HomeActivity extends BaseActivity {
         // rule.
         if (lessonRequest == null || !lessonRequest.isRunning()) {
             lessonRequest = new LessonRequest();
-            RequestManager.getInstance().submit(CommonUtils.COM_FEED_ID, lessonRequest);
+            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, lessonRequest);
         }
     }
 
     private void initSyncRequest() {
         if (syncRequest == null || !syncRequest.isRunning()) {
             syncRequest = new BackgroundSyncRequest();
-            RequestManager.getInstance().submit(CommonUtils.COM_FEED_ID, syncRequest);
+            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, syncRequest);
         }
     }
 
     private void initPreloadRequest() {
         if (preloadRequest == null || !preloadRequest.isRunning()) {
             preloadRequest = new BackgroundPreloadRequest();
-            RequestManager.getInstance().submit(CommonUtils.COM_FEED_ID, preloadRequest);
+            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, preloadRequest);
         }
     }
 
     private void initRefreshRequest() {
         if (refreshRequest == null || !refreshRequest.isRunning()) {
             refreshRequest = new BackgroundRefreshRequest();
-            RequestManager.getInstance().submit(CommonUtils.COM_FEED_ID, refreshRequest);
+            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, refreshRequest);
         }
     }
 
@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity {
         // Only the settings item is handled here. Every other item goes to the superclass.
         if (item.getItemId() == R.id.action_user_setting) {
             Navigator.openSettings(this);
-            Analytics.track("clickChapterSetting", "site");
+            Analytics.trackEvent("clickChapterSetting", "site");
             isConsumed = true;
         } else {
             isConsumed = super.onOptionsItemSelected(item);
@@ -539,9 +539,9 @@ public class HomeActivity extends BaseActivity {
 
             // Clears the application-wide first-launch flag before exiting.
             clearFirstLaunch();
-            AppUtils.exitApp();
+            ((YCMathApplication) getApplication()).finishAll();
         } else {
-            ToastUtils.show(getString(R.string.toast_click_next_exit));
+            Toaster.show(getString(R.string.toast_click_next_exit));
         }
     }
 
@@ -554,16 +554,16 @@ public class HomeActivity extends BaseActivity {
        Utility
      */
     private void loadSubjectInfo() {
-        // Logged-in users take grade and chapter from UserManager. Others take them from the
+        // Logged-in users take grade and chapter from CurrentUser. Others take them from the
         // grade_id and cv_id prefs.
-        subjectId = PrefManager.getString("tmp_subject_id");
+        subjectId = PreferenceStore.getString("tmp_subject_id");
 
-        if (UserManager.isLoggedIn()) {
-            gradeName = UserManager.getGradeName();
-            chapterName = UserManager.getChapterName();
+        if (CurrentUser.get().isLoggedIn()) {
+            gradeName = CurrentUser.get().getGradeName();
+            chapterName = CurrentUser.get().getChapterName();
         } else {
-            gradeName = PrefManager.getString("grade_id");
-            chapterName = PrefManager.getString("cv_id");
+            gradeName = PreferenceStore.getString("grade_id");
+            chapterName = PreferenceStore.getString("cv_id");
         }
     }
 
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity {
         public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> transition) {
             // A null bitmap leaves the current icon as it is.
             if (resource != null) {
-                Drawable avatarDrawable = CommonUtils.bitmapToDrawable(resource);
+                Drawable avatarDrawable = MapUtils.bitmapToDrawable(resource);
                 toolbar.setNavigationIcon(avatarDrawable);
             }
         }

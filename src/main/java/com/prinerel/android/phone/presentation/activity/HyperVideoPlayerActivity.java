@@ -8,16 +8,16 @@ import android.text.TextUtils;
 
 import com.umeng.socialize.UMShareAPI;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.request.VideoDetailRequest;
 import com.prinerel.android.phone.eventbus.VideoIdEvent;
-import com.prinerel.android.phone.manager.ToastManager;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.listener.FragmentEventListener;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.VideoPlayerFragment;
 import com.prinerel.android.phone.presentation.fragment.done.video.VideoDoneFragment;
-import com.prinerel.android.phone.support.share.core.ShareHelper;
+import com.prinerel.android.phone.support.share2.ShareHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         }
 
         if (videoData == null || videoData.isEmpty()) {
-            ToastManager.show("无效的视频数据");
+            Toaster.show("无效的视频数据");
             finish();
         }
 
@@ -107,7 +107,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
     }
 
     private void showPlayerFragment() {
-        JsonUtils.init(this, 6);
+        MapUtils.init(this, 6);
         Bundle args = new Bundle();
         args.putSerializable("hyper_video", videoData);
         args.putBoolean("new_video", true);
@@ -186,7 +186,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
     }
 
     private void refreshVideo() {
-        String videoId = JsonUtils.getString("_id", videoData);
+        String videoId = MapUtils.getString("_id", videoData);
         // Without an _id nothing is loaded and the refresh does nothing.
         if (!TextUtils.isEmpty(videoId)) {
             loadVideo(videoId);
@@ -200,7 +200,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         // particular request.
         String requestName = request.getName();
         EventBus.a().f(new VideoIdEvent(requestName));
-        RequestDispatcher.getInstance().dispatch(JsonUtils.REQUEST_TAG, request);
+        RequestDispatcher.getInstance().dispatch(MapUtils.REQUEST_TAG, request);
     }
 
     private boolean hasStickyVideoEvent() {
@@ -216,10 +216,10 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
 
     private void shareVideo() {
         Map<String, Object> shareData = new HashMap<>();
-        String videoName = JsonUtils.getString("name", videoData);
-        String thumbnail = JsonUtils.getString("thumbnail", videoData);
-        String videoId = JsonUtils.getString("_id", videoData);
-        String videoDesc = JsonUtils.getString("desc", videoData);
+        String videoName = MapUtils.getString("name", videoData);
+        String thumbnail = MapUtils.getString("thumbnail", videoData);
+        String videoId = MapUtils.getString("_id", videoData);
+        String videoDesc = MapUtils.getString("desc", videoData);
 
         shareData.put("type", "people");
         shareData.put("videoId", videoId);
@@ -227,7 +227,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         shareData.put("thumbnail", thumbnail);
         shareData.put("desc", videoDesc);
 
-        ShareHelper.share(this, shareData);
+        ShareHelper.shareVideo(this, shareData);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.b.c_2;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentLadderRankBinding;
 import com.prinerel.android.phone.databinding.ItemLadderRankBinding;
@@ -29,7 +29,7 @@ import com.prinerel.android.phone.databinding.LadderRankActivityBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.dialog.SwitchRankDialog;
 import com.prinerel.android.phone.presentation.fragment.LazyLoadFragment;
@@ -42,7 +42,7 @@ import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.request.RankingRoomsRequest;
 import com.prinerel.android.phone.recap.request.RegionRankingRequest;
 import com.prinerel.android.phone.recap.request.UserRegionUpdateRequest;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -103,8 +103,8 @@ public class LadderRankActivity extends RxActivity {
      */
     private void loadRankByLocation() {
         double[] latlng = new double[2];
-        latlng[0] = PreferenceManager.getLong("key_latitude", 0L);
-        latlng[1] = PreferenceManager.getLong("key_longitude", 0L);
+        latlng[0] = PreferenceStore.getLongOrDefault("key_latitude", 0L);
+        latlng[1] = PreferenceStore.getLongOrDefault("key_longitude", 0L);
         if (latlng[0] != 0 && latlng[1] != 0) {
             updateUserRegion(latlng);
         }
@@ -400,7 +400,7 @@ public class LadderRankActivity extends RxActivity {
                             showContentType(1);
                         } else {
                             if (getUserVisibleHint()) {
-                                new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle)
+                                new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
                                         .setMessage(R.string.ladder_rank_no_class_toast)
                                         .setPositiveButton(R.string.common_dialog_action_ok, null)
                                         .setCancelable(false)
@@ -415,7 +415,7 @@ public class LadderRankActivity extends RxActivity {
                             showContentType(2);
                         } else {
                             if (getUserVisibleHint()) {
-                                new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle)
+                                new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
                                         .setMessage(R.string.ladder_rank_no_school_toast)
                                         .setPositiveButton(R.string.common_dialog_action_ok, null)
                                         .setCancelable(false)
@@ -492,7 +492,7 @@ public class LadderRankActivity extends RxActivity {
                             // The classes URL is filled in order with client id, device id and
                             // user id, so the format string must take three arguments in that
                             // order.
-                            intent.putExtra("extra.url", String.format(AppConfig.CLASSES_URL, clientID, DeviceInfo.getInstance().getDeviceId(), CurrentUser.get().getId()));
+                            intent.putExtra("extra.url", String.format(AppConfig.CLASSES_URL, clientID, DeviceInfo.getDeviceId2(), CurrentUser.get().getId()));
                             intent.putExtra("extra.title", "我的班级");
                             startActivity(intent);
                             Map<String, Object> map = new HashMap<>();

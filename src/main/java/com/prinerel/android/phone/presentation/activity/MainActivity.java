@@ -17,7 +17,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.MainActivityBinding;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.UrlRouter;
@@ -41,11 +41,11 @@ import com.prinerel.android.phone.recap.request.MarkNotificationsReadRequest;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.recap.request.NotificationsRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.request.VersionCheckRequest;
 import com.prinerel.android.phone.recap.response.Response2;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.support.update.UpdateManager;
 import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.utils.JsonPath;
@@ -172,7 +172,7 @@ public class MainActivity extends RxActivity {
         notificationsSuppressed = false;
 
         new MeRequest().toObservable().J();
-        new UserAuthRequest().toObservable().J();
+        new UserSession().toObservable().J();
 
         new ImportantNoticesRequest()
             .toObservable()
@@ -368,14 +368,14 @@ public class MainActivity extends RxActivity {
             String title = MapUtils.getString("getTitle", data);
             String message = MapUtils.getString("content", data);
 
-            String ignoredId = PreferenceManager.getString("lastet_important_closed_id");
+            String ignoredId = PreferenceStore.getString("lastet_important_closed_id");
 
             // The id is stored as soon as the notice is shown, so each important notice appears
             // once. TextUtils.equals treats two nulls as equal. A notice without an id is
             // therefore not shown while no id has been stored.
             if (!TextUtils.equals(id, ignoredId)) {
                 DialogHelper.showImportantNotice(context, type, title, message);
-                PreferenceManager.putString("lastet_important_closed_id", id);
+                PreferenceStore.putString("lastet_important_closed_id", id);
                 setIgnoreNotifications();
             }
         }
@@ -455,7 +455,7 @@ public class MainActivity extends RxActivity {
                 builder.append("* ").append(item).append("\n");
             }
 
-            new AlertDialogBuilder(MainActivity.this.context, R.style.AppAlertDialogStyle)
+            new AlertDialog.Builder(MainActivity.this.context, R.style.AppAlertDialogStyle)
                 .setTitle(R.string.main_payment_title)
                 .setMessage(builder.toString())
                 .setNegativeButton("关闭", null)
@@ -468,7 +468,7 @@ public class MainActivity extends RxActivity {
                 .show();
             Analytics.trackEvent("enterPaymentAdvanceDatum", "pay");
         } else {
-            new AlertDialogBuilder(MainActivity.this.context, R.style.AppAlertDialogStyle)
+            new AlertDialog.Builder(MainActivity.this.context, R.style.AppAlertDialogStyle)
                 .setTitle(R.string.main_payment_title)
                 .setMessage(R.string.main_payment_content)
                 .setPositiveButton(R.string.common_dialog_action_ok, null)

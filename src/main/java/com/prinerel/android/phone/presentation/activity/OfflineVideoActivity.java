@@ -23,13 +23,13 @@ import com.prinerel.android.phone.data.local.model.StoreType;
 import com.prinerel.android.phone.data.local.repository.CacheRepository;
 import com.prinerel.android.phone.data.provider.RepositoryProvider;
 import com.prinerel.android.phone.util.DownloadHelper;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.StorageUtils;
 import com.prinerel.android.phone.core.downloadservice.providers.DownloadDataManager;
 import com.prinerel.android.phone.core.downloadservice.providers.downloads.DownloadStates;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.manager.ToastManager;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.SettingsManager;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.OfflineVideoFragment;
@@ -288,7 +288,7 @@ public class OfflineVideoActivity extends BaseActivity
     private void showFailureReason(ContentValues currentItem) {
         String details = getErrorMessage(currentItem.getAsInteger("reason"), currentItem.getAsString("local_uri"));
         if (!TextUtils.isEmpty(details)) {
-            ToastManager.show(details);
+            Toaster.show(details);
         }
     }
 
@@ -298,7 +298,7 @@ public class OfflineVideoActivity extends BaseActivity
      */
     @NonNull
     private String getTopicId(String courseLectureId) {
-        String topicId = JsonUtils.getString(
+        String topicId = MapUtils.getString(
                 "topic_id",
                 cacheRepository.getStore(
                         StoreType.RELATION)
@@ -364,7 +364,7 @@ public class OfflineVideoActivity extends BaseActivity
             }
 
             String topicInfo = (String) relationData.get("data");
-            String topicName = JsonUtils.getString("name", JsonUtils.toMap(topicInfo));
+            String topicName = MapUtils.getString("name", MapUtils.toMap(topicInfo));
             summaryValue.put("topic_name", topicName);
 
             // An empty topic (no videos) matches neither branch and shows in no tab.
@@ -740,9 +740,9 @@ public class OfflineVideoActivity extends BaseActivity
                     "0", "100"
             );
         } else {
-            String freePercent = JsonUtils.formatSize(StorageUtils.getAvailableBytes(path));
-            String usedPerent = JsonUtils.formatSize(StorageUtils.getTotalBytes(path));
-            String usedStorage =  JsonUtils.formatSize(StorageUtils.getTotalBytes(path) - StorageUtils.getAvailableBytes(path));
+            String freePercent = MapUtils.formatSize(StorageUtils.getAvailableBytes(path));
+            String usedPerent = MapUtils.formatSize(StorageUtils.getTotalBytes(path));
+            String usedStorage =  MapUtils.formatSize(StorageUtils.getTotalBytes(path) - StorageUtils.getAvailableBytes(path));
             try {
                 used = (int) (Double.parseDouble(freePercent) * 100);
                 total = (int) (Double.parseDouble(usedPerent) * 100);

@@ -18,13 +18,13 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.OrderActivityBinding;
 import com.prinerel.android.phone.event.CurrentItemEvent;
 import com.prinerel.android.phone.event.OrderListEvent;
-import com.prinerel.android.phone.util.Logger;
-import com.prinerel.android.phone.util.MapUtils;
-import com.prinerel.android.phone.manager.AnalyticsTracker;
-import com.prinerel.android.phone.manager.DebugLog;
-import com.prinerel.android.phone.manager.ResourceUtils;
-import com.prinerel.android.phone.presentation.fragment.PayParentFragment;
-import com.prinerel.android.phone.presentation.fragment.PaySelfFragment;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.ResourceHelper;
+import com.prinerel.android.phone.presentation.fragment.ParentPaymentFragment;
+import com.prinerel.android.phone.presentation.fragment.SelfOrderPaymentFragment;
 import com.prinerel.android.phone.recap.api.OrderQueryRequest;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.callback.RequestCallback;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 public class OrderActivity extends RxActivity {
 
     /**
-     * These values double as page indexes: page 0 is PayParentFragment, page 1 is PaySelfFragment.
+     * These values double as page indexes: page 0 is ParentPaymentFragment, page 1 is SelfOrderPaymentFragment.
      */
     public final static int PAY_PARENT = 0; //家长代付模式
     public final static int PAY_SELF = 1;   //自己支付 模式
@@ -71,7 +71,7 @@ public class OrderActivity extends RxActivity {
      */
     public static void intentTo(Context context, Bundle args) {
         if (TextUtils.isEmpty(args.getString(ARG_GOOD_INFO))) {
-            DebugLog.log("ARG_GOOD_INFO is null!!");
+            Logger.log("ARG_GOOD_INFO is null!!");
             return;
         }
         Intent intent = new Intent(context, OrderActivity.class);
@@ -88,9 +88,9 @@ public class OrderActivity extends RxActivity {
         String goodInfo = getIntent().getStringExtra(ARG_GOOD_INFO);
         whoPurchase = getIntent().getIntExtra(WHO_PURCHASE, PAY_PARENT);
         if (whoPurchase == PAY_SELF) {
-            tabTitles = new String[]{ResourceUtils.getString(R.string.order_pay_scan_pay), ResourceUtils.getString(R.string.order_pay_others_pay)};
+            tabTitles = new String[]{ResourceHelper.getString2(R.string.order_pay_scan_pay), ResourceHelper.getString2(R.string.order_pay_others_pay)};
         }else {
-            tabTitles = new String[]{ResourceUtils.getString(R.string.order_pay_parent), ResourceUtils.getString(R.string.order_pay_self)};
+            tabTitles = new String[]{ResourceHelper.getString2(R.string.order_pay_parent), ResourceHelper.getString2(R.string.order_pay_self)};
         }
         // The local string shadows the field, hence this. The parsed map supplies _id, amount and
         // name, while the raw string goes to both fragments.
@@ -121,9 +121,9 @@ public class OrderActivity extends RxActivity {
             public void onPageSelected(int position) {
                 Map<String, Object> map = getPointPublicAttr();
                 if (position == 0) {
-                    AnalyticsTracker.track("clickPaymentParentPay", "pay", map);
+                    Analytics.trackEvent("clickPaymentParentPay", "pay", map);
                 } else if (position == 1) {
-                    AnalyticsTracker.track("clickPaymentPayNow", "pay", map);
+                    Analytics.trackEvent("clickPaymentPayNow", "pay", map);
                 }
             }
 
@@ -148,7 +148,7 @@ public class OrderActivity extends RxActivity {
         // Runs on every resume, so the order list is queried again after returning from another
         // screen.
         loadOrders();
-        AnalyticsTracker.track("enterPaymentBridge", "pay", getPointPublicAttr());
+        Analytics.trackEvent("enterPaymentBridge", "pay", getPointPublicAttr());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class OrderActivity extends RxActivity {
                     int screenHeight = rootView.getBottom();
                     int heightDifference = screenHeight - r.bottom;
                     if (heightDifference > MapUtils.dp2px(context, 100.0F)) {
-                        Logger.d("keyboard is up");
+                        Logger.debug("keyboard is up");
                         if (!keyboardVisible) {
                             keyboardVisible = true;
                         }
@@ -210,7 +210,7 @@ public class OrderActivity extends RxActivity {
                         // Only the shown-to-hidden change posts the current page index, once per
                         // change rather than on every layout pass.
                         if (keyboardVisible) {
-                            Logger.d("keyboard is hidden");
+                            Logger.debug("keyboard is hidden");
                             keyboardVisible = false;
                             EventBus.getDefault().d(new CurrentItemEvent(binding.viewPager.getCurrentItem()));
                         }
@@ -258,8 +258,8 @@ public class OrderActivity extends RxActivity {
          * Each fragment is created once per adapter, and both share the same goodInfoArgs Bundle.
          */
         private final Fragment[] pages = new Fragment[]{
-                PayParentFragment.newInstance(goodInfoArgs),
-                PaySelfFragment.newInstance(goodInfoArgs),
+                ParentPaymentFragment.newInstance(goodInfoArgs),
+                SelfOrderPaymentFragment.newInstance(goodInfoArgs),
         };
 
         public OrderPagerAdapter(FragmentManager fm) {

@@ -13,19 +13,20 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.data.ResponseCallback;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.data.source.cache.StoreKeys;
 import com.prinerel.android.phone.data.store.StoreManager;
 import com.prinerel.android.phone.util.AvatarUtils;
-import com.prinerel.android.phone.util.LogUtils;
-import com.prinerel.android.phone.util.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AnswerStateRequest;
-import com.prinerel.android.phone.manager.AnalyticsManager;
-import com.prinerel.android.phone.manager.PrefManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.presentation.base.BaseActivity2;
 import com.prinerel.android.phone.presentation.fragment.done.practice.PracticeDoneActivity;
 import com.prinerel.android.phone.reactnative.AppReactPackage;
@@ -80,7 +81,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
     }
 
     @Override
-    protected void onRequestResult(Request request, ResponseCallback responseCallback) {
+    protected void onRequestResult(Request request, RequestError responseCallback) {
 
     }
 
@@ -149,7 +150,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
             context.put(SUBJECT, AvatarUtils.getSubject());
             context.put(DEBUG, false);
         } catch (Exception e) {
-            LogUtils.e(e);
+            Logger.e(e);
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("ContextData", context.toString());
@@ -163,7 +164,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         if (TextUtils.isEmpty(practiceType)) {
             practiceType = "P";
         }
-        showImgSymbol = PrefManager.getBoolean("showImgSymbol");
+        showImgSymbol = PreferenceStore.getBoolean("showImgSymbol");
         themeId = getIntent().getStringExtra(THEME_ID);
         topicIndex = getIntent().getIntExtra(TOPIC_INDEX, 0);
         moduleIndex = getIntent().getIntExtra(MODULE_INDEX, 0);
@@ -178,7 +179,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
      * local store.
      */
     private void loadTopicData() {
-        String rewardRulesJson = PrefManager.getString("reward_rules");
+        String rewardRulesJson = PreferenceStore.getString("reward_rules");
         try {
             // Missing or unparseable reward rules fall back to an empty object.
             if (!TextUtils.isEmpty(rewardRulesJson)) {
@@ -187,7 +188,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
                 rewardRules = new JSONObject();
             }
         } catch (Exception e) {
-            LogUtils.d(e);
+            Logger.debug(e);
             rewardRules = new JSONObject();
         }
 
@@ -204,17 +205,17 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
             try {
                 exerciseData = new JSONObject(MapUtils.toJson(practiceMap));
             } catch (JSONException e) {
-                LogUtils.e(e);
+                Logger.e(e);
             }
         }
-        if (UserManager.isLoggedIn()) {
+        if (CurrentUser.get().isLoggedIn()) {
             // Positional arguments give themeStatus_{subject}_{semester}_{publisher}_{userId}. A
             // different user or a different subject/semester/publisher reads a different entry.
             String profileKey = String.format("themeStatus_%1$s_%2$s_%3$s_%4$s",
                     AvatarUtils.getSubject(),
                     AvatarUtils.getSemester(),
                     AvatarUtils.getPublisher(),
-                    UserManager.getUserId());
+                    CurrentUser.get().getId());
             String profileValue = AvatarUtils.buildThemeQuery(themeId);
             List<Map<String, Object>> data = MapUtils.getList("topics",
                     StoreManager.getInstance().getStore(StoreKeys.STORE_KEY).query(profileKey, profileValue));
@@ -235,7 +236,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
                         // on to later entries.
                         return;
                     } catch (JSONException e) {
-                        LogUtils.e(e);
+                        Logger.e(e);
                     }
                 }
             }
@@ -248,7 +249,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
      */
     public void onTopicsLoaded(List<Map<String, Object>> topics) {
         for (Map<String, Object> topic : topics) {
-            AnalyticsManager.track(topic);
+            Analytics.trackEvent(topic);
         }
     }
 
@@ -271,7 +272,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
      * Refreshes the user before closing the screen.
      */
     public void exitPractice() {
-        UserManager.refresh();
+        new MeRequest().load().subscribe();
         finish();
     }
 
@@ -284,7 +285,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
             PracticeDoneActivity.start(this, 1, this.answerState);
             finish();
         } catch (Exception e) {
-            LogUtils.e(e);
+            Logger.e(e);
         }
     }
 

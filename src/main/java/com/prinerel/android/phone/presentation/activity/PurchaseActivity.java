@@ -45,7 +45,7 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
     /**
      * The adapter holds this same list. refreshItems changes it in place, so never reassign it.
      */
-    List<PurchaseGoodsAdapter.GoodsItem> items = new ArrayList<>();
+    List<PurchaseGoodsAdapter.ListItem> items = new ArrayList<>();
 
     private int skipType = SKIP_TYPE_MY;
     private int tabIndex = 0;
@@ -137,17 +137,17 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
                 PurchaseActivity.GoodsItem goodsItem = new PurchaseActivity.GoodsItem();
                 goodsItem.id = goodJson.get("_id").asString();
                 goodsItem.name = goodJson.get("name").asString();
-                goodsItem.nameHighlight = goodJson.get("nameHighlight").asBoolean();
-                goodsItem.nameLineThrough = goodJson.get("nameLineThrough").asBoolean();
+                goodsItem.nameHighlight = goodJson.get("nameHighlight").asString();
+                goodsItem.nameLineThrough = goodJson.get("nameLineThrough").asString();
                 // Falls back to "" when the field is absent.
                 goodsItem.description = goodJson.get("description").asString("");
-                goodsItem.descriptionHighlight = goodJson.get("descriptionHighlight").asBoolean();
-                goodsItem.descriptionLineThrough = goodJson.get("descriptionLineThrough").asBoolean();
+                goodsItem.descriptionHighlight = goodJson.get("descriptionHighlight").asString();
+                goodsItem.descriptionLineThrough = goodJson.get("descriptionLineThrough").asString();
                 goodsItem.promotionInfo = goodJson.get("promotionInfo").asStringList();
-                goodsItem.limitInfo = goodJson.get("limitInfo").asBoolean();
+                goodsItem.limitInfo = goodJson.get("limitInfo").asString();
                 goodsItem.vipType = goodJson.get("vipType").asString();
                 goodsItem.amount = goodJson.get("amount").asInt();
-                goodsItem.tagImageUrl = goodJson.get("tagImageUrl").asBoolean();
+                goodsItem.tagImageUrl = goodJson.get("tagImageUrl").asString();
 
                 goodsItem.goodInfoJson = MapUtils.getGson().toJson(o1);
                 goods.add(goodsItem);
@@ -163,20 +163,20 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
         // always last. For example, a family purchase with goods loaded gives [1, 2]; the user's
         // own purchase before loading gives [0, 2].
         if (skipType == SKIP_TYPE_MY) {
-            PurchaseGoodsAdapter.GoodsItem item = new PurchaseGoodsAdapter.GoodsItem();
+            PurchaseGoodsAdapter.ListItem item = new PurchaseGoodsAdapter.ListItem();
             item.type = 0;
             item.data = null;
             items.add(item);
         }
 
         if (this.goods != null) {
-            PurchaseGoodsAdapter.GoodsItem item = new PurchaseGoodsAdapter.GoodsItem();
+            PurchaseGoodsAdapter.ListItem item = new PurchaseGoodsAdapter.ListItem();
             item.type = 1;
             item.data = goods;
             items.add(item);
         }
 
-        PurchaseGoodsAdapter.GoodsItem item = new PurchaseGoodsAdapter.GoodsItem();
+        PurchaseGoodsAdapter.ListItem item = new PurchaseGoodsAdapter.ListItem();
         item.type = 2;
         item.data = null;
         items.add(item);

@@ -16,7 +16,7 @@ import com.prinerel.android.phone.databinding.QqBindActivityBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.recap.component.DpActivity;
 import com.prinerel.android.phone.recap.request.BindQqRequest;
@@ -123,7 +123,7 @@ public class QQBindActivity extends DpActivity {
             try {
                 // Looks up the nickname in a stored JSON object keyed by QQ uid. A missing
                 // preference, bad JSON or missing key all fall back to the default nickname.
-                String string = PreferenceManager.getString("qq_uid_nickname_map");
+                String string = PreferenceStore.getString("qq_uid_nickname_map");
                 JSONObject jsonObject = new JSONObject(string);
                 String string1 = jsonObject.getString(qqUid);
                 binding.nickname.setText(string1);

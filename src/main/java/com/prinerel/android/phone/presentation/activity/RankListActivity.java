@@ -7,7 +7,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Promise;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.reactnative.RnEventEmitter;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
@@ -67,8 +67,8 @@ public class RankListActivity extends BaseRCTActivity {
     }
 
     private void fetchNearbyRankIfLocated() {
-        double lat = PreferenceManager.getDouble("key_latitude", 0L);
-        double lon = PreferenceManager.getDouble("key_longitude", 0L);
+        double lat = PreferenceStore.getDoubleOrDefault("key_latitude", 0L);
+        double lon = PreferenceStore.getDoubleOrDefault("key_longitude", 0L);
         // 0 means no stored location, so a coordinate of exactly 0 also skips the update.
         if (lat == 0 || lon == 0) {
             return;

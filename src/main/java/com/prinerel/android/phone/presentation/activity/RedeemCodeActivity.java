@@ -14,7 +14,7 @@ import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.recap.request.RedeemCodeConsumeRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.Map;
@@ -88,7 +88,7 @@ public class RedeemCodeActivity extends RxActivity {
                     // Both follow-up requests are made only after a successful redemption, and
                     // their results are not used here.
                     new MeRequest().toObservable().J();
-                    new UserAuthRequest().toObservable().J();
+                    new UserSession().toObservable().J();
 
                     // 延时再结束
                     mainHandler.postDelayed(new Runnable() {

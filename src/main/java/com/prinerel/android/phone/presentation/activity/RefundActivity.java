@@ -11,15 +11,15 @@ import android.view.View;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.RefundBinding;
-import com.prinerel.android.phone.data.RequestError;
-import com.prinerel.android.phone.util.JsonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.error.RequestError;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.response.RequestResponse;
 import com.prinerel.android.phone.domain.api.RefundRequest;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.RequestControllableActivity;
 import com.prinerel.android.phone.presentation.webpage.InteractiveWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.handle.Type;
@@ -82,13 +82,13 @@ public class RefundActivity extends RequestControllableActivity implements Dialo
         RefundRequest request = (RefundRequest) response.request;
 
         Map result = (Map) request.getResult();
-        String status = JsonUtils.getString("status", result);
+        String status = MapUtils.getString("status", result);
 
         // An empty status means no refund record yet. The questionnaire opens with the user id in
         // its URL, and this screen closes with no transition animation.
         if (TextUtils.isEmpty(status)) {
             // need refund; then to webView
-            String uid = UserManager.getUserId();
+            String uid = CurrentUser.get().getId();
             String title = getString(R.string.refund_title);
             String url = String.format(AppConfig.REFUND_QUESTIONNAIRE_URL, uid);
 

@@ -17,7 +17,7 @@ import com.prinerel.android.phone.databinding.ChapterItemBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.presentation.fragment.FragmentTutorHome;
 import com.prinerel.android.phone.recap.component.RxActivity;
-import com.prinerel.android.phone.recap.request.BaseRequest.DataLoader;
+import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.request.LastSelectedTutorialsPutRequest;
 import com.prinerel.android.phone.recap.request.TutorialChaptersRequest;
 import com.prinerel.android.phone.utils.JsonPath;

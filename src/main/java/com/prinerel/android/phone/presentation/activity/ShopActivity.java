@@ -9,13 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.LogUtils;
-import com.prinerel.android.phone.util.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AvatarListRequest;
-import com.prinerel.android.phone.manager.PrefManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.callback.ResultCallback;
 import com.prinerel.android.phone.presentation.fragment.AvatarShopFragment;
@@ -71,10 +72,10 @@ public class ShopActivity extends BaseActivity
         toolbar.setTitleTextColor(0xffffffff);
 
         // init avatar info
-        String key = String.format("has_choose_gender_%s", UserManager.getUserId());
+        String key = String.format("has_choose_gender_%s", CurrentUser.get().getId());
         // The fragment is shown at once only if this user has chosen a gender. Otherwise it is
         // created on REQUEST_SHOW_FRAGMENT.
-        if (PrefManager.getBoolean(key)) {
+        if (PreferenceStore.getBoolean(key)) {
             avatarFragment = AvatarShopFragment.newInstance();
             avatarFragment.setCallback(this);
 
@@ -135,7 +136,7 @@ public class ShopActivity extends BaseActivity
     }
 
     /**
-     * Any RequestSuccessEvent re-reads the user from UserManager. Clearing first lets avatars that
+     * Any RequestSuccessEvent re-reads the user from CurrentUser. Clearing first lets avatars that
      * are no longer owned drop out. If an exception occurs midway, fields set earlier keep their
      * new values and the rest keep their old ones.
      */
@@ -143,12 +144,12 @@ public class ShopActivity extends BaseActivity
     public void onEvent(RequestSuccessEvent event) {
         ownedAvatars.clear();
         try {
-            Map<String, Object> user = UserManager.getUser();
+            Map<String, Object> user = CurrentUser.get().getData();
             coins = MapUtils.getInt("coins", user);
             coinsText.setText(String.valueOf(coins));
             Map<String, Object> avatar = MapUtils.getMap("avatar", user);
             // VIP users take the avatar from the "vip" slot, others from "normal".
-            avatarId = MapUtils.getString("_id", MapUtils.getMap(UserManager.isVip() ? "vip" : "normal", avatar));
+            avatarId = MapUtils.getString("_id", MapUtils.getMap(UserSession.current().hasAnyVip() ? "vip" : "normal", avatar));
             List<String> avatars = MapUtils.getStringList("avatars", user);
             // Each entry has its own try, so one bad entry does not stop the rest.
             for (int i = 0; i < avatars.size(); i++) {
@@ -156,11 +157,11 @@ public class ShopActivity extends BaseActivity
                     String id = avatars.get(i);
                     ownedAvatars.add(id);
                 } catch (Exception e) {
-                    LogUtils.e(e);
+                    Logger.e(e);
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(e);
+            Logger.e(e);
         }
         // ownedAvatars is the same Set object on every call and is cleared at the top of this
         // method.

@@ -9,17 +9,17 @@ import android.view.View;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ActivityStagePracticeCoverBinding;
 import com.prinerel.android.phone.error.RequestError;
-import com.prinerel.android.phone.util.AppUtils;
-import com.prinerel.android.phone.util.CommonUtils;
-import com.prinerel.android.phone.util.Logger;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.RequestManager;
 import com.prinerel.android.phone.domain.event.RequestEvent;
 import com.prinerel.android.phone.domain.request.RewardRecordRequest;
 import com.prinerel.android.phone.domain.request.StageExamRequest;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.manager.PrefManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.view.ContentLoadView;
 
@@ -82,21 +82,21 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     private void showRewardInfo() {
         HashMap<String, Object> eventProperties = new HashMap<>();
         eventProperties.put("themeId", themeId);
-        Analytics.track("enterPeriodTest", "course", eventProperties);
+        Analytics.trackEvent("enterPeriodTest", "course", eventProperties);
     }
     private void setupViews() {
         Map<String, Object> rewardNumData = new HashMap<>();
-        String rewardRules = PrefManager.getString("reward_rules");
+        String rewardRules = PreferenceStore.getString("reward_rules");
         // Reads the "exam" object of the reward_rules pref. On a JSON error the map stays empty.
         try {
-            rewardNumData = CommonUtils.jsonToMap(CommonUtils.getJSONObject("exam", new JSONObject(rewardRules))
+            rewardNumData = MapUtils.jsonToMap(MapUtils.getJSONObject("exam", new JSONObject(rewardRules))
                     .toString());
         } catch (JSONException e) {
             Logger.error(e);
         }
 
-        int coins = CommonUtils.getInt("coins", rewardNumData);
-        int points = CommonUtils.getInt("points", rewardNumData);
+        int coins = MapUtils.getInt("coins", rewardNumData);
+        int points = MapUtils.getInt("points", rewardNumData);
 
         // A value of 0 shows the defaults, +5 coins and +80 points. E.g. 12 coins shows "+12".
         binding.tvCoins.setText((coins == 0 ? "+5" : ("+" + coins)));
@@ -111,9 +111,9 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
 
         binding.btnBegin.setOnClickListener(this);
 
-        binding.contentLoadView.setOnClickLoadingFailedListener(new ContentLoadView.OnRetryListener() {
+        binding.contentLoadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onRetry(ContentLoadView contentLoadView) {
+            public void onLoadFailed(ContentLoadView contentLoadView) {
                 // Retry sends a fresh exam request with the same chapter and theme ids.
                 requestStageExam();
             }
@@ -128,8 +128,8 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     public void handleExamData(RequestEvent event) {
         Map<String, Object> result = ((StageExamRequest) event.request).getResult();
 
-        String name = CommonUtils.getString("name", result);
-        String stageName = CommonUtils.getString("stageName", result);
+        String name = MapUtils.getString("name", result);
+        String stageName = MapUtils.getString("stageName", result);
         int numbers = countPracticeLevels(result);
         String rewardDes = String.format(getString(R.string.stage_exam_cover_reward_des), numbers);
         // E.g. name "Stage 1" is shown as "{ Stage 1 }".
@@ -144,15 +144,15 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
      * have 3, 1 and 2 levels give 6.
      */
     private int countPracticeLevels(Map<String, Object> result) {
-        List<Map<String, Object>> topics = CommonUtils.getMapList("topics", result);
+        List<Map<String, Object>> topics = MapUtils.getMapList("topics", result);
 
         int count = 0;
         for (int i = 0; i < topics.size(); ++i) {
             Map<String, Object> topic = topics.get(i);
-            List<Map<String, Object>> modules = CommonUtils.getMapList("modules", topic);
+            List<Map<String, Object>> modules = MapUtils.getMapList("modules", topic);
             for (int j = 0; j < modules.size(); ++j) {
-                Map<String, Object> practice = CommonUtils.getMap("practice", modules.get(j));
-                count += CommonUtils.getMapList("levels", practice).size();
+                Map<String, Object> practice = MapUtils.getMap("practice", modules.get(j));
+                count += MapUtils.getMapList("levels", practice).size();
             }
         }
         return count;
@@ -161,13 +161,13 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     private void requestRewardRecord(Map<String, Object> result) {
         // Sent only for logged-in users on an unentered stage. Only the first topic's id is used,
         // and nothing is sent when topics is empty.
-        if (UserManager.isLoggedIn() && isUnentered) {
-            List<Map<String, Object>> topics = CommonUtils.getMapList("topics", result);
+        if (CurrentUser.get().isLoggedIn() && isUnentered) {
+            List<Map<String, Object>> topics = MapUtils.getMapList("topics", result);
             if (topics.size() > 0) {
                 Map<String, Object> topic = topics.get(0);
-                String topicId = CommonUtils.getString("_id", topic);
-                Request request = new RewardRecordRequest(AppUtils.getCurrentUserId(), topicId);
-                RequestManager.getInstance().submit(CommonUtils.COM_FEED_ID, request);
+                String topicId = MapUtils.getString("_id", topic);
+                Request request = new RewardRecordRequest(CurrentUser.get().getId(), topicId);
+                RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, request);
             }
         }
     }

@@ -13,10 +13,10 @@ import com.prinerel.android.phone.domain.requests.GenderRequest;
 import com.prinerel.android.phone.domain.requests.ShopItemsRequest;
 import com.prinerel.android.phone.domain.requests.ShopTrialCouponRequest;
 import com.prinerel.android.phone.error.RequestError;
-import com.prinerel.android.phone.manager.UserManager;
-import com.prinerel.android.phone.reactnative.RNEvent;
-import com.prinerel.android.phone.reactnative.RNEventEmitter;
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.reactnative.RnEventEmitter;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,16 +25,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Store screen rendered by React Native. JS calls arrive as RNEvent objects; each kind has one
+ * Store screen rendered by React Native. JS calls arrive as BridgeRequest objects; each kind has one
  * field holding its pending call, whose promise is settled when the matching request finishes.
  */
 public class StoreActivity extends BaseRCTActivity {
     // Pending JS calls, answered when their request finishes
-    private RNEvent couponCall;
-    private RNEvent exchangeTrialCall;
-    private RNEvent shopItemsCall;
-    private RNEvent exchangeAvatarCall;
-    private RNEvent updateAvatarCall;
+    private BridgeRequest couponCall;
+    private BridgeRequest exchangeTrialCall;
+    private BridgeRequest shopItemsCall;
+    private BridgeRequest exchangeAvatarCall;
+    private BridgeRequest updateAvatarCall;
 
     public static void navigate(Context from) {
         Intent i = new Intent(from, StoreActivity.class);
@@ -80,40 +80,40 @@ public class StoreActivity extends BaseRCTActivity {
      * broadcast as "couponInfo" unless a JS call is waiting by then.
      */
     private void refreshData() {
-        RNEventEmitter.emit("userInfo", JsonUtils.mapToJson(UserManager.getUserInfo()));
+        RnEventEmitter.emit2("userInfo", MapUtils.mapToJson(CurrentUser.get().getData()));
         enqueueRequest(new ShopTrialCouponRequest());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRNEvent(RNEvent event) {
+    public void onRNEvent(BridgeRequest event) {
         // Coupon and item-list calls replace any pending call of the same kind, so only the newest
         // promise is answered.
-        if (event.method.equals("getShopTrialCoupon")) {
+        if (event.methodName.equals("getShopTrialCoupon")) {
             couponCall = event;
             enqueueRequest(new ShopTrialCouponRequest());
-        } else if (event.method.equals("exchangeTrial")) {
+        } else if (event.methodName.equals("exchangeTrial")) {
             // Exchanges and avatar updates take one call at a time. A repeat arriving while one is
             // pending is ignored and its promise is left unsettled here.
             if (exchangeTrialCall == null) {
                 exchangeTrialCall = event;
                 enqueueRequest(new ExchangeTrialRequest());
             }
-        } else if (event.method.equals("getShopItemsList")) {
+        } else if (event.methodName.equals("getShopItemsList")) {
             shopItemsCall = event;
             enqueueRequest(new ShopItemsRequest());
-        } else if (event.method.equals("exchangeAvatar")) {
+        } else if (event.methodName.equals("exchangeAvatar")) {
             if (exchangeAvatarCall == null) {
                 exchangeAvatarCall = event;
                 // The avatarId param is passed unchanged as the exchange request's code.
-                String requestCode = JsonUtils.getString("avatarId", event.params);
+                String requestCode = MapUtils.getString("avatarId", event.params);
                 enqueueRequest(new ExchangeAvatarRequest(requestCode));
             }
-        } else if (event.method.equals("updateUserAvatar")) {
+        } else if (event.methodName.equals("updateUserAvatar")) {
             if (updateAvatarCall == null) {
                 updateAvatarCall = event;
 
                 // Avatar updates go through GenderRequest with a body holding only avatarId.
-                String avatarId = JsonUtils.getString("avatarId", event.params);
+                String avatarId = MapUtils.getString("avatarId", event.params);
                 Map<String, Object> data = new HashMap<>();
                 data.put("avatarId", avatarId);
                 enqueueRequest(new GenderRequest(data));
@@ -171,18 +171,18 @@ public class StoreActivity extends BaseRCTActivity {
     private void handleCouponResult(ResponseEvent event) {
         // If a JS coupon call is pending when the resume-triggered fetch returns, that earlier
         // result resolves the call.
-        String result = JsonUtils.mapToJson(((ShopTrialCouponRequest) event.request).getResult());
+        String result = MapUtils.mapToJson(((ShopTrialCouponRequest) event.request).getResult());
         if (couponCall != null) {
             couponCall.promise.resolve(result);
             couponCall = null;
         } else {
-            RNEventEmitter.emit("couponInfo", result);
+            RnEventEmitter.emit2("couponInfo", result);
         }
     }
 
 
     private void handleExchangeTrialResult(ResponseEvent event) {
-        String result = JsonUtils.mapToJson(((ExchangeTrialRequest) event.request).getResult());
+        String result = MapUtils.mapToJson(((ExchangeTrialRequest) event.request).getResult());
         if (exchangeTrialCall != null) {
             exchangeTrialCall.promise.resolve(result);
             exchangeTrialCall = null;
@@ -191,7 +191,7 @@ public class StoreActivity extends BaseRCTActivity {
 
     private void handleShopItemsResult(ResponseEvent event) {
         // The shop items result is a list, hence listToJson rather than mapToJson.
-        String result = JsonUtils.listToJson(((ShopItemsRequest) event.request).getResult());
+        String result = MapUtils.listToJson(((ShopItemsRequest) event.request).getResult());
         if (shopItemsCall != null) {
             shopItemsCall.promise.resolve(result);
             shopItemsCall = null;
@@ -199,7 +199,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
     private void handleExchangeAvatarResult(ResponseEvent event) {
-        String result = JsonUtils.mapToJson(((ExchangeAvatarRequest) event.request).getResult());
+        String result = MapUtils.mapToJson(((ExchangeAvatarRequest) event.request).getResult());
         if (exchangeAvatarCall != null) {
             exchangeAvatarCall.promise.resolve(result);
             exchangeAvatarCall = null;
@@ -208,7 +208,7 @@ public class StoreActivity extends BaseRCTActivity {
 
 
     private void handleUpdateAvatarResult(ResponseEvent event) {
-        String result = JsonUtils.mapToJson(((GenderRequest) event.request).getResult());
+        String result = MapUtils.mapToJson(((GenderRequest) event.request).getResult());
         if (updateAvatarCall != null) {
             updateAvatarCall.promise.resolve(result);
             updateAvatarCall = null;

@@ -735,7 +735,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
                     }
                 } else {
                     // just in case
-                    Logger.errorMessage("trigger is null");
+                    Logger.error("trigger is null");
                 }
             } else if (TextUtils.equals(state, "direct")) {
                 String module = JsonPath.of((Object) task).get("module").asStringOrEmpty();

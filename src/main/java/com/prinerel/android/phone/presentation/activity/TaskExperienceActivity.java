@@ -24,24 +24,24 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.a.TaskAdapter;
 import com.prinerel.android.phone.b.TaskExperienceBinding;
 import com.prinerel.android.phone.c.ChapterChangedEvent;
-import com.prinerel.android.phone.d.CircleCropTransformation;
-import com.prinerel.android.phone.d.DebugLog;
-import com.prinerel.android.phone.d.ExerciseDataUtils;
-import com.prinerel.android.phone.d.Preferences;
-import com.prinerel.android.phone.manager.AppLogger;
-import com.prinerel.android.phone.manager.EventTracker;
+import com.prinerel.android.phone.utils.CircleCropTransformation;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.SettingsManager;
 import com.prinerel.android.phone.manager.TaskChapterManager;
 import com.prinerel.android.phone.presentation.dialog.SelectDifficultyDialog;
-import com.prinerel.android.phone.recap.b.FetchRewardRequest;
-import com.prinerel.android.phone.recap.b.GetChapterTasksRequest;
-import com.prinerel.android.phone.recap.b.GetTaskChaptersRequest;
-import com.prinerel.android.phone.recap.b.GetTaskStatusRequest;
+import com.prinerel.android.phone.recap.request.TaskRewardRequest;
+import com.prinerel.android.phone.recap.request.TasksByChapterRequest;
+import com.prinerel.android.phone.recap.request.IncludeTaskChaptersRequest;
+import com.prinerel.android.phone.recap.request.TaskStatusesRequest;
 import com.prinerel.android.phone.recap.b.SubmitTargetRequest;
 import com.prinerel.android.phone.recap.b.UpdateTask5ChapterRequest;
-import com.prinerel.android.phone.recap.c.HttpException;
+import com.prinerel.android.phone.recap.response.HttpException;
 import com.prinerel.android.phone.recap.component.RxActivity;
-import com.prinerel.android.phone.recap.e.RequestCallback;
+import com.prinerel.android.phone.recap.callback.SafeObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class TaskExperienceActivity extends RxActivity {
 
         // A missing or empty chapter id ends the page.
         if (TextUtils.isEmpty(mChapterId)) {
-            AppLogger.log("无效的章节 _id");
+            Logger.log("无效的章节 _id");
             finish();
         }
 
@@ -181,7 +181,7 @@ public class TaskExperienceActivity extends RxActivity {
         IntentFilter filter = new IntentFilter(ACTION_FINISH);
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(mReceiver, filter);
-        Preferences.putBoolean("key_has_enter_task", true);
+        PreferenceStore.putBoolean("key_has_enter_task", true);
         // Arms the one-time scroll that the chapter callback consumes.
         mScrollToTaskPending = true;
     }
@@ -212,10 +212,10 @@ public class TaskExperienceActivity extends RxActivity {
 
     // 获取 Task/Chapter UI 数据并展示
     private void loadChapters() {
-        GetChapterTasksRequest request = new GetChapterTasksRequest(mChapterId);
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        TasksByChapterRequest request = new TasksByChapterRequest(mChapterId);
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleChapters((List) o);
             }
 
@@ -233,10 +233,10 @@ public class TaskExperienceActivity extends RxActivity {
 
     // 获取任务状态并展示
     public void requestTaskStatus() {
-        GetTaskStatusRequest request = new GetTaskStatusRequest(mChapterId);
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        TaskStatusesRequest request = new TaskStatusesRequest(mChapterId);
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleTaskStatuses((List) o);
             }
 
@@ -246,7 +246,7 @@ public class TaskExperienceActivity extends RxActivity {
                 mTaskStatus.clear();
                 for (Map<String, Object> taskStatus : taskStatuses) {
                     // 存储为 TaskStatus 方便查询
-                    int typeNo = ExerciseDataUtils.getInt("no", taskStatus);
+                    int typeNo = MapUtils.getInt("no", taskStatus);
                     mTaskStatus.put(typeNo, taskStatus);
                 }
                 mAdapter.f();
@@ -255,10 +255,10 @@ public class TaskExperienceActivity extends RxActivity {
     }
 
     public void requestTask5Chapters() {
-        GetTaskChaptersRequest request = new GetTaskChaptersRequest();
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        IncludeTaskChaptersRequest request = new IncludeTaskChaptersRequest();
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleTask5Chapters((List) o);
             }
 
@@ -272,9 +272,9 @@ public class TaskExperienceActivity extends RxActivity {
     public void updateTask5Chapters(int taskNo, final String chapterId, final String chapterName) {
         // Sends both the page's chapter and the chapter newly chosen for task taskNo.
         UpdateTask5ChapterRequest request = new UpdateTask5ChapterRequest(mChapterId, taskNo, chapterId);
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleUpdated((Map) o);
             }
 
@@ -288,8 +288,8 @@ public class TaskExperienceActivity extends RxActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 // A 403 still reloads statuses; other errors get only the base handling.
                 if (((HttpException) throwable).getCode() == 403) {
                     requestTaskStatus();
@@ -302,10 +302,10 @@ public class TaskExperienceActivity extends RxActivity {
 
     // 领取奖励
     public void requestFetchReward(String rewardId) {
-        FetchRewardRequest request = new FetchRewardRequest(rewardId);
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        TaskRewardRequest request = new TaskRewardRequest(rewardId);
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleReward((Map) o);
             }
 
@@ -323,9 +323,9 @@ public class TaskExperienceActivity extends RxActivity {
         post.put("target", target);
 
         SubmitTargetRequest request = new SubmitTargetRequest(post);
-        request.bindTo(this).toObservable().d(new RequestCallback() {
+        request.bindTo(this).toObservable().d(new SafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleSubmitted((Map) o);
             }
 
@@ -355,7 +355,7 @@ public class TaskExperienceActivity extends RxActivity {
 
     // 判断所有奖励都领取了
     public static boolean checkGetAllRewards(Map<String, Object> taskStatus) {
-        List<Map<String, Object>> rewards = ExerciseDataUtils.getList("rewards", taskStatus);
+        List<Map<String, Object>> rewards = MapUtils.getList("rewards", taskStatus);
         if (rewards.size() == 0)
             return false;
         for (Map<String, Object> reward : rewards) {
@@ -414,17 +414,17 @@ public class TaskExperienceActivity extends RxActivity {
         String type = (String) reward.get("type");
         switch (type) {
             case "coin": {
-                int coin = ExerciseDataUtils.getInt("prize", reward);
+                int coin = MapUtils.getInt("prize", reward);
                 showCoinToast(coin);
                 break;
             }
             case "voucher": {
-                int voucher = ExerciseDataUtils.getInt("prize", reward);
+                int voucher = MapUtils.getInt("prize", reward);
                 showVoucherToast(voucher);
                 break;
             }
             case "avatar": {
-                Map<String, Object> prize = ExerciseDataUtils.getMap("prize", reward);
+                Map<String, Object> prize = MapUtils.getMap("prize", reward);
                 showAvatarToast(prize);
                 break;
             }
@@ -468,9 +468,9 @@ public class TaskExperienceActivity extends RxActivity {
         String avatarUrl;
         // Any gender other than "male", including null, uses the "female" URL.
         if (TextUtils.equals(sex, "male")) {
-            avatarUrl = ExerciseDataUtils.getString("male", avatar);
+            avatarUrl = MapUtils.getString("male", avatar);
         } else {
-            avatarUrl = ExerciseDataUtils.getString("female", avatar);
+            avatarUrl = MapUtils.getString("female", avatar);
         }
         l.a(this).a(avatarUrl).d(R.drawable.my_avatar_rounded).d().a(new CircleCropTransformation(this)).a(c_2.ALL).a(imageView);
         toast.setView(toastView);
@@ -490,28 +490,28 @@ public class TaskExperienceActivity extends RxActivity {
         final String[] taskStates = new String[]{"unbegin", "unbegin", "unbegin", "unbegin"};
         for (int i = 0; i < mChapters.size(); i++) {
             Map<String, Object> task = mChapters.get(i);
-            int no = ExerciseDataUtils.getInt("no", task);
+            int no = MapUtils.getInt("no", task);
             // 只关注前四种任务，不考虑 Task 5
             if (no > 4) {
                 continue;
             }
             // After the check above, this only catches no < 1, e.g. 0.
             if (no < TASK_NO_RANGE[0] || no > TASK_NO_RANGE[1]) {
-                DebugLog.error("error task no:" + task);
+                Logger.error("error task no:" + task);
                 continue;
             }
             Map<String, Object> taskStatus = (Map<String, Object>) mTaskStatus.get(no);
             if (taskStatus == null) {
-                DebugLog.debug("has no task status:" + task);
+                Logger.debug("has no task status:" + task);
                 continue;
             }
             // 未开始：保存本地未开始状态并且未完结
             // 进行中：保存本地已开始状态并且未完结
             // 未领取：服务端已经通关并且存在未领取的奖励
             // 已完结：服务端已经通关并且奖励全部领取
-            boolean hasStarted = Preferences.getBoolean(taskKeys[i], false);
-            boolean hasFinished = ExerciseDataUtils.getBoolean("finished", taskStatus);
-            boolean hasRewarded = isAllReceived(ExerciseDataUtils.getList("rewards", taskStatus));
+            boolean hasStarted = PreferenceStore.getBooleanOrDefault(taskKeys[i], false);
+            boolean hasFinished = MapUtils.getBoolean("finished", taskStatus);
+            boolean hasRewarded = isAllReceived(MapUtils.getList("rewards", taskStatus));
             taskStates[i] = taskStateOf(hasStarted, hasFinished, hasRewarded);
         }
         String diff = SettingsManager.getInstance().getPattern();
@@ -537,7 +537,7 @@ public class TaskExperienceActivity extends RxActivity {
             return false;
         }
         for (Map<String, Object> reward : rewards) {
-            if (!TextUtils.isEmpty(ExerciseDataUtils.getString("receiveTime", reward))) {
+            if (!TextUtils.isEmpty(MapUtils.getString("receiveTime", reward))) {
                 return true;
             }
         }
@@ -553,7 +553,7 @@ public class TaskExperienceActivity extends RxActivity {
             return false;
         }
         for (Map<String, Object> reward : rewards) {
-            if (TextUtils.isEmpty(ExerciseDataUtils.getString("receiveTime", reward))) {
+            if (TextUtils.isEmpty(MapUtils.getString("receiveTime", reward))) {
                 return false;
             }
         }
@@ -584,7 +584,7 @@ public class TaskExperienceActivity extends RxActivity {
      * 进入任务页面
      */
     private void postEnterTaskEvent() {
-        EventTracker.onEvent("enterTask", "task", buildEventParams());
+        Analytics.trackEvent("enterTask", "task", buildEventParams());
     }
 
     /**
@@ -594,21 +594,21 @@ public class TaskExperienceActivity extends RxActivity {
         final HashMap<String, Object> args = buildEventParams();
         // Keys added after buildEventParams override shared ones of the same name.
         args.put("taskIndex", taskIndex);
-        EventTracker.onEvent("clickTaskTask", "task", args);
+        Analytics.trackEvent("clickTaskTask", "task", args);
     }
 
     /**
      * 点击任务开始按钮
      */
     public void postTaskBeginEvent() {
-        EventTracker.onEvent("clickTaskBegin", "task", buildEventParams());
+        Analytics.trackEvent("clickTaskBegin", "task", buildEventParams());
     }
 
     /**
      * 点击选择章节按钮
      */
     public void postTaskSelectChapterEvent() {
-        EventTracker.onEvent("clickTaskSelectChapter", "task", buildEventParams());
+        Analytics.trackEvent("clickTaskSelectChapter", "task", buildEventParams());
     }
 
     /**
@@ -620,7 +620,7 @@ public class TaskExperienceActivity extends RxActivity {
         args.put("topicId", topicId);
         args.put("topicName", topicName);
         args.put("topicType", topicType);
-        EventTracker.onEvent("clickTaskTopic", "task", args);
+        Analytics.trackEvent("clickTaskTopic", "task", args);
     }
 
     /**
@@ -630,7 +630,7 @@ public class TaskExperienceActivity extends RxActivity {
         final HashMap<String, Object> args = buildEventParams();
         args.put("selectChapterId", chapterId);
         args.put("selectChapterName", chapterName);
-        EventTracker.onEvent("clickTSCYes", "task", args);
+        Analytics.trackEvent("clickTSCYes", "task", args);
     }
 
     /**
@@ -639,7 +639,7 @@ public class TaskExperienceActivity extends RxActivity {
     public void postClickTaskGetGiftEvent(String gift) {
         final HashMap<String, Object> args = buildEventParams();
         args.put("gift", gift);
-        EventTracker.onEvent("clickTaskGetGift", "task", args);
+        Analytics.trackEvent("clickTaskGetGift", "task", args);
     }
 
     /**
@@ -648,7 +648,7 @@ public class TaskExperienceActivity extends RxActivity {
     public void postEnterTaskPatternEvent(int taskIndex) {
         final HashMap<String, Object> args = buildEventParams();
         args.put("taskIndex", taskIndex);
-        EventTracker.onEvent("enterTaskPattern", "task", args);
+        Analytics.trackEvent("enterTaskPattern", "task", args);
     }
 
     /**
@@ -659,14 +659,14 @@ public class TaskExperienceActivity extends RxActivity {
         args.put("taskIndex", taskIndex);
         // Replaces the stored difficulty pattern with the one just chosen.
         args.put("pattern", pattern);
-        EventTracker.onEvent("clickTPBegin", "task", args);
+        Analytics.trackEvent("clickTPBegin", "task", args);
     }
 
     /**
      * 点击去购买按钮
      */
     public void postClickTaskToBuyEvent() {
-        EventTracker.onEvent("clickTaskToBuy", "task", buildEventParams());
+        Analytics.trackEvent("clickTaskToBuy", "task", buildEventParams());
     }
 
     /**
@@ -676,7 +676,7 @@ public class TaskExperienceActivity extends RxActivity {
         final HashMap<String, Object> args = buildEventParams();
         args.put("taskIndex", taskIndex);
         args.put("taskState", taskState);
-        EventTracker.onEvent("enterTaskOnePiece", "task", args);
+        Analytics.trackEvent("enterTaskOnePiece", "task", args);
     }
 
     /**
@@ -711,6 +711,6 @@ public class TaskExperienceActivity extends RxActivity {
         }
 
         args.put("button", button);
-        EventTracker.onEvent("clickTOPButton", "task", args);
+        Analytics.trackEvent("clickTOPButton", "task", args);
     }
 }

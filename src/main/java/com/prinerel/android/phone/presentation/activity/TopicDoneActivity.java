@@ -7,10 +7,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.google.common.collect.Maps;
-import com.prinerel.android.phone.presentation.listener.TopicDoneListener;
+import com.prinerel.android.phone.presentation.callback.EventListener;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
-import com.prinerel.android.phone.presentation.fragment.topic.KeyPointFragmentFactory;
-import com.prinerel.android.phone.presentation.fragment.topic.TopicFragmentFactory;
+import com.prinerel.android.phone.presentation.fragment.levelresult.KeyPointFragment;
+import com.prinerel.android.phone.presentation.fragment.levelresult.TopicDoneFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  * 封装题目以及题目解析相关 跳转动作的 {@link Activity}
  * 题目以及解析都放在此 {@link Activity} 中
  */
-public class TopicDoneActivity extends BaseActivity implements TopicDoneListener {
+public class TopicDoneActivity extends BaseActivity implements EventListener {
 
     public static final int TYPE_VIDEO = 0;
     public static final int TYPE_PRACTICE = 1;
@@ -73,19 +73,19 @@ public class TopicDoneActivity extends BaseActivity implements TopicDoneListener
              * 开启讲解视频
              */
             case TYPE_VIDEO:
-                showFragment(TopicFragmentFactory.newInstance(topic, type, params));
+                showFragment(TopicDoneFragment.newInstance(type, topic, params));
                 break;
             /*
              * 开启练习
              */
             case TYPE_PRACTICE:
-                showFragment(TopicFragmentFactory.newInstance(topic, type, params));
+                showFragment(TopicDoneFragment.newInstance(type, topic, params));
                 break;
             /*
              * 开启知识点
              */
             case TYPE_KEY_POINT:
-                showFragment(KeyPointFragmentFactory.newInstance(args));
+                showFragment(KeyPointFragment.newInstance(args));
                 break;
         }
     }

@@ -30,8 +30,8 @@ import com.prinerel.android.phone.recap.request.CosplayBuffersRequest;
 import com.prinerel.android.phone.recap.request.CosplayLotteryDrawRequest;
 import com.prinerel.android.phone.recap.request.CosplayLotteryRequest;
 import com.prinerel.android.phone.recap.request.LotteryConfirmRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
-import com.prinerel.android.phone.recap.request.CachePolicy;
+import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -291,7 +291,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
     }
 
     private void updateVipVisibility() {
-        binding.goldStatus.setVisibility(UserAuthRequest.current().isGold() ? View.VISIBLE : View.GONE);
+        binding.goldStatus.setVisibility(UserSession.current().hasAnyVip() ? View.VISIBLE : View.GONE);
     }
 
     private void updateFreeText() {
@@ -421,7 +421,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                 // button only records "know".
                 DialogHelper.showCommonWith2ButtonDialog(this, "金牌提分辅导特权",
                         getString(R.string.gold_treasured_book_intro),
-                        !UserAuthRequest.current().isGold() ? "前往购买" : "前往续费",
+                        !UserSession.current().hasAnyVip() ? "前往购买" : "前往续费",
                         "我知道了",
                         new DialogInterface.OnClickListener() {
                             @Override

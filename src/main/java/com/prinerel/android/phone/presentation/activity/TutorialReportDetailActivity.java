@@ -223,7 +223,7 @@ public class TutorialReportDetailActivity extends RxActivity implements View.OnC
 
         // Users with access get the next-chapter action, hidden once every chapter is finished.
         // Others always get the purchase action, whatever their progress.
-        if (UserSession.current().hasAccess(1, 2)) {
+        if (UserSession.current().hasVipAccess(1, 2)) {
             // 已开通权限
             payIcon.setVisibility(View.GONE);
             if (tutorialFinished) {

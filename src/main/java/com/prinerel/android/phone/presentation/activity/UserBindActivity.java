@@ -23,6 +23,7 @@ import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.recap.request.WeixinSignupRequest;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ActivityUserCenterBinding;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.base.BaseFragment;
 import com.prinerel.android.phone.presentation.fragment.GuestCenterFragment;
@@ -51,7 +51,7 @@ public class UserCenterActivity extends BaseActivity {
      * 更新 Fragment
      */
     private void updateFragment() {
-        boolean isMember = UserManager.isLoggedIn();
+        boolean isMember = CurrentUser.get().isLoggedIn();
         // Each fragment is created at most once and then reused.
         BaseFragment fragment = isMember ? memberFragment != null ? memberFragment : (memberFragment = new MemberCenterFragment())
                 : guestFragment != null ? guestFragment : (guestFragment = new GuestCenterFragment());

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.socialize.UMShareAPI;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ActivityUserSettingBinding;
 import com.prinerel.android.phone.databinding.LayoutInfoBinding;
@@ -30,7 +30,7 @@ import com.prinerel.android.phone.databinding.SetTargetDialogBinding;
 import com.prinerel.android.phone.databinding.SettingTargetItemBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.ThemeContent;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
@@ -47,7 +47,7 @@ import com.prinerel.android.phone.recap.response.Response2;
 import com.prinerel.android.phone.support.hotfix.HotfixManager;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
 import com.prinerel.android.phone.support.share2.ShareHelper;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.support.update.UpdateManager;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.NetworkUtils;
@@ -233,7 +233,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
 
         // The stored value is the display string built in onVersionCheckRequestSuccess, so it is
         // shown as is. A missing key means no check has been done yet.
-        String updateTime = PreferenceManager.getString("last_update_time");
+        String updateTime = PreferenceStore.getString("last_update_time");
         binding.updateItem.getBinding().valueText.setText(updateTime == null ? getString(R.string.setting_item_update_unchecked) : updateTime);
 
         // Defaults when nothing is stored: guide bar off, home cache icon on, push on, cellular
@@ -243,7 +243,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         binding.learningGuideItem.getBinding().switchView.setChecked(shouldShowLearningGuide);
         boolean doCacheHomeIcon = PreferenceStore.getBoolean("show_home_cache", true);
         binding.cacheMarkItem.getBinding().switchView.setChecked(doCacheHomeIcon);
-        boolean pushEnable = PreferenceManager.getBoolean("push_able", true);
+        boolean pushEnable = PreferenceStore.getBooleanOrDefault("push_able", true);
         binding.pushItem.getBinding().switchView.setChecked(pushEnable);
         boolean enableCellularVideo = PreferenceStore.getBoolean("cellular_video_operation_enable", false);
         binding.cachePermitItem.getBinding().switchView.setChecked(enableCellularVideo);
@@ -317,7 +317,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
             trackingState.mobileNetEnabled = String.valueOf(isChecked);
             Analytics.trackEvent("clickSettingMobileNetSwitch", "setting", getSharedPointData());
         } else if (compoundButton == pushSwitch) {
-            PreferenceManager.putBoolean("push_able", isChecked);
+            PreferenceStore.putBoolean("push_able", isChecked);
             // The preference alone does not change delivery. The push service is told directly so
             // that it matches the switch.
             JPushHelper.setPushEnabled(UserSettingActivity.this, isChecked);
@@ -411,7 +411,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 跳转到「我的班级」
      */
     private void onClassClick(View v) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -420,7 +420,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         String clientId = CurrentUser.get().getClientId();
         Intent intent = new Intent(context, InteractiveWebViewActivity.class);
         intent.putExtra("extra.url", String.format(AppConfig.CLASS_URL_FORMAT,
-                clientId, DeviceInfo.getInstance().getDeviceId(), CurrentUser.get().getToken()));
+                clientId, DeviceInfo.getDeviceId2(), CurrentUser.get().getToken()));
         intent.putExtra("extra.title", "我的班级");
         startActivity(intent);
         Analytics.trackEvent("clickSettingRoom", "setting", getSharedPointData());
@@ -428,7 +428,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
 
     private void onSchoolClick(View view) {
         // This needs a network connection. Without one, only a toast is shown.
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -439,7 +439,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 点击「学习目标」
      */
     private void onTargetClick(View view) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -458,7 +458,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         SetTargetDialogBinding targetBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this), R.layout.dialog_set_target, null, false);
         // The dialog is built once per tap. Each option listener closes this same instance.
-        final AlertDialog dialog = new AlertDialogBuilder(this, R.style.AppAlertDialogStyle)
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
                 .a(R.string.setting_item_target_dialog_title).b(targetBinding.getRoot())
                 .a(new DialogInterface.OnDismissListener() {
                     @Override
@@ -530,7 +530,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
     }
 
     private void onExperienceClick(View view) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -571,7 +571,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 点击反馈，打开「常见问题」
      */
     private void onFeedbackClick(View view) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -595,7 +595,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 点击「更新」
      */
     private void onUpdateClick(View view) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
@@ -618,7 +618,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         // R.string.setting_item_update_last template. That finished string is what the update row
         // shows later.
         String updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        PreferenceManager.putString("last_update_time",
+        PreferenceStore.putString("last_update_time",
                 String.format(getString(R.string.setting_item_update_last), updateTime));
         // This redraws the update row now, instead of waiting for the next resume.
         refreshSettings();

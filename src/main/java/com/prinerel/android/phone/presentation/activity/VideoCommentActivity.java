@@ -42,7 +42,7 @@ import com.prinerel.android.phone.recap.request.DeleteCommentRequest;
 import com.prinerel.android.phone.recap.request.HyperVideoRequest;
 import com.prinerel.android.phone.recap.request.TeacherShowCommentRequest;
 import com.prinerel.android.phone.recap.request.TeacherShowCommentRequest2;
-import com.prinerel.android.phone.recap.request.CachePolicy;
+import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.support.share2.ShareHelper;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.KeyboardUtils;

@@ -10,7 +10,7 @@ import android.support.v7.app.ActionBar;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.SettingsManager;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
-import com.prinerel.android.phone.presentation.fragment.VipFragment;
+import com.prinerel.android.phone.presentation.fragment.VipContainerFragment;
 
 /**
  * Page for VIP users; intentTo sends everyone else to NoVipActivity.
@@ -39,7 +39,7 @@ public class VipActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.a();
-        ft.b(R.id.fragment, new VipFragment());
+        ft.b(R.id.fragment, new VipContainerFragment());
         ft.h();
     }
 

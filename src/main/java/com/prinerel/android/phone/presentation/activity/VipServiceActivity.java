@@ -17,7 +17,7 @@ public class VipServiceActivity extends BaseActivity {
      * non-activity context call this. CLEAR_TOP removes activities above an existing instance.
      */
     public static void intentTo(Context context) {
-        Intent intent = new Intent(context, UserSession.current().isVip() ? VipServiceActivity.class : VipIntroActivity.class);
+        Intent intent = new Intent(context, UserSession.current().hasAnyVip() ? VipServiceActivity.class : VipIntroActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }

@@ -12,9 +12,9 @@ import com.prinerel.android.phone.domain.requests.CouponListRequest;
 import com.prinerel.android.phone.domain.requests.UserCouponRequest;
 import com.prinerel.android.phone.domain.requests.UserInfoRequest;
 import com.prinerel.android.phone.error.RequestError;
-import com.prinerel.android.phone.reactnative.RNEvent;
-import com.prinerel.android.phone.reactnative.RNEventEmitter;
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.reactnative.RnEventEmitter;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.util.PurchaseUtils;
 
 import java.util.HashMap;
@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * until their request finishes.
  */
 public class WhatCoinActivity extends BaseRCTActivity {
-    private RNEvent couponListCall;
-    private RNEvent couponTipCall;
+    private BridgeRequest couponListCall;
+    private BridgeRequest couponTipCall;
 
     public static void navigate(Context from) {
         Intent i = new Intent(from, WhatCoinActivity.class);
@@ -76,16 +76,16 @@ public class WhatCoinActivity extends BaseRCTActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRNEvent(RNEvent event) {
+    public void onRNEvent(BridgeRequest event) {
         // Both kinds replace any pending call of the same kind, so only the newest promise is
         // answered.
-        if (event.method.equals("getCouponByTip")) {
+        if (event.methodName.equals("getCouponByTip")) {
             couponTipCall = event;
 
             // The tip param is passed unchanged to the request.
-            String tip = JsonUtils.getString("tip", event.params);
+            String tip = MapUtils.getString("tip", event.params);
             enqueueRequest(new CouponByTipRequest(tip));
-        } else if (event.method.equals("fetchCouponList")) {
+        } else if (event.methodName.equals("fetchCouponList")) {
             couponListCall = event;
             enqueueRequest(new CouponListRequest());
         }
@@ -125,7 +125,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
 
     private void handleCouponListResult(ResponseEvent event) {
         // The coupon list result is a list, hence listToJson.
-        String result = JsonUtils.listToJson(((CouponListRequest) event.request).getResult());
+        String result = MapUtils.listToJson(((CouponListRequest) event.request).getResult());
         if (couponListCall != null) {
             couponListCall.promise.resolve(result);
             couponListCall = null;
@@ -133,7 +133,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
     }
 
     private void handleCouponTipResult(ResponseEvent event) {
-        String result = JsonUtils.mapToJson(((CouponByTipRequest) event.request).getResult());
+        String result = MapUtils.mapToJson(((CouponByTipRequest) event.request).getResult());
         if (couponTipCall != null) {
             couponTipCall.promise.resolve(result);
             couponTipCall = null;
@@ -150,6 +150,6 @@ public class WhatCoinActivity extends BaseRCTActivity {
         merged.put("customHasPaidContent", hasPaidContent);
         merged.putAll(data);
 
-        RNEventEmitter.emit("userInfo", JsonUtils.mapToJson(merged));
+        RnEventEmitter.emit2("userInfo", MapUtils.mapToJson(merged));
     }
 }

@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle() {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.d(false);
+            bar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -84,10 +84,10 @@ public class BaseActivity extends AppCompatActivity {
     private void updateBackNavigation(boolean show) {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            if (!show && bar.o()) {
-                bar.n();
-            } else if (show && !bar.o()) {
-                bar.m();
+            if (!show && bar.isShowing()) {
+                bar.hide();
+            } else if (show && !bar.isShowing()) {
+                bar.show();
             }
         }
     }
@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity {
         updateBackNavigation(show);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.c(show);
+            bar.setDisplayHomeAsUpEnabled(show);
         }
     }
 

@@ -13,12 +13,12 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Spacing goes below every item except GONE views and the item whose index equals S() - 1.
+     * Spacing goes below every item except GONE views and the item whose index equals getItemCount() - 1.
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         boolean gone = view.getVisibility() == View.GONE;
-        boolean last = parent.h(view) == parent.getLayoutManager().S() - 1;
+        boolean last = parent.getChildLayoutPosition(view) == parent.getLayoutManager().getItemCount() - 1;
         outRect.bottom = gone || last ? 0 : spacing;
     }
 }

@@ -20,7 +20,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int i = parent.h(view);
+        int i = parent.getChildLayoutPosition(view);
         if (i % spanCount > 0) outRect.left = spacing;
         if (i >= spanCount) outRect.top = spacing;
     }

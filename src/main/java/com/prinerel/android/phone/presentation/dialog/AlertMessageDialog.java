@@ -38,11 +38,11 @@ public class AlertMessageDialog extends BaseDialogFragment {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
 
-        builder.b(message);
-        builder.b("确定", clickListener);
+        builder.setMessage(message);
+        builder.setNegativeButton("确定", clickListener);
 
 
-        return builder.b();
+        return builder.create();
     }
 
 }

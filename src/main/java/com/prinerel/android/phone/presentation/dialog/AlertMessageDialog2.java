@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.prinerel.android.phone.R;
@@ -21,7 +21,7 @@ public class AlertMessageDialog2 extends BaseDialogFragment {
     private DialogInterface.OnClickListener listener;
 
 
-    public static ab newInstance(String title, String message, String buttonText, DialogInterface.OnClickListener listener) {
+    public static DialogFragment newInstance(String title, String message, String buttonText, DialogInterface.OnClickListener listener) {
         AlertMessageDialog2 dialog = new AlertMessageDialog2();
         dialog.configure(title, message, buttonText, listener);
         return dialog;
@@ -37,9 +37,9 @@ public class AlertMessageDialog2 extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.a(title)
-                .b(message)
-                .b(buttonText, listener);
-        return builder.b();
+        builder.setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(buttonText, listener);
+        return builder.create();
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.prinerel.android.phone.support.tracking.ViewTapListener;
 import com.prinerel.android.phone.support.tracking.ViewTapReporter;
 
-public abstract class BaseDialogFragment extends android.support.v4.app.ab {
+public abstract class BaseDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * Static, so one ViewTapReporter is shared by every dialog subclass.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public class BuffListDialog extends BaseDialogFragment {
      */
     private List<Map<String, Object>> buffs;
 
-    public static ab newInstance(List<Map<String, Object>> buffs) {
+    public static DialogFragment newInstance(List<Map<String, Object>> buffs) {
         BuffListDialog buffListDialog = new BuffListDialog();
         buffListDialog.setBuffs(buffs);
         return buffListDialog;

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 public class CacheConfirmDialog extends BaseDialogFragment {
 
@@ -51,20 +51,20 @@ public class CacheConfirmDialog extends BaseDialogFragment {
         textView.setText(String.format(activity.getString(R.string.dialog_confirm_cache_text), cacheSize));
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppAlertDialogStyle);
-        return builder.b(confirmView)
-                .a(activity.getString(R.string.alert_button_ok),  new DialogInterface.OnClickListener() {
+        return builder.setView(confirmView)
+                .setPositiveButton(activity.getString(R.string.alert_button_ok),  new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The checkbox is stored only when this listener runs. Closing the dialog
                         // any other way leaves "ignore_cache_confirm" unchanged.
-                        PreferenceManager.putBoolean("ignore_cache_confirm", checkBox.isChecked());
+                        PreferenceStore.putBoolean("ignore_cache_confirm", checkBox.isChecked());
                         if (confirmListener != null) {
                             confirmListener.onClick(dialog, which);
                         }
                     }
                 })
-                .b(R.string.alert_button_cancel, null)
-                .b();
+                .setNegativeButton(R.string.alert_button_cancel, null)
+                .create();
     }
 
 

@@ -2,7 +2,7 @@ package com.prinerel.android.phone.presentation.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.prinerel.android.phone.R;
@@ -28,7 +28,7 @@ public class CacheUnavailableDialog extends BaseDialogFragment {
     private int type;
 
 
-    public static ab newInstance(int type) {
+    public static DialogFragment newInstance(int type) {
         CacheUnavailableDialog dialog = new CacheUnavailableDialog();
         dialog.setType(type);
         return dialog;
@@ -37,9 +37,9 @@ public class CacheUnavailableDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.b(getMessage())
-                .a(R.string.common_dialog_action_confirm, null);
-        return builder.b();
+        builder.setMessage(getMessage())
+                .setPositiveButton(R.string.common_dialog_action_confirm, null);
+        return builder.create();
     }
 
 

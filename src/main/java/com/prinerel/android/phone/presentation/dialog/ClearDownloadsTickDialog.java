@@ -20,10 +20,10 @@ public class ClearDownloadsTickDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.e(R.layout.layout_clear_downloads_tick);
-        builder.b("确定", null);
+        builder.setView(R.layout.layout_clear_downloads_tick);
+        builder.setNegativeButton("确定", null);
 
-        return builder.b();
+        return builder.create();
     }
 
 

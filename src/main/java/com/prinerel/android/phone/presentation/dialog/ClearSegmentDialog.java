@@ -20,7 +20,7 @@ public class ClearSegmentDialog extends RxDialogFragment {
 
     private DialogInterface.OnClickListener confirmListener;
 
-    public static android.support.v4.app.ab newInstance(DialogInterface.OnClickListener confirmListener) {
+    public static android.support.v4.app.DialogFragment newInstance(DialogInterface.OnClickListener confirmListener) {
         ClearSegmentDialog dialog = new ClearSegmentDialog();
         dialog.setConfirmListener(confirmListener);
         return dialog;
@@ -37,9 +37,9 @@ public class ClearSegmentDialog extends RxDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.b("\n已获取的天梯段位将被清空，将在新的教材版本中开启天梯挑战。\n");
-        builder.a("确定", confirmListener);
-        return builder.b();
+        builder.setMessage("\n已获取的天梯段位将被清空，将在新的教材版本中开启天梯挑战。\n");
+        builder.setPositiveButton("确定", confirmListener);
+        return builder.create();
     }
 
     private void trackPopupShown() {

@@ -54,7 +54,7 @@ public class CoinRewardDialog extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_reward_coins, null, false);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        dialog.b(binding.getRoot());
+        dialog.setView(binding.getRoot());
 
         // For example, coins = 20 gives the title "洋葱币+20".
         binding.title.setText(String.format("洋葱币+%s", coins));
@@ -72,7 +72,7 @@ public class CoinRewardDialog extends BaseDialogFragment {
                 }
             }
         });
-        return dialog.b();
+        return dialog.create();
 
     }
 }

@@ -14,7 +14,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogCustomerServiceBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.player.util.DebugLog;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.IntentNavigator;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class CustomerServiceDialog extends BaseDialogFragment implements View.On
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception ex) {
-            DebugLog.error(ex);
+            Logger.error(ex);
             Toaster.show("不能直接跳转，号码为：4000123456，请手动跳转");
         }
     }

@@ -1,6 +1,6 @@
 package com.prinerel.android.phone.presentation.dialog;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -17,22 +17,23 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.data.ResponseCallback;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.ErrorEvent;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AvatarUpdateRequest;
 import com.prinerel.android.phone.domain.request.BuyAvatarRequest;
-import com.prinerel.android.phone.manager.AnalyticsManager;
-import com.prinerel.android.phone.manager.DialogManager;
-import com.prinerel.android.phone.manager.ToastManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.callback.ResultCallback;
 import com.prinerel.android.phone.util.AvatarTransformation;
 import com.prinerel.android.phone.util.AvatarUtils;
-import com.prinerel.android.phone.util.LogUtils;
-import com.prinerel.android.phone.util.MapUtils;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
      * Defaults to IS_USING. Without setOperation the button is disabled and onClick does nothing.
      */
     private AVATAR_OPE operation = AVATAR_OPE.IS_USING;
-    private Activity activity;
+    private FragmentActivity activity;
     private ResultCallback callback;
 
     public static DialogAvatarDetail newInstance(Map<String, Object> params, AVATAR_OPE operation) {
@@ -121,14 +122,14 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
         String desTxt = MapUtils.getString("desc", params);
 
         String roundedUrl = AvatarUtils.getAvatarUrl(params);
-        com.bumptech.glide.l.a(activity)
-                .a(roundedUrl)
-                .a((Drawable) null)
-                .d()
-                .a(new AvatarTransformation(activity))
-                .f()
-                .a(DiskCacheStrategy.ALL)
-                .a(head);
+        com.bumptech.glide.Glide.with(activity)
+                .load(roundedUrl)
+                .placeholder((Drawable) null)
+                .centerCrop()
+                .transform(new AvatarTransformation(activity))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(head);
 
         coin.setText(coinTxt);
         tag.setText(tagTxt);
@@ -185,7 +186,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     private void selectAvatar() {
         String id = MapUtils.getString("_id", params);
         if (!TextUtils.isEmpty(id)) {
-            Map avatar = MapUtils.getMap("avatar", UserManager.getUserInfo());
+            Map avatar = MapUtils.getMap("avatar", CurrentUser.get().getData());
             String normalId = null;
             String vipId = null;
             // A missing or malformed "normal" or "vip" entry only leaves that id null; it does not
@@ -203,7 +204,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
 
             // The chosen id always overwrites the slot read above for the current tier, so only
             // the other slot's lookup matters.
-            if (UserManager.isVip() == false) {
+            if (UserSession.current().hasAnyVip() == false) {
                 normalId = id;
             } else {
                 vipId = id;
@@ -222,7 +223,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
             final Request request = new AvatarUpdateRequest(params);
             RequestDispatcher.getInstance().submit(request);
             // Cancelling the progress dialog cancels the request by its tag.
-            DialogManager.showProgress(activity, new DialogInterface.OnCancelListener() {
+            DialogHelper.showWaitingDialog(activity, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (activity != null) {
@@ -232,9 +233,9 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
             });
             Map<String, Object> event = new HashMap<>();
             event.put("avatar", id);
-            AnalyticsManager.track("clickOSSelectAvatar", "site");
+            Analytics.trackEvent("clickOSSelectAvatar", "site");
         } else {
-            LogUtils.error("illegal state");
+            Logger.error("illegal state");
         }
     }
 
@@ -246,7 +247,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
         if (!TextUtils.isEmpty(id)) {
             final Request request = new BuyAvatarRequest(id);
             RequestDispatcher.getInstance().submit(request);
-            DialogManager.showProgress(activity, new DialogInterface.OnCancelListener() {
+            DialogHelper.showWaitingDialog(activity, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (activity != null) {
@@ -282,8 +283,8 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRequestError(ErrorEvent event) {
         if (isAvatarRequest(event.request)) {
-            DialogManager.dismissProgress(activity);
-            ResponseCallback execption = event.error;
+            DialogHelper.closeWaitingDialog(activity);
+            RequestError execption = event.error;
             // Code 100 goes to MapUtils.handleError and 300 shows the network-unavailable toast.
             // Every other code has no message, but the dialog is closed in all cases.
             switch (execption.getCode()) {
@@ -291,7 +292,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
                     MapUtils.handleError(activity, execption, event.request);
                     break;
                 case 300:
-                    ToastManager.show(R.string.net_unavailable);
+                    Toaster.showStringRes(R.string.net_unavailable);
                 default:
                     break;
             }
@@ -313,7 +314,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     }
 
     public void onBuyRequestSuccess(RequestSuccessEvent event) {
-        DialogManager.dismissProgress(activity);
+        DialogHelper.closeWaitingDialog(activity);
         if (callback != null) {
             callback.onResult(1002, null);
         }
@@ -321,7 +322,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     }
 
     public void onAvatarRequestSuccess(RequestSuccessEvent event) {
-        DialogManager.dismissProgress(activity);
+        DialogHelper.closeWaitingDialog(activity);
         if (callback != null) {
             callback.onResult(1002, null);
         }

@@ -277,13 +277,13 @@ public class DialogGiftBox extends RxDialogFragment {
         });
 
         // Task boxes use the transparent dialog style; every other type uses the regular one.
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 getActivity(), TYPE_TASK.equals(bean.boxType)
                 ? R.style.AppAlertDialogStyle_Transparent
                 : R.style.AppAlertDialogStyle);
-        builder.b(binding.getRoot());
-        builder.a(!TYPE_SKILL.equals(bean.boxType));
-        return builder.b();
+        builder.setView(binding.getRoot());
+        builder.setCancelable(!TYPE_SKILL.equals(bean.boxType));
+        return builder.create();
     }
 
     /**
@@ -391,11 +391,11 @@ public class DialogGiftBox extends RxDialogFragment {
             String icon_url = MapUtils.getString(gender, data);
             Glide.with(getActivity())
                     .load(icon_url)
-                    .d(R.drawable.my_avatar_rounded)
-                    .d()
-                    .a(new CircleCropTransformation(getActivity()))
-                    .a(DiskCacheStrategy.ALL)
-                    .a(icon);
+                    .placeholder(R.drawable.my_avatar_rounded)
+                    .centerCrop()
+                    .transform(new CircleCropTransformation(getActivity()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(icon);
 
             // A data type of "treasure" is labelled as a gift-box avatar; anything else is
             // labelled normal.

@@ -17,11 +17,11 @@ import com.prinerel.android.phone.domain.event.RequestStartEvent;
 import com.prinerel.android.phone.domain.request.CouponRequest;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CouponManager;
-import com.prinerel.android.phone.manager.ToastManager;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
 import com.prinerel.android.phone.presentation.activity.WhatCoinActivity;
 import com.prinerel.android.phone.util.NavigationUtils;
-import com.prinerel.android.phone.util.PrefsUtil;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 知识点付费弹出框
  **/
-public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickListener {
+public class DialogThemeDetailsVIP extends BaseDialogFragment implements View.OnClickListener {
 
     private ParamBean params;
     private ThemeDetailsVipBinding binding;
@@ -39,7 +39,7 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
      * Params travel in the arguments Bundle under "extra_bean". onCreate reads them back from the
      * same key, so build this dialog only through newInstance.
      */
-    public static android.support.v4.app.ab newInstance(ParamBean args) {
+    public static android.support.v4.app.DialogFragment newInstance(ParamBean args) {
         DialogThemeDetailsVIP dialogThemeDetailsVIP = new DialogThemeDetailsVIP();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_bean", args);
@@ -89,13 +89,13 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
 
         // The VIP purchase button shows only when the stored "key_pay_switch" flag is true. A
         // missing flag keeps it hidden.
-        binding.btnVip.setVisibility(PrefsUtil.getBoolean("key_pay_switch", false)?View.VISIBLE : View.GONE);
+        binding.btnVip.setVisibility(PreferenceStore.getBooleanOrDefault("key_pay_switch", false)?View.VISIBLE : View.GONE);
         binding.btnVip.setOnClickListener(this);
         binding.btnFreeTicket.setOnClickListener(this);
 
-        android.support.v7.app.d.a_2 alert = new android.support.v7.app.d.a_2(getActivity());
-        alert.b(binding.getRoot());
-        return alert.b();
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        alert.setView(binding.getRoot());
+        return alert.create();
     }
 
 
@@ -127,7 +127,7 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -141,16 +141,16 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUseCoupon(RequestResponse event) {
         // Every request response reaches this handler, so only coupon requests are acted on.
         if (event.request instanceof CouponRequest) {
             setActionsEnabled(true);
-            ToastManager.show("体验券使用成功", 1);
+            Toaster.showWithDuration("体验券使用成功", 1);
             // The topic is unlocked in the host's list only when the host is a
             // ThemeDetailActivity. Other hosts only get the toast and the dismissal.
             if (getActivity() instanceof ThemeDetailActivity)
@@ -160,17 +160,17 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
 
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetError(RequestErrorEvent event) {
         if (event.request instanceof CouponRequest) {
             setActionsEnabled(true);
             // Status 400 means the coupon was already used for this topic. Any other error just
             // re-enables the buttons with no message.
-            if (event.error.getStatusCode()==400) ToastManager.show("该知识点已经用过券了");
+            if (event.error.getStatusCode()==400) Toaster.show("该知识点已经用过券了");
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreNet(RequestStartEvent event) {
         if (event.request instanceof CouponRequest) {
             // While the coupon request is in flight, the buttons are disabled and the dialog
@@ -260,20 +260,20 @@ public class DialogThemeDetailsVIP extends BaseDialog implements View.OnClickLis
     }
 
     private void trackEnterPopup() {
-        Analytics.track("enterTypePayablePop", "pay", getTrackParams());
+        Analytics.trackEvent("enterTypePayablePop", "pay", getTrackParams());
     }
 
     private void trackCouponUse(int couponRemain) {
         HashMap<String, Object> params = getTrackParams();
         params.put("couponRemain", couponRemain);
-        Analytics.track("clickTPPUseCoupon", "pay", params);
+        Analytics.trackEvent("clickTPPUseCoupon", "pay", params);
     }
 
     private void trackPayClick() {
-        Analytics.track("clickTPPToPay", "pay", getTrackParams());
+        Analytics.trackEvent("clickTPPToPay", "pay", getTrackParams());
     }
 
     private void trackIntroClick() {
-        Analytics.track("clickTPPIntroduction", "pay", getTrackParams());
+        Analytics.trackEvent("clickTPPIntroduction", "pay", getTrackParams());
     }
 }

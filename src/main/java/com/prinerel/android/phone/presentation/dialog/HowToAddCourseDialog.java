@@ -19,7 +19,7 @@ public class HowToAddCourseDialog extends RxDialogFragment {
 
     private DialogInterface.OnClickListener listener;
 
-    public static android.support.v4.app.ab newInstance(DialogInterface.OnClickListener listener) {
+    public static android.support.v4.app.DialogFragment newInstance(DialogInterface.OnClickListener listener) {
         HowToAddCourseDialog dialog = new HowToAddCourseDialog();
         dialog.setListener(listener);
         return dialog;

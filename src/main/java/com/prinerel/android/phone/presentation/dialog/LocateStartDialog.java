@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class LocateStartDialog extends RxDialogFragment {
 
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new LocateStartDialog();
     }
 

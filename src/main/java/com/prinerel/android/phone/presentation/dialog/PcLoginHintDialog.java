@@ -8,7 +8,7 @@ public class PcLoginHintDialog extends BaseDialogFragment {
     /**
      * Takes no arguments; the hint text is fixed in onCreateDialog.
      */
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new PcLoginHintDialog();
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ public class PerfectSchoolLeadDialog extends BaseDialogFragment implements View.
      */
     private boolean bound = false;
 
-    static public ab newInstance() {
+    static public DialogFragment newInstance() {
         return new PerfectSchoolLeadDialog();
     }
 

@@ -18,7 +18,7 @@ import com.prinerel.android.phone.utils.MapUtils;
  */
 public class PresentCoinDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new PresentCoinDialog();
     }
 

@@ -19,7 +19,7 @@ import com.prinerel.android.phone.utils.MapUtils;
 @Deprecated
 public class PresentCouponDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new PresentCouponDialog();
     }
 

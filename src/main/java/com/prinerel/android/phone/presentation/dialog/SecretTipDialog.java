@@ -16,7 +16,7 @@ public class SecretTipDialog extends RxDialogFragment {
     private DialogInterface.OnClickListener chooseListener;
     private DialogInterface.OnClickListener enterListener;
 
-    public static android.support.v4.app.ab newInstance(DialogInterface.OnClickListener chooseListener,
+    public static android.support.v4.app.DialogFragment newInstance(DialogInterface.OnClickListener chooseListener,
             DialogInterface.OnClickListener enterListener) {
         SecretTipDialog dialog = new SecretTipDialog();
         dialog.setListeners(chooseListener, enterListener);

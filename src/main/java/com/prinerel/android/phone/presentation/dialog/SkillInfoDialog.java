@@ -5,12 +5,12 @@ import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.SkillInfoDialogBinding;
 import com.prinerel.android.phone.manager.Analytics;
@@ -56,19 +56,19 @@ public class SkillInfoDialog extends BaseDialogFragment {
 
         // The top icon uses the thumbnail of the related item (see getThumbnailUrl). The second
         // image is the skill's own picture.
-        l.a(getActivity())
-                .a(getThumbnailUrl(skillId))
-                .j()
-                .f()
-                .a(c_2.SOURCE)
-                .a(binding.abilityIcon);
+        Glide.with(getActivity())
+                .load(getThumbnailUrl(skillId))
+                .asBitmap()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(binding.abilityIcon);
 
-        l.a(getActivity())
-                .a(getDetailUrl(skillId))
-                .j()
-                .f()
-                .a(c_2.SOURCE)
-                .a(binding.skillIcon);
+        Glide.with(getActivity())
+                .load(getDetailUrl(skillId))
+                .asBitmap()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(binding.skillIcon);
 
         binding.skillName.setText(getSkillTitle(skillId));
         // The description has two lines: first the belonging sentence of the related item, then
@@ -91,9 +91,9 @@ public class SkillInfoDialog extends BaseDialogFragment {
             }
         });
 
-        Dialog dialog = new c.a_2(getActivity(), R.style.AppAlertDialogStyle)
-                .b(binding.getRoot())
-                .b();
+        Dialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
+                .setView(binding.getRoot())
+                .create();
 
 
         return dialog;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class SwitchRankDialog extends BaseDialogFragment {
         void onRankSelected(int index);
     }
 
-    public static ab newInstance(int index, String data, OnRankSelectedListener listener) {
+    public static DialogFragment newInstance(int index, String data, OnRankSelectedListener listener) {
         SwitchRankDialog dialog = new SwitchRankDialog();
         dialog.setListener(listener);
         Bundle b = new Bundle();

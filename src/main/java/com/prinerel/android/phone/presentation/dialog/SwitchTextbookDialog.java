@@ -20,7 +20,7 @@ public class SwitchTextbookDialog extends RxDialogFragment {
 
     private DialogInterface.OnClickListener switchListener;
 
-    public static android.support.v4.app.ab newInstance(DialogInterface.OnClickListener switchListener) {
+    public static android.support.v4.app.DialogFragment newInstance(DialogInterface.OnClickListener switchListener) {
         SwitchTextbookDialog dialog = new SwitchTextbookDialog();
         dialog.setSwitchListener(switchListener);
         return dialog;

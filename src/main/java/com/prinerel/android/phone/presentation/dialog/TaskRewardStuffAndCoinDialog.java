@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.dialog;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TaskRewardStuffAndCoinDialog extends BaseDialogFragment {
 
-    public static ab newInstance(int count, String flag, String content,int id) {
+    public static DialogFragment newInstance(int count, String flag, String content,int id) {
         TaskRewardStuffAndCoinDialog taskRewardStuffDialog = new TaskRewardStuffAndCoinDialog();
         Bundle args = new Bundle();
         args.putCharSequence("flag", flag);

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.dialog;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +19,7 @@ import java.util.List;
  * One-button notice for a stuff-only reward. All its values travel in the arguments.
  */
 public class TaskRewardStuffDialog extends BaseDialogFragment {
-    public static ab newInstance(int id,String flag, String title, String content) {
+    public static DialogFragment newInstance(int id,String flag, String title, String content) {
         TaskRewardStuffDialog taskRewardStuffDialog = new TaskRewardStuffDialog();
         Bundle args = new Bundle();
         args.putInt("id",id);

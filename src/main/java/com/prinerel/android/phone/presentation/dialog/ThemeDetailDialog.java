@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.c;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class ThemeDetailDialog extends BaseDialogFragment {
     private JsonPath topic;
 
-    public static ab newInstance(Map<String, Object> params) {
+    public static DialogFragment newInstance(Map<String, Object> params) {
 
         Bundle args = new Bundle();
         // The Guava copy is a HashMap, so it is Serializable for the Bundle. The copy is shallow,

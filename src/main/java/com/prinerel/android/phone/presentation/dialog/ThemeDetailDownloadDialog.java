@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.c;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.activity.CacheManageActivity;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.support.download.VideoDownloadManager;
 import com.prinerel.android.phone.support.download.VideoDownloadManager.DownloadState;
 import com.prinerel.android.phone.support.download.VideoDownloadManager.DownloadTask;
@@ -55,7 +55,7 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
      * @param themeId     课程ID
      * @param themeDetail 课程所有信息
      */
-    public static ab newInstance(String themeId, Map<String, Object> themeDetail) {
+    public static DialogFragment newInstance(String themeId, Map<String, Object> themeDetail) {
 
         ThemeDetailDownloadDialog dialog = new ThemeDetailDownloadDialog();
         // Topics go into instance fields rather than arguments, so they exist only on the instance
@@ -113,7 +113,7 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
 
             String topicId = topic.path("id").asString();
             boolean needPay = topic.path("pay").asBoolean();
-            boolean purchased = UserAuthRequest.current().hasAccess(subjectId, stageId, topicId);
+            boolean purchased = UserSession.current().hasTopicAccess(subjectId, stageId, topicId);
             boolean completed = false;
             // A task in any state except FAILED counts as done. A failed download can be selected
             // again.

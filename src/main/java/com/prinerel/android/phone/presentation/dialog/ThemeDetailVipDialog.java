@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.c;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
 
     private JsonPath topic;
 
-    public static ab newInstance(Map<String, Object> topic) {
+    public static DialogFragment newInstance(Map<String, Object> topic) {
         Bundle args = new Bundle();
         // Copied into a HashMap so the topic can be stored as a Serializable argument. It is read
         // back in onCreate.

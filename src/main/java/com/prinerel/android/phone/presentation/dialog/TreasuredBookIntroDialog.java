@@ -16,7 +16,7 @@ import com.prinerel.android.phone.manager.Analytics;
  */
 public class TreasuredBookIntroDialog extends BaseDialogFragment {
 
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new TreasuredBookIntroDialog();
     }
 

@@ -85,13 +85,13 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
      * The list must be non-empty, because bindItems reads index 0. Both factories keep their
      * arguments in fields only, not in the fragment arguments.
      */
-    public static android.support.v4.app.ab newInstance(List<HashMap<String, String>> itemList, TakeOutCallback callback) {
+    public static android.support.v4.app.DialogFragment newInstance(List<HashMap<String, String>> itemList, TakeOutCallback callback) {
         TreasuredBookTakeOutDialog dialog = new TreasuredBookTakeOutDialog();
         dialog.bindItems(itemList, callback);
         return dialog;
     }
 
-    public static android.support.v4.app.ab newInstance(HashMap<String, String> item, TakeOutCallback callback) {
+    public static android.support.v4.app.DialogFragment newInstance(HashMap<String, String> item, TakeOutCallback callback) {
         TreasuredBookTakeOutDialog dialog = new TreasuredBookTakeOutDialog();
         dialog.bindItem(item, callback);
         return dialog;

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.support.update.UpdateManager;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -43,7 +43,7 @@ public class UpdateOptionDialog extends BaseDialogFragment {
         final CheckBox checkBox = (CheckBox) buttonView.findViewById(R.id.checkbox_isignore);
         // Pre-checked when the stored skipped version equals this one. TextUtils.equals also
         // counts two nulls as equal.
-        final String ignoreVersion = PreferenceManager.getString("ignore_version");
+        final String ignoreVersion = PreferenceStore.getString("ignore_version");
         final String version = MapUtils.getValue("version",updateInfo);
         checkBox.setChecked(TextUtils.equals(ignoreVersion,version));
 
@@ -65,9 +65,9 @@ public class UpdateOptionDialog extends BaseDialogFragment {
                         // Checked stores this version as skipped. Unchecked overwrites the stored
                         // value with an empty string, which clears any earlier skip.
                         if (checkBox.isChecked()) {
-                            PreferenceManager.putString("ignore_version", version);
+                            PreferenceStore.putString("ignore_version", version);
                         } else {
-                            PreferenceManager.putString("ignore_version", "");
+                            PreferenceStore.putString("ignore_version", "");
                         }
                     }
                 });

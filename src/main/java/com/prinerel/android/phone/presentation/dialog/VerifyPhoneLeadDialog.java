@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class VerifyPhoneLeadDialog extends BaseDialogFragment implements View.On
      */
     private boolean bound = false;
 
-    static public ab newInstance() {
+    static public DialogFragment newInstance() {
         return new VerifyPhoneLeadDialog();
     }
 
@@ -83,7 +83,7 @@ public class VerifyPhoneLeadDialog extends BaseDialogFragment implements View.On
                 // failure here is only logged, and the dialog still closes below. The "toBound"
                 // event has already been sent at that point.
                 try {
-                    String bindUrl = String.format(AppConfig.BIND_PHONE_URL, CurrentUser.get().getClientId(), DeviceInfo.getInstance().getDeviceId(), CurrentUser.get().getId());
+                    String bindUrl = String.format(AppConfig.BIND_PHONE_URL, CurrentUser.get().getClientId(), DeviceInfo.getDeviceId2(), CurrentUser.get().getId());
                     WebViewActivity.navigateTo(getActivity(), "绑定手机", bindUrl);
                 } catch (Exception e) {
                     Logger.error(e);

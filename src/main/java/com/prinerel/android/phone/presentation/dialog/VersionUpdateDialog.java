@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.c;
 
 import com.google.common.collect.Maps;
@@ -37,7 +37,7 @@ public class VersionUpdateDialog extends RxDialogFragment {
             {"高中数学付费课程", "\n升级晨光课堂到最新版本，可购买和学习高中数学付费课程。\n"}
     };
 
-    public static ab newInstance(int type, int subjectId) {
+    public static DialogFragment newInstance(int type, int subjectId) {
         Bundle b = new Bundle();
         b.putInt("type", type);
         b.putInt("subjectId", subjectId);

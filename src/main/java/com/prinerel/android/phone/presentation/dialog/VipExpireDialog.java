@@ -26,7 +26,7 @@ import com.prinerel.android.phone.utils.IntentNavigator;
  */
 public class VipExpireDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    public static android.support.v4.app.ab newInstance() {
+    public static android.support.v4.app.DialogFragment newInstance() {
         return new VipExpireDialog();
     }
 

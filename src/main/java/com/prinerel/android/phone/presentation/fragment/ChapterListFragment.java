@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.ap;
+import android.support.annotation.WorkerThread;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,8 +112,8 @@ public class ChapterListFragment extends LazyLoadFragment {
             binding.taskAnimationView.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.taskAnimationView.d(true);
-                    binding.taskAnimationView.a(0.7f, 1.0f);
+                    binding.taskAnimationView.loop(true);
+                    binding.taskAnimationView.setMinAndMaxProgress(0.7f, 1.0f); binding.taskAnimationView.playAnimation();
                 }
             });
         }
@@ -142,7 +142,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         binding.chapterList.setHasFixedSize(true);
         binding.chapterList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.chapterList.setAdapter(new ThemeAdapter(this, chapterItems));
-        binding.chapterList.a(new RecyclerView.OnScrollListener() {
+        binding.chapterList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             boolean scrollingDown;
 
@@ -205,9 +205,9 @@ public class ChapterListFragment extends LazyLoadFragment {
         });
 
         // LOCAL_FIRST lets the subject tabs appear from locally stored data where available.
-        new SubjectTreeRequest().cachePolicy(CachePolicy.LOCAL_FIRST).request().j(new Consumer<SubjectTreeRequest.SubjectTree>() {
+        new SubjectTreeRequest().cachePolicy(CachePolicy.LOCAL_FIRST).request().subscribe(new Consumer<SubjectTreeRequest.SubjectTree>() {
             @Override
-            public void accept(@io.a.b.f SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
                 setupSubjectTabs(subjectTree);
             }
         });
@@ -368,23 +368,23 @@ public class ChapterListFragment extends LazyLoadFragment {
             binding.taskHintText.setVisibility(View.GONE);
 
             if (!PreferenceStore.getBooleanOrDefault("key_did_enter_task", false)) {
-                binding.taskAnimationView.d(false);
-                binding.taskAnimationView.a(0.0f, 0.4f);
-                binding.taskAnimationView.a(animatorListener);
+                binding.taskAnimationView.loop(false);
+                binding.taskAnimationView.setMinAndMaxProgress(0.0f, 0.4f); binding.taskAnimationView.playAnimation();
+                binding.taskAnimationView.addAnimatorListener(animatorListener);
 
                 binding.taskHint.setVisibility(View.VISIBLE);
                 binding.taskHintText.setVisibility(View.VISIBLE);
             } else {
-                binding.taskAnimationView.d(true);
-                binding.taskAnimationView.a(0.7f, 1.0f);
+                binding.taskAnimationView.loop(true);
+                binding.taskAnimationView.setMinAndMaxProgress(0.7f, 1.0f); binding.taskAnimationView.playAnimation();
 
                 new TasksProgressesRequest().request()
-                        .e(600, TimeUnit.MILLISECONDS)
-                        .a(this.<Map<String, Object>>bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .j(new Consumer<Map<String, Object>>() {
+                        .delay(600, TimeUnit.MILLISECONDS)
+                        .compose(this.<Map<String, Object>>bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Map<String, Object>>() {
                             @Override
-                            public void accept(@io.a.b.f Map<String, Object> result) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull Map<String, Object> result) throws Exception {
                                 JsonPath jsonPath = JsonPath.of(result);
 
                                 int unReceivedTaskCount = jsonPath.get("unReceivedRewardCount").asInt();
@@ -395,8 +395,8 @@ public class ChapterListFragment extends LazyLoadFragment {
                                     // Counts above 9 are shown as "N" so the badge keeps a single
                                     // character.
                                     binding.taskBadge.setText(unReceivedTaskCount > 9 ? "N" : String.valueOf(unReceivedTaskCount));
-                                    binding.taskAnimationView.d(true);
-                                    binding.taskAnimationView.a(0.4f, 1.0f);
+                                    binding.taskAnimationView.loop(true);
+                                    binding.taskAnimationView.setMinAndMaxProgress(0.4f, 1.0f); binding.taskAnimationView.playAnimation();
 
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("index", unReceivedTaskCount);
@@ -413,12 +413,12 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         new GoodsListRequest(true)
                 .request()
-                .f(1200, TimeUnit.MILLISECONDS)
-                .a(this.<Map<String, Object>>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<Map<String, Object>>() {
+                .delaySubscription(1200, TimeUnit.MILLISECONDS)
+                .compose(this.<Map<String, Object>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
-                    public void accept(@io.a.b.f Map<String, Object> result) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Map<String, Object> result) throws Exception {
                         JsonPath jsonPath = JsonPath.of(result);
 
                         // A missing hasBought field defaults to true, which keeps the entrance
@@ -480,9 +480,9 @@ public class ChapterListFragment extends LazyLoadFragment {
         int publisherId = getLastPublisherId(subjectId, stageId);
         int semesterId = getLastSemesterId(subjectId, stageId);
 
-        io.a.y<RecapContentLoader.Catalog> catalogObservable = new RecapContentLoader(subjectId, stageId, publisherId, semesterId).useCache(cached).request();
+        io.reactivex.Observable<RecapContentLoader.Catalog> catalogObservable = new RecapContentLoader(subjectId, stageId, publisherId, semesterId).useCache(cached).request();
 
-        io.a.y<Object> downloadObservable = io.a.y.c(new Callable<Object>() {
+        io.reactivex.Observable<Object> downloadObservable = io.reactivex.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 downloadTasks = VideoDownloadManager.getInstance().queryAllTasks();
@@ -493,18 +493,18 @@ public class ChapterListFragment extends LazyLoadFragment {
         // The combiner returns the catalog and discards the second result. The download query runs
         // only so that downloadTasks is filled before showChapters builds rows that call
         // isThemeDownloaded.
-        io.a.y.b(catalogObservable, downloadObservable, new BiFunction<RecapContentLoader.Catalog, Object, RecapContentLoader.Catalog>() {
+        io.reactivex.Observable.zip(catalogObservable, downloadObservable, new BiFunction<RecapContentLoader.Catalog, Object, RecapContentLoader.Catalog>() {
             @Override
-            public RecapContentLoader.Catalog apply(@io.a.b.f RecapContentLoader.Catalog catalog, @io.a.b.f Object obj) throws Exception {
+            public RecapContentLoader.Catalog apply(@io.reactivex.annotations.NonNull RecapContentLoader.Catalog catalog, @io.reactivex.annotations.NonNull Object obj) throws Exception {
                 return catalog;
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .d(new SafeObserver<RecapContentLoader.Catalog>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SafeObserver<RecapContentLoader.Catalog>() {
                     @Override
-                    protected void g_() {
+                    protected void onStart() {
                         // The indicator is shown only for loads that ask for it. a_ always hides
                         // it.
                         if (progressIndicate) {
@@ -513,7 +513,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                     }
 
                     @Override
-                    public void a_(RecapContentLoader.Catalog catalog) {
+                    public void onNext(RecapContentLoader.Catalog catalog) {
                         showChapters(catalog);
                         binding.loadingView.hide();
                     }
@@ -528,7 +528,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                 // For stageId 2 the tab title is the subject name alone. Other stages put the
                 // stage name in front.
                 String title = (stage.stageId == 2 ? "" : stage.name) + subject.name;
-                tab.a(title);
+                tab.setText(title);
                 tab.setTag(Pair.create(subject.subjectId, stage.stageId));
 
                 // sorted by stage first, then by subject
@@ -536,18 +536,18 @@ public class ChapterListFragment extends LazyLoadFragment {
             }
         }
 
-        binding.subjectTabs.a();
-        binding.subjectTabs.c();
+        binding.subjectTabs.clearOnTabSelectedListeners();
+        binding.subjectTabs.removeAllTabs();
         for (int i = 0; i < tabs.size(); i++) {
-            binding.subjectTabs.a(tabs.get(tabs.keyAt(i)));
+            binding.subjectTabs.addTab(tabs.get(tabs.keyAt(i)));
         }
 
-        binding.subjectTabs.a(new TabSelectedListener() {
+        binding.subjectTabs.setOnTabSelectedListener(new TabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // This cast expects every subject tab to carry the (subjectId, stageId) pair it
                 // was given in the loop above.
-                Pair<Integer, Integer> pair = (Pair<Integer, Integer>)tab.a();
+                Pair<Integer, Integer> pair = (Pair<Integer, Integer>)tab.getTag();
                 int subjectId = pair.first;
                 int stageId = pair.second;
 
@@ -577,7 +577,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                 Analytics.trackEvent("clickCLPublisherSemester", "learn");
 
                 int position = binding.subjectTabs.getSelectedTabPosition();
-                Pair<Integer, Integer> selectedPair = (Pair<Integer, Integer>)binding.subjectTabs.getTabAt(position).a();
+                Pair<Integer, Integer> selectedPair = (Pair<Integer, Integer>)binding.subjectTabs.getTabAt(position).getTag();
                 showPublisherDialog(subjectTree, selectedPair.first, selectedPair.second);
             }
         });
@@ -588,8 +588,8 @@ public class ChapterListFragment extends LazyLoadFragment {
             TabLayout.Tab tab = binding.subjectTabs.getTabAt(i);
             // Pair equality compares both Integer elements by value. If no tab matches, no tab is
             // selected, but the saved selection is still applied below.
-            if (tab.a().equals(lastPair)) {
-                tab.f();
+            if (tab.getTag().equals(lastPair)) {
+                tab.select();
                 break;
             }
         }
@@ -601,15 +601,15 @@ public class ChapterListFragment extends LazyLoadFragment {
         boolean shown = PreferenceStore.getBooleanOrDefault("key_did_lead_physics_coupon", false);
         if (!shown) {
             new AlertDialog.Builder(getContext(), R.style.AppAlertDialogStyle)
-                    .a("欢迎来到蓝鲸物理")
-                    .b("欢迎来到蓝鲸物理，你获得了8节物理课的体验机会，快来尝试吧~~")
-                    .a("好的", new DialogInterface.OnClickListener() {
+                    .setTitle("欢迎来到蓝鲸物理")
+                    .setMessage("欢迎来到蓝鲸物理，你获得了8节物理课的体验机会，快来尝试吧~~")
+                    .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Analytics.trackEvent("clickCLPOK", "learn");
                         }
                     })
-                    .c();
+                    .show();
 
             // The flag is set right after the dialog is built, whether or not the user taps the
             // button.
@@ -636,12 +636,12 @@ public class ChapterListFragment extends LazyLoadFragment {
         if (catalog.books.size() > defaultBookIndex) {
             selectChapter(catalog, defaultBookIndex);
 
-            binding.chapterTabs.c();
-            binding.chapterTabs.a();
+            binding.chapterTabs.removeAllTabs();
+            binding.chapterTabs.clearOnTabSelectedListeners();
             for (RecapContentLoader.Book book : catalog.books) {
-                TabLayout.Tab tab = binding.chapterTabs.newTab().a(book.name);
+                TabLayout.Tab tab = binding.chapterTabs.newTab().setText(book.name);
                 tab.setTag(book.id);
-                binding.chapterTabs.a(tab);
+                binding.chapterTabs.addTab(tab);
             }
             final int chapterIndex = defaultBookIndex;
             // The tab is selected after a post so that it happens after the tabs just added have
@@ -651,14 +651,14 @@ public class ChapterListFragment extends LazyLoadFragment {
                 public void run() {
                     TabLayout.Tab targetTab = binding.chapterTabs.getTabAt(chapterIndex);
                     if (targetTab != null) {
-                        targetTab.f();
+                        targetTab.select();
                     }
                 }
             });
 
-            binding.chapterTabs.a(new TabSelectedListener() {
+            binding.chapterTabs.setOnTabSelectedListener(new TabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     selectChapter(catalog, tab.getPosition());
 
                     Map<String, Object> params = new HashMap<>();
@@ -684,7 +684,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         updateRewardEntry();
 
-        new CurrentTextbookRequest().request().J();
+        new CurrentTextbookRequest().request().subscribe();
     }
 
     private void showCourseList(RecapContentLoader.Book book) {
@@ -696,12 +696,12 @@ public class ChapterListFragment extends LazyLoadFragment {
             fillNormalCourseList(book);
         }
 
-        binding.chapterList.getAdapter().f();
+        binding.chapterList.getAdapter().notifyDataSetChanged();
 
         // The position step runs only when a different book is shown. Reloading the same book
         // keeps the user's place.
         if (!TextUtils.equals(lastChapterId, book.id)) {
-            binding.chapterList.c(0);
+            binding.chapterList.smoothScrollToPosition(0);
 
             lastChapterId = book.id;
         }
@@ -803,7 +803,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         DialogHelper.showTaskDifficultyPickerDialog(getContext(), subjectTree, subjectId, stageId, curPublisherId, curSemesterId, false, new Consumer<Pair<Integer, Integer>>() {
             @Override
-            public void accept(@io.a.b.f Pair<Integer, Integer> pair) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Pair<Integer, Integer> pair) throws Exception {
                 // The publisher and semester are saved before selectSemester because
                 // loadChapterData reads them back from preferences, not from these locals.
                 // Swapping the order would reload the previous book set.
@@ -829,7 +829,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         // The enter request is sent only for themes that are not finished yet.
         if (!theme.finished) {
-            new EnterThemeRequest(theme.id).request().J();
+            new EnterThemeRequest(theme.id).request().subscribe();
         }
     }
 
@@ -838,7 +838,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         new ThemeCourseTreeRequest(id).useCache(false)
                 .request()
-                .j(new Consumer<Map<String, Object>>() {
+                .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
                     public void accept(Map<String, Object> result) throws Exception {
                         reportLearnProgress(result);
@@ -969,7 +969,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         }
     }
 
-    @ap
+    @WorkerThread
     private void reportLearnProgress(Map<String, Object> result) {
         Preconditions.checkState(false);
 
@@ -997,7 +997,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
                 new VideoProgressRequest(params).useCache(false)
                         .request()
-                        .l();
+                        .blockingSubscribe();
             }
 
             List practices = jsonPath.get("topics", i, "practices").asList();
@@ -1034,7 +1034,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
                 new PracticeRecordRequest(params).useCache(false)
                         .request()
-                        .l();
+                        .blockingSubscribe();
             }
         }
 
@@ -1069,20 +1069,20 @@ public class ChapterListFragment extends LazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VideoDownloadManager.DownloadCompleteEvent event) {
-        io.a.y.c(new Callable<Object>() {
+        io.reactivex.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 downloadTasks = VideoDownloadManager.getInstance().queryAllTasks();
                 return new Object();
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new DeprecatedSafeObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeprecatedSafeObserver<Object>() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // The range covers every current row, from 0 to the list size.
-                        binding.chapterList.getAdapter().a(0, chapterItems.size());
+                        binding.chapterList.getAdapter().notifyItemRangeChanged(0, chapterItems.size());
                     }
                 });
     }
@@ -1093,17 +1093,17 @@ public class ChapterListFragment extends LazyLoadFragment {
     public static class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 

@@ -12,13 +12,13 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.event.RequestResponse;
 import com.prinerel.android.phone.domain.request.GenderRequest;
-import com.prinerel.android.phone.manager.ToastManager;
-import com.prinerel.android.phone.net.RequestError;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.presentation.activity.StoreActivity;
 import com.prinerel.android.phone.presentation.base.RequestControllableActivity;
-import com.prinerel.android.phone.util.Logger;
-import com.prinerel.android.phone.util.NetworkUtil;
-import com.prinerel.android.phone.util.PrefsUtil;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.NetworkUtils;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,10 +91,10 @@ public class ChooseGenderActivity extends RequestControllableActivity implements
   @Override protected void onRequestFailed(Request request, RequestError error) {
     // Being offline is reported separately from a failure with the network up. Only the latter is
     // logged.
-    if (!NetworkUtil.isAvailable()) {
-      ToastManager.show(R.string.net_unavailable);
+    if (!NetworkUtils.isNetworkConnected()) {
+      Toaster.showStringRes(R.string.net_unavailable);
     } else {
-      ToastManager.show(R.string.data_error);
+      Toaster.showStringRes(R.string.data_error);
       Logger.error(error.getMessage());
     }
   }
@@ -108,7 +108,7 @@ public class ChooseGenderActivity extends RequestControllableActivity implements
   private void onGenderSaved() {
     // The flag is stored before navigating, so the gender step counts as done even though this
     // screen finishes right after.
-    PrefsUtil.putBoolean("key_has_choose_gender", true);
+    PreferenceStore.putBoolean("key_has_choose_gender", true);
     StoreActivity.navigate(this);
     finish();
   }

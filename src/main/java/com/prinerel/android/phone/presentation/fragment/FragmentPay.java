@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.data.ResponseCallback;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.data.local.LocalStore;
 import com.prinerel.android.phone.data.local.keys.StoreKeys;
 import com.prinerel.android.phone.databinding.FragmentPayBinding;
@@ -24,9 +24,10 @@ import com.prinerel.android.phone.domain.request.AvatarListRequest;
 import com.prinerel.android.phone.domain.request.ConfigRequest;
 import com.prinerel.android.phone.domain.request.NoticeListRequest;
 import com.prinerel.android.phone.domain.request.PayItemsRequest;
-import com.prinerel.android.phone.manager.AnalyticsManager;
-import com.prinerel.android.phone.manager.ResourceManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.ResourceHelper;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.widget.BannerView;
 import com.prinerel.android.phone.presentation.widget.FirstThemeTipView;
 import com.prinerel.android.phone.presentation.widget.NoPayView;
@@ -36,8 +37,8 @@ import com.prinerel.android.phone.presentation.widget.VipBannerView;
 import com.prinerel.android.phone.presentation.widget.VipMiscView;
 import com.prinerel.android.phone.presentation.widget.VipStatusView;
 import com.prinerel.android.phone.presentation.widget.VipTipView;
-import com.prinerel.android.phone.util.MapUtils;
-import com.prinerel.android.phone.util.PrefUtils;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         }
 
         // 检查抽奖活动状态，判断是否出入页面布局
-        if (!isPrizeShown() || (isVip && isPayOn && !UserManager.isPrizeEnabled())) {
+        if (!isPrizeShown() || (isVip && isPayOn && !CurrentUser.get().isPrizeEnabled())) {
             // Hidden when the prize pref is off, or for VIP users with pay on whose prize flag is
             // off.
             out.remove(vipMiscView);
@@ -149,7 +150,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
             out.remove(orderList);
         }
         // Level 5 is also the threshold for reportEnabled in trackEnterPayment.
-        if (UserManager.getLevel() < 5) {
+        if (CurrentUser.get().getLevel() < 5) {
             out.remove(vipStatusView);
         }
         return out;
@@ -177,9 +178,9 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         boolean out = false;
         Map<String, Object> payConfig = getPayConfig();
         if (payConfig != null) {
-            Map<String, Object> userConfig = (Map) payConfig.get(UserManager.getConfigGroupKey());
+            Map<String, Object> userConfig = (Map) payConfig.get(CurrentUser.get().getConfigGroupKey());
             if (userConfig != null && !userConfig.isEmpty()) {
-                Number status = (Number) userConfig.get(UserManager.getClientKey());
+                Number status = (Number) userConfig.get(CurrentUser.get().getClientKey());
                 if (status != null) {
                     out = status.intValue() == 1;
                 }
@@ -189,7 +190,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
     }
 
     private boolean isVip() {
-        return UserManager.isVip();
+        return UserSession.current().hasAnyVip();
     }
 
     /**
@@ -198,7 +199,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
     private boolean isPrizeShown() {
         boolean out = false;
         try {
-            out = PrefUtils.getBoolean(getString(R.string.sp_prize_activity), false);
+            out = PreferenceStore.getBooleanOrDefault(getString(R.string.sp_prize_activity), false);
         } catch (Exception e) {
         }
         return out;
@@ -207,7 +208,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
     private boolean isPaySwitchOpen() {
         boolean out = false;
         try {
-            out = PrefUtils.getBoolean("key_pay_switch", false);
+            out = PreferenceStore.getBooleanOrDefault("key_pay_switch", false);
         } catch (Exception e) {
         }
         return out;
@@ -216,7 +217,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
     private boolean isRenewalSwitchOpen() {
         boolean out = false;
         try {
-            out = PrefUtils.getBoolean("key_renewal_switch", false);
+            out = PreferenceStore.getBooleanOrDefault("key_renewal_switch", false);
         } catch (Exception e) {
         }
         return out;
@@ -253,7 +254,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
 
         // Otherwise the event is tracked once the notice list arrives
         if (isVip() || !isPayOn()) {
-            trackEnterPayment(UserManager.getLevel() >= 5, false);
+            trackEnterPayment(CurrentUser.get().getLevel() >= 5, false);
         }
     }
 
@@ -300,7 +301,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
 
     private void updateVipDate() {
         if (vipToolbar != null) {
-            vipToolbar.setExpireDate(dateFormat.format(UserManager.getVipExpireDate()));
+            vipToolbar.setExpireDate(dateFormat.format(CurrentUser.get().getVipExpireDate()));
         }
     }
 
@@ -315,7 +316,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void onRequestError(Request request, ResponseCallback execption) {
+    protected void onRequestError(Request request, RequestError execption) {
     }
 
     @Override
@@ -363,13 +364,13 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         for (Map<String, Object> tip : tips) {
             if (TextUtils.equals(MapUtils.getString("tip", tip), "firstFromTheme")) {
                 binding.contentContainer.removeView(firstThemeTipView);
-                trackEnterPayment(UserManager.getLevel() >= 5, false);
+                trackEnterPayment(CurrentUser.get().getLevel() >= 5, false);
                 return;
             }
         }
         if (isPayOn() && !isVip()) {
             binding.contentContainer.addView(firstThemeTipView);
-            trackEnterPayment(UserManager.getLevel() >= 5, true);
+            trackEnterPayment(CurrentUser.get().getLevel() >= 5, true);
         }
     }
 
@@ -378,7 +379,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_order:
                 showPayPopup();
-                AnalyticsManager.track("clickPaymentLeadPay", "pay", buildPayParams());
+                Analytics.trackEvent("clickPaymentLeadPay", "pay", buildPayParams());
                 break;
             default:
                 break;
@@ -414,7 +415,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         final Map<String, Object> params = buildPayParams();
         params.put("reportEnabled", reportEnabled);
         params.put("experienceEnabled", experienceEnabled);
-        AnalyticsManager.track("enterPayment", "pay", params);
+        Analytics.trackEvent("enterPayment", "pay", params);
     }
 
     /**
@@ -423,11 +424,11 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
      */
     public static Map<String, Object> buildPayParams() {
         Map<String, Object> params = new HashMap<>();
-        String key = ResourceManager.getString(R.string.sp_init_enter_pay);
-        params.put("initEnter", Boolean.toString(!PrefUtils.getBoolean(key, false)));
-        params.put("isVip", Boolean.toString(UserManager.isVip()));
+        String key = ResourceHelper.getString2(R.string.sp_init_enter_pay);
+        params.put("initEnter", Boolean.toString(!PreferenceStore.getBooleanOrDefault(key, false)));
+        params.put("isVip", Boolean.toString(UserSession.current().hasAnyVip()));
         params.put("isPredict", Boolean.toString(!isPayOn()));
-        PrefUtils.putBoolean(key, true);
+        PreferenceStore.putBoolean(key, true);
         return params;
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.manager.CacheManager;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.CurrentUser;
 
 public class FragmentPhysics extends BaseSubjectFragment {
 
@@ -26,7 +26,7 @@ public class FragmentPhysics extends BaseSubjectFragment {
         // Taps are ignored unless the fragment is resumed.
         if (isResumed()) {
           getActivity().onBackPressed();
-          Analytics.track("clickChapterMath", "learn", getTrackParams());
+          Analytics.trackEvent("clickChapterMath", "learn", getTrackParams());
         }
       }
     });
@@ -45,17 +45,17 @@ public class FragmentPhysics extends BaseSubjectFragment {
     super.saveSubjectId();
     // This extends the base save by also caching the subject's display name under
     // "tmp_subject_id".
-    CacheManager.put("tmp_subject_id", "物理");
+    PreferenceStore.putString("tmp_subject_id", "物理");
   }
 
   @Override
   protected String getStageId() {
-    return UserManager.getStageId();
+    return CurrentUser.get().getStageId();
   }
 
   @Override
   protected String getGradeId() {
-    return UserManager.getGradeId();
+    return CurrentUser.get().getGradeId();
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentProgressBinding;
-import com.prinerel.android.phone.util.LogUtils;
+import com.prinerel.android.phone.utils.Logger;
 
 /**
  * Shows a bundled HTML loading animation in a WebView, or a retry panel. Progress steps to 80%
@@ -89,7 +89,7 @@ public class FragmentProgress extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.trace();
+                Logger.trace();
 
                 // Stepping before completing means that if finish was already requested, the 80%
                 // step is skipped and the progress goes straight to 100%.
@@ -151,7 +151,7 @@ public class FragmentProgress extends Fragment {
     // Calls the loading page's _ChangeProcess script
     private void updateProgress(int progressPercent, float segment, boolean animated) {
         if (!pageLoaded) {
-            LogUtils.fatal("illegal state");
+            Logger.fatal("illegal state");
         }
         // A zero segment is passed as the string '0'; any other value as float text. For example,
         // (80, 2, true) becomes "javascript:_ChangeProcess(80, 2.0, true)".
@@ -185,7 +185,7 @@ public class FragmentProgress extends Fragment {
      */
     public void finishLoading(OnFinishListener finishListener) {
         if (!loadingStarted || finishRequested) {
-            LogUtils.fatal("illegal state");
+            Logger.fatal("illegal state");
         }
         this.finishListener = finishListener;
         finishRequested = true;

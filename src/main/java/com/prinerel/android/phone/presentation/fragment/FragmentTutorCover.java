@@ -105,9 +105,9 @@ public class FragmentTutorCover extends RxFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Fragment fragment = getChildFragmentManager().a(binding.videoContainer.getId());
+        Fragment fragment = getChildFragmentManager().findFragmentById(binding.videoContainer.getId());
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).j();
+            getChildFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
 
         // Hidden again so the old buttons don't show before the next loadVideo.
@@ -125,9 +125,9 @@ public class FragmentTutorCover extends RxFragment {
         boolean autoPlay = inWifi && !guideShow;
         final VideoFragment videoFragment = VideoFragment.newInstance(url, autoPlay);
         getChildFragmentManager()
-                .a()
-                .b(binding.videoContainer.getId(), videoFragment)
-                .h();
+                .beginTransaction()
+                .replace(binding.videoContainer.getId(), videoFragment)
+                .commit();
         videoFragment.setVideoListener(new VideoFragment.VideoListener() {
             @Override
             public void onReady() {

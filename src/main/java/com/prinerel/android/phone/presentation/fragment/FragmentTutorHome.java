@@ -128,7 +128,7 @@ public class FragmentTutorHome extends RxFragment {
         // The guide starts hidden, because showUserGuide only acts while it is not visible.
         binding.guideLayout.setVisibility(View.GONE);
         // introParams stays null until this returns, and openIntroVideo does nothing until then.
-        new TutorialShowVideoConfigRequest().bindToLifecycle(this).load().d(new DeprecatedSafeObserver<Map<String, Object>>() {
+        new TutorialShowVideoConfigRequest().bindToLifecycle(this).load().subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
             @Override
             public void onNext(Map<String, Object> object) {
                 FragmentTutorHome.this.introParams = object;
@@ -136,7 +136,7 @@ public class FragmentTutorHome extends RxFragment {
         });
 
         chapterRepository = (SubjectTreeRequest.SubjectTree) new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST)
-                .setRunOnMain(false).load().e();
+                .setRunOnMain(false).load().blockingFirst();
         // The first load uses cached data only and shows the loading view. onResume then reloads
         // remotely without it.
         loadTutorData(true, true);
@@ -176,9 +176,9 @@ public class FragmentTutorHome extends RxFragment {
         // 加载报告
         Pair<Integer, Integer> pair = getLastPublisherSemester();
         new TutorialFinishedHistoriesRequest(pair.first, pair.second)
-                .bindToLifecycle(this).load().j(new io.a.f.g<List<Map<String, Object>>>() {
+                .bindToLifecycle(this).load().subscribe(new io.reactivex.functions.Consumer<List<Map<String, Object>>>() {
             @Override
-            public void a(List<Map<String, Object>> data) throws Exception {
+            public void accept(List<Map<String, Object>> data) throws Exception {
                 onReportLoaded(data);
             }
         });
@@ -201,14 +201,14 @@ public class FragmentTutorHome extends RxFragment {
                 = new TutorData<>();
         Pair<Integer, Integer> pair = getLastPublisherSemester();
         new TutorialChaptersRequest(pair.first, pair.second).setPolicy(suggestLocal ? CachePolicy.LOCAL_ONLY : CachePolicy.REMOTE_FIRST)
-                .bindToLifecycle(this).load().i(new io.a.f.h<List<Map<String, Object>>, io.a.y<Object>>() {
+                .bindToLifecycle(this).load().flatMap(new io.reactivex.functions.Function<List<Map<String, Object>>, io.reactivex.Observable<Object>>() {
             @Override
-            public io.a.y<Object> a(List<Map<String, Object>> chapters) throws Exception {
+            public io.reactivex.Observable<Object> apply(List<Map<String, Object>> chapters) throws Exception {
 
                 // Both modes fail here on an empty chapter list, before any selected chapter is
                 // looked for.
                 Preconditions.checkState(!chapters.isEmpty());
-                io.a.y<Object> objectObservable;
+                io.reactivex.Observable<Object> objectObservable;
                 for (Map<String, Object> map : chapters) {
                     JsonPath json = JsonPath.of(map);
                     if (!json.path("selected").asBoolean()) {
@@ -226,16 +226,16 @@ public class FragmentTutorHome extends RxFragment {
                     // inside. Both requests are bound until PAUSE, not to the whole lifecycle.
                     // onResume calls loadTutorData again, so requests cut off by a pause are
                     // issued again.
-                    objectObservable = io.a.y.b(
+                    objectObservable = io.reactivex.Observable.zip(
                             new TutorialsByChapterRequest(chapterId)
-                                    .bindUntilEvent(FragmentTutorHome.this, com.d.a.a.c.PAUSE)
+                                    .bindUntilEvent(FragmentTutorHome.this, com.trello.rxlifecycle2.android.FragmentEvent.PAUSE)
                                     .setPolicy(suggestLocal ? CachePolicy.LOCAL_ONLY : CachePolicy.REMOTE_FIRST).load(),
                             new TutorialStatusGetRequest(tutorialId)
-                                    .bindUntilEvent(FragmentTutorHome.this, com.d.a.a.c.PAUSE)
+                                    .bindUntilEvent(FragmentTutorHome.this, com.trello.rxlifecycle2.android.FragmentEvent.PAUSE)
                                     .setPolicy(suggestLocal ? CachePolicy.LOCAL_ONLY : CachePolicy.REMOTE_FIRST).load(),
-                            new io.a.f.c<Map<String, Object>, Map<String, Object>, Object>() {
+                            new io.reactivex.functions.BiFunction<Map<String, Object>, Map<String, Object>, Object>() {
                                 @Override
-                                public Object b(Map<String, Object> tutorial, Map<String, Object> status) throws Exception {
+                                public Object apply(Map<String, Object> tutorial, Map<String, Object> status) throws Exception {
                                     tutorData.tutorial = tutorial;
                                     tutorData.progress = status;
                                     return new Object();
@@ -248,10 +248,10 @@ public class FragmentTutorHome extends RxFragment {
                 if (!suggestLocal) {
                     throw new IllegalStateException("no selected chapter found in " + chapters);
                 }
-                objectObservable = io.a.y.c();
+                objectObservable = io.reactivex.Observable.empty();
                 return objectObservable;
             }
-        }).d(new SafeObserver<Object>() {
+        }).subscribe(new SafeObserver<Object>() {
             @Override
             protected void onStart() {
                 if (showLoading) {
@@ -415,7 +415,7 @@ public class FragmentTutorHome extends RxFragment {
     }
 
     public boolean isVipUser() {
-        return UserSession.current().isVip(1, 2);
+        return UserSession.current().hasVipAccess(1, 2);
     }
 
     public boolean isNeedsRefresh() {
@@ -527,7 +527,7 @@ public class FragmentTutorHome extends RxFragment {
                             // semester.
                             if (tutorialOpened) {
                                 new LastSelectedTutorialsPutRequest(pair.first, pair.second, chapterId)
-                                        .bindToLifecycle(FragmentTutorHome.this).load().d(new DeprecatedSafeObserver<DataLoader.NullMarker>() {
+                                        .bindToLifecycle(FragmentTutorHome.this).load().subscribe(new DeprecatedSafeObserver<DataLoader.NullMarker>() {
                                     @Override
                                     protected void onStart() {
                                         binding.loadingView.show();
@@ -586,13 +586,13 @@ public class FragmentTutorHome extends RxFragment {
         int semesterId = pair.second;
 
         DialogHelper.showPublisherSemesterPicker(getContext(), chapterRepository, 1, 2,
-                publisherId, semesterId, true, new io.a.f.g<Pair<Integer, Integer>>() {
+                publisherId, semesterId, true, new io.reactivex.functions.Consumer<Pair<Integer, Integer>>() {
                     @Override
-                    public void a(@io.a.b.f final Pair<Integer, Integer> pair) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull final Pair<Integer, Integer> pair) throws Exception {
                         new TutorialChaptersRequest(pair.first, pair.second).load()
-                                .j(new io.a.f.g<List<Map<String, Object>>>() {
+                                .subscribe(new io.reactivex.functions.Consumer<List<Map<String, Object>>>() {
                             @Override
-                            public void a(@io.a.b.f List<Map<String, Object>> list) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull List<Map<String, Object>> list) throws Exception {
                                 // The chosen publisher and semester are stored only if that
                                 // pairing already has a selected chapter. Data is then reloaded
                                 // local-only with the loading view. Otherwise nothing is stored
@@ -631,8 +631,8 @@ public class FragmentTutorHome extends RxFragment {
 
         Pair semesterPair = chapterRepository.findSemester(1, 2, publisherId, semesterId);
         // Publisher name and semester name are joined with no separator.
-        return ((SubjectTreeRequest.PublisherItem) semesterPair.first).name
-                + ((SubjectTreeRequest.SemesterItem) semesterPair.second).name;
+        return ((SubjectTreeRequest.Publisher) semesterPair.first).name
+                + ((SubjectTreeRequest.Semester) semesterPair.second).name;
     }
 
     public void showChapterSelectPrompt() {
@@ -859,7 +859,7 @@ public class FragmentTutorHome extends RxFragment {
         // The report opens only after the end request returns. The bundle reads state at that
         // moment, not at the click.
         new TutorialStatusEndRequest(state.tutorialId).bindToLifecycle(FragmentTutorHome.this).load()
-                .d(new DeprecatedSafeObserver<Map<String, Object>>() {
+                .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> object) {
                         Bundle bundle = new Bundle();

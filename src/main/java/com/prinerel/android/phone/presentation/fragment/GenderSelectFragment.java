@@ -74,7 +74,7 @@ public class GenderSelectFragment extends LazyLoadFragment implements GenderSele
             if (fragment instanceof GenderSelectFragment2) {
                 ((GenderSelectFragment2) fragment).setListener(this);
             }
-            getChildFragmentManager().a().b(binding.container.getId(), fragment).j();
+            getChildFragmentManager().beginTransaction().replace(binding.container.getId(), fragment).commitNow();
         }
         catch (Exception e) {
             Logger.error(e);

@@ -142,7 +142,7 @@ public class GenderSelectFragment2 extends LazyLoadFragment implements DialogInt
         new UserProfileUpdateRequest(params).bindTo(this).setPolicy(CachePolicy.REMOTE_ONLY).load().subscribe(new DeprecatedSafeObserver() {
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onSaveSuccess((Map<String, Object>) o);
             }
 
@@ -154,8 +154,8 @@ public class GenderSelectFragment2 extends LazyLoadFragment implements DialogInt
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         });
     }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.DressMasterActivity;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentGrowthBinding;
@@ -126,9 +126,9 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     private void updateProfile() {
 
         String avatarUrl = CurrentUser.getInstance().getAvatarUrl();
-        com.bumptech.glide.l.a(GrowthFragment.this).a(avatarUrl)
-                .d(R.drawable.my_avatar_rounded)
-                .d().a(c_2.ALL).a(binding.ivAvatar);
+        com.bumptech.glide.Glide.with(GrowthFragment.this).load(avatarUrl)
+                .placeholder(R.drawable.my_avatar_rounded)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.ivAvatar);
 
         String name = CurrentUser.getInstance().getName();
         // The name is shown only when a nickname or real name is set. Otherwise a prompt to fill
@@ -230,9 +230,9 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         // REMOTE_ONLY bypasses the cache, so the badge reflects the server's current free count.
         cosplayLotteryRequest.setCachePolicy(CachePolicy.REMOTE_ONLY)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> data) {
+                    public void onNext(Map<String, Object> data) {
 
                         int freeQuantity = MapUtils.getInt("freeQuantity", data);
                         // Zero or negative free draws hide the badge.
@@ -251,10 +251,10 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         MeRequest meRequest = new MeRequest();
         meRequest.bindLifecycle(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
 
                     @Override
-                    public void a_(Map<String, Object> data) {
+                    public void onNext(Map<String, Object> data) {
 
                         // Profile and chart are redrawn from CurrentUser once the request
                         // succeeds.
@@ -263,9 +263,9 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
-                        super.a(e);
+                        super.onError(e);
                     }
                 });
     }
@@ -290,16 +290,16 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         final String script = String.format("javascript:resetChart(%s)", "'" + MapUtils.toJson(params) + "'");
 
         // redraw the radar chart two seconds later on the main thread
-        io.a.y.c(new Callable<Object>() {
+        io.reactivex.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 return new Object();
             }
-        }).e(2L, TimeUnit.SECONDS).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a())
-                .d(new SafeObserver<Object>() {
+        }).delay(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SafeObserver<Object>() {
 
                     @Override
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
 
                         binding.webViewChart.getWebView().loadUrl(script);
                     }
@@ -311,10 +311,10 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         FreshmanGiftCountRequest freshmanGiftCountRequest = new FreshmanGiftCountRequest();
         freshmanGiftCountRequest.bindLifecycle(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
 
                     @Override
-                    public void a_(Map<String, Object> data) {
+                    public void onNext(Map<String, Object> data) {
 
                         int freshmanCount = MapUtils.getInt("count", data);
                         // The gift icon and the guide appear only when the count is zero or below.
@@ -339,10 +339,10 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         HomeworkAlterRequest homeworkAlterRequest = new HomeworkAlterRequest();
         homeworkAlterRequest.bindLifecycle(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
 
                     @Override
-                    public void a_(Map<String, Object> data) {
+                    public void onNext(Map<String, Object> data) {
 
                         updateTaskBadges(data);
                     }
@@ -465,9 +465,9 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         FreshmanGiftRequest freshmanGiftRequest = new FreshmanGiftRequest();
         freshmanGiftRequest.bindLifecycle(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> data) {
+                    public void onNext(Map<String, Object> data) {
 
                         List giftList = MapUtils.getList("rows", data);
                         List<HashMap<String, String>> gifts = new ArrayList<>();
@@ -502,12 +502,12 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                     }
                 });
@@ -524,12 +524,12 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     //我的班级
     private void openClassRoom(View view) {
         // When offline, shows a toast and neither opens the page nor tracks the event.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
         } else {
 
             String uid = CurrentUser.getInstance().getUserId();
-            String deviceId = DeviceInfo.getInstance().getDeviceId();
+            String deviceId = DeviceInfo.getDeviceId2();
             String token = CurrentUser.getInstance().getToken();
 
             Intent intent = new Intent(getActivity(), InteractiveWebViewActivity.class);

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentHomeworkRoomRankBinding;
 import com.prinerel.android.phone.databinding.RoomRankItemBinding;
@@ -109,7 +109,7 @@ public class HomeworkRoomRankFragment extends RxFragment {
             showUserRank(userRank);
             rankList.clear();
             rankList.addAll(rank);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -156,12 +156,12 @@ public class HomeworkRoomRankFragment extends RxFragment {
                     if (homeworkType == 0) {
                         new StarHomeworkRequest(finishLogId)
                                 .build()
-                                .J();
+                                .subscribe();
                     }
                     if (homeworkType == 1) {
                         new StarHomeworkForUserRequest(finishLogId)
                                 .build()
-                                .J();
+                                .subscribe();
                     }
 
                     // Works on a copy so the map passed in stays untouched. For example, star 3
@@ -180,7 +180,7 @@ public class HomeworkRoomRankFragment extends RxFragment {
                         if (TextUtils.equals(finishLogId, finishLogIdTemp)) {
                             rank.putAll(userRankCacheTemp);
                             rank.putAll(userRankCacheTemp);
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -251,13 +251,13 @@ public class HomeworkRoomRankFragment extends RxFragment {
         }
 
         static void loadAvatar(Activity activity, ImageView avatarView, String avatarUrl) {
-            l.a(activity)
-                    .a(avatarUrl)
-                    .d(R.drawable.my_avatar_rounded)
-                    .d()
-                    .a(new CircleCropTransformation(activity))
-                    .a(c_2.ALL)
-                    .a(avatarView);
+            Glide.with(activity)
+                    .load(avatarUrl)
+                    .placeholder(R.drawable.my_avatar_rounded)
+                    .centerCrop()
+                    .transform(new CircleCropTransformation(activity))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(avatarView);
         }
     }
 
@@ -353,7 +353,7 @@ public class HomeworkRoomRankFragment extends RxFragment {
                     userID = MapUtils.getString("userId", rank);
                     rank.put("doneStar", true);
                     rank.put("star", MapUtils.getInt("star", rank) + 1);
-                    f();
+                    notifyDataSetChanged();
                     if (TextUtils.equals(CurrentUser.get().getId(), userID)) {
                         showUserRank(rank);
                     }
@@ -369,9 +369,9 @@ public class HomeworkRoomRankFragment extends RxFragment {
          */
         private void reportPraise(String finishLogId) {
             if (homeworkType == 0) {
-                new StarHomeworkRequest(finishLogId).build().J();
+                new StarHomeworkRequest(finishLogId).build().subscribe();
             } else if (homeworkType == 1) {
-                new StarHomeworkForUserRequest(finishLogId).build().J();
+                new StarHomeworkForUserRequest(finishLogId).build().subscribe();
             }
         }
 

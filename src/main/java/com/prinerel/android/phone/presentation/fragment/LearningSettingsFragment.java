@@ -51,7 +51,7 @@ public class LearningSettingsFragment extends RxFragment {
         new SubjectTreeRequest()
                 .setPolicy(CachePolicy.LOCAL_FIRST)
                 .load()
-                .j(new Consumer<SubjectTreeRequest.SubjectTree>() {
+                .subscribe(new Consumer<SubjectTreeRequest.SubjectTree>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
                         bindTextbookData(subjectTree);

@@ -35,7 +35,7 @@ import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.SharePaymentUrlRequest;
 import com.prinerel.android.phone.recap.response.HttpException;
 import com.prinerel.android.phone.support.share2.ShareHelper;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.QrCodeUtils;
 
@@ -342,7 +342,7 @@ public class ParentPaymentFragment extends RxFragment
     }
 
     private void showInvitePopup() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
         builder.setTitle(R.string.dialog_request_parent_post_title)
                 .setMessage(R.string.dialog_request_parent_post_msg)
                 .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -372,7 +372,7 @@ public class ParentPaymentFragment extends RxFragment
     }
 
     private void showQrDialog(String content, int centerRes) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
         ImageView imageView = new ImageView(getActivity());
         imageView.setAdjustViewBounds(true);
         imageView.setImageBitmap(createLargeQrBitmap(content, centerRes));
@@ -396,7 +396,7 @@ public class ParentPaymentFragment extends RxFragment
 
 
     private void requestPayment(String channelName) {
-        new SharePaymentUrlRequest(channelName, MapUtils.getString("", goodInfo), ppVoucherCode, pbDiscountCode).bindUntilEvent(this, com.d.a.a.c.STOP).execute()
+        new SharePaymentUrlRequest(channelName, MapUtils.getString("", goodInfo), ppVoucherCode, pbDiscountCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     public void onNext(Map<String, Object> data) {
                         DialogHelper.cancelWaitingDialog(getActivity());
@@ -423,7 +423,7 @@ public class ParentPaymentFragment extends RxFragment
     }
 
     private void fetchPayQr(String code) {
-        new CouponCodeRequest(CurrentUser.get().getId(), MapUtils.getString("", goodInfo), code).bindUntilEvent(this, com.d.a.a.c.STOP).execute()
+        new CouponCodeRequest(CurrentUser.get().getId(), MapUtils.getString("", goodInfo), code).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> data) {
@@ -450,7 +450,7 @@ public class ParentPaymentFragment extends RxFragment
     private void requestCredential(final String channelName) {
         final String suffix = ppVoucherCode + pbDiscountCode;
 
-        new CreateOrderRequest(MapUtils.getString("", goodInfo), channelName, CurrentUser.get().getId(), ppVoucherCode, pbDiscountCode, "vip").bindUntilEvent(this, com.d.a.a.c.STOP).execute()
+        new CreateOrderRequest(MapUtils.getString("", goodInfo), channelName, CurrentUser.get().getId(), ppVoucherCode, pbDiscountCode, "vip").bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     public void onNext(Map<String, Object> data) {
                         handleCredentialResult(data, channelName, suffix);

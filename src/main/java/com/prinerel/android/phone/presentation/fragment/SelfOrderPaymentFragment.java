@@ -33,8 +33,8 @@ import com.prinerel.android.phone.recap.request.CouponCodeRequest;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import com.prinerel.android.phone.recap.request.UserSession;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -206,8 +206,8 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
     } else {
       // Once a notification exists, the user and auth data are requested again so later screens
       // see the paid state.
-      new MeRequest().observe().J();
-      new UserAuthRequest().observe().J();
+      new MeRequest().observe().subscribe();
+      new UserSession().observe().subscribe();
       List<String> paymentMessages = JsonPath.from((Object) response).path(new Object[]{
           "presentsInfo"
       }).asList();
@@ -218,7 +218,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
         for (String s : paymentMessages) {
           stringBuilder.append("* ").append(s).append("\n");
         }
-        new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
             .setTitle(R.string.main_payment_title)
             .setMessage(stringBuilder.toString())
             .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
             .show();
         Analytics.trackEvent("enterPaymentAdvanceDatum", "pay");
       } else {
-        new AlertDialogBuilder(getActivity(), R.style.AppAlertDialogStyle)
+        new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
             .setTitle(R.string.main_payment_title)
             .setMessage(R.string.main_payment_content)
             .setPositiveButton(R.string.common_dialog_action_ok, new DialogInterface.OnClickListener() {
@@ -297,22 +297,22 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
   }
 
   private void queryPaymentStatus() {
-    new PaymentNotificationsRequest().bindUntilEvent(this, com.d.a.a.c.STOP).observe().d(new SafeObserver<Map<String, Object>>() {
+    new PaymentNotificationsRequest().bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
-      protected void g_() {
-        super.g_();
+      protected void onStart() {
+        super.onStart();
         DialogHelper.showWaitingDialog(getActivity(), SelfOrderPaymentFragment.this);
       }
 
       @Override
-      public void a_(Map<String, Object> response) {
+      public void onNext(Map<String, Object> response) {
         SelfOrderPaymentFragment.this.handlePaymentStatus(response);
         DialogHelper.closeWaitingDialog(getActivity());
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
         DialogHelper.closeWaitingDialog(getActivity());
         if (e instanceof HttpException) {
           // HTTP 410 is the only error code that gets a specific message; other errors only close
@@ -326,10 +326,10 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
   }
 
   private void submitCoupon(String couponCode) {
-    new CouponCodeRequest(CurrentUser.getInstance().getUserId(), MapUtils.getString("_id", goodInfo), couponCode).bindUntilEvent(this, com.d.a.a.c.STOP).observe().d(new SafeObserver<Map<String, Object>>() {
+    new CouponCodeRequest(CurrentUser.getInstance().getUserId(), MapUtils.getString("_id", goodInfo), couponCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
-      protected void g_() {
-        super.g_();
+      protected void onStart() {
+        super.onStart();
         DialogHelper.showWaitingDialog(getActivity(), SelfOrderPaymentFragment.this);
         // Every submission first resets the view. It then gets (true, null) on failure or (false,
         // response) on success.
@@ -337,14 +337,14 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
         DialogHelper.cancelWaitingDialog(getActivity());
         binding.orderListView.onCouponCodeResult(true, null);
       }
 
       @Override
-      public void a_(Map<String, Object> response) {
+      public void onNext(Map<String, Object> response) {
         binding.orderListView.onCouponCodeResult(false, response);
         DialogHelper.cancelWaitingDialog(getActivity());
       }
@@ -353,22 +353,22 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
 
   private void createOrder(final String payMethod) {
     String orderType = "vip";
-    new CreateOrderRequest(MapUtils.getString("_id", goodInfo), payMethod, CurrentUser.getInstance().getUserId(), cashCouponId, discountId, orderType).bindUntilEvent(this, com.d.a.a.c.STOP).observe().d(new SafeObserver<Map<String, Object>>() {
+    new CreateOrderRequest(MapUtils.getString("_id", goodInfo), payMethod, CurrentUser.getInstance().getUserId(), cashCouponId, discountId, orderType).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
-      protected void g_() {
-        super.g_();
+      protected void onStart() {
+        super.onStart();
         DialogHelper.showWaitingDialog(getActivity(), SelfOrderPaymentFragment.this);
       }
 
       @Override
-      public void a_(Map<String, Object> result) {
+      public void onNext(Map<String, Object> result) {
         handlePaymentResponse(result, payMethod);
         DialogHelper.closeWaitingDialog(getActivity());
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
         DialogHelper.closeWaitingDialog(getActivity());
       }
     });

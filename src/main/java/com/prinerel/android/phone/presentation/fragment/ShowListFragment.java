@@ -53,7 +53,7 @@ public class ShowListFragment  extends LazyLoadFragment {
         binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.list.setAdapter(new ShowAdapter(this, items));
 
-        binding.loadingBar.b();
+        binding.loadingBar.show();
         return binding.getRoot();
     }
 
@@ -64,13 +64,13 @@ public class ShowListFragment  extends LazyLoadFragment {
         // badge is hidden.
         new TeacherShowRequest().setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(30L, TimeUnit.MINUTES).bindTo(this).load().subscribe(new DeprecatedSafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onDataLoaded((Map<String, Object>) o);
             }
 
             public void onDataLoaded(Map<String, Object> data) {
                 bindData(data);
-                binding.loadingBar.a();
+                binding.loadingBar.hide();
                 MainActivity.setTabBadgeVisibility(MainActivity.TabId.SHOW, false);
             }
         });
@@ -99,7 +99,7 @@ public class ShowListFragment  extends LazyLoadFragment {
         addColumnItems(json);
         addFooterItem(json);
 
-        binding.list.getAdapter().f();
+        binding.list.getAdapter().notifyDataSetChanged();
 
         Map<String, Object> properties = new HashMap<String, Object>();
         // true is reported as "new", false as "hot".
@@ -116,7 +116,7 @@ public class ShowListFragment  extends LazyLoadFragment {
                     banner.get("name").asString(), buildThumbnailUrl(banner.get("imgUrl").asString()), banner.get("navigateTarget").asValue()));
         }
         // All banners share one row; an empty "banners" list still adds that row with no slides.
-        items.add(new ShowAdapter.ShowItem(ShowAdapter.ItemType.Banner, slides));
+        items.add(new ShowAdapter.ShowItem(ShowAdapter.ShowItemType.Banner, slides));
     }
 
     private void addColumnItems(JsonPath json) {
@@ -125,14 +125,14 @@ public class ShowListFragment  extends LazyLoadFragment {
         // IllegalArgumentException.
         int count = json.get("columns").asList().size() - 2;
         Preconditions.checkArgument(count >= 0);
-        items.add(new ShowAdapter.ShowItem(ShowAdapter.ItemType.Collection, null));
+        items.add(new ShowAdapter.ShowItem(ShowAdapter.ShowItemType.Collection, null));
         for (int i = 0; i < count; i++) {
-            items.add(new ShowAdapter.ShowItem(ShowAdapter.ItemType.Column, i));
+            items.add(new ShowAdapter.ShowItem(ShowAdapter.ShowItemType.Column, i));
         }
     }
 
     private void addFooterItem(JsonPath json) {
-        items.add(new ShowAdapter.ShowItem(ShowAdapter.ItemType.Footer, null));
+        items.add(new ShowAdapter.ShowItem(ShowAdapter.ShowItemType.Footer, null));
     }
 
     // Appends a thumbnail/crop query sized to the banner height and the screen width.

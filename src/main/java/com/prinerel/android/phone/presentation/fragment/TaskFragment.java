@@ -247,7 +247,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
             } else {
                 binding.tab.setVisibility(View.GONE);
             }
-            binding.tab.a(tabListener);
+            binding.tab.setOnTabSelectedListener(tabListener);
 
             for (int i = 0; i < tabsCount; i++) {
                 TaskSubTitleView taskSubTitleView = new TaskSubTitleView(getContext());

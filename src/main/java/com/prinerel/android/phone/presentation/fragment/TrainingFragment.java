@@ -19,7 +19,7 @@ import com.google.common.base.Optional;
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.adapter.CoursePackAdapter;
-import com.prinerel.android.phone.LadderTier;
+import com.prinerel.android.phone.AppConstants.LadderTier;
 import com.prinerel.android.phone.databinding.FragmentTrainingBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
@@ -163,7 +163,7 @@ public class TrainingFragment extends LazyLoadFragment {
         new SubjectTreeRequest()
             .setPolicy(CachePolicy.LOCAL_FIRST)
             .load()
-            .j(new Consumer<SubjectTreeRequest.SubjectTree>() {
+            .subscribe(new Consumer<SubjectTreeRequest.SubjectTree>() {
                 @Override
                 public void accept(@NonNull SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
                     showTraining(subjectTree);
@@ -188,36 +188,36 @@ public class TrainingFragment extends LazyLoadFragment {
 
         // 天梯等级信息
         LadderUserLevelRequest llr = new LadderUserLevelRequest(subjectId, stageId, ps.first, ps.second);
-        io.a.y<Map<String, Object>> ladder = llr.load();
+        io.reactivex.Observable<Map<String, Object>> ladder = llr.load();
 
         // 当前教辅下的数据
-        io.a.y<Pair<Map<String, Object>, Map<String, Object>>> sync = io.a.y.c(() -> {
+        io.reactivex.Observable<Pair<Map<String, Object>, Map<String, Object>>> sync = io.reactivex.Observable.fromCallable(() -> {
             // When the user has no current pack, both maps stay empty, and applyLadder reads an
             // empty sync as not started. A missing status also becomes an empty map.
             Map<String, Object> packageInfo = Maps.newHashMap();
             Map<String, Object> packageStatus = Maps.newHashMap();
 
             CommonPackageMe cpm = new CommonPackageMe();
-            Optional<Map<String, Object>> packageOptional = cpm.load().e();
+            Optional<Map<String, Object>> packageOptional = cpm.load().blockingFirst();
             if (packageOptional.isPresent()) {
                 packageInfo = packageOptional.get();
                 String id = JsonPath.of(packageInfo).get("id").asString();
 
                 CommonPackageStatus cps = new CommonPackageStatus(id);
-                packageStatus = cps.load().e().or(Maps.newHashMap());
+                packageStatus = cps.load().blockingFirst().or(Maps.newHashMap());
             }
 
             return Pair.create(packageInfo, packageStatus);
         });
 
         // 补练专区信息 / 进度
-        io.a.y<Pair<List<Map<String, Object>>, List<Map<String, Object>>>> feature =
-            io.a.y.b(new SpecialListRequest(subjectId, stageId).load(),
+        io.reactivex.Observable<Pair<List<Map<String, Object>>, List<Map<String, Object>>>> feature =
+            io.reactivex.Observable.zip(new SpecialListRequest(subjectId, stageId).load(),
                      new SpecialStatusRequest(subjectId, stageId).load(),
                      this::buildFeaturePair);
 
         // 同时加载：天梯等级、同步课程包、补练专区等信息
-        io.a.y.b(ladder, sync, feature, (l, s, f) -> {
+        io.reactivex.Observable.zip(ladder, sync, feature, (l, s, f) -> {
                 // These keys are the contract read by applyLadder, showLadderCard and the sync
                 // pack click handler.
                 Map<String, Object> result = Maps.newHashMap();
@@ -228,26 +228,26 @@ public class TrainingFragment extends LazyLoadFragment {
                 result.put("featureStatus", f.second);
                 return result;
         })
-        .c(io.a.m.a_2.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(this.bindToLifecycle())
-        .d(new SafeObserver<Map<String, Object>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.bindToLifecycle())
+        .subscribe(new SafeObserver<Map<String, Object>>() {
 
             @Override
-            protected void g_() {
-                super.g_();
+            protected void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void a_(Map<String, Object> value) {
-                super.a_(value);
+            public void onNext(Map<String, Object> value) {
+                super.onNext(value);
                 applyLadder(JsonPath.of(value));
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 hideLoading();
                 Logger.log(e);
             }
@@ -320,8 +320,8 @@ public class TrainingFragment extends LazyLoadFragment {
         // have loaded, so the card never appears half-drawn.
         loadRankingAnimation(composition -> {
             binding.rankAnimation.setComposition(composition);
-            binding.rankAnimation.d(true);
-            binding.rankAnimation.h();
+            binding.rankAnimation.loop(true);
+            binding.rankAnimation.playAnimation();
 
             String type = ladder.get("type").asString();
             LottieComposition.Factory.fromAsset(getContext(), LadderUserLevelRequest.getTierAnimationPath(type, true), composition1 -> {
@@ -456,8 +456,8 @@ public class TrainingFragment extends LazyLoadFragment {
 
         loadRankingAnimation(composition -> {
             binding.rankAnimation.setComposition(composition);
-            binding.rankAnimation.d(true);
-            binding.rankAnimation.h();
+            binding.rankAnimation.loop(true);
+            binding.rankAnimation.playAnimation();
 
             JsonPath sync = ladderInfo.get("sync");
             JsonPath syncStatus = ladderInfo.get("syncStatus");
@@ -731,16 +731,16 @@ public class TrainingFragment extends LazyLoadFragment {
 
                 new LadderUserLevelRequest(subjectId, stageId, selected.first, selected.second)
                         .load()
-                        .d(new SafeObserver<Map<String, Object>>() {
+                        .subscribe(new SafeObserver<Map<String, Object>>() {
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 Toaster.show("切换教材年级失败了");
                             }
 
                             @Override
-                            public void a_(Map<String, Object> value) {
-                                super.a_(value);
+                            public void onNext(Map<String, Object> value) {
+                                super.onNext(value);
 
                                 boolean publisherChanged = !current.first.equals(selected.first);
                                 boolean semesterChanged = !current.second.equals(selected.second);
@@ -762,16 +762,16 @@ public class TrainingFragment extends LazyLoadFragment {
 
                                             LadderUserLevelInitRequest init = new LadderUserLevelInitRequest(subjectId, stageId, selected.first, selected.second);
 
-                                            init.load().d(new SafeObserver<Map<String, Object>>() {
+                                            init.load().subscribe(new SafeObserver<Map<String, Object>>() {
                                                 @Override
-                                                public void a(Throwable e) {
-                                                    super.a(e);
+                                                public void onError(Throwable e) {
+                                                    super.onError(e);
                                                     Toaster.show("切换教材年级失败了");
                                                 }
 
                                                 @Override
-                                                public void a_(Map<String, Object> value) {
-                                                    super.a_(value);
+                                                public void onNext(Map<String, Object> value) {
+                                                    super.onNext(value);
 
                                                     // The choice is saved and the data reloaded only
                                                     // when the reset reports success. A failure leaves

@@ -51,7 +51,7 @@ public class TutorPlanFragment extends RxFragment {
     public void setPlanData(Map<String, Object> data) {
         if (adapter != null) {
             adapter.setData(data);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             Logger.error(new IllegalStateException());
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinerel.android.phone.databinding.FragmentContainerBinding;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 
 /**
  * Holds one child fragment, chosen each time data loads by the user's VIP status.
@@ -45,14 +45,14 @@ public class VipContainerFragment extends LazyLoadFragment {
      * service fragment keeps it, but a non-VIP user gets a fresh web fragment on every load.
      */
     private void switchChildFragment() {
-        boolean isVip = UserAuthRequest.current().isAnyVip();
+        boolean isVip = UserSession.current().hasAnyVip();
         if (isVip && childFragment instanceof VipServiceFragment) {
             return;
         }
         childFragment = isVip ? new VipServiceFragment() : new VipWebFragment();
-        getChildFragmentManager().a()
-                .b(binding.fragmentContainer.getId(), childFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(binding.fragmentContainer.getId(), childFragment)
+                .commitNow();
     }
 
 }

@@ -73,7 +73,7 @@ public class VipServiceFragment extends LazyLoadFragment {
         binding.recyclerView.setAdapter(new VipPageAdapter(this, items));
         // With no item animator, a row re-bound by updateItem changes without an animation.
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.a(new BottomSpaceDecoration(MapUtils.dpToPx(getActivity(), 12.0F)));
+        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(MapUtils.dpToPx(getActivity(), 12.0F)));
 
         binding.renewButton.setOnClickListener(v -> {
             PurchaseActivity.intentTo(getContext());
@@ -89,7 +89,7 @@ public class VipServiceFragment extends LazyLoadFragment {
 
         // Header takes no data; this call only re-binds its row.
         updateItem(Header, null);
-        new TextbookUrlsRequest().bindTo(this).toObservable().d(new SafeObserver<Map<String, Object>>() {
+        new TextbookUrlsRequest().bindTo(this).toObservable().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> map) {
                 handleTextbookUrls(map);
@@ -114,7 +114,7 @@ public class VipServiceFragment extends LazyLoadFragment {
         boolean hasPrivilege = SubjectTreeRequest.isSupported(ChapterListFragment.getLastPublisherId(1, 2));
         updateItem(Privilege, hasPrivilege);
 
-        new LastSelectedTutorialsRequest().toObservable().d(new SafeObserver<Optional<Pair<Integer, Integer>>>() {
+        new LastSelectedTutorialsRequest().toObservable().subscribe(new SafeObserver<Optional<Pair<Integer, Integer>>>() {
             @Override
             public void onSuccess(Optional<Pair<Integer, Integer>> pair) {
                 handleTutorResult(pair);
@@ -137,9 +137,9 @@ public class VipServiceFragment extends LazyLoadFragment {
         updateItem(LearningReport, hasReport);
 
         // The Course row is updated only when this request succeeds.
-        new TextOfViewRequest().bindTo(this).toObservable().j(new io.a.f.g<Map<String, Object>>() {
+        new TextOfViewRequest().bindTo(this).toObservable().subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
             @Override
-            public void a(@io.a.b.f Map<String, Object> courseData) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Map<String, Object> courseData) throws Exception {
                 updateItem(Course, courseData);
             }
         });
@@ -156,7 +156,7 @@ public class VipServiceFragment extends LazyLoadFragment {
             Entry e = items.get(i);
             if (e.type == type) {
                 e.data = data;
-                binding.recyclerView.getAdapter().c(i);
+                binding.recyclerView.getAdapter().notifyItemChanged(i);
             }
         }
     }

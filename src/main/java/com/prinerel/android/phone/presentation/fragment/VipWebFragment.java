@@ -5,12 +5,12 @@ import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.adapter.PurchaseGoodsAdapter;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.UrlRouter;
 import com.prinerel.android.phone.presentation.fragment.levelresult.WebViewFragment;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.Logger;
 
 /**
@@ -29,15 +29,15 @@ public class VipWebFragment extends WebViewFragment {
         // Publisher and semester ids use the fixed pair (1, 2), the same pair checked for
         // isJuniorMathVip. Family purchase is sent as 1 or 0.
         url = String.format(AppConfig.VIP_GOLD_TUTORIAL_URL, CurrentUser.getInstance().getUserName(), CurrentUser.getInstance().getUserId(),
-                DeviceInfo.getInstance().getDeviceId(), ChapterListFragment.getPublisherId(1, 2),
+                DeviceInfo.getDeviceId2(), ChapterListFragment.getPublisherId(1, 2),
                 ChapterListFragment.getSemesterId(1, 2), PurchaseGoodsAdapter.isFamilyPurchaseEnabled() ? 1 : 0);
         // Each flag is 1 or 0 from isVip for a fixed pair: (1,2), (2,2), (1,3). Example: a user
         // who is VIP only for (1,2) adds
         // "&isJuniorMathVip=1&isJuniorPhysicVip=0&isSeniorMathVip=0".
         url += String.format("&isJuniorMathVip=%s&isJuniorPhysicVip=%s&isSeniorMathVip=%s",
-                UserAuthRequest.current().isVip(1, 2) ? 1 : 0,
-                UserAuthRequest.current().isVip(2, 2) ? 1 : 0,
-                UserAuthRequest.current().isVip(1, 3) ? 1 : 0);
+                UserSession.current().hasVipAccess(1, 2) ? 1 : 0,
+                UserSession.current().hasVipAccess(2, 2) ? 1 : 0,
+                UserSession.current().hasVipAccess(1, 3) ? 1 : 0);
         Logger.debug(url);
     }
 

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.view.ContentLoadView;
@@ -105,7 +105,7 @@ public class WebTaskFragment extends LazyLoadFragment {
                 int publisherId = ChapterListFragment.getPublisherId(phase, subject);
                 int semesterId = ChapterListFragment.getSemesterId(phase, subject);
 
-                String content = String.format("%s&appVersion=%s&publisherId=%s&semesterId=%s", url, DeviceInfo.getInstance().getAppVersion(),
+                String content = String.format("%s&appVersion=%s&publisherId=%s&semesterId=%s", url, DeviceInfo.getVersionName(),
                         publisherId, semesterId);
                 webView.loadUrl(content);
             }

@@ -77,7 +77,7 @@ public class ContentLoadView extends FrameLayout {
     public void showLoading(boolean loading) {
         // true gives a transparent background and false a white one.
         this.setBackgroundColor(loading ? Color.TRANSPARENT : Color.WHITE);
-        progressBar.b();
+        progressBar.show();
         this.setVisibility(View.VISIBLE);
     }
 

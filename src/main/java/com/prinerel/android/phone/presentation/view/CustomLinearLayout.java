@@ -1,8 +1,8 @@
 package com.prinerel.android.phone.presentation.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -16,15 +16,15 @@ public class CustomLinearLayout extends LinearLayout {
         super(context);
     }
 
-    public CustomLinearLayout(Context context, @aa AttributeSet attrs) {
+    public CustomLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CustomLinearLayout(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public CustomLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @ae(b = 21)
+    @RequiresApi(api = 21)
     public CustomLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

@@ -1,11 +1,11 @@
 package com.prinerel.android.phone.presentation.view;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
-import android.support.annotation.ak;
-import android.support.annotation.f;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.support.annotation.StyleRes;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -49,23 +49,23 @@ public class KeyboardInputLayout extends FrameLayout implements TextWatcher, Vie
      */
     public static final int MIN_LEVEL_LIMIT = 15;
 
-    public KeyboardInputLayout(@z Context context) {
+    public KeyboardInputLayout(@NonNull Context context) {
         super(context);
         initView(context);
     }
 
-    public KeyboardInputLayout(@z Context context, @aa AttributeSet attrs) {
+    public KeyboardInputLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public KeyboardInputLayout(@z Context context, @aa AttributeSet attrs, @f int defStyleAttr) {
+    public KeyboardInputLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    @ae(b = 21)
-    public KeyboardInputLayout(@z Context context, @aa AttributeSet attrs, @f int defStyleAttr, @ak int defStyleRes) {
+    @RequiresApi(api = 21)
+    public KeyboardInputLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ViewOrderListBinding;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.support.tracking.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.AppTimeUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -98,7 +98,7 @@ public class OrderListViewController extends LinearLayout {
         binding.tvCouponCodeQa.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialogBuilder(context, R.style.AppAlertDialogStyle)
+                new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
                         .setMessage(R.string.order_coupon_code_qa)
                         .setPositiveButton(R.string.common_dialog_action_ok, null).
                         create().show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.util.VideoPreloader;
-import com.prinerel.android.phone.manager.ToastManager;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 
 /**
@@ -30,7 +30,7 @@ public class TestPlayerActivity extends BaseActivity {
         // Declared final so the button listeners and the player listener below can capture it.
         final VideoFragment fragment = VideoFragment.newInstance("http://hls.example/pcM/pcM_57d6b6d9ba53a54020ced8d0.m3u8");
         // Places the fragment in test_container before any of the buttons can call into it.
-        getSupportFragmentManager().a().a(R.id.test_container, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.test_container, fragment).commit();
         Button start = (Button) findViewById(R.id.test_start);
         Button pause = (Button) findViewById(R.id.test_pause);
         Button seekEnd = (Button) findViewById(R.id.test_seek_end);
@@ -54,19 +54,19 @@ public class TestPlayerActivity extends BaseActivity {
         });
 
         // Only completion is surfaced, as a toast; prepared and error callbacks do nothing here.
-        fragment.setPlayerListener(new VideoFragment.PlayerListener() {
+        fragment.setVideoListener(new VideoFragment.VideoListener() {
             @Override
-            public void onPrepared() {
+            public void onReady() {
 
             }
 
             @Override
-            public void onComplete() {
-                ToastManager.show("播放完成");
+            public void onCompletion3() {
+                Toaster.show("播放完成");
             }
 
             @Override
-            public void onError() {
+            public void onError3() {
 
             }
         });

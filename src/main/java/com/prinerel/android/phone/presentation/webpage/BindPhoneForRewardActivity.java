@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.smtt.sdk.WebView;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.ReceiveQQCoinsActivity;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -24,7 +24,7 @@ public class BindPhoneForRewardActivity extends WebViewActivity {
     public static void navigateTo(Context context, HashMap<String, Object> rewardData) {
         String clientId = CurrentUser.get().getClientId();
         String url = String.format(AppConfig.BIND_PHONE_URL, clientId,
-                DeviceInfo.getInstance().getDeviceId(), CurrentUser.get().getId());
+                DeviceInfo.getDeviceId2(), CurrentUser.get().getId());
         url += "&redirect=qqcoins";
         Intent intent = new Intent(context, BindPhoneForRewardActivity.class);
         intent.putExtra("extra.title", "绑定手机");

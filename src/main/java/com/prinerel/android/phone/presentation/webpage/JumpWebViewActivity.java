@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.webpage;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 
 @Deprecated
@@ -15,7 +15,7 @@ public class JumpWebViewActivity extends MessageWebViewActivity {
 
         String userId = CurrentUser.get().getId();
         String token = CurrentUser.get().getClientId();
-        String deviceId = DeviceInfo.getInstance().getDeviceId();
+        String deviceId = DeviceInfo.getDeviceId2();
 
         if (url.contains("?")) {
             url = String.format("%s&userId=%s&token=%s&deviceId=%s", url, userId, token, deviceId);

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.Toaster;
@@ -33,7 +33,7 @@ public class MessageWebViewActivity extends BridgeWebViewCompatibleOldActivity {
             Intent intent = new Intent(context, MessageWebViewActivity.class);
             String userId = CurrentUser.get().getId();
             String token = CurrentUser.get().getClientId();
-            String deviceId = DeviceInfo.getInstance().getDeviceId();
+            String deviceId = DeviceInfo.getDeviceId2();
             String version = AppInfo.getVersionName();
 
             String url = String.format(AppConfig.MESSAGE_CENTER_URL, userId, token, deviceId, version);

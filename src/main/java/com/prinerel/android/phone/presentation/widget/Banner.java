@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.x;
+import android.support.annotation.MainThread;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -162,14 +162,14 @@ public class Banner extends FrameLayout {
         this.listener = listener;
     }
 
-    @x
+    @MainThread
     public void startAutoScroll() {
         // This flag survives detach, so onAttachedToWindow resumes scrolling.
         autoScrolling = true;
         startTimer();
     }
 
-    @x
+    @MainThread
     public void stopAutoScroll() {
         autoScrolling = false;
         stopTimer();

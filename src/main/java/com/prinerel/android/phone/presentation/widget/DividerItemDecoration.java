@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * Draws a line after each child and reserves the same space for it in a().
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Holds a single attribute, so the theme's divider is at index 0.
@@ -62,7 +62,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent) {
+    public void onDrawOver(Canvas c, RecyclerView parent) {
         if (orientation == VERTICAL) {
             drawVertical(c, parent);
         } else {
@@ -116,7 +116,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // Adds dividerHeight below each item when vertical, or to its right otherwise, matching
         // where the line is drawn.
         if (orientation == VERTICAL) {

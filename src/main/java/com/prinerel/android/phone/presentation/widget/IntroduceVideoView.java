@@ -48,7 +48,7 @@ public class IntroduceVideoView extends RelativeLayout {
             public void onClick(View v) {
                 // The position is read here, before finishIntroduce removes this view. Playing to
                 // completion closes without sending it.
-                org.greenrobot.eventbus.c.a().d(new VideoPositionEvent(videoTag, videoView.getCurrentPosition()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPositionEvent(videoTag, videoView.getCurrentPosition()));
                 finishIntroduce();
             }
         });

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ItemVipIntroduceBinding;
-import com.prinerel.android.phone.manager.AnalyticsManager;
-import com.prinerel.android.phone.manager.DialogManager;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.presentation.fragment.FragmentPay;
 
 import java.util.Map;
@@ -62,12 +62,12 @@ public class ItemVipIntroduce extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // This uses the values from the last bind(). Before any bind() they are null or 0.
-        DialogManager.showIntroduceDialog(getContext(), title, payCode, iconRes);
+        DialogHelper.showIntroduceDialog(getContext(), title, payCode, iconRes);
         // add index for analytics
         Map<String, Object> params = FragmentPay.buildPayParams();
         // The item's position is added so analytics can tell which entry was tapped.
         params.put("index", index);
-        AnalyticsManager.trackEvent("clickPaymentDesc", "pay", params);
+        Analytics.trackEvent("clickPaymentDesc", "pay", params);
     }
 
 }

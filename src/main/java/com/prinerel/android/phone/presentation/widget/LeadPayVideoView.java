@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.viewholder.LeadPayVideoViewBinding;
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.manager.Analytics;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class LeadPayVideoView extends FrameLayout {
         // Starts on the video layer. The lead layer appears only after playback completes.
         binding.layoutLeadLayer.setVisibility(View.GONE);
         binding.layoutVideoLayer.setVisibility(View.VISIBLE);
-        Spannable spannable = JsonUtils.highlight("每周3个视频,\n轻松提高成绩!", R.color.yc_blue5_primary, 2, 4);
+        Spannable spannable = MapUtils.highlight("每周3个视频,\n轻松提高成绩!", R.color.yc_blue5_primary, 2, 4);
         binding.tvSlogan.setText(spannable);
         binding.videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
@@ -160,7 +160,7 @@ public class LeadPayVideoView extends FrameLayout {
         map.put("videoType", "payment");
         map.put("videoUrl", videoUrl);
         map.put("cache", "false");
-        map.put("subject", JsonUtils.getPublicInfo().subject);
+        map.put("subject", MapUtils.getPublicInfo().subject);
         return map;
     }
 }

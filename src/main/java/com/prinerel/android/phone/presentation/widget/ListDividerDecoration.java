@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.prinerel.android.phone.utils.MapUtils;
  * Reserves space below every item and draws each divider from the item's edge plus its margin; a
  * null divider drawable or paint is simply not drawn.
  */
-public class ListDividerDecoration extends RecyclerView.g {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] DIVIDER_ATTRS = {android.R.attr.listDivider};
 
@@ -49,7 +49,7 @@ public class ListDividerDecoration extends RecyclerView.g {
 
     public ListDividerDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
-        divider = d.a(context, drawableId);
+        divider = ContextCompat.getDrawable(context, drawableId);
         // Thickness follows the drawable's intrinsic height in both orientations.
         dividerSize = divider.getIntrinsicHeight();
     }
@@ -64,14 +64,14 @@ public class ListDividerDecoration extends RecyclerView.g {
         dividerPaint.setStyle(Paint.Style.FILL);
     }
 
-    @Override public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
+    @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Only a bottom gap of dividerSize is reserved, whatever the orientation.
         outRect.set(0, 0, 0, dividerSize);
     }
 
-    @Override public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
-        super.a(c, parent, state);
+    @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVerticalDividers(c, parent);
         } else {

@@ -59,7 +59,7 @@ public class PayLeadVideoController extends FrameLayout {
             public void onClick(View view) {
                 // The position is read while the video view is still attached, so the event
                 // records where playback stopped, tagged with videoTag.
-                org.greenrobot.eventbus.c.a().d(new VideoProgressEvent(videoTag, videoView.getCurrentPosition()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoProgressEvent(videoTag, videoView.getCurrentPosition()));
                 closeVideo();
             }
         });

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.manager.AnalyticsManager;
+import com.prinerel.android.phone.manager.Analytics;
 
 public class SimpleVideoView extends RelativeLayout {
     /**
@@ -54,7 +54,7 @@ public class SimpleVideoView extends RelativeLayout {
                 // Setting the stored URI again prepares the video anew, so the next tap can replay
                 // it.
                 videoView.setVideoURI(videoUri);
-                AnalyticsManager.trackEvent("paymentFinishVideo", "pay");
+                Analytics.trackEvent("paymentFinishVideo", "pay");
             }
         });
     }
@@ -102,7 +102,7 @@ public class SimpleVideoView extends RelativeLayout {
             pause();
         } else {
             play();
-            AnalyticsManager.trackEvent("clickPaymentPlayVideo", "pay");
+            Analytics.trackEvent("clickPaymentPlayVideo", "pay");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.presentation.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -15,23 +15,23 @@ public class SlideRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public SlideRecyclerView(Context context, @aa AttributeSet attrs) {
+    public SlideRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SlideRecyclerView(Context context, @aa AttributeSet attrs, int defStyle) {
+    public SlideRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
     /**
-     * The target is the near or far edge of the view taken from position manager.r(), depending on
+     * The target is the near or far edge of the view taken from position manager.findFirstVisibleItemPosition(), depending on
      * where a quarter of the velocity would carry that edge.
      */
     @Override
-    public boolean b(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
 
         LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
-        final View view = f(manager.r()).a;
+        final View view = findViewHolderForAdapterPosition(manager.findFirstVisibleItemPosition()).itemView;
         final int left = view.getLeft();
         final int top = view.getTop();
         final int width = view.getWidth();
@@ -61,7 +61,7 @@ public class SlideRecyclerView extends RecyclerView {
 
                 sliding = false;
 
-                a(targetX, targetY);
+                smoothScrollBy(targetX, targetY);
             }
         });
 

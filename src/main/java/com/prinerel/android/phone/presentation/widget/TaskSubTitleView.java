@@ -2,7 +2,7 @@ package com.prinerel.android.phone.presentation.widget;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -34,7 +34,7 @@ public class TaskSubTitleView extends RelativeLayout {
         init(context);
     }
 
-    @ae(b = 21)
+    @RequiresApi(api = 21)
     public TaskSubTitleView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);

@@ -21,7 +21,7 @@ import com.prinerel.android.phone.support.share2.ShareHelper;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.UploadUtils;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -157,20 +157,20 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void uploadAvatar(final String path, final String md5, final Promise promise){
-        y.c(new Callable() {
+        Observable.fromCallable(new Callable() {
             @Override
             public HttpResult call() throws Exception {
                 return UploadUtils.upload(path, md5);
             }
-        }).c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .d(new SafeObserver() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SafeObserver() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((HttpResult)o);
                     }
                     public void handleResult(HttpResult res){
-                        super.a_(res);
+                        super.onNext(res);
                         if(res.code >= 200 && res.code <= 300){
                             promise.resolve(res.data);
                         }else{
@@ -178,8 +178,8 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         promise.reject(e.getMessage());
                     }
                 });

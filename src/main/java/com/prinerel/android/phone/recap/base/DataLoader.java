@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.base;
 
 import android.os.Looper;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
 import com.prinerel.android.phone.recap.callback.ErrorToaster;
@@ -18,9 +18,9 @@ import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.response.ErrorCodeException;
 import com.prinerel.android.phone.recap.response.HttpException;
 
-import io.a.f.g;
-import io.a.f.h;
-import io.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -68,11 +68,11 @@ public abstract class DataLoader<T> implements Fetchable<T> {
      * Used only with an activity bound until an event. The fragment variants use componentEvent
      * instead.
      */
-    private com.d.a.a.a_2 lifecycleEvent = null;
+    private com.trello.rxlifecycle2.android.ActivityEvent lifecycleEvent = null;
 
     private RxFragment component = null;
     private RxDialogFragment fragment = null;
-    private com.d.a.a.c componentEvent = null;
+    private com.trello.rxlifecycle2.android.FragmentEvent componentEvent = null;
 
     /**
      * Raw result most recently delivered by either source. isRemoteResult() and isLocalResult()
@@ -90,10 +90,10 @@ public abstract class DataLoader<T> implements Fetchable<T> {
     }
 
     @Override
-    public y<T> load() {
+    public Observable<T> load() {
         // fetchRemote() throws on any non-2xx code, so the callback below only gets 2xx results.
         // The HttpResult cast holds because fetchRemote() returns one.
-        y<BaseResult> remoteTask = y.c(new Callable<BaseResult>() {
+        Observable<BaseResult> remoteTask = Observable.fromCallable(new Callable<BaseResult>() {
             @Override
             public BaseResult call() throws Exception {
                 return fetchRemoteResult();
@@ -102,9 +102,9 @@ public abstract class DataLoader<T> implements Fetchable<T> {
             public BaseResult fetchRemoteResult() throws Exception {
                 return fetchRemote();
             }
-        }).c(io.a.m.a_2.b()).g(new g<BaseResult>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(new Consumer<BaseResult>() {
             @Override
-            public void a(@z BaseResult baseResult) throws Exception {
+            public void accept(@NonNull BaseResult baseResult) throws Exception {
                 lastResult = baseResult;
                 cacheRemote((HttpResult) baseResult);
             }
@@ -112,7 +112,7 @@ public abstract class DataLoader<T> implements Fetchable<T> {
 
         // fetchLocal() throws NOT_FOUND or EXPIRED, so onLocalResult() only receives an entry that
         // exists and has not expired.
-        y<BaseResult> localTask = y.c(new Callable<BaseResult>() {
+        Observable<BaseResult> localTask = Observable.fromCallable(new Callable<BaseResult>() {
             @Override
             public BaseResult call() throws Exception {
                 return fetchLocalResult();
@@ -121,9 +121,9 @@ public abstract class DataLoader<T> implements Fetchable<T> {
             public BaseResult fetchLocalResult() throws Exception {
                 return fetchLocal();
             }
-        }).c(io.a.m.a_2.b()).g(new g<BaseResult>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(new Consumer<BaseResult>() {
             @Override
-            public void a(@z BaseResult baseResult) throws Exception {
+            public void accept(@NonNull BaseResult baseResult) throws Exception {
                 lastResult = baseResult;
                 onLocalResult((CachedResult) baseResult);
             }
@@ -143,10 +143,10 @@ public abstract class DataLoader<T> implements Fetchable<T> {
                 break;
             case LOCAL_FIRST:
                 // The order of the two tasks follows the order named by the policy.
-                remoteTask = localTask.o(remoteTask);
+                remoteTask = localTask.onErrorResumeNext(remoteTask);
                 break;
             case REMOTE_FIRST:
-                remoteTask = remoteTask.o(localTask);
+                remoteTask = remoteTask.onErrorResumeNext(localTask);
                 break;
 
             default:
@@ -154,19 +154,19 @@ public abstract class DataLoader<T> implements Fetchable<T> {
                 throw new IllegalStateException();
         }
 
-        y<T> t = remoteTask.o(new h<BaseResult, T>() {
+        Observable<T> t = remoteTask.map(new Function<BaseResult, T>() {
             @Override
-            public T a(@z BaseResult baseResult) throws Exception {
+            public T apply(@NonNull BaseResult baseResult) throws Exception {
                 return convert(baseResult);
             }
-        }).g(new g<T>() {
+        }).doOnNext(new Consumer<T>() {
             @Override
-            public void a(@z T t) throws Exception {
+            public void accept(@NonNull T t) throws Exception {
                 onResult(t);
             }
-        }).f(new g<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
-            public void a(@z Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 // The handler is read when the error arrives, so setErrorHandler() also affects
                 // loads already built.
                 if (errorHandler != null) {
@@ -179,7 +179,7 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         // main-thread step is added. The same call from a worker thread skips it.
         if ((runOnMain != null && runOnMain) ||
                 (runOnMain == null && Looper.myLooper() == Looper.getMainLooper())) {
-            t = t.a(io.a.a.b.a_2.a());
+            t = t.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         // Since only one target can be bound, at most one branch applies. A null target adds no
@@ -187,22 +187,22 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         if (activityBound) {
             // 同时绑定 Activity 和 Fragments 时优先绑定 Activity。
             if (activity != null) {
-                t = t.a(activity.bindToLifecycle());
+                t = t.compose(activity.bindToLifecycle());
             } else if (component != null) {
-                t = t.a(component.bindToLifecycle());
+                t = t.compose(component.bindToLifecycle());
             } else if (fragment != null) {
-                t = t.a(fragment.bindToLifecycle());
+                t = t.compose(fragment.bindToLifecycle());
             }
         } else if (untilEventBound) {
             // 同时绑定 Activity 和 Fragments 时优先绑定 Activity。
             if (activity != null) {
                 // Activities bind with lifecycleEvent. The fragment branches below bind with
                 // componentEvent.
-                t = t.a(activity.bindUntilEvent(lifecycleEvent));
+                t = t.compose(activity.bindUntilEvent(lifecycleEvent));
             } else if (component != null) {
-                t = t.a(component.bindUntilState(componentEvent));
+                t = t.compose(component.bindUntilState(componentEvent));
             } else if (fragment != null) {
-                t = t.a(fragment.bindUntilState(componentEvent));
+                t = t.compose(fragment.bindUntilState(componentEvent));
             }
         }
 
@@ -321,8 +321,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindToActivity(@z RxActivity activity) {
+    @NonNull
+    public final DataLoader<T> bindToActivity(@NonNull RxActivity activity) {
         // Guava's checkState throws IllegalStateException if any binding was already made. The
         // same rule applies to every bind method below.
         Preconditions.checkState(!activityBound && !untilEventBound);
@@ -332,8 +332,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindToComponent(@z RxFragment component) {
+    @NonNull
+    public final DataLoader<T> bindToComponent(@NonNull RxFragment component) {
         Preconditions.checkState(!activityBound && !untilEventBound);
         activityBound = true;
 
@@ -341,8 +341,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindToFragment(@z RxDialogFragment fragment) {
+    @NonNull
+    public final DataLoader<T> bindToFragment(@NonNull RxDialogFragment fragment) {
         Preconditions.checkState(!activityBound && !untilEventBound);
         activityBound = true;
 
@@ -350,8 +350,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindUntilEvent(@z RxActivity activity, @z com.d.a.a.a_2 event) {
+    @NonNull
+    public final DataLoader<T> bindUntilEvent(@NonNull RxActivity activity, @NonNull com.trello.rxlifecycle2.android.ActivityEvent event) {
         Preconditions.checkState(!activityBound && !untilEventBound);
         untilEventBound = true;
 
@@ -360,8 +360,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindUntilEvent(@z RxFragment component, @z com.d.a.a.c event) {
+    @NonNull
+    public final DataLoader<T> bindUntilEvent(@NonNull RxFragment component, @NonNull com.trello.rxlifecycle2.android.FragmentEvent event) {
         Preconditions.checkState(!activityBound && !untilEventBound);
         untilEventBound = true;
 
@@ -370,8 +370,8 @@ public abstract class DataLoader<T> implements Fetchable<T> {
         return this;
     }
 
-    @z
-    public final DataLoader<T> bindUntilEvent(@z RxDialogFragment fragment, @z com.d.a.a.c event) {
+    @NonNull
+    public final DataLoader<T> bindUntilEvent(@NonNull RxDialogFragment fragment, @NonNull com.trello.rxlifecycle2.android.FragmentEvent event) {
         Preconditions.checkState(!activityBound && !untilEventBound);
         untilEventBound = true;
 

@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.base;
 
-import io.a.b.f;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 /**
  * 可提取数据对象。
@@ -12,6 +12,6 @@ public interface Fetchable<T> {
     /**
      * Both loaders here build a fresh pipeline on each call, using the loader's current settings.
      */
-    @f
-    y<T> load();
+    @NonNull
+    Observable<T> load();
 }

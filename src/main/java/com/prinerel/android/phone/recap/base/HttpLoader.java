@@ -1,12 +1,12 @@
 package com.prinerel.android.phone.recap.base;
 
-import com.prinerel.android.phone.recap.network.HttpClientHolder;
+import com.prinerel.android.phone.recap.support.HttpClientHolder;
 import com.prinerel.android.phone.utils.Logger;
 
-import io.a.b.f;
-import io.a.f.g;
-import io.a.f.h;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -23,32 +23,32 @@ public abstract class HttpLoader implements Fetchable<HttpLoader.RawResult> {
      * buildRequest() runs on the thread that calls load(), not inside the callable.
      */
     @Override
-    public y<RawResult> load() {
+    public Observable<RawResult> load() {
         Request httpRequest = buildRequest();
-        return y.c(new HttpCall(httpRequest))
-                .c(io.a.m.a_2.b())
-                .g(new g<RawResult>() {
+        return Observable.fromCallable(new HttpCall(httpRequest))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(new Consumer<RawResult>() {
                     @Override
-                    public void a(@f RawResult value) throws Exception {
+                    public void accept(@NonNull RawResult value) throws Exception {
                         // onResponse() sees the untransformed result, before logging and before
                         // transform().
                         onResponse(value);
                     }
                 })
-                .g(new g<RawResult>() {
+                .doOnNext(new Consumer<RawResult>() {
                     @Override
-                    public void a(@f RawResult value) throws Exception {
+                    public void accept(@NonNull RawResult value) throws Exception {
                         Logger.trace(value);
                     }
                 })
-                .o(new h<RawResult, RawResult>() {
+                .map(new Function<RawResult, RawResult>() {
                     @Override
-                    public RawResult a(@f RawResult value) throws Exception {
+                    public RawResult apply(@NonNull RawResult value) throws Exception {
                         // Subscribers receive whatever transform() returns.
                         return HttpLoader.this.transform(value);
                     }
                 })
-                .a(io.a.m.a_2.e());
+                .observeOn(io.reactivex.schedulers.Schedulers.single());
     }
 
     protected abstract Request buildRequest();

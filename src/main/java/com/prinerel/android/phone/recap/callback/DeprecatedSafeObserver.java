@@ -12,9 +12,19 @@ public abstract class DeprecatedSafeObserver<T> extends SafeObserver<T> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are logged by SafeObserver only.
-        super.a(e);
+        super.onError(e);
+        onFinish();
+    }
+
+    @Override
+    public void onComplete() {
+        onFinish();
+    }
+
+    // 请求结束: called once after onComplete or onError
+    protected void onFinish() {
     }
 
     // attaches the marker as the root cause of the chain, then logs the error
@@ -27,7 +37,7 @@ public abstract class DeprecatedSafeObserver<T> extends SafeObserver<T> {
             cause = cause.getCause();
         }
         root.initCause(e);
-        errorLogger.a(throwable);
+        errorLogger.accept(throwable);
     }
 
     private static class ReportedException extends Exception {

@@ -10,17 +10,17 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-public class ErrorLogger implements io.a.f.g<Throwable> {
+public class ErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
 
     @Override
-    public void a(@io.a.b.f Throwable throwable) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
         // 解卷，去掉多余的包装
-        if (throwable instanceof io.a.d.d) {
+        if (throwable instanceof io.reactivex.exceptions.OnErrorNotImplementedException) {
             throwable = throwable.getCause();
         }
         // Each wrapper is removed at most once, in this order. A wrapper without a cause leaves
         // throwable null, which ends in the last branch.
-        if (throwable instanceof io.a.d.f) {
+        if (throwable instanceof io.reactivex.exceptions.UndeliverableException) {
             throwable = throwable.getCause();
         }
         // Removes one unchecked wrapper, such as FatalObserver's RuntimeException; a

@@ -19,7 +19,7 @@ public class ErrorToaster {
      * One HttpException can show two toasts: the server's msg and, for a 5xx API response, the
      * generic server error.
      */
-    public void handleError(@io.a.b.f DataLoader loader, @io.a.b.f Throwable throwable) throws Exception {
+    public void handleError(@io.reactivex.annotations.NonNull DataLoader loader, @io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
         if (throwable instanceof HttpException) {
             HttpException e = (HttpException) throwable;
             String message = extractMessage(e.getBody());

@@ -4,7 +4,7 @@ public abstract class FatalObserver<T> extends SafeObserver<T> {
 
     // 捕获了异常但是会重新抛出异常
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         throw new RuntimeException("unhandled exception", e);
     }
 }

@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.data;
 
-import android.support.annotation.ap;
-import android.support.annotation.z;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.NonNull;
 
 import com.prinerel.android.phone.recap.support.AsyncRecordStore;
 import com.prinerel.android.phone.recap.support.Record;
@@ -13,9 +13,9 @@ public class LocalDataSource implements DataSource {
      */
     private static LocalDataSource INSTANCE = new LocalDataSource();
 
-    @ap
+    @WorkerThread
     @Override
-    public BaseResult fetch(@z Request2 request) throws Exception {
+    public BaseResult fetch(@NonNull Request2 request) throws Exception {
         // Returns null when nothing is stored under the request's cache key.
         return fetchCachedResult(request);
     }
@@ -24,9 +24,9 @@ public class LocalDataSource implements DataSource {
         return INSTANCE;
     }
 
-    @ap
+    @WorkerThread
     @Override
-    public void store(@z Request2 request, @z BaseResult result) throws Exception {
+    public void store(@NonNull Request2 request, @NonNull BaseResult result) throws Exception {
         Record entity = new Record();
         // fetch and remove use the same key, so all three address one record per cacheKey.
         entity.setKey(request.cacheKey());
@@ -37,8 +37,8 @@ public class LocalDataSource implements DataSource {
         AsyncRecordStore.getInstance().save(entity);
     }
 
-    @ap
-    public CachedResult fetchCachedResult(@z Request2 request) throws Exception {
+    @WorkerThread
+    public CachedResult fetchCachedResult(@NonNull Request2 request) throws Exception {
         Record entity = AsyncRecordStore.getInstance().findById(request.cacheKey());
         CachedResult result = null;
         if (entity != null) {
@@ -49,13 +49,13 @@ public class LocalDataSource implements DataSource {
         return result;
     }
 
-    @ap
+    @WorkerThread
     @Override
-    public void remove(@z  Request2 request) throws Exception {
+    public void remove(@NonNull  Request2 request) throws Exception {
         AsyncRecordStore.getInstance().deleteById(request.cacheKey());
     }
 
-    @ap
+    @WorkerThread
     @Override
     public void clearAll() throws Exception {
         AsyncRecordStore.getInstance().deleteAll();

@@ -1,12 +1,12 @@
 package com.prinerel.android.phone.recap.data;
 
-import android.support.annotation.ap;
-import android.support.annotation.z;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.prinerel.android.phone.recap.callback.UrlUtils;
-import com.prinerel.android.phone.recap.core.HttpClientProvider;
+import com.prinerel.android.phone.recap.support.HttpClientHolder;
 
 import java.util.Iterator;
 
@@ -20,9 +20,9 @@ public class RemoteDataSource implements DataSource {
 
     private static RemoteDataSource INSTANCE = new RemoteDataSource();
 
-    @ap
+    @WorkerThread
     @Override
-    public BaseResult fetch(@z Request2 request) throws Exception {
+    public BaseResult fetch(@NonNull Request2 request) throws Exception {
         return fetchRemote(request);
     }
 
@@ -30,15 +30,15 @@ public class RemoteDataSource implements DataSource {
         return INSTANCE;
     }
 
-    @ap
+    @WorkerThread
     @Override
-    public void store(@z Request2 request, @z BaseResult result) {
+    public void store(@NonNull Request2 request, @NonNull BaseResult result) {
         // The remote source is read-only: store, remove and clearAll all throw.
         throw new UnsupportedOperationException();
     }
 
-    @ap
-    public HttpResult fetchRemote(@z Request2 request) throws Exception {
+    @WorkerThread
+    public HttpResult fetchRemote(@NonNull Request2 request) throws Exception {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
         // A non-empty request body is sent as is. Otherwise params are serialized to JSON, e.g.
@@ -78,7 +78,7 @@ public class RemoteDataSource implements DataSource {
         try {
             okhttp3.Request okRequest = builder.build();
             // Runs synchronously on the calling thread.
-            okResponse = HttpClientProvider.getClient().newCall(okRequest).execute();
+            okResponse = HttpClientHolder.getClient().newCall(okRequest).execute();
 
             HttpResult response = new HttpResult();
             response.protocol = okResponse.protocol().toString();
@@ -96,13 +96,13 @@ public class RemoteDataSource implements DataSource {
         }
     }
 
-    @ap
+    @WorkerThread
     @Override
-    public void remove(@z Request2 request) {
+    public void remove(@NonNull Request2 request) {
         throw new UnsupportedOperationException();
     }
 
-    @ap
+    @WorkerThread
     @Override
     public void clearAll() {
         throw new UnsupportedOperationException();

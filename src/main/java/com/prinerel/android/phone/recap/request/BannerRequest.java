@@ -21,7 +21,7 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 	private static final String baseUrl = AppConfig.API_HOST;
 	private static final String bannersPath = "/me/banners";
 	/**
-	 * Shared by all instances. preloadBanners writes it and getBanners reads it, so getBanners
+	 * Shared by all instances. onResult writes it and getBanners reads it, so getBanners
 	 * returns null until a load has stored banners.
 	 */
 	private static List<Map<String, Object>> banners;
@@ -36,7 +36,7 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 	}
 
 	@Override
-	protected void preloadBanners(Map<String, Object> result) {
+	protected void onResult(Map<String, Object> result) {
 		final JsonPath json = JsonPath.of(result);
 		banners = json.path("banners").asList();
 		// Each banner's imgUrl is handed to the image loader on the main thread, before getBanners
@@ -46,7 +46,7 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 			public void run() {
 				for (int i = 0; i < banners.size(); ++i) {
 					String imgUrl = json.path("banners", i, "imgUrl").asString();
-					com.bumptech.glide.l.c(YCMathApplication.getContext()).a(imgUrl).q();
+					com.bumptech.glide.Glide.with(YCMathApplication.getContext()).load(imgUrl).preload();
 				}
 			}
 		});

@@ -2,7 +2,7 @@ package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.base.ParsedLoader;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -38,7 +38,7 @@ public class DeviceInfoUploadRequest extends ParsedLoader<Map<String, Object>> {
         payload.put("patchId", AppInfo.getNewTinkerId() == null ? JSONObject.NULL : AppInfo.getNewTinkerId());
         payload.put("channel", AppInfo.getChannel());
 
-        payload.put("deviceId", DeviceInfo.getInstance().getDeviceId());
+        payload.put("deviceId", DeviceInfo.getDeviceId2());
         payload.put("deviceModel", android.os.Build.MODEL);
         payload.put("deviceBrand", android.os.Build.BRAND);
         payload.put("deviceVersionRelease", android.os.Build.VERSION.RELEASE);
@@ -62,8 +62,8 @@ public class DeviceInfoUploadRequest extends ParsedLoader<Map<String, Object>> {
             payload.put("userAim", jsonPath.path("aim").getString());
             payload.put("userType", jsonPath.path("type").getString());
             payload.put("userFrom", jsonPath.path("from").getString());
-            // This flag comes from UserAuthRequest.current(), not from the user data read above.
-            payload.put("userIsVip", UserAuthRequest.current().isVip());
+            // This flag comes from UserSession.current(), not from the user data read above.
+            payload.put("userIsVip", UserSession.current().hasAnyVip());
         }
 
         return payload;

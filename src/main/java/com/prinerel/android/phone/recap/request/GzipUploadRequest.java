@@ -31,7 +31,7 @@ public class GzipUploadRequest extends DataLoader {
 
     // The response body is not used.
     @Override
-    protected NullMarker parseResult(BaseResult result) {
+    protected NullMarker convert(BaseResult result) {
         return NullMarker.INSTANCE;
     }
 

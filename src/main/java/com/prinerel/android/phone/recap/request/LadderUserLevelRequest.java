@@ -2,7 +2,7 @@ package com.prinerel.android.phone.recap.request;
 
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.LadderTier;
+import com.prinerel.android.phone.AppConstants.LadderTier;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -64,7 +64,7 @@ public class LadderUserLevelRequest extends DataLoader<Map<String, Object>> {
     }
 
     public static int getTierMinStars(String type) {
-        return LadderTier.getInt(type, LadderTier.INDEX_TITLE);
+        return LadderTier.getInt(type, LadderTier.INDEX_ICON);
     }
 
     public static int getTierMaxStars(String type) {

@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -24,7 +24,7 @@ public class MarkNotificationsReadRequest extends DataLoader<Map<String, Object>
     public MarkNotificationsReadRequest(List<String> ids) {
         // The values are inserted as they are, without URL encoding. A user who switches accounts
         // after construction still gets the old user's id in this path.
-        this.path = String.format("/notifications/read?userId=%s&platform=%s&version=%s", CurrentUser.get().getId(), "android", DeviceInfo.getInstance().getAppVersion());
+        this.path = String.format("/notifications/read?userId=%s&platform=%s&version=%s", CurrentUser.get().getId(), "android", DeviceInfo.getVersionName());
         this.ids = ids;
     }
 

@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.callback.MainThreadExecutor;
@@ -29,13 +29,13 @@ public class NotificationsRequest extends DataLoader<List<Map<String, Object>>> 
                 .url(BASE_URL + NOTIFICATIONS_PATH)
                 .param("userId", CurrentUser.get().getId())
                 .param("platform", "android")
-                .param("version", DeviceInfo.getInstance().getAppVersion())
+                .param("version", DeviceInfo.getVersionName())
                 .tag(CurrentUser.get().getId())
                 .build();
     }
 
     @Override
-    protected void handleResponse(final List<Map<String, Object>> notices) throws Exception {
+    protected void onResult(final List<Map<String, Object>> notices) throws Exception {
         // A null or empty list skips posting anything.
         if (notices != null && notices.size() > 0) {
             // preload the images of unread notices
@@ -48,7 +48,7 @@ public class NotificationsRequest extends DataLoader<List<Map<String, Object>>> 
                         boolean isReaded = JsonPath.of(notice).path("read").asBoolean(true);
                         if (!isReaded) {
                             String url = JsonPath.of(notice).path("content", "image").asString();
-                            com.bumptech.glide.l.c(YCMathApplication.getContext()).a(url).q();
+                            com.bumptech.glide.Glide.with(YCMathApplication.getContext()).load(url).preload();
                         }
                     }
                 }

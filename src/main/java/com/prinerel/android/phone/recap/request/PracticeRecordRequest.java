@@ -45,7 +45,7 @@ public class PracticeRecordRequest extends DataLoader<Map<String, Object>> {
 
     // Adds any previously cached record to this one and stores the combined result.
     @Override
-    protected void mergeCachedRecord(Map<String, Object> body) throws Exception {
+    protected void onResult(Map<String, Object> body) throws Exception {
         JsonPath jsonPath = JsonPath.from(body);
         JsonPath cached = null;
         String cachedString = PreferenceStore.getString3(CACHE_KEY_PRACTICE);

@@ -45,7 +45,7 @@ public class PracticeStatusRequest extends DataLoader<Map<String, Object>> {
      * written back so the next call accumulates on it.
      */
     @Override
-    protected void handleResponse(Map<String, Object> response) throws Exception {
+    protected void onResult(Map<String, Object> response) throws Exception {
         JsonPath current = JsonPath.of(response);
 
         JsonPath cachedResponse = null;

@@ -45,7 +45,7 @@ public class ProblemStudyStatusRequest extends DataLoader<Map<String, Object>> {
      * c_wealth included, for the next call to read.
      */
     @Override
-    protected void handleResponse(Map<String, Object> response) throws Exception {
+    protected void onResult(Map<String, Object> response) throws Exception {
         JsonPath current = JsonPath.of(response);
 
         JsonPath cachedResponse = null;

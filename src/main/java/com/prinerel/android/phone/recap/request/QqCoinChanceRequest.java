@@ -18,7 +18,7 @@ public class QqCoinChanceRequest extends DataLoader {
     }
 
     @Override
-    protected Integer parseResult(BaseResult result) throws Exception {
+    protected Integer convert(BaseResult result) throws Exception {
 
         // A body that is not a JSON object throws here. optInt gives 0 when "chance" is missing or
         // not a number, so 0 cannot be told apart from those cases.

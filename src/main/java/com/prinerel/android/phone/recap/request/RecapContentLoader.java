@@ -41,8 +41,8 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
     }
 
     @Override
-    public io.a.y<Catalog> load() {
-        return io.a.y.c(new Callable<Catalog>() {
+    public io.reactivex.Observable<Catalog> load() {
+        return io.reactivex.Observable.fromCallable(new Callable<Catalog>() {
             @Override
             public Catalog call() throws Exception {
                 return fetchCatalog();
@@ -51,7 +51,7 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
             public Catalog fetchCatalog() throws Exception {
                 return fetchContent();
             }
-        }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -67,24 +67,24 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
     private Catalog fetchContent() throws Exception {
         // The subject tree is always read cache first. The semester it yields decides which
         // catalog layout gets built.
-        SubjectTreeRequest.Semester semester = new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST).load().e()
+        SubjectTreeRequest.Semester semester = ((SubjectTreeRequest.SubjectTree) new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST).load().blockingFirst())
                 .findSemester(stageId, subjectId, publisherId, semesterId).second;
 
-        io.a.y<List<Map<String, Object>>> progressesObservable = new ProgressesRequest(stageId, subjectId, publisherId, semesterId)
+        io.reactivex.Observable<List<Map<String, Object>>> progressesObservable = new ProgressesRequest(stageId, subjectId, publisherId, semesterId)
                 .setPolicy(preferLocal ? CachePolicy.LOCAL_FIRST : CachePolicy.REMOTE_FIRST)
                 .load();
 
         // Semesters that support sections are built as book, section, subsection, theme. The
         // others are built as books holding free and paid theme lists.
         if (semester.supportsSection) {
-            io.a.y<List<Map<String, Object>>> chaptersObservable = new ChapterTreeRequest(stageId, subjectId, publisherId, semesterId)
+            io.reactivex.Observable<List<Map<String, Object>>> chaptersObservable = new ChapterTreeRequest(stageId, subjectId, publisherId, semesterId)
                     .setPolicy(CachePolicy.LOCAL_FIRST)
                     .setMaxAge(preferLocal ? 30 : 1, TimeUnit.DAYS)
                     .load();
             // Only stage 1 with subject 2 also loads special packages and their status, which
             // supply a current chapter for each book.
             if (stageId == 1 && subjectId == 2) {
-                return io.a.y.b(chaptersObservable, progressesObservable,
+                return io.reactivex.Observable.zip(chaptersObservable, progressesObservable,
                         new SpecialListRequest(stageId, subjectId)
                                 .setPolicy(CachePolicy.LOCAL_FIRST)
                                 .setMaxAge(preferLocal ? 30 : 1, TimeUnit.DAYS)
@@ -92,34 +92,34 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
                         new SpecialStatusRequest(stageId, subjectId)
                                 .setPolicy(preferLocal ? CachePolicy.LOCAL_FIRST : CachePolicy.REMOTE_FIRST)
                                 .load(),
-                        new io.a.f.j<List<Map<String, Object>>, List<Map<String, Object>>, List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
+                        new io.reactivex.functions.Function4<List<Map<String, Object>>, List<Map<String, Object>>, List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
                             @Override
-                            public Catalog a(@io.a.b.f List<Map<String, Object>> t1, @io.a.b.f List<Map<String, Object>> t2, @io.a.b.f List<Map<String, Object>> t3, @io.a.b.f List<Map<String, Object>> t4) throws Exception {
+                            public Catalog apply(@io.reactivex.annotations.NonNull List<Map<String, Object>> t1, @io.reactivex.annotations.NonNull List<Map<String, Object>> t2, @io.reactivex.annotations.NonNull List<Map<String, Object>> t3, @io.reactivex.annotations.NonNull List<Map<String, Object>> t4) throws Exception {
                                 // Argument order matters: chapters, progresses, packages, special
                                 // status.
                                 return buildCatalogWithSections(t1, t2, t3, t4);
                             }
-                        }).e();
+                        }).blockingFirst();
             } else {
-                return io.a.y.b(chaptersObservable, progressesObservable, new io.a.f.c<List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
+                return io.reactivex.Observable.zip(chaptersObservable, progressesObservable, new io.reactivex.functions.BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
                     @Override
-                    public Catalog b(@io.a.b.f List<Map<String, Object>> chapters, @io.a.b.f List<Map<String, Object>> progresses) throws Exception {
+                    public Catalog apply(@io.reactivex.annotations.NonNull List<Map<String, Object>> chapters, @io.reactivex.annotations.NonNull List<Map<String, Object>> progresses) throws Exception {
                         // With null packages and null status, findCurrentChapter returns null for
                         // every book.
                         return buildCatalogWithSections(chapters, progresses, null, null);
                     }
-                }).e();
+                }).blockingFirst();
             }
         } else {
-            return io.a.y.b(new CourseChaptersRequest(stageId, subjectId, publisherId, semesterId)
+            return io.reactivex.Observable.zip(new CourseChaptersRequest(stageId, subjectId, publisherId, semesterId)
                     .setPolicy(CachePolicy.LOCAL_FIRST)
                     .setMaxAge(preferLocal ? 30 : 1, TimeUnit.DAYS)
-                    .load(), progressesObservable, new io.a.f.c<List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
+                    .load(), progressesObservable, new io.reactivex.functions.BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Catalog>() {
                 @Override
-                public Catalog b(@io.a.b.f List<Map<String, Object>> t1, @io.a.b.f List<Map<String, Object>> t2) throws Exception {
+                public Catalog apply(@io.reactivex.annotations.NonNull List<Map<String, Object>> t1, @io.reactivex.annotations.NonNull List<Map<String, Object>> t2) throws Exception {
                     return buildCatalog(t1, t2);
                 }
-            }).e();
+            }).blockingFirst();
         }
     }
 

@@ -29,7 +29,7 @@ public class SignVideoRequest extends DataLoader<String> {
     }
 
     @Override
-    protected String parseUrl(BaseResult baseResult) throws Exception {
+    protected String convert(BaseResult baseResult) throws Exception {
         // The body must parse to a JSON object, or the cast fails. A missing "url" key returns
         // null, and a non-string value fails the cast.
         Map map = (Map) GsonUtils.fromJson2(baseResult.body);

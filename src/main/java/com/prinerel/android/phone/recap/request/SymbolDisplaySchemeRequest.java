@@ -1,8 +1,8 @@
 package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.DeviceInfo;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.DeviceInfo;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -19,7 +19,7 @@ public class SymbolDisplaySchemeRequest extends DataLoader<Map<String, Object>> 
 
     public SymbolDisplaySchemeRequest() {
         // The device name is captured once, at construction.
-        this.modelNum = DeviceInfo.getInstance().getDeviceName();
+        this.modelNum = DeviceInfo.getBrand();
     }
 
     @Override
@@ -36,9 +36,9 @@ public class SymbolDisplaySchemeRequest extends DataLoader<Map<String, Object>> 
      * result came from the server.
      */
     @Override
-    protected void onResponse(Map<String, Object> response) {
+    protected void onResult(Map<String, Object> response) {
         // The stored "showImgSymbol" preference is overwritten with whatever MapUtils.getString
         // returns for the response.
-        PreferenceManager.putString("showImgSymbol", MapUtils.getString("showImgSymbol", response));
+        PreferenceStore.putString("showImgSymbol", MapUtils.getString("showImgSymbol", response));
     }
 }

@@ -8,7 +8,7 @@ import com.prinerel.android.phone.recap.data.Request2;
 /**
  * 任务权限查询
  */
-public class TaskAuthRequest extends DataLoader<DataLoader.Empty> {
+public class TaskAuthRequest extends DataLoader<DataLoader.NullMarker> {
     private static final String path = "/task/auth";
     private static final String apiBase = AppConfig.API_HOST;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Reports progress on one subtask of a topic and yields no data of its own.
  */
-public class TaskProgressRequest extends DataLoader<DataLoader.Empty> {
+public class TaskProgressRequest extends DataLoader<DataLoader.NullMarker> {
 
     private Map<String, Object> params;
     private static final String path = "/task/task-progress";
@@ -37,18 +37,18 @@ public class TaskProgressRequest extends DataLoader<DataLoader.Empty> {
 
     // the response body carries no data
     @Override
-    protected DataLoader.Empty parseUrl(BaseResult baseResult) throws Exception {
-        // Any body that comes back is ignored, and the shared Empty instance is returned.
-        return DataLoader.Empty.INSTANCE;
+    protected DataLoader.NullMarker convert(BaseResult baseResult) throws Exception {
+        // Any body that comes back is ignored, and the shared NullMarker instance is returned.
+        return DataLoader.NullMarker.INSTANCE;
     }
 
     @Override
-    protected void onResponse(DataLoader.Empty data) throws Exception {
+    protected void onResult(DataLoader.NullMarker data) throws Exception {
         // The parent handling runs first. The user-auth refresh follows only for a remote result,
         // so a cached result never triggers it.
-        super.onResponse(data);
+        super.onResult(data);
         if (this.isRemoteResult()) {
-            new UserAuthRequest().load().l();
+            new UserSession().load().blockingSubscribe();
         }
     }
 }

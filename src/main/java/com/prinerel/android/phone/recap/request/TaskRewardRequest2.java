@@ -8,18 +8,18 @@ import com.prinerel.android.phone.recap.data.Request2;
 /**
  * 发送任务奖励
  */
-public class TaskRewardRequest2 extends DataLoader<DataLoader.Empty> {
+public class TaskRewardRequest2 extends DataLoader<DataLoader.NullMarker> {
 
     private static final String path = "/task/task-reward";
     private static final String apiBase = AppConfig.API_HOST;
 
     /**
-     * This holds a single pair. Its a member is sent as the parameter name and its b member as the
+     * This holds a single pair. Its first member is sent as the parameter name and its second member as the
      * value.
      */
-    private android.support.v4.k.l<String, Integer> taskRewards;
+    private android.support.v4.util.Pair<String, Integer> taskRewards;
 
-    public TaskRewardRequest2(android.support.v4.k.l<String, Integer> taskRewards) {
+    public TaskRewardRequest2(android.support.v4.util.Pair<String, Integer> taskRewards) {
         this.taskRewards = taskRewards;
     }
 
@@ -29,7 +29,7 @@ public class TaskRewardRequest2 extends DataLoader<DataLoader.Empty> {
         return Request2.RequestBuilder.create()
                 .method(Request2.HttpMethod.PUT)
                 .url(apiBase + path)
-                .param(taskRewards.a, taskRewards.b)
+                .param(taskRewards.first, taskRewards.second)
                 .tag(CurrentUser.get().getId())
                 .build();
     }

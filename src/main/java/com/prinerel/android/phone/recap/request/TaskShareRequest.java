@@ -8,7 +8,7 @@ import com.prinerel.android.phone.recap.data.Request2;
 /**
  * 任务分享
  */
-public class TaskShareRequest extends DataLoader<DataLoader.Empty> {
+public class TaskShareRequest extends DataLoader<DataLoader.NullMarker> {
     private static final String path = "/task/share";
     private static final String apiBase = AppConfig.API_HOST;
 

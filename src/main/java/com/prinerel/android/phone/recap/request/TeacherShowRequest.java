@@ -28,7 +28,7 @@ public class TeacherShowRequest extends DataLoader<Map<String, Object>> {
     }
 
     @Override
-    protected void onSuccess(Map<String, Object> response) throws Exception {
+    protected void onResult(Map<String, Object> response) throws Exception {
         final JsonPath jsonPath = JsonPath.of(response);
         int lastVideoCount = jsonPath.path("videoCount").asInt();
         int videoCount = PreferenceStore.getInt2("key_show_last_video_count");

@@ -29,17 +29,17 @@ public class ThemeCourseTreeRequest extends DataLoader<Map<String, Object>> {
     }
 
     @Override
-    protected void onSuccess(Map<String, Object> response) throws Exception {
-        super.onSuccess(response);
+    protected void onResult(Map<String, Object> response) throws Exception {
+        super.onResult(response);
         if (isRemoteResult()) {
             JsonPath jsonPath = JsonPath.of(response);
             new TrialChanceRemainingRequest(
                     jsonPath.path("subjectId").asInt(),
                     jsonPath.path("stageId").asInt(),
                     "topic"
-            ).load().execute();
+            ).load().blockingSubscribe();
 
-            new UserAuthRequest().load().subscribe();
+            new UserSession().load().subscribe();
         }
     }
 }

@@ -42,26 +42,26 @@ public class ThemeLoader implements Fetchable<List<ThemeLoader.ThemeItem>> {
     }
 
     @Override
-    public io.a.y<List<ThemeItem>> load() {
-        return io.a.y.c(new Callable<List<ThemeItem>>() {
+    public io.reactivex.Observable<List<ThemeItem>> load() {
+        return io.reactivex.Observable.fromCallable(new Callable<List<ThemeItem>>() {
             @Override
             public List<ThemeItem> call() throws Exception {
                 return fetchThemes();
             }
-        }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings("unchecked")
     private List<ThemeItem> fetchThemes() throws Exception {
         List<ThemeItem> result = Lists.newArrayList();
         // The subject tree is read with LOCAL_FIRST, so it can come from cache.
-        SubjectTreeRequest.SubjectTree tree = (SubjectTreeRequest.SubjectTree) new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST).load().e();
+        SubjectTreeRequest.SubjectTree tree = (SubjectTreeRequest.SubjectTree) new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST).load().blockingFirst();
 
         // If the semester does not support sections, the result stays empty and no chapter tree is
         // requested.
         if (((SubjectTreeRequest.Semester) tree.findSemester(stageId, editionId, gradeId, semesterId).second).supportsSection) {
             ChapterTreeRequest chapterRequest = new ChapterTreeRequest(stageId, editionId, gradeId, semesterId);
-            List<Map<String, Object>> chapters = (List<Map<String, Object>>) chapterRequest.setPolicy(CachePolicy.LOCAL_FIRST).load().e();
+            List<Map<String, Object>> chapters = (List<Map<String, Object>>) chapterRequest.setPolicy(CachePolicy.LOCAL_FIRST).load().blockingFirst();
             collectThemes(result, chapters);
         }
 

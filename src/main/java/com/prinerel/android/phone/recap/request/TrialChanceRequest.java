@@ -37,10 +37,10 @@ public class TrialChanceRequest extends DataLoader<Map<String, Object>> {
     }
 
     @Override
-    protected void onSuccess(Map<String, Object> response) throws Exception {
-        super.onSuccess(response);
+    protected void onResult(Map<String, Object> response) throws Exception {
+        super.onResult(response);
         if (isRemoteResult()) {
-            new UserAuthRequest().load().subscribe();
+            new UserSession().load().subscribe();
 
             Map<String, Object> attributes = Maps.newHashMap();
             attributes.put("", name);

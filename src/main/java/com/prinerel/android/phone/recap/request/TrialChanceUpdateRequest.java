@@ -88,7 +88,7 @@ public class TrialChanceUpdateRequest extends DataLoader<Map<String, Object>> {
 
         if (isRemoteResult()) {
             // A UserSession fetch is started before the remaining count is saved.
-            new UserSession().fetch().execute();
+            new UserSession().load().blockingSubscribe();
 
             // get remaining and save it
             JsonPath json = JsonPath.of(result);

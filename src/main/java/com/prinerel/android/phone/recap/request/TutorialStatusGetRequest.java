@@ -34,6 +34,6 @@ public class TutorialStatusGetRequest extends DataLoader<Map<String, Object>> {
         // remote response that reaches caching.
         super.cacheRemote(response);
 
-        new UserSession().fetch().execute();
+        new UserSession().load().blockingSubscribe();
     }
 }

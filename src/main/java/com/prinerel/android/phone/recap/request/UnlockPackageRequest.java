@@ -44,6 +44,6 @@ public class UnlockPackageRequest extends DataLoader<Map<String, Object>> {
     @Override
     protected void cacheRemote(HttpResult remote) throws Exception {
         // 刷新 auth
-        new UserSession().load().execute();
+        new UserSession().load().blockingSubscribe();
     }
 }

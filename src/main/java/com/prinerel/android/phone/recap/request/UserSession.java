@@ -58,7 +58,7 @@ public class UserSession extends DataLoader {
      * equal to the signed-in user's id. Any throw here leaves the previous cachedAuth in place.
      */
     protected UserAuth parseAuth(BaseResult br) throws Exception {
-        final Map<String, Object> ret = (Map<String, Object>) GsonUtils.fromJson(br.body);
+        final Map<String, Object> ret = (Map<String, Object>) GsonUtils.fromJson2(br.body);
         Preconditions.checkState(ret.get("ok").equals(true));
         Preconditions.checkState(ret.get("userId").equals(CurrentUser.get().getId()));
         // The cache is set only after both checks pass, so a reply for a different user never
@@ -88,7 +88,7 @@ public class UserSession extends DataLoader {
             new UserSession().setRunOnMain(false)
                     .setPolicy(CachePolicy.LOCAL_FIRST)
                     .load()
-                    .execute();
+                    .blockingSubscribe();
 
         }
         return cachedAuth;

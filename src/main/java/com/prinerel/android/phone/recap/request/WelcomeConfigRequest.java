@@ -40,7 +40,7 @@ public class WelcomeConfigRequest extends DataLoader {
      * last one wins; none gives Optional.absent().
      */
     protected Optional<Pair<String, String>> parseWelcomeItems(BaseResult br) throws Exception {
-        List<Map<String, Object>> ret = (List<Map<String, Object>>) GsonUtils.fromJson(br.body);
+        List<Map<String, Object>> ret = (List<Map<String, Object>>) GsonUtils.fromJson2(br.body);
         Pair<String, String> imageUrl = null;
         for (Map<String, Object> map : ret) {
             JsonPath path = JsonPath.of(map);
@@ -63,7 +63,7 @@ public class WelcomeConfigRequest extends DataLoader {
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                com.bumptech.glide.l.c(YCMathApplication.getContext()).a(url).a(true).q();
+                com.bumptech.glide.Glide.with(YCMathApplication.getContext()).load(url).skipMemoryCache(true).preload();
             }
         });
     }

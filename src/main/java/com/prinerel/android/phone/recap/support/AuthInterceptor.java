@@ -3,10 +3,10 @@ package com.prinerel.android.phone.recap.support;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.recap.callback.UrlUtils;
 import com.prinerel.android.phone.utils.IntentNavigator;
 
@@ -27,12 +27,12 @@ public class AuthInterceptor implements Interceptor {
         Response response;
         if (UrlUtils.isApiUrl(request.url().toString())) {
             Request.Builder builder = chain.request().newBuilder();
-            String authorization = PreferenceManager.getString("key_client_id");
+            String authorization = PreferenceStore.getString("key_client_id");
             // No Authorization header is sent while nothing is stored under key_client_id.
             if (!TextUtils.isEmpty(authorization)) {
                 builder.addHeader("Authorization", authorization);
             }
-            builder.addHeader("device", DeviceInfo.getInstance().getDeviceId());
+            builder.addHeader("device", DeviceInfo.getDeviceId2());
             builder.addHeader("eventTime", "" + System.currentTimeMillis());
             builder.addHeader("client-type", "android-app");
             builder.addHeader("client-version",  AppInfo.getVersionName());
@@ -42,7 +42,7 @@ public class AuthInterceptor implements Interceptor {
             // requests send the new one.
             String newAuthorization = response.header("Authorization");
             if (!TextUtils.isEmpty(newAuthorization)) {
-                PreferenceManager.putString("key_client_id", newAuthorization);
+                PreferenceStore.putString("key_client_id", newAuthorization);
             }
             // A 401 on an API call logs out only when a user is still logged in.
             if (response.code() == 401) {

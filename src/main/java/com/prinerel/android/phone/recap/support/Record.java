@@ -3,15 +3,14 @@ package com.prinerel.android.phone.recap.support;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public class Record extends RealmObject implements io.realm.d {
+public class Record extends RealmObject {
 
     /**
-     * Field name used by RecordStore queries. Its value is "id", while the Java field here is
-     * recordId.
+     * Field name used by RecordStore queries: the primary key field recordId.
      */
-    final static String ID_FIELD_NAME = "id";
+    final static String ID_FIELD_NAME = "recordId";
 
-    @io.realm.annotations.e
+    @io.realm.annotations.PrimaryKey
     public String recordId;
     public String content;
     public long timestamp;
@@ -19,37 +18,31 @@ public class Record extends RealmObject implements io.realm.d {
     public Record() {
         // Only RealmObjectProxy instances call d(); a plain new Record() skips it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).d();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    @Override
-    public String a() {
+    public String getKey() {
         return recordId;
     }
 
-    @Override
-    public void a(String id) {
+    public void setKey(String id) {
         this.recordId = id;
     }
 
-    @Override
-    public String b() {
+    public String getBody() {
         return content;
     }
 
-    @Override
-    public void b(String content) {
+    public void setBody(String content) {
         this.content = content;
     }
 
-    @Override
-    public long c() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    @Override
-    public void a(long timestamp) {
+    public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 }

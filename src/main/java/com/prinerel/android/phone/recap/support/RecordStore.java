@@ -22,10 +22,10 @@ public class RecordStore {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.b(record);
+                    realm.copyToRealmOrUpdate(record);
                 }
             });
         } finally {
@@ -39,10 +39,10 @@ public class RecordStore {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            Record record = realm.b(Record.class).a(Record.ID_FIELD_NAME, id).i();
-            // realm.e(record) is evaluated while the Realm is still open; the finally closes it
+            Record record = realm.where(Record.class).equalTo(Record.ID_FIELD_NAME, id).findFirst();
+            // realm.copyFromRealm(record) is evaluated while the Realm is still open; the finally closes it
             // afterwards. An id with no match returns null.
-            return record == null ? null : realm.e(record);
+            return record == null ? null : realm.copyFromRealm(record);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -54,13 +54,13 @@ public class RecordStore {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    Record record = realm.b(Record.class).a(Record.ID_FIELD_NAME, id).i();
+                    Record record = realm.where(Record.class).equalTo(Record.ID_FIELD_NAME, id).findFirst();
                     // An id with no stored record is a no-op.
                     if (record != null) {
-                        record.j();
+                        record.deleteFromRealm();
                     }
                 }
             });
@@ -75,10 +75,10 @@ public class RecordStore {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.b(Record.class).g().j();
+                    realm.where(Record.class).findAll().deleteAllFromRealm();
                 }
             });
         } finally {

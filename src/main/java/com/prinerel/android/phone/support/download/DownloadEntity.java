@@ -1,17 +1,17 @@
 package com.prinerel.android.phone.support.download;
 
 import io.realm.ak;
-import io.realm.annotations.e;
-import io.realm.internal.o;
-import io.realm.z;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 /**
  * The field names id, themeId, topicId and videoId are used as strings in VideoDownloadManager
  * queries, so renaming a field breaks those queries.
  */
-public class DownloadEntity extends z implements ak {
+public class DownloadEntity extends RealmObject implements ak {
 
-    @e
+    @PrimaryKey
     public long id;
     public String courseId;
     public String themeId;
@@ -23,8 +23,8 @@ public class DownloadEntity extends z implements ak {
     public String url;
 
     public DownloadEntity() {
-        if (this instanceof o) {
-            ((o) this).d();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -23,10 +23,10 @@ import com.prinerel.android.phone.recap.request.SignVideoRequest;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
-import io.a.y;
-import io.realm.ac;
-import io.realm.ag;
-import io.realm.r;
+import io.reactivex.Observable;
+import io.realm.RealmQuery;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class VideoDownloadManager {
         }
 
         // The system download uses the signed URL, not info.url as passed in.
-        new SignVideoRequest(info.url).setRunOnMain(false).load().d(new SafeObserver<String>() {
+        new SignVideoRequest(info.url).setRunOnMain(false).load().subscribe(new SafeObserver<String>() {
             @Override
             public void onNext(String signedUrl) {
                 try {
@@ -254,24 +254,24 @@ public class VideoDownloadManager {
      */
     public List<DownloadTask> queryTasks(final DownloadQuery query) {
         List<DownloadTask> tasks = newArrayList();
-        r realm = null;
+        Realm realm = null;
         try {
-            realm = r.x();
-            ac<DownloadEntity> realmQuery = realm.b(DownloadEntity.class);
+            realm = Realm.getDefaultInstance();
+            RealmQuery<DownloadEntity> realmQuery = realm.where(DownloadEntity.class);
             if (query != null) {
                 // Each non-empty filter narrows the query. Null or all-empty filters return every
                 // record.
                 if (!TextUtils.isEmpty(query.themeId)) {
-                    realmQuery.a("themeId", query.themeId);
+                    realmQuery.equalTo("themeId", query.themeId);
                 }
                 if (!TextUtils.isEmpty(query.topicId)) {
-                    realmQuery.a("topicId", query.topicId);
+                    realmQuery.equalTo("topicId", query.topicId);
                 }
                 if (!TextUtils.isEmpty(query.videoId)) {
-                    realmQuery.a("videoId", query.videoId);
+                    realmQuery.equalTo("videoId", query.videoId);
                 }
             }
-            for (DownloadEntity entity : realmQuery.a("id", ag.DESCENDING)) {
+            for (DownloadEntity entity : realmQuery.findAllSorted("id", Sort.DESCENDING)) {
                 DownloadTask task = new DownloadTask();
                 task.id = entity.getDownloadId();
                 task.videoInfo = new VideoInfo();
@@ -428,12 +428,12 @@ public class VideoDownloadManager {
      * Returns null when no record has this download id.
      */
     private DownloadEntity queryEntity(long downloadId) {
-        r realm = null;
+        Realm realm = null;
         try {
-            realm = r.x();
-            DownloadEntity entity = realm.b(DownloadEntity.class).a("id", downloadId).i();
+            realm = Realm.getDefaultInstance();
+            DownloadEntity entity = realm.where(DownloadEntity.class).equalTo("id", downloadId).findFirst();
 
-            return entity == null ? null : realm.e(entity);
+            return entity == null ? null : realm.copyFromRealm(entity);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -457,13 +457,13 @@ public class VideoDownloadManager {
         entity.setVideoId(info.videoId);
         entity.setUrl(info.url);
 
-        r realm = null;
+        Realm realm = null;
         try {
-            realm = r.x();
-            realm.a(new r.b_2() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(r realm) {
-                    realm.b(entity);
+                public void execute(Realm realm) {
+                    realm.copyToRealmOrUpdate(entity);
                 }
             });
         } finally {
@@ -475,17 +475,17 @@ public class VideoDownloadManager {
     }
 
     private void deleteEntities(final long... downloadIds) {
-        r realm = null;
+        Realm realm = null;
         try {
-            realm = r.x();
-            realm.a(new r.b_2() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(r realm) {
+                public void execute(Realm realm) {
                     // Ids with no matching record are skipped.
                     for (long id : downloadIds) {
-                        DownloadEntity entity = realm.b(DownloadEntity.class).a("id", id).i();
+                        DownloadEntity entity = realm.where(DownloadEntity.class).equalTo("id", id).findFirst();
                         if (entity != null) {
-                            entity.j();
+                            entity.deleteFromRealm();
                         }
                     }
                 }
@@ -528,7 +528,7 @@ public class VideoDownloadManager {
         }
 
         public void handleDownloadSuccess(final DownloadEntity entity, final VideoDownloadManager.SystemDownloadInfo info) {
-            y.b(0).a(io.a.m.a_2.b()).d(new DeprecatedSafeObserver<Integer>() {
+            Observable.just(0).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new DeprecatedSafeObserver<Integer>() {
                 @Override
                 public void onNext(Integer integer) {
                     try {
@@ -540,7 +540,7 @@ public class VideoDownloadManager {
                         VideoFileCipher.toggleEncryption(file);
                         // The completion event is sent only after the flip, so a queryTasks run by
                         // a listener already reports SUCCESSFUL.
-                        org.greenrobot.eventbus.c.a().d(new DownloadCompleteEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadCompleteEvent());
 
                         Map<String, Object> props = new HashMap<>();
                         props.put("downloadId", entity.getDownloadId());

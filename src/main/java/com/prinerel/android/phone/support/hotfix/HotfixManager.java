@@ -1,15 +1,15 @@
 package com.prinerel.android.phone.support.hotfix;
 
 import android.content.Context;
-import android.support.annotation.ap;
-import android.support.annotation.x;
+import android.support.annotation.WorkerThread;
+import android.support.annotation.MainThread;
 
 import com.google.common.io.Files;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
-import com.prinerel.android.phone.recap.network.HttpClientProvider;
+import com.prinerel.android.phone.recap.support.HttpClientHolder;
 import com.prinerel.android.phone.recap.request.DeviceInfoUploadRequest;
 import com.prinerel.android.phone.recap.response.HttpResponse;
 import com.prinerel.android.phone.recap.response.Response2;
@@ -56,7 +56,7 @@ public class HotfixManager {
         return state == HotfixState.installed ? patchInfo : null;
     }
 
-    @x
+    @MainThread
     public void requestPatch() {
         if (!AppInfo.isPatchable()) {
             return;
@@ -117,11 +117,11 @@ public class HotfixManager {
         }
     }
 
-    @ap
+    @WorkerThread
     private File downloadPatch(String url) throws IOException {
         Request request = new Request.Builder().url(url).build();
 
-        InputStream in = HttpClientProvider.getClient().newCall(request).execute().body().byteStream();
+        InputStream in = HttpClientHolder.getClient().newCall(request).execute().body().byteStream();
         try {
             File dir = YCMathApplication.getContext().getDir("patch", Context.MODE_PRIVATE);
             File outFile = new File(dir, UUID.randomUUID().toString());
@@ -132,7 +132,7 @@ public class HotfixManager {
         }
     }
 
-    @ap
+    @WorkerThread
     private void installPatch(File file) {
         TinkerInstaller.onReceiveUpgradePatch(YCMathApplication.getContext(), file.getAbsolutePath());
     }

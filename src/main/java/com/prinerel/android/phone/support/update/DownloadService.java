@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.utils.Logger;
@@ -15,7 +15,7 @@ public class DownloadService extends Service {
 
     private DownloadReceiver receiver;
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -25,7 +25,7 @@ public class FeedBackActivity extends BaseActivity {
             com.umeng.fb.f.b.a(packageName);
 
             com.umeng.fb.a.a fragment = com.umeng.fb.a.a.b(fb.b().b());
-            i().a().a(R.id.container, fragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 
         f(true);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -346,7 +346,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
      * The category is the "_id" from fetchInfo(videoId, 2) when that is non-empty. Otherwise it is
      * "guide_video" for that videoType and "no_classify" for everything else.
      */
-    @y
+    @NonNull
     private String classifyVideo(String videoId) {
         JSONObject info;
         //首先按照课程分出类别

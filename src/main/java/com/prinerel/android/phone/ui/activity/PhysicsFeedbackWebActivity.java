@@ -34,8 +34,8 @@ public class PhysicsFeedbackWebActivity extends BaseWebActivity {
             finishOnClose = true;
         }
         super.onCreate(savedInstanceState);
-        if (c() != null) {
-            c().k(R.drawable.ic_close_gray);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_gray);
         }
     }
 

@@ -29,7 +29,7 @@ import com.prinerel.android.phone.ui.view.ContentLoadView;
 import com.prinerel.android.phone.util.CommonUtil;
 import com.prinerel.android.phone.util.DataParser;
 import com.prinerel.android.phone.util.DownloadDbHelper;
-import com.prinerel.android.phone.util.NetworkUtil;
+import com.prinerel.android.phone.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -404,7 +404,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                     }
                 } else {
                     final boolean whiteWifiDownload = PrefUtil.getBoolean(context, "cellular_video_allow_download");
-                    final int networkType = NetworkUtil.getNetworkType(context);
+                    final int networkType = NetworkUtils.getActiveNetworkType();
                     // Proceeds when the cellular download preference is on or the network type is
                     // not 0; otherwise it shows the cellular toast.
                     if (whiteWifiDownload || networkType != 0) {

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.w;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -271,9 +271,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 if (privacy != null) {
                     userName = JsonHelper.getString("username", privacy);
                 }
-                // Falls back to the nickname under "QC" when the privacy username fails the w.a
+                // Falls back to the nickname under "QC" when the privacy username fails the StringUtils.isEmpty
                 // check, or when "privacy" is absent and userName is still "".
-                if (w.a(userName)) {
+                if (StringUtils.isEmpty(userName)) {
                     JSONObject socialData = JsonHelper.getObject("QC", result);
                     if (socialData != null) {
                         userName = JsonHelper.getString("nickname", socialData);

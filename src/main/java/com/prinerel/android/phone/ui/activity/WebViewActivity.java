@@ -25,7 +25,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.WebUrls;
 import com.prinerel.android.phone.helper.Analytics;
 import com.prinerel.android.phone.helper.ToastUtil;
-import com.prinerel.android.phone.util.NetworkUtil;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.support.feedback.FeedbackHelper;
 import com.prinerel.android.phone.ui.view.ContentLoadView;
 
@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity {
     private void loadCurrentPage() {
         // When offline, loadUrl is never called, so onPageStarted does not run and no timeout is
         // armed.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected()) {
             loadView.showLoading();
             webView.loadUrl(url);
         } else {

@@ -36,8 +36,8 @@ import com.prinerel.android.phone.b.TimeTickReceiver;
 import com.prinerel.android.phone.c.ActionTracker;
 import com.prinerel.android.phone.c.DialogUtil;
 import com.prinerel.android.phone.c.EventTracker;
-import com.prinerel.android.phone.c.Logger;
-import com.prinerel.android.phone.c.PrefUtil;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.c.ToastUtil;
 import com.prinerel.android.phone.core.media.VideoController;
 import com.prinerel.android.phone.e.CommonUtil;
@@ -192,7 +192,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 Logger.info("发送完成视频埋点");
                 EventTracker.trackVideoFinished(context, getStatsParams());
                 completed = true;
-                PrefUtil.saveProgress(context, currentData.get(CHAPTER_ID), currentData.get("id"), position, duration);
+                PreferenceStore.saveProgress(currentData.get(CHAPTER_ID), currentData.get("id"), position, duration);
             }
         }
     };
@@ -397,7 +397,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         } else {
             // On mobile data without the stored permission, the dialog decides whether to open or
             // start the video.
-            boolean allowCellular = PrefUtil.getBoolean(context, "cellular_video_allow_play");
+            boolean allowCellular = PreferenceStore.getBoolean("cellular_video_allow_play");
             if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_MOBILE && !allowCellular) {
                 showCellularDialog();
             } else if (videoView.getCurrentState() == 4) {
@@ -575,15 +575,15 @@ public class YCVideoPlayerActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.logTag(TAG, "onStart");
+        Logger.info(TAG + ": " + "onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         headLayout.setVisibility(View.VISIBLE);
-        Logger.logTag(TAG, "onResume");
-        Logger.logTag("播放进度", position + "");
+        Logger.info(TAG + ": " + "onResume");
+        Logger.info("播放进度" + ": " + position + "");
         playState = PlayState.ONRESUME;
         // The network receiver lives from onResume to onPause. The time and battery receivers are
         // registered once in initViews and released in onDestroy.
@@ -600,7 +600,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.logTag(TAG, "onPause");
+        Logger.info(TAG + ": " + "onPause");
         playState = PlayState.ONPAUSE;
         unregisterNetworkReceiver();
         // Only states 4 and 3 give a usable current position. Otherwise the last known position is
@@ -617,7 +617,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.logTag(TAG, "onStop");
+        Logger.info(TAG + ": " + "onStop");
     }
 
     @Override
@@ -631,7 +631,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.logTag(TAG, "onDestroy");
+        Logger.info(TAG + ": " + "onDestroy");
         if (!destroyStatsSent) {
             // The progress event needs a known duration and is sent at most once.
             if (videoView.getDuration() > 0) {
@@ -759,7 +759,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 LayoutInflater inflater = LayoutInflater.from(this.context);
                 View view = inflater.inflate(R.layout.alertdialog_private_net, null);
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_is_able);
-                checkBox.setChecked(PrefUtil.getBoolean(this.context, "cellular_video_allow_play"));
+                checkBox.setChecked(PreferenceStore.getBoolean("cellular_video_allow_play"));
                 netDialog = DialogUtil.createDialog(this.context, view, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -777,7 +777,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                         }
                         // The preference follows the checkbox on every confirm, so confirming with
                         // it unchecked means the dialog appears again on mobile data.
-                        PrefUtil.putBoolean(context, "cellular_video_allow_play", checkBox.isChecked());
+                        PreferenceStore.putBoolean("cellular_video_allow_play", checkBox.isChecked());
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -881,7 +881,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         // playUrl keeps the resolved form, and an empty header map is passed to the view.
         playUrl = DataParser.resolveUrl(playUrl);
-        Logger.logTag("视频地址", playUrl);
+        Logger.info("视频地址" + ": " + playUrl);
         Uri uri = Uri.parse(playUrl);
         videoView.setVideoURI(uri, map);
     }

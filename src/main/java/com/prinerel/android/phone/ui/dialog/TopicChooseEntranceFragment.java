@@ -19,7 +19,7 @@ import com.prinerel.android.phone.adapter.EntranceListAdapter;
 import com.prinerel.android.phone.helper.Analytics;
 import com.prinerel.android.phone.helper.ToastUtil;
 import com.prinerel.android.phone.util.JsonUtil;
-import com.prinerel.android.phone.util.NetworkUtil;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.ui.activity.ProblemBeginActivity;
 import com.prinerel.android.phone.ui.activity.VideoPlayerActivity;
 
@@ -166,7 +166,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
 
     private void openProblemSet(int position) {
         // When offline, only a toast is shown. No activity starts and no event is tracked.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected()) {
             Context ctx = getActivity();
             Intent i = new Intent(ctx, ProblemBeginActivity.class);
             // Only the index is passed. The problem set data is not put in the intent.

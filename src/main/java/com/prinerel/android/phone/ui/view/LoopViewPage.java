@@ -21,8 +21,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.c.EventTracker;
 import com.prinerel.android.phone.c.ImageLoaderHolder;
-import com.prinerel.android.phone.c.Logger;
-import com.prinerel.android.phone.c.PrefUtil;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.e.CommonUtil;
 import com.prinerel.android.phone.ui.activity.TopicsActivity;
 import com.prinerel.android.phone.ui.activity.WebViewBannerActivity;
@@ -168,7 +168,7 @@ public class LoopViewPage extends FrameLayout implements Runnable {
                             intent.putExtra("video_data_map", videoDataMap);
 
                             // Stores 1 under the videoId string before the player starts.
-                            PrefUtil.putLong(context, (String) videoDataMap.get("videoId"), 1L);
+                            PreferenceStore.putLong((String) videoDataMap.get("videoId"), 1L);
                             ((Activity) context).startActivity(intent);
                         }
                         params.put("bannerType", "video");

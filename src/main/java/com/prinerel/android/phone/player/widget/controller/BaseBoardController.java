@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.annotation.i;
-import android.support.annotation.z;
+import android.support.annotation.CallSuper;
+import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 
 import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.DebugLog;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.player.widget.MediaControllerBoard;
 
 /**
@@ -68,14 +68,14 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
      * type.
      */
     @Override
-    public int compareTo(@z Object another) {
+    public int compareTo(@NonNull Object another) {
         BaseBoardController another1 = (BaseBoardController) another;
         return priority - another1.priority;
     }
 
     @Override
-    @i
-    public void onAttach(@z MediaControllerBoard controller) {
+    @CallSuper
+    public void onAttach(@NonNull MediaControllerBoard controller) {
         // Called only after the board's binding exists. Copies mediaPlayerControl once, so a
         // player set on the board later is not seen here.
         this.controller = controller;
@@ -92,13 +92,13 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
     }
 
     @Override
-    @i
+    @CallSuper
     public void onInfo2(PLMediaPlayer player, int what, int exTra) {
-        DebugLog.debug("onInfo: " + what + ", " + exTra);
+        Logger.debug("onInfo: " + what + ", " + exTra);
     }
 
     @Override
-    @i
+    @CallSuper
     public void onError2(PLMediaPlayer player, int code) {
 
     }
@@ -119,14 +119,14 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
     }
 
     @Override
-    @i
+    @CallSuper
     public void onCreate(Context context) {
         // Replaces the context taken from the board in onAttach.
         this.context = context;
     }
 
     @Override
-    @i
+    @CallSuper
     public void onDestroy(Context context) {
         this.context = context;
     }
@@ -137,7 +137,7 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
     }
 
     @Override
-    @i
+    @CallSuper
     public void onPause(Context context) {
         this.context = context;
     }

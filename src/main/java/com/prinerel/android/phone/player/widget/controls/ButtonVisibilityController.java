@@ -3,7 +3,7 @@ package com.prinerel.android.phone.player.widget.controls;
 import android.os.Bundle;
 import android.view.View;
 
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 
 /**
  * 锁定按钮控制

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.MediaControllerCellularWarningBinding;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.widget.controller.BaseBoardController;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
@@ -68,8 +68,8 @@ public class CellularWarningPanel extends BaseBoardController {
             final MediaControllerCellularWarningBinding binding = DataBindingUtil.inflate(LayoutInflater.from
                     (context), R.layout.media_controller_cellular_warning, null, false);
             warningDialog = new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
-                    .b(binding.getRoot())
-                    .a("", new DialogInterface.OnClickListener() {
+                    .setView(binding.getRoot())
+                    .setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             userContinued = true;
@@ -78,7 +78,7 @@ public class CellularWarningPanel extends BaseBoardController {
                                     binding.cbAuth.isChecked());
                         }
                     })
-                    .b("", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             userContinued = false;
@@ -86,8 +86,8 @@ public class CellularWarningPanel extends BaseBoardController {
 
                         }
                     })
-                    .a(false)
-                    .c();
+                    .setCancelable(false)
+                    .show();
         }
     }
 }

@@ -58,8 +58,8 @@ public class DownloadPanel extends HideAllControlsPanel implements View.OnClickL
         final MediaControllerDownloadBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout
                 .media_controller_download, null, false);
         new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
-                .b(binding.getRoot())
-                .a("", new DialogInterface.OnClickListener() {
+                .setView(binding.getRoot())
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PreferenceStore.putBoolean2("key_video_ignore_cache_confirm",
@@ -69,8 +69,8 @@ public class DownloadPanel extends HideAllControlsPanel implements View.OnClickL
                         onEvent2(120, null);
                     }
                 })
-                .b("", null)
-                .c();
+                .setNegativeButton("", null)
+                .show();
     }
 
     private void showDownloadButton() {

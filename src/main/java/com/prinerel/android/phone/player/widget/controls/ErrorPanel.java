@@ -3,10 +3,10 @@ package com.prinerel.android.phone.player.widget.controls;
 import android.view.View;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.BundleBuilder;
-import com.prinerel.android.phone.player.util.DebugLog;
-import com.prinerel.android.phone.player.util.NetworkUtils;
-import com.prinerel.android.phone.player.util.ToastUtils;
+import com.prinerel.android.phone.utils.BundleBuilder;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.NetworkUtils;
+import com.prinerel.android.phone.manager.Toaster;
 
 public class ErrorPanel extends HideAllControlsPanel {
 
@@ -26,57 +26,57 @@ public class ErrorPanel extends HideAllControlsPanel {
         if (controller.videoView.getTag() != null) {
             boolean retry = false;
             String errorHint = "发生未知错误";
-            DebugLog.error("Error happened, errorCode = " + i);
+            Logger.error("Error happened, errorCode = " + i);
             switch (i) {
                 case -110:
-                    DebugLog.error("Connection timeout !");
+                    Logger.error("Connection timeout !");
                     errorHint = "视频连接超时";
                     retry = true;
                     break;
                 case -541478725:
-                    DebugLog.error("Empty playlist !");
+                    Logger.error("Empty playlist !");
                     errorHint = "视频播放列表为空";
                     break;
                 case -11:
-                    DebugLog.error("Stream disconnected !");
+                    Logger.error("Stream disconnected !");
                     errorHint = "视频流断开了";
                     retry = true;
                     break;
                 case -5:
-                    DebugLog.error("Network IO Error !");
+                    Logger.error("Network IO Error !");
                     errorHint = "";
                     retry = true;
                     break;
                 case -825242872:
-                    DebugLog.error("Unauthorized Error !");
+                    Logger.error("Unauthorized Error !");
                     errorHint = "";
                     break;
                 case -2001:
-                    DebugLog.error("Prepare timeout !");
+                    Logger.error("Prepare timeout !");
                     errorHint = "播放器初始化超时";
                     retry = true;
                     break;
                 case -2002:
-                    DebugLog.error("Read frame timeout !");
+                    Logger.error("Read frame timeout !");
                     errorHint = "读取视频流超时";
                     retry = true;
                     break;
                 case -2003:
                     break;
                 case -2:
-                    DebugLog.error("Invalid URL !");
+                    Logger.error("Invalid URL !");
                     errorHint = "无效的播放地址";
                     break;
                 case -875574520:
-                    DebugLog.error("404 resource not found !");
+                    Logger.error("404 resource not found !");
                     errorHint = "（404）未找到资源";
                     break;
                 case -111:
-                    DebugLog.error("Connection refused !");
+                    Logger.error("Connection refused !");
                     errorHint = "";
                     break;
                 default:
-                    DebugLog.error("unknown error !");
+                    Logger.error("unknown error !");
                     errorHint = "发生未知错误";
                     break;
             }
@@ -96,11 +96,11 @@ public class ErrorPanel extends HideAllControlsPanel {
             binding2.errorLayout.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         onEvent2(EVENT_RETRY_REQUEST, null);
                         binding2.errorLayout.errorPanel.setVisibility(View.GONE);
                     } else {
-                        ToastUtils.showToast("");
+                        Toaster.show("");
                     }
                 }
             });

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.player.util.DebugLog;
+import com.prinerel.android.phone.utils.Logger;
 
 import java.util.Locale;
 
@@ -213,7 +213,7 @@ public class GestureController extends HideAllControlsPanel {
                     }
                 }
             }
-            DebugLog.trace("", controller.getHeight(), distanceY, horizontalScroll, touchSlop, "");
+            Logger.trace("", controller.getHeight(), distanceY, horizontalScroll, touchSlop, "");
             if (horizontalScroll) {
                 seekByDrag(-adx / controller.getWidth());
             } else if (verticalScroll && Math.abs(ady) >= 1) {

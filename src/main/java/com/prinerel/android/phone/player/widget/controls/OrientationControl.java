@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 
 // fullscreen or tiny button
 public class OrientationControl extends HideAllControlsPanel {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.MediaControllerTopBarQualityBinding;
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 
 /**
  * 画质切换

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.SeekBar;
 
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 
 import java.util.Locale;
 

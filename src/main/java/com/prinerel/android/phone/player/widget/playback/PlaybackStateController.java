@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.BundleBuilder;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.BundleBuilder;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.widget.PlayerOptions;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
-import com.prinerel.android.phone.recap.request.UserAuthRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 /**
@@ -79,7 +79,7 @@ public class PlaybackStateController extends HideAllControlsPanel {
                 // Restarts the main video at the current position with pause set, so no coupon or
                 // practice prompt is sent.
                 resumeAfterPlayback = !controller.playing;
-                startMainVideo(PlayerHolder.getCurrentPosition(), true);
+                startMainVideo(mediaPlayerControl.getCurrentPosition(), true);
                 break;
             case 610:
                 if (context instanceof Activity) {
@@ -107,7 +107,7 @@ public class PlaybackStateController extends HideAllControlsPanel {
                 break;
             case 2010:
                 // Saved before stopping, so 2011 or 1011 resumes the main video from here.
-                seekPosition = PlayerHolder.getCurrentPosition();
+                seekPosition = mediaPlayerControl.getCurrentPosition();
                 controller.videoView.stopPlayback();
                 onEvent2(112000, null);
                 break;
@@ -250,7 +250,7 @@ public class PlaybackStateController extends HideAllControlsPanel {
         count++;
         PreferenceStore.putInt2("key_video_course_play_done_count", count);
         long lastTime = PreferenceStore.getLong2("key_video_last_play_end_datetime");
-        if (count <= 3 || UserAuthRequest.current().isActive() || System.currentTimeMillis() - lastTime <= 7 * 24 * 60 * 60 * 1000) {
+        if (count <= 3 || UserSession.current().hasAnyVip() || System.currentTimeMillis() - lastTime <= 7 * 24 * 60 * 60 * 1000) {
             return false;
         } else {
             PreferenceStore.putLong2("key_video_last_play_end_datetime", System.currentTimeMillis());

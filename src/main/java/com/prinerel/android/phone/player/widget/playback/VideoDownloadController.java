@@ -154,11 +154,11 @@ public class VideoDownloadController extends HideAllControlsPanel {
             params.put("videoId", videoId);
             params.put("duration", watchDuration / 1000);
             // Position in whole seconds, e.g. 83500 ms becomes 83.
-            params.put("timePoint", PlayerHolder.getCurrentPosition() / 1000);
+            params.put("timePoint", mediaPlayerControl.getCurrentPosition() / 1000);
             params.put("_topicId", topicData.select("id").asString());
             new PartialVideoProgressRequest(params)
                     .send()
-                    .J();
+                    .subscribe();
         }
     }
 

@@ -4,16 +4,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 import com.prinerel.android.phone.player.util.ContentQuery;
 import com.prinerel.android.phone.player.util.FileUriUtils;
-import com.prinerel.android.phone.player.util.ToastUtils;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 import com.prinerel.android.phone.support.download.VideoDownloadManager;
 import com.prinerel.android.phone.support.download.VideoFileCipher;
 
-import io.a.b.f;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class VideoSourceLoader extends HideAllControlsPanel {
         videoUrl = findHlsUrl(info, rate);
         // No matching stream: show a toast, send 620 and load nothing.
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showToast("视频地址为空！");
+            Toaster.show("视频地址为空！");
             onEvent2(620, null);
             return;
         }
@@ -100,16 +100,16 @@ public class VideoSourceLoader extends HideAllControlsPanel {
                                         .put("playLocal", true)
                                         .getBundle());
             // The local copy runs inside the Callable; its Uri is then sent as EVENT_SET_URL.
-            y.c(new Callable<Uri>() {
+            Observable.fromCallable(new Callable<Uri>() {
                 @Override
                 public Uri call() throws Exception {
                     return VideoFileCipher.copyToCache(context, videoUrl);
                 }
-            }).c(io.a.m.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .j(new io.a.f.g<Uri>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Uri>() {
                         @Override
-                        public void a(@f Uri uri) throws Exception {
+                        public void accept(@NonNull Uri uri) throws Exception {
                             onEvent2(EVENT_SET_URL,
                                     BundleBuilder.create()
                                                  .put("url", uri.toString())

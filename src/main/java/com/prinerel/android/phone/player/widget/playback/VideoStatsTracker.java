@@ -10,7 +10,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.player.util.ContentQuery;
 import com.prinerel.android.phone.player.util.FileUriUtils;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.util.ScreenUtils;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 
@@ -132,7 +132,7 @@ public class VideoStatsTracker extends HideAllControlsPanel {
                 reportShareClick();
                 break;
             case 211:
-                dragStartPosition = PlayerHolder.getCurrentPosition();
+                dragStartPosition = mediaPlayerControl.getCurrentPosition();
                 break;
             case 212:
                 reportDrag(extra);
@@ -182,7 +182,7 @@ public class VideoStatsTracker extends HideAllControlsPanel {
     private void reportSkip(int category) {
         Map<String, Object> params = buildEventParams();
         // Only intro and epilogue skips are tracked; a skip in STATE_MAIN sends nothing.
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         if (category == PlaybackStateController.STATE_INTRO) {
             Analytics.trackEvent("clickPVSkip", "video", params);
         } else if (category == PlaybackStateController.STATE_EPILOGUE) {
@@ -196,26 +196,26 @@ public class VideoStatsTracker extends HideAllControlsPanel {
 
     public void reportVideoExit() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         params.put("learnTime", learnTime);
         Analytics.trackEvent("clickVideoExit", "video", params);
     }
 
     private void reportDownloadClick() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         Analytics.trackEvent("clickVideoDownload", "video", params);
     }
 
     private void reportShareClick() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         Analytics.trackEvent("clickVideoToShare", "video", params);
     }
 
     private void reportPauseClick() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         Analytics.trackEvent("clickVideoPause", "video", params);
     }
 
@@ -229,7 +229,7 @@ public class VideoStatsTracker extends HideAllControlsPanel {
 
     private void reportResolutionClick() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         params.put("curResolution", queryValue(830));
         Analytics.trackEvent("clickVideoSelectResolution", "video", params);
     }
@@ -251,7 +251,7 @@ public class VideoStatsTracker extends HideAllControlsPanel {
 
     private void reportVipShown() {
         Map<String, Object> params = buildEventParams();
-        params.put("timestamp", PlayerHolder.getCurrentPosition());
+        params.put("timestamp", mediaPlayerControl.getCurrentPosition());
         Analytics.trackEvent("clickVideoVIPShowup", "video", params);
     }
 

@@ -9,7 +9,7 @@ import com.google.common.collect.Maps;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.player.util.ContentQuery;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 
 import java.util.HashMap;

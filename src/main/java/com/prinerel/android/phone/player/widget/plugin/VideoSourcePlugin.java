@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 import com.prinerel.android.phone.player.util.ContentQuery;
-import com.prinerel.android.phone.player.util.NetworkUtils;
-import com.prinerel.android.phone.player.util.ToastUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.player.widget.PlayerOptions;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 
@@ -124,7 +124,7 @@ public class VideoSourcePlugin extends HideAllControlsPanel {
         if (isLandscape()) {
             onEvent2(2320, null);
         }
-        ToastUtils.showToast("真人秀播放完成！");
+        Toaster.show("真人秀播放完成！");
     }
 
     private void startPlayback() {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.BundleBuilder;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.BundleBuilder;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.widget.PlayerOptions;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 import com.prinerel.android.phone.recap.request.UserSession;
@@ -265,7 +265,7 @@ public class PlaybackController extends HideAllControlsPanel {
         long basis = PreferenceStore.getLong2("key_video_last_play_end_datetime");
         // The interval is 604800000 ms.
         boolean shouldShow = times > 3
-                && !UserSession.current().isVip()
+                && !UserSession.current().hasAnyVip()
                 && System.currentTimeMillis() - basis > 7 * 24 * 60 * 60 * 1000L; // one week
 
         if (shouldShow) {

@@ -120,7 +120,7 @@ public class VideoEventHandler extends HideAllControlsPanel {
         if (canRecap) {
             new PartialVideoProgressRequest(buildParams(), true)
                     .submit()
-                    .J();
+                    .subscribe();
         }
     }
 

@@ -4,16 +4,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 import com.prinerel.android.phone.player.util.ContentQuery;
 import com.prinerel.android.phone.player.util.FileUriUtils;
-import com.prinerel.android.phone.player.util.ToastUtils;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 import com.prinerel.android.phone.support.download.VideoFileCipher;
 
-import io.a.b.f;
-import io.a.f.g;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class VideoSourceResolver extends HideAllControlsPanel {
         // play a url or local file
         if (TextUtils.isEmpty(videoUrl)) {
             // Empty or missing URL: show a toast and send 620 instead of loading.
-            ToastUtils.showToast("视频地址为空！");
+            Toaster.show("视频地址为空！");
             onEvent2(620, null);
         } else if (FileUriUtils.isFileUri(videoUrl)) {
             // 2020 announces local or remote playback before the URL is set.
@@ -81,17 +81,17 @@ public class VideoSourceResolver extends HideAllControlsPanel {
                     .put("playLocal", Boolean.valueOf(true)).getBundle());
 
             // The Uri returned by copyToCache, not the original path, becomes the playback URL.
-            y.c(new Callable<Uri>() {
+            Observable.fromCallable(new Callable<Uri>() {
                 @Override
                 public Uri call() throws Exception {
                     return VideoFileCipher.copyToCache(context, videoUrl);
                 }
             })
-                    .c(io.a.m.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .j(new g<Uri>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Uri>() {
                         @Override
-                        public void a(@f Uri uri) throws Exception {
+                        public void accept(@NonNull Uri uri) throws Exception {
                             onEvent2(EVENT_SET_URL, BundleBuilder.create()
                                     .put("url", uri.toString()).getBundle());
                         }

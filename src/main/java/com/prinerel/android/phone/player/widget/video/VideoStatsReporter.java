@@ -10,7 +10,7 @@ import com.pili.pldroid.player.PLMediaPlayer;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.player.util.ContentQuery;
 import com.prinerel.android.phone.player.util.FileUriUtils;
-import com.prinerel.android.phone.player.util.NetworkUtils;
+import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.player.util.ScreenUtils;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 

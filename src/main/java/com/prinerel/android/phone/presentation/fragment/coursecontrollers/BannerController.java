@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.BannerBinding;
 import com.prinerel.android.phone.util.Clock;
-import com.prinerel.android.phone.util.CommonUtils;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.manager.PayManager;
-import com.prinerel.android.phone.manager.UserManager;
-import com.prinerel.android.phone.manager.PrefManager;
-import com.prinerel.android.phone.manager.AppActions;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,47 +120,47 @@ public class BannerController implements BannerAdapter.Listener {
         boolean display = false;
         switch (type) {
             case PAY:
-                if (UserManager.isLoggedIn()) {
-                    boolean pref = PrefManager.getBoolean(String.format(AppActions.getString(R.string.sp_showed_lead_pay_banner),
-                            UserManager.getUserId()), false);
-                    boolean online = PrefManager.getBoolean(AppActions.getString(R.string.sp_pay_switch), false);
-                    boolean show = UserManager.isStudent() && online && !UserManager.isVip() && !pref;
+                if (CurrentUser.get().isLoggedIn()) {
+                    boolean pref = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_pay_banner),
+                            CurrentUser.get().getId()), false);
+                    boolean online = PreferenceStore.getBooleanOrDefault(ResourceHelper.getString2(R.string.sp_pay_switch), false);
+                    boolean show = CurrentUser.get().isStudent() && online && !UserSession.current().hasAnyVip() && !pref;
                     // If the pay-lead flag was never stored as true, the banner also needs lead
                     // type 1. Once true is stored, that check is skipped on later calls.
-                    pref = PrefManager.getBoolean(String.format(AppActions.getString(R.string.sp_pay_lead), UserManager.getUserId()), false);
+                    pref = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), false);
                     if (show && !pref)
                         show = PayManager.getPayLeadType() == 1;
-                    PrefManager.putBoolean(String.format(AppActions.getString(R.string.sp_pay_lead), UserManager.getUserId()), show);
+                    PreferenceStore.putBoolean(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), show);
                     display = show;
                 }
                 break;
             case PHYSICS:
-                if (UserManager.isLoggedIn()) {
-                    boolean isSpOpen = PrefManager.isSwitchOn("physics_enable");
-                    Date createDate = UserManager.getCreateDate();
+                if (CurrentUser.get().isLoggedIn()) {
+                    boolean isSpOpen = PreferenceStore.getBoolean("physics_enable");
+                    Date createDate = CurrentUser.get().getCreateDate();
                     long deltaTime = System.currentTimeMillis() - createDate.getTime();
                     // Account must be older than 24 * 60 * 60 * 1000 = 86,400,000 ms, i.e. one
                     // day.
                     boolean statusOk = (deltaTime > 24 * 60 * 60 * 1000) && isSpOpen;
-                    boolean manualClosed = PrefManager.getBoolean("physics_banner_manual_closed", false);
+                    boolean manualClosed = PreferenceStore.getBooleanOrDefault("physics_banner_manual_closed", false);
                     display = statusOk && !manualClosed;
                 }
                 break;
             case RENEW:
-                if (UserManager.isLoggedIn()) {
-                    boolean open = PrefManager.getBoolean(AppActions.getString(R.string.sp_renewal_switch), false);
-                    long expire = UserManager.getExpireDate().getTime();
-                    boolean localClosed = PrefManager.getBoolean(String.format(AppActions.getString(R.string.sp_showed_lead_renew_banner), UserManager.getUserId()), false);
+                if (CurrentUser.get().isLoggedIn()) {
+                    boolean open = PreferenceStore.getBooleanOrDefault(ResourceHelper.getString2(R.string.sp_renewal_switch), false);
+                    long expire = CurrentUser.get().getExpireDate().getTime();
+                    boolean localClosed = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_renew_banner), CurrentUser.get().getId()), false);
                     // The VIP expiry must be in the future and at most 604800 s (7 days) away. The
                     // division truncates to whole seconds.
-                    display = open && UserManager.isStudent() && UserManager.isVip()
+                    display = open && CurrentUser.get().isStudent() && UserSession.current().hasAnyVip()
                             && (expire > Clock.currentTimeMillis())
                             && !localClosed && ((expire - Clock.currentTimeMillis()) / 1000 <= 604800);
                 }
                 break;
             case TEACHER:
-                display = (UserManager.isLoggedIn()) && TextUtils.equals(UserManager.getRole(), "teacher")
-                        && !PrefManager.getBoolean("teacher_banner_manual_closed", false);
+                display = (CurrentUser.get().isLoggedIn()) && TextUtils.equals(CurrentUser.get().getRole(), "teacher")
+                        && !PreferenceStore.getBooleanOrDefault("teacher_banner_manual_closed", false);
                 break;
             default:
                 break;
@@ -192,7 +193,7 @@ public class BannerController implements BannerAdapter.Listener {
     private void rebuildIndicators() {
         binding.indicatorLayout.removeAllViews();
         // Dots are 5 dp square. The left margin of 10 is in raw pixels, not dp.
-        int size = CommonUtils.dpToPx(context, 5f);
+        int size = MapUtils.dpToPx(context, 5f);
         for (int i = 0; i < bannerTypes.size(); i++) {
             View dot = new View(context);
             dot.setBackgroundResource(R.drawable.dot_bg_selector);

@@ -2,14 +2,14 @@ package com.prinerel.android.phone.presentation.fragment.levelresult;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentKeyPointBinding;
 import com.prinerel.android.phone.manager.Analytics;
@@ -44,7 +44,7 @@ public class KeyPointFragment extends RxFragment {
     }
 
     @Override
-    @aa
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -74,11 +74,11 @@ public class KeyPointFragment extends RxFragment {
             binding.coverLayout.setVisibility(View.VISIBLE);
             binding.coverTitle.setText(AppUtils.spanWithColorResource(sectionHint1, R.color.yc_blue5,
                     new String[]{sectionHint2}));
-            l.a(KeyPointFragment.this)
-                .a(coverImage)
-                .g()
-                .a(c_2.SOURCE)
-                .a(binding.coverImageView);
+            Glide.with(KeyPointFragment.this)
+                .load(coverImage)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(binding.coverImageView);
         }
 
         // Both rest buttons share this listener: it logs the click, then finishes the activity.

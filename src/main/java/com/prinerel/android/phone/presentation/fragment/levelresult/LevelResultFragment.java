@@ -451,7 +451,7 @@ public class LevelResultFragment extends RxFragment implements View.OnClickListe
         if (startProgress < 1.0f) {
             // The listener from an earlier run is passed here before the field is replaced, so
             // each run registers only its own.
-            animationView.b(progressListener);
+            animationView.removeUpdateListener(progressListener);
             progressListener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -461,15 +461,15 @@ public class LevelResultFragment extends RxFragment implements View.OnClickListe
                     float value = AppUtils.roundToDecimals((float) animation.getAnimatedValue(), 2);
                     Logger.trace("++:" + value);
                     if (value == endProgress) {
-                        animationView.m();
+                        animationView.cancelAnimation();
                         if (callback != null) {
                             callback.onComplete();
                         }
                     }
                 }
             };
-            animationView.a(progressListener);
-            animationView.h();
+            animationView.addAnimatorUpdateListener(progressListener);
+            animationView.playAnimation();
         } else {
             if (callback != null) {
                 callback.onComplete();

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.presentation.fragment.levelresult;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.LadderTier;
+import com.prinerel.android.phone.AppConstants.LadderTier;
 import com.prinerel.android.phone.databinding.FragmentPacketRecommendBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
@@ -49,7 +49,7 @@ public class PacketRecommendFragment extends RxFragment {
         result = JsonPath.from(getArguments().getSerializable("result"));
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

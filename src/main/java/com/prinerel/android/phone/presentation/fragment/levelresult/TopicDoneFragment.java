@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -45,7 +45,7 @@ import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.utils.RoundedCornerTransform;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
 
     @Override
     public
-    @aa
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_topic_done, container, false);
@@ -149,7 +149,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
 
     private void loadTopicResult() {
         /* load data */
-        y<Map<String, Object>> topicResultObservable = y.c(
+        Observable<Map<String, Object>> topicResultObservable = Observable.fromCallable(
                 new Callable<Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call() throws Exception {
@@ -174,7 +174,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                 path,
                 CurrentUser.get().getClientId(),
                 TextUtils.isEmpty(gender) ? "male" : gender);
-        y<Boolean> loadingObservable = y.c(new Callable<Boolean>() {
+        Observable<Boolean> loadingObservable = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // A one-element array lets the bridge handler set the flag from inside the
@@ -187,7 +187,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                     public void run() {
                         webView.getWebView().registerHandler("onLoad", new YCBridgeWebView.BridgeHandler() {
                             @Override
-                            public void handle(Object o, YCBridgeWebView.ResponseCallback function) {
+                            public void handle(Object o, YCBridgeWebView.BridgeCallback function) {
                                 isFinished[0] = true;
                                 final Map<String, Object> params = new HashMap<String, Object>();
                                 params.put("name", "");
@@ -213,31 +213,31 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
         });
         // The Boolean from the animation wait is dropped, and only the topic result map reaches
         // showResult.
-        y.b(topicResultObservable, loadingObservable, new io.a.f.c<Map<String, Object>, Boolean, Map<String, Object>>() {
+        Observable.zip(topicResultObservable, loadingObservable, new io.reactivex.functions.BiFunction<Map<String, Object>, Boolean, Map<String, Object>>() {
             @Override
-            public Map<String, Object> b(@io.a.b.f Map<String, Object> o, @io.a.b.f Boolean aBoolean) throws Exception {
+            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> o, @io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                 return o;
             }
         })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(this.<Map<String, Object>>bindToLifecycle())
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Map<String, Object>>bindToLifecycle())
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showSuccessView();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showErrorView();
                     }
 
                     @Override
-                    public void a_(Map<String, Object> response) {
-                        super.a_(response);
+                    public void onNext(Map<String, Object> response) {
+                        super.onNext(response);
                         showResult(JsonPath.of(response));
                     }
                 });
@@ -445,10 +445,10 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
             public void onAnimationEnd(Animator animator) {
                 if (isSuccess) {
                     binding.animLayout.fireworksView.setAnimation("lottie/fireworks.json");
-                    binding.animLayout.fireworksView.h();
+                    binding.animLayout.fireworksView.playAnimation();
                 }
                 binding.animLayout.bubbleView.setAnimation("lottie/bubble.json");
-                binding.animLayout.bubbleView.h();
+                binding.animLayout.bubbleView.playAnimation();
                 /* start anim score */
                 if (gainCoins != 0) {
                     binding.animLayout.leftLayout.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                     binding.animLayout.progressBar.setProgressRange(preGoldProgress, preMaxGoldProgress, true);
                     binding.animLayout.progressBar.setListener(new ProgressBar.ProgressListener() {
                         @Override
-                        public void onProgressFinished() {
+                        public void onFinished() {
                             /* level up */
                             buildLevelUpAnimation(binding.animLayout.levelText, gainGoldLevel).start();
                             /* start anim progress of next level*/
@@ -571,12 +571,12 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
         // Any exception while setting up the image request is logged and the placeholder shown
         // instead.
         try {
-            com.bumptech.glide.l.c(imageView.getContext())
-                    .a(url)
-                    .d()
-                    .a(new RoundedCornerTransform(getContext(), AppUtils.dpToPx(2f), 0))
-                    .b(500)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext())
+                    .load(url)
+                    .centerCrop()
+                    .transform(new RoundedCornerTransform(getContext(), AppUtils.dpToPx(2f), 0))
+                    .crossFade(500)
+                    .into(imageView);
         } catch (Exception e) {
             Logger.error(e);
             imageView.setImageResource(R.drawable.main_placeholder);

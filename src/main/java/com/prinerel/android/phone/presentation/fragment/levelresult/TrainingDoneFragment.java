@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
@@ -44,7 +44,7 @@ import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +96,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
 
     private TrainingDoneBinding binding;
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -135,7 +135,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
 
 
     private void loadSkeletonAnimation() {
-        y<Map<String, Object>> so = y.c(new Callable<Map<String, Object>>() {
+        Observable<Map<String, Object>> so = Observable.fromCallable(new Callable<Map<String, Object>>() {
             @Override
             public Map<String, Object> call()
                     throws Exception {
@@ -153,7 +153,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
                 CurrentUser.get().getClientId(),
                 TextUtils.isEmpty(gender) ? "male" : gender);
         // Loads the web page and waits up to ten seconds for its "onLoad" callback
-        y<Boolean> wv = y.c(new Callable<Boolean>() {
+        Observable<Boolean> wv = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call()
                     throws Exception {
@@ -198,36 +198,36 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
             }
         });
 
-        y.b(so, wv, new io.a.f.c<Map<String, Object>, Boolean, Map<String, Object>>() {
+        Observable.zip(so, wv, new io.reactivex.functions.BiFunction<Map<String, Object>, Boolean, Map<String, Object>>() {
                     @Override
-                    public Map<String, Object> b(@io.a.b.f Map<String, Object> finishData, @io.a.b.f Boolean aBoolean)
+                    public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> finishData, @io.reactivex.annotations.NonNull Boolean aBoolean)
                             throws Exception {
                         // Only the params map is passed on. The boolean just makes binding wait
                         // until the page has loaded or the wait has ended.
                         return finishData;
                     }
                 })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> result) {
-                        super.a_(result);
+                    public void onNext(Map<String, Object> result) {
+                        super.onNext(result);
                         // The data bound here is the params map from the arguments or the saved
                         // state, not anything sent by the web page.
                         bindResult(JsonPath.of(result));
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showLoadError();
                     }
 
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showContent();
                     }
                 });
@@ -453,10 +453,10 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
             public void onAnimationEnd(Animator animation) {
                 if (collectBox) {
                     binding.layoutResult.lottieFireworks.setAnimation("lottie/fireworks.json");
-                    binding.layoutResult.lottieFireworks.h();
+                    binding.layoutResult.lottieFireworks.playAnimation();
                 }
                 binding.layoutResult.lottieBubble.setAnimation("lottie/bubble.json");
-                binding.layoutResult.lottieBubble.h();
+                binding.layoutResult.lottieBubble.playAnimation();
                 // 开始执行动画
                 if (userLevelReward != 0) {
                     binding.layoutResult.layoutUser.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
                     binding.layoutResult.progressLevel.animateProgress(preProgress, preLevelHigh, true);
                     binding.layoutResult.progressLevel.setListener(new ProgressBar.ProgressListener() {
                         @Override
-                        public void onProgressEnd() {
+                        public void onFinished() {
                             AnimatorSet animatorSet = createLevelUpAnimation(binding.layoutResult.tvLevel,
                                     curUserLevel);
                             animatorSet.start();

@@ -8,7 +8,7 @@ import android.animation.ValueAnimator;
 import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +95,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         }
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -140,7 +140,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
      * the result only once both are combined.
      */
     private void loadData() {
-        y<Map<String, Object>> loadParams = y.c(new Callable<Map<String, Object>>() {
+        Observable<Map<String, Object>> loadParams = Observable.fromCallable(new Callable<Map<String, Object>>() {
             @Override
             public Map<String, Object> call() throws Exception {
                 return params.asMap();
@@ -152,7 +152,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         // The three arguments must match the placeholders in COSPLAY_URL in order; an empty or
         // null gender falls back to "male".
         final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.getInstance().getUserId(), TextUtils.isEmpty(gender) ? "male" : gender);
-        y<Boolean> load = y.c(new Callable<Boolean>() {
+        Observable<Boolean> load = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 final boolean[] done = new boolean[]{false};
@@ -190,28 +190,28 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         });
         // The combiner keeps only the params map; the Boolean from the page load only makes the
         // result wait for it.
-        y.b(loadParams, load, new io.a.f.c<Map<String, Object>, Boolean, Map<String, Object>>() {
+        Observable.zip(loadParams, load, new io.reactivex.functions.BiFunction<Map<String, Object>, Boolean, Map<String, Object>>() {
             @Override
-            public Map<String, Object> b(@io.a.b.f Map<String, Object> p1, @io.a.b.f Boolean p2) throws Exception {
+            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> p1, @io.reactivex.annotations.NonNull Boolean p2) throws Exception {
                 return p1;
             }
-        }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a()).a(bindToLifecycle())
-                .d(new SafeObserver<Map<String, Object>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> target) {
-                        super.a_(target);
+                    public void onNext(Map<String, Object> target) {
+                        super.onNext(target);
                         bindResult(JsonPath.from(target));
                     }
 
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showSuccess();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showFailure();
                     }
                 });
@@ -327,10 +327,10 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
             public void onAnimationEnd(Animator p1) {
                 if (fireWorks) {
                     binding.rewardPanel.fireworksView.setAnimation("lottie/fireworks.json"); // 设置动画
-                    binding.rewardPanel.fireworksView.h();
+                    binding.rewardPanel.fireworksView.playAnimation();
                 }
                 binding.rewardPanel.bubbleView.setAnimation("lottie/bubble.json");
-                binding.rewardPanel.bubbleView.h();
+                binding.rewardPanel.bubbleView.playAnimation();
                 if (userLevelGain != 0) {
                     binding.rewardPanel.pointsLayout.setVisibility(View.VISIBLE);
                     createScoreAnimation(binding.rewardPanel.pointsIcon, binding.rewardPanel.pointsText, userLevelGain).start();

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import com.prinerel.android.phone.utils.BundleBuilder;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
 
     @Override
     public
-    @aa
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_training_done2, container, false);
@@ -126,8 +126,8 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
 
         // This Callable blocks in Thread.sleep, so it must not run on the main thread. It hands
         // the page load to the UI thread because the web view is only touched there.
-        y<Boolean> bones =
-                y.c(new Callable<Boolean>() {
+        Observable<Boolean> bones =
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         // A one-element array lets the bridge handler, which runs on the UI
@@ -168,7 +168,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
 
         // Zips the recommend fetch with the animation wait so the result appears only after both
         // finish. The combiner keeps just the recommend map and drops the Boolean.
-        y.b(y.c(new Callable<Map<String, Object>>() {
+        Observable.zip(Observable.fromCallable(new Callable<Map<String, Object>>() {
             @Override
             public Map<String, Object> call() throws Exception {
                 // An empty map means no recommendation, and showResult then keeps the cheat entry
@@ -186,33 +186,33 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
                 }
                 return defaultRecommend;
             }
-        }), bones, new io.a.f.c<Map<String, Object>, Boolean, Map<String, Object>>() {
+        }), bones, new io.reactivex.functions.BiFunction<Map<String, Object>, Boolean, Map<String, Object>>() {
             @Override
-            public Map<String, Object> b(@io.a.b.f Map<String, Object> s, @io.a.b.f Boolean integer) throws Exception {
+            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> s, @io.reactivex.annotations.NonNull Boolean integer) throws Exception {
                 return s;
             }
         })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
-                        super.a_(map);
+                    public void onNext(Map<String, Object> map) {
+                        super.onNext(map);
                         // The level data comes from the arguments' result; the zipped map supplies
                         // only the recommendation.
                         showResult(result, JsonPath.of(map));
                     }
 
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showContent();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         showError();
                     }
                 });

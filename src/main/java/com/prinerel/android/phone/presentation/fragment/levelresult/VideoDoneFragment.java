@@ -38,7 +38,7 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -186,8 +186,8 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         String genderType = currentUser.getGender();
         // An empty gender falls back to "male" so the URL always has a value in that slot.
         final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.get().getClientId(), TextUtils.isEmpty(genderType) ? "male" : genderType);
-        y<Map<String, Object>> main = request.build();
-        y<Boolean> awaitAnimation = y.c(new Callable<Boolean>() {
+        Observable<Map<String, Object>> main = request.build();
+        Observable<Boolean> awaitAnimation = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 final boolean[] isAnimationInit = new boolean[]{false};
@@ -227,30 +227,30 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
 
         // The combiner returns only the request payload and drops the Boolean, so showLevelInfo
         // sees server data alone. The animation wait only holds back when that data arrives.
-        io.a.y.b(main, awaitAnimation, new io.a.f.c<Map<String, Object>, Boolean, Map<String, Object>>() {
+        io.reactivex.Observable.zip(main, awaitAnimation, new io.reactivex.functions.BiFunction<Map<String, Object>, Boolean, Map<String, Object>>() {
             @Override
-            public Map<String, Object> b(@io.a.b.f Map<String, Object> payload, @io.a.b.f Boolean isDone) throws Exception {
+            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> payload, @io.reactivex.annotations.NonNull Boolean isDone) throws Exception {
                 return payload;
             }
-        }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .d(new SafeObserver<Map<String, Object>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SafeObserver<Map<String, Object>>() {
 
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showSuccessState();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showErrorState();
                     }
 
                     @Override
-                    public void a_(Map<String, Object> response) {
-                        super.a_(response);
+                    public void onNext(Map<String, Object> response) {
+                        super.onNext(response);
                         JsonPath result = JsonPath.wrap(response);
                         showLevelInfo(result);
                     }
@@ -355,10 +355,10 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
             public void onAnimationEnd(Animator animation) {
                 if (dailyFirst) {
                     binding.levelResult.fireworksAnimation.setAnimation("lottie/fireworks.json");
-                    binding.levelResult.fireworksAnimation.h();
+                    binding.levelResult.fireworksAnimation.playAnimation();
                 }
                 binding.levelResult.bubbleAnimation.setAnimation("lottie/bubble.json");
-                binding.levelResult.bubbleAnimation.h();
+                binding.levelResult.bubbleAnimation.playAnimation();
 
                 // Each counter set starts on its own. animatorSet only holds the last one built,
                 // and all items animate at the same time.
@@ -393,7 +393,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
                     binding.levelResult.levelProgress.animateProgress(preCur, preMax, true);
                     binding.levelResult.levelProgress.setListener(new ProgressBar.ProgressListener() {
                         @Override
-                        public void onComplete() {
+                        public void onFinished() {
                             AnimatorSet animatorSet = createLevelUpAnimator(binding.levelResult.tvLevel, curLevelNo);
                             animatorSet.start();
                             // Clears the listener so this level-up sequence runs once, even though

@@ -43,7 +43,7 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -203,7 +203,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
         // decide whether a level-up happened.
         final Map userData = CurrentUser.get().getData();
 
-        y<Pair<Map<String, Object>, Map<String, Object>>> requestRx = y.c(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
+        Observable<Pair<Map<String, Object>, Map<String, Object>>> requestRx = Observable.fromCallable(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
             @Override
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 // Both requests run one after the other inside this callable. The pair holds the
@@ -219,7 +219,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
         // An empty gender falls back to "male" for the animation URL.
         final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.get().getClientId(), (TextUtils.isEmpty(gender) ? "male" : gender));
 
-        y<Boolean> cosplayRx = y.c(new Callable<Boolean>() {
+        Observable<Boolean> cosplayRx = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
 
@@ -275,32 +275,32 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
 
         // The combiner drops the Boolean. The cosplay callable only makes the settlement wait
         // until the animation page has loaded or the wait has run out.
-        y.b(requestRx, cosplayRx, new io.a.f.c<Pair<Map<String, Object>, Map<String, Object>>, Boolean, Pair<Map<String, Object>, Map<String, Object>>>() {
+        Observable.zip(requestRx, cosplayRx, new io.reactivex.functions.BiFunction<Pair<Map<String, Object>, Map<String, Object>>, Boolean, Pair<Map<String, Object>, Map<String, Object>>>() {
             @Override
-            public Pair<Map<String, Object>, Map<String, Object>> b(@io.a.b.f Pair<Map<String, Object>, Map<String, Object>> progressPair, @io.a.b.f Boolean aBoolean) throws Exception {
+            public Pair<Map<String, Object>, Map<String, Object>> apply(@io.reactivex.annotations.NonNull Pair<Map<String, Object>, Map<String, Object>> progressPair, @io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                 return progressPair;
             }
-        }).c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .d(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
 
                     @Override
-                    public void a_(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
+                    public void onNext(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
                         handlePair(mapMapPair);
                     }
 
                     @Override
-                    protected void g_() {
-                        super.g_();
+                    protected void onStart() {
+                        super.onStart();
                         showContent();
                     }
 
                     // This Throwable handler switches to the error layout. btn_refresh calls
                     // loadSettlement again to retry both requests and the page load.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         showError();
                     }
 
@@ -398,10 +398,10 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
             public void onAnimationEnd(Animator animation) {
 
                 binding.settlement.fireworksAnimation.setAnimation("lottie/fireworks.json");
-                binding.settlement.fireworksAnimation.h();
+                binding.settlement.fireworksAnimation.playAnimation();
 
                 binding.settlement.bubbleAnimation.setAnimation("lottie/bubble.json");
-                binding.settlement.bubbleAnimation.h();
+                binding.settlement.bubbleAnimation.playAnimation();
 
                 if (points != 0) {
                     binding.settlement.levelContainer.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
                     binding.settlement.levelProgress.setProgressAnimated(preCurrentExp, preTotalExp, true);
                     binding.settlement.levelProgress.setListener(new ProgressBar.ProgressListener() {
                         @Override
-                        public void onComplete() {
+                        public void onFinished() {
                             // 应用等级动画
                             buildLevelUpAnimation(binding.settlement.tvLevel, level).start();
                             // The listener is removed before the new max and fill are applied, so

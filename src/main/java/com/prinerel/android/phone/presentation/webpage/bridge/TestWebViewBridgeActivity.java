@@ -93,7 +93,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
             }
         });
 
-        webView.registerHandler("action2", new YCBridgeWebView.DeferredHandler<List<Map<String, Object>>>() {
+        webView.registerHandler("action2", new YCBridgeWebView.ResultHandler<List<Map<String, Object>>>() {
             @Override
             public void handle(YCBridgeWebView.BridgeCallback<List<Map<String, Object>>> callback) {
                 Logger.debug("action2");
@@ -103,7 +103,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
                 map.put("action2", "action2");
 
                 respond.add(map);
-                callback.respond(true, respond);
+                callback.onResult(true, respond);
             }
         });
 
@@ -239,7 +239,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
         new FriendsRequest(accessToken, uid).setPolicy(CachePolicy.REMOTE_ONLY)
                 .bindActivity(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
                         super.onNext(map);
@@ -260,7 +260,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
         new FollowersRequest(accessToken, uid).setPolicy(CachePolicy.REMOTE_ONLY)
                 .bindActivity(this)
                 .load()
-                .d(new SafeObserver<Map<String, Object>>() {
+                .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
                         super.onNext(map);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
-import com.prinerel.android.phone.presentation.webpage.plugin.JsPlugin;
+import com.prinerel.android.phone.presentation.webpage.plugin.H5Plugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class WebviewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("file:///android_asset/bridge/ExampleApp.html");
 
-        BridgeWebViewClient client = new BridgeWebViewClient(webView);
+        WVJBWebViewClient client = new WVJBWebViewClient(webView);
         webView.setWebViewClient(client);
 
         // The plugin is added before setupBridge is called.
@@ -69,7 +69,7 @@ public class WebviewActivity extends BaseActivity {
         });
     }
 
-    public class TestPlugin implements JsPlugin {
+    public class TestPlugin implements H5Plugin {
 
         /**
          * Takes a map message and answers with a fixed string.

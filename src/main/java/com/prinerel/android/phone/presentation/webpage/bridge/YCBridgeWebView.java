@@ -30,7 +30,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
     // 默认的注册实现
     private PluginRegistry pluginRegistry;
 
-    private BaseWebViewClient bridgeClient;
+    private WVJBWebViewClient bridgeClient;
 
     // 回调结果
     public interface BridgeCallback<R> {
@@ -126,7 +126,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
     @Override
     public void setWebViewClient(WebViewClient client) {
         super.setWebViewClient(client);
-        this.bridgeClient = (BaseWebViewClient) client;
+        this.bridgeClient = (WVJBWebViewClient) client;
     }
 
     /**

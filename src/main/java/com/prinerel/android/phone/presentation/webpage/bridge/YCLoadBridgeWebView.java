@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public class YCLoadBridgeWebView extends FrameLayout {
         init(context);
     }
 
-    @ae(b = 21)
+    @RequiresApi(api = 21)
     public YCLoadBridgeWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);
@@ -184,7 +184,7 @@ public class YCLoadBridgeWebView extends FrameLayout {
     /**
      * Maps page lifecycle callbacks onto the overlay states.
      */
-    private class LoadWebViewClient extends BaseWebViewClient {
+    private class LoadWebViewClient extends WVJBWebViewClient {
 
         public LoadWebViewClient(WebView webView) {
             super(webView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.AppInfo;
-import com.prinerel.android.phone.DeviceInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.UrlRouter;
@@ -26,7 +26,7 @@ public class CommonH5Plugin implements H5Plugin {
     public Map<String, String> getDeviceInfo() {
         Map<String, String> data = new HashMap<>();
 
-        data.put("device", DeviceInfo.getInstance().getDeviceId());
+        data.put("device", DeviceInfo.getDeviceId2());
         data.put("role", "visitor");
         data.put("platform", "app");
         data.put("os", "android");
@@ -34,9 +34,9 @@ public class CommonH5Plugin implements H5Plugin {
         data.put("uuid", UUID.randomUUID().toString());
         data.put("d_appVersion", AppInfo.getAppVersion());
 
-        data.put("d_model_brand", DeviceInfo.getInstance().getDeviceName());
-        data.put("d_model_name", DeviceInfo.getInstance().getDeviceModel());
-        data.put("d_os_version", DeviceInfo.getInstance().getOsVersion());
+        data.put("d_model_brand", DeviceInfo.getBrand());
+        data.put("d_model_name", DeviceInfo.getModel());
+        data.put("d_os_version", DeviceInfo.getOsVersion());
         data.put("d_os_name", "android");
 
         return data;

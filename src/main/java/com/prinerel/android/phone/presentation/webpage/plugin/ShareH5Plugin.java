@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.prinerel.android.phone.presentation.webpage.bridge.YCBridgeWebView;
 import com.prinerel.android.phone.support.share2.ShareHelper;
@@ -34,18 +34,18 @@ public class ShareH5Plugin implements H5Plugin {
                         String thumbUrl = params.get("thumbUrl");
                         final String linkUrl = params.get("linkUrl");
 
-                        l.a(mActivity)
-                                .a(thumbUrl)
-                                .j()
-                                .b(new j<Bitmap>() {
+                        Glide.with(mActivity)
+                                .load(thumbUrl)
+                                .asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                         ShareHelper.shareShortenedWeb(mActivity, share_media, title, content, linkUrl, resource, callback);
                                     }
 
                                     @Override
-                                    public void a(Exception e, Drawable errorDrawable) {
-                                        super.a(e, errorDrawable);
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         ShareHelper.shareShortenedWeb(mActivity, share_media, title, content, linkUrl, null, callback);
                                     }
                                 });

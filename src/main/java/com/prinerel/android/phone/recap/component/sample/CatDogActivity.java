@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.component.sample;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Pair;
 import android.view.View;
 
@@ -16,9 +16,9 @@ import com.prinerel.android.phone.recap.response.HttpException;
 import com.prinerel.android.phone.recap.response.Response2;
 import com.prinerel.android.phone.utils.Logger;
 
-import io.a.b.f;
-import io.a.f.g;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class CatDogActivity extends RxFragment {
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -50,22 +50,22 @@ public class CatDogActivity extends RxFragment {
     }
 
     private void loadCatDogAsync() {
-        y.c(new Callable<Pair<Map<String, Object>, Response2<String>>>() {
+        Observable.fromCallable(new Callable<Pair<Map<String, Object>, Response2<String>>>() {
             @Override
             public Pair<Map<String, Object>, Response2<String>> call() throws Exception {
                 ChapterLoader loader = new ChapterLoader("cat", "dog");
                 GithubLoader githubLoader = new GithubLoader();
                 // pair.first holds the chapter map and pair.second the GitHub response, which is
                 // the only part logged.
-                return Pair.create(loader.load().e(), githubLoader.load().e());
+                return Pair.create((Map<String, Object>) loader.load().blockingFirst(), (Response2<String>) githubLoader.load().blockingFirst());
             }
         })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .j(new g<Pair<Map<String, Object>, Response2<String>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Pair<Map<String, Object>, Response2<String>>>() {
                     @Override
-                    public void a(@f Pair<Map<String, Object>, Response2<String>> pair) throws Exception {
+                    public void accept(@NonNull Pair<Map<String, Object>, Response2<String>> pair) throws Exception {
                         logMessage(pair.second.body);
                     }
                 });
@@ -73,27 +73,27 @@ public class CatDogActivity extends RxFragment {
 
     private void loadAndCombine() {
         // The combiner gets the chapter result first and the GitHub result second, and the casts
-        // in b rely on that order.
-        y.b(new ChapterLoader("cat", "dog").setPolicy(CachePolicy.REMOTE_FIRST).load(),
+        // in apply rely on that order.
+        Observable.zip(new ChapterLoader("cat", "dog").setPolicy(CachePolicy.REMOTE_FIRST).load(),
                 new GithubLoader().setPolicy(CachePolicy.REMOTE_FIRST).load(),
-                new io.a.f.c<Object, Object, String>() {
+                new io.reactivex.functions.BiFunction<Object, Object, String>() {
                     @Override
-                    public String b(@f Object o, @f Object o2) throws Exception {
+                    public String apply(@NonNull Object o, @NonNull Object o2) throws Exception {
                         // The casts follow argument order, so swapping the two loads would throw
                         // ClassCastException here.
                         return extractBody((Map<String, Object>) o, (Response2<String>) o2);
                     }
 
-                    public String extractBody(@f Map<String, Object> map, @f Response2<String> response) throws Exception {
+                    public String extractBody(@NonNull Map<String, Object> map, @NonNull Response2<String> response) throws Exception {
                         // Only the GitHub body is kept; the map argument has no effect on the
                         // result.
                         return response.body;
                     }
                 })
-                .a(bindToLifecycle())
-                .d(new DeprecatedSafeObserver<String>() {
+                .compose(bindToLifecycle())
+                .subscribe(new DeprecatedSafeObserver<String>() {
                     @Override
-                    public void a_(String t) {
+                    public void onNext(String t) {
                         logResult(t);
                     }
 
@@ -114,7 +114,7 @@ public class CatDogActivity extends RxFragment {
         final GithubLoader loader = new GithubLoader();
         loader.setRunOnMain(false);
 
-        Response2<String> response = loader.load().e();
+        Response2<String> response = (Response2<String>) loader.load().blockingFirst();
         String body = response.body;
         return body;
     }
@@ -122,14 +122,14 @@ public class CatDogActivity extends RxFragment {
     private void fetchWithTimeout() {
         GithubLoader loader = new GithubLoader();
 
-        loader.setPolicy(CachePolicy.REMOTE_FIRST)
+        ((io.reactivex.Observable<Response2<String>>) loader.setPolicy(CachePolicy.REMOTE_FIRST)
                 .setMaxAge(30, TimeUnit.MINUTES)
                 .setRunOnMain(true)
-                .bindUntilEvent(this, com.d.a.a.c.STOP)
-                .load()
-                .f(new SafeObserver<Response2<String>>() {
+                .bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP)
+                .load())
+                .subscribeWith(new SafeObserver<Response2<String>>() {
                     @Override
-                    public void a_(Response2<String> v) {
+                    public void onNext(Response2<String> v) {
                         onResponse(v);
                     }
 
@@ -137,7 +137,7 @@ public class CatDogActivity extends RxFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // HTTP 400 errors are handled here and never reach SafeObserver's logging.
                         // Every other error is logged by the super call.
                         if (e instanceof HttpException && ((HttpException) e).getCode() == 400) {
@@ -147,10 +147,10 @@ public class CatDogActivity extends RxFragment {
                                 }
                             });
                         } else {
-                            super.a(e);
+                            super.onError(e);
                         }
                     }
 
-                }).o_();
+                }).dispose();
     }
 }

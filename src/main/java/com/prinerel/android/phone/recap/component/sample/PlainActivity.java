@@ -1,14 +1,14 @@
 package com.prinerel.android.phone.recap.component.sample;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.prinerel.android.phone.recap.component.RxFragment;
 
 public class PlainActivity extends RxFragment {
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.prinerel.android.phone.player.util.BundleBuilder;
+import com.prinerel.android.phone.utils.BundleBuilder;
 import com.prinerel.android.phone.player.util.ContentQuery;
-import com.prinerel.android.phone.player.util.ToastUtils;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.player.widget.PlayerOptions;
 import com.prinerel.android.phone.player.widget.controls.HideAllControlsPanel;
 import com.prinerel.android.phone.player.widget.controls.TitleControl;
@@ -67,7 +67,7 @@ public class PlaybackControl extends HideAllControlsPanel {
     @Override
     public void onCompletion2(PLMediaPlayer plMediaPlayer) {
         super.onCompletion2(plMediaPlayer);
-        ToastUtils.showToast("播放完成");
+        Toaster.show("播放完成");
         onEvent2(EVENT_COMPLETE, null);
     }
 
@@ -76,7 +76,7 @@ public class PlaybackControl extends HideAllControlsPanel {
         // A null or empty URL shows a toast and sends 620, and the current playback is not
         // stopped.
         if (TextUtils.isEmpty(playUrl)) {
-            ToastUtils.showToast("视频地址为空！");
+            Toaster.show("视频地址为空！");
             onEvent2(620, null);
         } else {
             // Stops and sends 112000 before setting the new path, so a reload replaces the

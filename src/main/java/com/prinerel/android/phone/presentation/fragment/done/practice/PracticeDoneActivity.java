@@ -22,8 +22,8 @@ import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.CoinsToastBinding;
 import com.prinerel.android.phone.databinding.PracticeDoneBinding;
 import com.prinerel.android.phone.callback.ResponseCallback;
-import com.prinerel.android.phone.util.MapUtils;
-import com.prinerel.android.phone.util.PrefUtils;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.util.RecordUtils;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.event.CachedRequestEvent;
@@ -36,10 +36,11 @@ import com.prinerel.android.phone.domain.request.PracticeCheckRequest;
 import com.prinerel.android.phone.domain.request.AvatarListRequest;
 import com.prinerel.android.phone.domain.RequestCallback;
 import com.prinerel.android.phone.eventbus.TopicEvent;
-import com.prinerel.android.phone.manager.DialogManager;
-import com.prinerel.android.phone.manager.AnalyticsManager;
-import com.prinerel.android.phone.manager.UserManager;
-import com.prinerel.android.phone.manager.ResourceManager;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.base.BaseActivity2;
 import com.prinerel.android.phone.presentation.dialog.DialogGiftBox;
 import com.prinerel.android.phone.presentation.view.RiseNumberTextView;
@@ -228,13 +229,13 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
     private void handleCachedEvents() {
         // 如果未登录，不处理已经缓存的事件
-        if (!UserManager.isLoggedIn()) {
+        if (!CurrentUser.get().isLoggedIn()) {
             return;
         }
-        PreRequestEvent preRequestEvent = EventBus.getDefault().b(PreRequestEvent.class);
-        ErrorEvent errorEvent = EventBus.getDefault().b(ErrorEvent.class);
-        CachedRequestEvent cachedRequestEvent = EventBus.getDefault().b(CachedRequestEvent.class);
-        TopicEvent topicEvent = EventBus.getDefault().b(TopicEvent.class);
+        PreRequestEvent preRequestEvent = EventBus.getDefault().removeStickyEvent(PreRequestEvent.class);
+        ErrorEvent errorEvent = EventBus.getDefault().removeStickyEvent(ErrorEvent.class);
+        CachedRequestEvent cachedRequestEvent = EventBus.getDefault().removeStickyEvent(CachedRequestEvent.class);
+        TopicEvent topicEvent = EventBus.getDefault().removeStickyEvent(TopicEvent.class);
 
         if (preRequestEvent != null) {
             onPreRequest(preRequestEvent.request);
@@ -254,7 +255,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPreSendDoneRequest(TopicEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
         final String lessonId = event.topicId;
         // With an empty topicId no request is sent, and the screen keeps whatever layout it
         // already shows.
@@ -262,19 +263,19 @@ public class PracticeDoneActivity extends BaseActivity2 {
             sendDoneRequest(lessonId, new RequestCallback() {
                 @Override
                 public void onPreNetRequest(PreRequestEvent preRequestEvent) {
-                    EventBus.getDefault().g(preRequestEvent);
+                    EventBus.getDefault().removeStickyEvent(preRequestEvent);
                     onPreRequest(preRequestEvent.request);
                 }
 
                 @Override
                 public void onNetRequestError(ErrorEvent errorEvent) {
-                    EventBus.getDefault().g(errorEvent);
+                    EventBus.getDefault().removeStickyEvent(errorEvent);
                     onRequestError(errorEvent.request, errorEvent.callback);
                 }
 
                 @Override
                 public void onReceiveResponse(RequestSuccessEvent requestSuccessEvent) {
-                    EventBus.getDefault().g(requestSuccessEvent);
+                    EventBus.getDefault().removeStickyEvent(requestSuccessEvent);
                     onRequestSuccess(requestSuccessEvent);
                 }
             });
@@ -285,11 +286,11 @@ public class PracticeDoneActivity extends BaseActivity2 {
     protected void onRequestSuccess(RequestSuccessEvent requestSuccessEvent) {
         if (requestSuccessEvent.request instanceof AnswerStateRequest) {
             if (requestSuccessEvent.request.isSuccess()) {
-                // previousData is read from UserManager here, before AvatarListRequest is sent. It
+                // previousData is read from CurrentUser here, before AvatarListRequest is sent. It
                 // is the "before" snapshot that coins, points and badge levels in currentData are
                 // compared against, so it must be taken before the follow-up data arrives.
                 practiceData = (Map<String, Object>) ((AnswerStateRequest) requestSuccessEvent.request).getResult();
-                previousData = UserManager.getUserInfo();
+                previousData = CurrentUser.get().getData();
 
                 // The result page is not built yet. It waits for AvatarListRequest so that
                 // currentData exists for the comparison.
@@ -298,7 +299,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
         } else if (requestSuccessEvent.request instanceof PracticeCheckRequest) {
             if (requestSuccessEvent.request.isSuccess()) {
                 practiceData = (Map<String, Object>) ((PracticeCheckRequest) requestSuccessEvent.request).getResult();
-                previousData = UserManager.getUserInfo();
+                previousData = CurrentUser.get().getData();
 
                 sendResultRequest();
             }
@@ -522,7 +523,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
             int selectIndex;
             // The new-user flag picks the row. Each guide is shown at most once, because its own
             // key is set to true right after showing.
-            if (PrefUtils.getBoolean(getString(R.string.sp_new_user_init4), false)) { // 新用户
+            if (PreferenceStore.getBooleanOrDefault(getString(R.string.sp_new_user_init4), false)) { // 新用户
                 selectIndex = 0;
             } else { // 老用户
                 selectIndex = 1;
@@ -533,7 +534,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
             String spKeyString = getString(spKey);
             String desc = (String) guideItems[selectIndex][1];
 
-            if (PrefUtils.getBoolean(spKeyString, false)) {// 已经展示过了
+            if (PreferenceStore.getBooleanOrDefault(spKeyString, false)) {// 已经展示过了
                 binding.pointsGuideLayout.setVisibility(View.GONE);
             } else {
                 binding.pointsGuideClose.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +551,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
                 binding.pointsGuideText.setText(content);
 
-                PrefUtils.putBoolean(spKeyString, true);
+                PreferenceStore.putBoolean(spKeyString, true);
             }
         }
 
@@ -563,7 +564,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
         if (skillSize > 0) {
             int selectIndex;
-            if (PrefUtils.getBoolean(getString(R.string.sp_new_user_init4), false)) { // 新用户
+            if (PreferenceStore.getBooleanOrDefault(getString(R.string.sp_new_user_init4), false)) { // 新用户
                 selectIndex = 2;
             } else {
                 selectIndex = 3;
@@ -574,7 +575,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
             String spKeyString = getString(spKey);
             String desc = (String) guideItems[selectIndex][1];
 
-            if (PrefUtils.getBoolean(spKeyString, false)) {// 已经展示过了
+            if (PreferenceStore.getBooleanOrDefault(spKeyString, false)) {// 已经展示过了
                 binding.skillGuideLayout.setVisibility(View.GONE);
             } else {// 未展示
                 binding.skillGuideClose.setOnClickListener(new View.OnClickListener() {
@@ -592,14 +593,14 @@ public class PracticeDoneActivity extends BaseActivity2 {
                 // occurrence is colored too, independent of what highlight marks.
                 String lastKey = "能力";
                 int index = desc.lastIndexOf(lastKey);
-                int color = ResourceManager.getColor(R.color.yc_gray7);
+                int color = ResourceHelper.getColor(R.color.yc_gray7);
                 if (index != -1) {
                     content.setSpan(new ForegroundColorSpan(color), index, index + lastKey.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
                 binding.skillGuideText.setText(content);
 
-                PrefUtils.putBoolean(spKeyString, true);
+                PreferenceStore.putBoolean(spKeyString, true);
             }
 
         }
@@ -766,14 +767,14 @@ public class PracticeDoneActivity extends BaseActivity2 {
         if (rank1 != null) {
             Map<String, Object> knowledge = RecordUtils.findKnowledge(currentData, noPair.first);
             String skillName = MapUtils.getString("name", knowledge);
-            DialogManager.showGiftBox(this, new DialogGiftBox.ParamBean(rank1.first, "skill", noPair.first, skillName, rank1.second));
+            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank1.first, "skill", noPair.first, skillName, rank1.second));
         }
 
         if (rank2 != null) {
             Map<String, Object> knowledge = RecordUtils.findKnowledge(currentData, noPair.second);
             String skillName = MapUtils.getString("name", knowledge);
 
-            DialogManager.showGiftBox(this, new DialogGiftBox.ParamBean(rank2.first, "skill", noPair.second, skillName, rank2.second));
+            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank2.first, "skill", noPair.second, skillName, rank2.second));
         }
     }
 
@@ -850,7 +851,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
             CoinsToastBinding coinsToastBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_coins_toast, null, false);
 
-            if (UserManager.isVip()) { // 给vip奖励
+            if (UserSession.current().hasAnyVip()) { // 给vip奖励
                 coinsToastBinding.titleText.setText("VIP升级奖励");
                 // For VIP users coinsGain is shown halved with an "x2" superscript. The halving
                 // uses integer division: a gain of 10 shows "+5x2", while a gain of 7 shows
@@ -859,7 +860,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
                 String sup = "x2";
                 Spannable spannable = buildSuperscriptText(text, sup, R.color.yc_ylw5_primary);
                 coinsToastBinding.coinsText.setText(spannable);
-                coinsToastBinding.coinImage.setImageDrawable(ResourceManager.getDrawable(R.drawable.ic_feedback_get_coin_double));
+                coinsToastBinding.coinImage.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_feedback_get_coin_double));
             } else {// 给普通用户奖励
                 coinsToastBinding.coinsText.setText("+" + coinsGain);
             }
@@ -951,9 +952,9 @@ public class PracticeDoneActivity extends BaseActivity2 {
         failureParams.put("topicName", topicName);
         String topicType = MapUtils.getString("type", topicRecord);
         failureParams.put("type", topicType);
-        // The level is read from UserManager when the event is built, not taken from the fetched
+        // The level is read from CurrentUser when the event is built, not taken from the fetched
         // data.
-        failureParams.put("level", UserManager.getLevel());  //失败时的等级
+        failureParams.put("level", CurrentUser.get().getLevel());  //失败时的等级
         return failureParams;
     }
 
@@ -962,31 +963,31 @@ public class PracticeDoneActivity extends BaseActivity2 {
      */
     private void trackFinish() {
         if (resultReceived) {
-            AnalyticsManager.track("enterTopicFinish", "course", buildFinishParams());
+            Analytics.trackEvent("enterTopicFinish", "course", buildFinishParams());
         }
     }
 
     public void trackRest() {
         if (resultReceived) {
-            AnalyticsManager.track("clickTFRest", "course", buildFinishParams());
+            Analytics.trackEvent("clickTFRest", "course", buildFinishParams());
         }
     }
 
     private void trackFailure() {
         if (resultReceived) {
-            AnalyticsManager.track("enterPracticeFailure", "course", buildFailureParams());
+            Analytics.trackEvent("enterPracticeFailure", "course", buildFailureParams());
         }
     }
 
     public void trackFailureRest() {
         if (resultReceived) {
-            AnalyticsManager.track("clickPFRest", "course", buildFailureParams());
+            Analytics.trackEvent("clickPFRest", "course", buildFailureParams());
         }
     }
 
     public void trackFailureContinue() {
         if (resultReceived) {
-            AnalyticsManager.track("clickPFContinue", "course", buildFailureParams());
+            Analytics.trackEvent("clickPFContinue", "course", buildFailureParams());
         }
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.manager.UserManager;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.data.api.endpoint.Api;
 import com.prinerel.android.phone.data.client.ApiClient;
-import com.prinerel.android.phone.util.CommonUtils;
-import com.prinerel.android.phone.presentation.activity.AccountActivity;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.presentation.PracticeDoneHelper;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.callback.ActionListener;
@@ -178,17 +178,17 @@ public class PracticeDoneActivity extends BaseActivity implements ActionListener
 
     public boolean shouldShowResult() {
         // True only for logged-out users who finished the last module of the topic.
-        return !UserManager.isLoggedIn() && isLastModule();
+        return !CurrentUser.get().isLoggedIn() && isLastModule();
     }
 
     public boolean isLastModule() {
-        List<Map<String, Object>> topics = CommonUtils.getList("topics",
+        List<Map<String, Object>> topics = MapUtils.getList("topics",
                 ApiClient.getInstance().request(Api.COURSE_LIST)
                         .param("themedetails", doneInfo.themeId));
         List<Object> modules = new ArrayList<>();
         // A topicIndex outside the topic list leaves modules empty, so the result is false.
         if (doneInfo.topicIndex >= 0 && doneInfo.topicIndex < topics.size()) {
-            modules.addAll(CommonUtils.getList("modules", topics.get(doneInfo.topicIndex)));
+            modules.addAll(MapUtils.getList("modules", topics.get(doneInfo.topicIndex)));
         }
         // E.g. with 4 modules, only moduleIndex 3 counts as last.
         return modules.size() != 0 && doneInfo.moduleIndex == modules.size() - 1;
@@ -221,7 +221,7 @@ public class PracticeDoneActivity extends BaseActivity implements ActionListener
             this.courseName = courseName;
             this.isPaid = isPaid;
             // The extra data arrives as a string and is stored as a map.
-            this.extraData = CommonUtils.toMap(extraData);
+            this.extraData = MapUtils.toMap(extraData);
             this.isSuccess = isSuccess;
         }
     }

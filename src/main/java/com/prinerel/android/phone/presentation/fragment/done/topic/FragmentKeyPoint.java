@@ -5,26 +5,26 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.KeyPointBinding;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.event.RequestResponse;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.net.RequestError;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.presentation.activity.ExerciseCoverActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.TopicDoneActivity;
 import com.prinerel.android.phone.presentation.base.BaseRequestFragment;
 import com.prinerel.android.phone.util.DeviceUtil;
-import com.prinerel.android.phone.util.JsonUtils;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.util.ParamsHelper;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class FragmentKeyPoint extends BaseRequestFragment {
             params = bundle.getParcelable("extra_bean");
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -79,21 +79,21 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         // Topic data is looked up by chapterId and topicId. Its "related" list decides what the
         // next button does.
         Map<String, Object> data = ParamsHelper.Topics.get(params.chapterId,params.topicId);
-        List<String> related = JsonUtils.getStringList("related", data);
+        List<String> related = MapUtils.getStringList("related", data);
 
-        String coverPic = JsonUtils.getString("coverPic", data);
-        topicName = JsonUtils.getString("name", data);
+        String coverPic = MapUtils.getString("coverPic", data);
+        topicName = MapUtils.getString("name", data);
         // An empty or missing cover picture selects the no-cover layout. Both layouts get the same
         // title here, and the same button text and listener below.
         if (TextUtils.isEmpty(coverPic)) {
             binding.layoutNoCover.setVisibility(View.VISIBLE);
             binding.layoutCover.setVisibility(View.GONE);
-            binding.tvTitle.setText(JsonUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            binding.tvTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
         } else {
             binding.layoutNoCover.setVisibility(View.GONE);
             binding.layoutCover.setVisibility(View.VISIBLE);
-            binding.tvTitleCover.setText(JsonUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
-            l.a(FragmentKeyPoint.this).a(coverPic).g().a(DiskCacheStrategy.SOURCE).a(binding.ivCover);
+            binding.tvTitleCover.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            Glide.with(FragmentKeyPoint.this).load(coverPic).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.ivCover);
         }
 
 
@@ -185,7 +185,7 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         data.put("topicName", topicName);
         // isGift is sent as the string "true" or "false", not as a boolean.
         data.put("isGift", String.valueOf(isGift));
-        Analytics.track("enterKernelEnd", "coach", data);
+        Analytics.trackEvent("enterKernelEnd", "coach", data);
     }
 
     private void trackClickButton(String topicId, String topicName ,boolean isGift) {
@@ -193,7 +193,7 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         data.put("topicId", topicId);
         data.put("topicName", topicName);
         data.put("isGift", String.valueOf(isGift));
-        Analytics.track("clickKEButton", "coach", data);
+        Analytics.trackEvent("clickKEButton", "coach", data);
     }
 
     public static class ParamBean implements Parcelable {

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -50,12 +50,12 @@ public class CircleIndicator extends View {
         super(context);
     }
 
-    public CircleIndicator(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public CircleIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
     }
 
-    public CircleIndicator(Context context, @aa AttributeSet attrs) {
+    public CircleIndicator(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -84,7 +84,7 @@ public class CircleIndicator extends View {
     }
 
     private void registerPageListener() {
-        this.viewPager.addOnPageChangeListener(new ViewPager.e() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPage = position;
                 pageOffset = positionOffset;

@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.prinerel.android.phone.c.Logger;
-import com.prinerel.android.phone.c.PrefUtil;
-import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider;
+import android.content.Context;
+
 import com.prinerel.android.phone.e.StorageHelper;
+import com.prinerel.android.phone.recap.base.DataLoader;
+import com.prinerel.android.phone.recap.callback.ErrorLogger;
+import com.prinerel.android.phone.recap.callback.ErrorToaster;
+import com.prinerel.android.phone.support.download.VideoDownloadManager;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.PreferenceStore;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -15,16 +22,20 @@ import java.util.List;
 /**
  * Application that keeps track of the created activities so they can all be finished.
  */
-public class YCMatchApplication extends Application implements
+public class YCMathApplication extends Application implements
         Application.ActivityLifecycleCallbacks {
 
     /**
-     * Null until onCreate has set it, after the download provider is initialized.
+     * Null until onCreate has set it, first thing, so that the start-up work can read the context.
      */
-    private static YCMatchApplication instance;
+    private static YCMathApplication instance;
 
     public static Application getInstance() {
         return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
     }
 
     /**
@@ -33,20 +44,23 @@ public class YCMatchApplication extends Application implements
     private LinkedList<Activity> activities = new LinkedList<Activity>();
 
 
-    DownloadProvider downloadProvider;
+    VideoDownloadManager downloadProvider;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         registerActivityLifecycleCallbacks(this);
+        // Rx errors that no observer takes are logged instead of ending the process, and failed
+        // loads show their toast.
+        RxJavaPlugins.setErrorHandler(new ErrorLogger());
+        DataLoader.setErrorHandler(new ErrorToaster());
         // Runs only until setupOfflineCache stores the flag, so it happens once per install.
         if (!isFirstRun()) {
             setupOfflineCache();
         }
-        downloadProvider = DownloadProvider.getInstance(getApplicationContext());
-        downloadProvider.initialize();
-        instance = this;
-        Logger.log("application created");
+        downloadProvider = VideoDownloadManager.getInstance();
+        Logger.info("application created");
     }
 
     /**
@@ -61,7 +75,7 @@ public class YCMatchApplication extends Application implements
 
     // true once the "first_run" flag has been stored
     private boolean isFirstRun() {
-        return PrefUtil.getBoolean(this, "first_run");
+        return PreferenceStore.getBoolean("first_run");
     }
 
     private void setupOfflineCache() {
@@ -70,12 +84,12 @@ public class YCMatchApplication extends Application implements
         // one, the first is labelled as ROM storage. With none, no path is stored.
         if (exStorageDirs.size() >= 2) {
             // The stored value is the directory path, a '|', then the storage label.
-            PrefUtil.putString(this, "off_line_cache_path", String.format("%1s|%2s", exStorageDirs.get(1), this.getText(R.string.sd_storage)));
+            PreferenceStore.putString("off_line_cache_path", String.format("%1s|%2s", exStorageDirs.get(1), this.getText(R.string.sd_storage)));
         } else if (exStorageDirs.size() >= 1) {
-            PrefUtil.putString(this, "off_line_cache_path", String.format("%1s|%2s", exStorageDirs.get(0), this.getText(R.string.rom_storage)));
+            PreferenceStore.putString("off_line_cache_path", String.format("%1s|%2s", exStorageDirs.get(0), this.getText(R.string.rom_storage)));
         }
         // Set even when no directory was found, so the lookup is not retried.
-        PrefUtil.putBoolean(this, "first_run", true);
+        PreferenceStore.putBoolean("first_run", true);
     }
 
     @Override

@@ -1,0 +1,120 @@
+package com.prinerel.android.phone.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prinerel.android.phone.R;
+
+/**
+ * Binding for list_item_download_entry: a LinearLayout root with 6 views found by id (slots 1 to
+ * 6). It has no variables or bound expressions.
+ */
+public class ListItemDownloadEntryBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.mark, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.subtitle, 4);
+        sViewsWithIds.put(R.id.indicator, 5);
+        sViewsWithIds.put(R.id.control, 6);
+    }
+
+    // views
+    public final android.widget.ImageView icon;
+    public final android.widget.ImageView mark;
+    public final android.widget.TextView title;
+    public final android.widget.TextView subtitle;
+    public final android.widget.ImageView indicator;
+    public final android.widget.ImageView control;
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public ListItemDownloadEntryBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.icon = (android.widget.ImageView) bindings[1];
+        this.mark = (android.widget.ImageView) bindings[2];
+        this.title = (android.widget.TextView) bindings[3];
+        this.subtitle = (android.widget.TextView) bindings[4];
+        this.indicator = (android.widget.ImageView) bindings[5];
+        this.control = (android.widget.ImageView) bindings[6];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ListItemDownloadEntryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListItemDownloadEntryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ListItemDownloadEntryBinding>inflate(inflater, R.layout.list_item_download_entry, root, attachToRoot, bindingComponent);
+    }
+
+    public static ListItemDownloadEntryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListItemDownloadEntryBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_item_download_entry, null, false), bindingComponent);
+    }
+
+    public static ListItemDownloadEntryBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ListItemDownloadEntryBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/list_item_download_entry_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ListItemDownloadEntryBinding(bindingComponent, view);
+    }
+}

@@ -20,8 +20,9 @@ for aar in "$aars"/*.aar; do
 done
 echo "$target/classes:$classpath" > "$target/classpath.txt"
 mkdir -p "$target/generated-sources/r"
+assets=() && [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" 2> >(grep -v "has no default translation" >&2)

@@ -284,6 +284,15 @@ import com.prinerel.android.phone.databinding.FamilyPurchaseBinding;
 import com.prinerel.android.phone.databinding.HomeBinding;
 import com.prinerel.android.phone.databinding.HomeworkDetailBinding;
 import com.prinerel.android.phone.databinding.HomeworkListBinding;
+import com.prinerel.android.phone.databinding.PracticeDoneBinding;
+import com.prinerel.android.phone.databinding.RefundBinding;
+import com.prinerel.android.phone.databinding.ActivityStagePracticeCoverBinding;
+import com.prinerel.android.phone.databinding.ActivityUserCenterBinding;
+import com.prinerel.android.phone.databinding.FragmentPayBinding;
+import com.prinerel.android.phone.databinding.ItemVipIntroduceBinding;
+import com.prinerel.android.phone.databinding.VipToolbarBinding;
+import com.prinerel.android.phone.databinding.LeadPayVideoViewBinding;
+import com.prinerel.android.phone.databinding.ThemeDetailsVipBinding;
 
 /**
  * Package-private lookup tables, placed in the android.databinding package so only classes in that
@@ -404,6 +413,8 @@ class DataBinderMapper {
                 return MainActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_order:
                 return OrderActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_practice_done:
+                return PracticeDoneBinding.bind(view, bindingComponent);
             case R.layout.activity_publisher_update:
                 return PublisherUpdateActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_purchase:
@@ -412,6 +423,8 @@ class DataBinderMapper {
                 return QqBindActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_redeem_code:
                 return ActivityRedeemCodeBinding.bind(view, bindingComponent);
+            case R.layout.activity_refund:
+                return RefundBinding.bind(view, bindingComponent);
             case R.layout.activity_semester_update:
                 return ActivitySemesterUpdateBinding.bind(view, bindingComponent);
             case R.layout.activity_set_tutor_chapter:
@@ -420,6 +433,8 @@ class DataBinderMapper {
                 return ActivitySetTutorTargetBinding.bind(view, bindingComponent);
             case R.layout.activity_splash:
                 return ActivitySplashBinding.bind(view, bindingComponent);
+            case R.layout.activity_stage_practice_cover:
+                return ActivityStagePracticeCoverBinding.bind(view, bindingComponent);
             case R.layout.activity_task:
                 return ActivityTaskBinding.bind(view, bindingComponent);
             case R.layout.activity_task_experience:
@@ -438,6 +453,8 @@ class DataBinderMapper {
                 return ActivityTreasuredBookBinding.bind(view, bindingComponent);
             case R.layout.activity_tutorial_detail:
                 return ActivityTutorialDetailBinding.bind(view, bindingComponent);
+            case R.layout.activity_user_center:
+                return ActivityUserCenterBinding.bind(view, bindingComponent);
             case R.layout.activity_user_setting:
                 return ActivityUserSettingBinding.bind(view, bindingComponent);
             case R.layout.activity_video_comment:
@@ -561,6 +578,8 @@ class DataBinderMapper {
                 return FragmentOrderSelfBinding.bind(view, bindingComponent);
             case R.layout.fragment_packet_recommend:
                 return FragmentPacketRecommendBinding.bind(view, bindingComponent);
+            case R.layout.fragment_pay:
+                return FragmentPayBinding.bind(view, bindingComponent);
             // From fragment_player_board through fragment_topic_done the classes drop "Fragment".
             // Here fragment_preview binds to PreviewBinding, which is a different class from the
             // PreviewBinding2 used by layout_preview.
@@ -734,6 +753,8 @@ class DataBinderMapper {
                 return ItemVipDivTutorBinding.bind(view, bindingComponent);
             case R.layout.item_vip_header_subject:
                 return ItemVipHeaderSubjectBinding.bind(view, bindingComponent);
+            case R.layout.item_vip_introduce_icon:
+                return ItemVipIntroduceBinding.bind(view, bindingComponent);
             case R.layout.item_vip_slide:
                 return ItemVipSlideBinding.bind(view, bindingComponent);
             case R.layout.keyboard_input:
@@ -809,6 +830,10 @@ class DataBinderMapper {
                 return TaskSubWeekSignInBinding.bind(view, bindingComponent);
             case R.layout.layout_vip_introduce:
                 return VipIntroduceBinding.bind(view, bindingComponent);
+            case R.layout.layout_vip_toobar:
+                return VipToolbarBinding.bind(view, bindingComponent);
+            case R.layout.lead_pay_video_view:
+                return LeadPayVideoViewBinding.bind(view, bindingComponent);
             case R.layout.list_item_buff:
                 return ListItemBuffBinding.bind(view, bindingComponent);
             case R.layout.list_item_cache:
@@ -972,6 +997,8 @@ class DataBinderMapper {
                 return ViewThemeDetailVipBinding.bind(view, bindingComponent);
             case R.layout.view_theme_details_download:
                 return ViewThemeDetailsDownloadBinding.bind(view, bindingComponent);
+            case R.layout.view_theme_details_vip:
+                return ThemeDetailsVipBinding.bind(view, bindingComponent);
         }
         // Any id not matched above ends here with null rather than an exception, for example a
         // layout without a binding class, or 0.
@@ -1573,6 +1600,24 @@ class DataBinderMapper {
                 return R.layout.dialog_task_reward_stuff;
             case "layout/dialog_normal_task_0":
                 return R.layout.dialog_normal_task;
+            case "layout/activity_practice_done_0":
+                return R.layout.activity_practice_done;
+            case "layout/activity_refund_0":
+                return R.layout.activity_refund;
+            case "layout/activity_stage_practice_cover_0":
+                return R.layout.activity_stage_practice_cover;
+            case "layout/activity_user_center_0":
+                return R.layout.activity_user_center;
+            case "layout/fragment_pay_0":
+                return R.layout.fragment_pay;
+            case "layout/item_vip_introduce_icon_0":
+                return R.layout.item_vip_introduce_icon;
+            case "layout/layout_vip_toobar_0":
+                return R.layout.layout_vip_toobar;
+            case "layout/lead_pay_video_view_0":
+                return R.layout.lead_pay_video_view;
+            case "layout/view_theme_details_vip_0":
+                return R.layout.view_theme_details_vip;
         }
         // Reached for any non-null tag that no case names. It returns the same 0 as the null case,
         // so callers need only one check.

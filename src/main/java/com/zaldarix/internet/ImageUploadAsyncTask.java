@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.support.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the user's email and appid, plus an optional file, as multipart/form-data. It publishes
@@ -175,7 +175,7 @@ public class ImageUploadAsyncTask extends AsyncTask<String, Integer, String> {
 		message.setStatus(1600);
 		message.setObject(result);
 		// This runs on the main thread, so the event is posted from there.
-		c.a().e(message);
+		EventBus.getDefault().post(message);
 	}
 
 	@Override

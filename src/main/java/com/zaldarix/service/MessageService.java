@@ -26,21 +26,21 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
-import org.socket.b.b;
-import org.socket.b.e;
-import org.socket.c.a;
-import org.support.event.c;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import de.greenrobot.event.EventBus;
 
 public class MessageService extends BaseService implements ChatBroadcastReceiver.EventHandler {
 
     private static final String TAG = "ChatSdk";
     private IBinder mBinder = new MyBinder();
 
-    private e socket;
+    private Socket socket;
     private TreeMap<String, Timer> timerMap = new TreeMap<String, Timer>();
     private List<String> listFailureTag = new ArrayList<String>();
     private String url;
-    private c eventBus;
+    private EventBus eventBus;
     private boolean isReconnect = false;
 
     @Override
@@ -48,28 +48,28 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
         L.i(TAG, "service onbind");
         try {
             this.url = intent.getStringExtra("url");
-            b.a options = new b.a();
-            options.a = true;
-            options.m = url;
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.query = url;
             socket =
-                    b.a("https://im-server.example", options);
+                    IO.socket("https://im-server.example", options);
             // Each event forwards a fixed status: connect 1, connect_error 2, connect_timeout 3,
             // disconnect 4, error 5, reconnect 6, reconnect_attempt 7, reconnect_error 8,
             // reconnect_failed 9, reconnecting 10. Every listener added here is removed in
             // offConnect, so keep both lists in step.
-            socket.a("connect", connectListener);
-            socket.a("connect_error", connectErrorListener);
-            socket.a("connect_timeout", timeoutListener);
-            socket.a("disconnect", disconnectListener);
-            socket.a("error", errorListener);
-            socket.a("message", messageListener);
-            socket.a("reconnect", reconnectListener);
-            socket.a("reconnect_attempt", reconnectAttemptListener);
-            socket.a("reconnect_error", reconnectErrorListener);
-            socket.a("reconnect_failed", reconnectFailedListener);
-            socket.a("reconnecting", reconnectingListener);
-            socket.b();
-            eventBus = c.a();
+            socket.on("connect", connectListener);
+            socket.on("connect_error", connectErrorListener);
+            socket.on("connect_timeout", timeoutListener);
+            socket.on("disconnect", disconnectListener);
+            socket.on("error", errorListener);
+            socket.on("message", messageListener);
+            socket.on("reconnect", reconnectListener);
+            socket.on("reconnect_attempt", reconnectAttemptListener);
+            socket.on("reconnect_error", reconnectErrorListener);
+            socket.on("reconnect_failed", reconnectFailedListener);
+            socket.on("reconnecting", reconnectingListener);
+            socket.connect();
+            eventBus = EventBus.getDefault();
             IMSQLManager.getLastMessageId(getApplicationContext());
         } catch (Exception e) {
             // The binder is returned even when setup throws.
@@ -296,7 +296,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                     SocketConnectMessage connectMessage = new SocketConnectMessage();
                     connectMessage.setStatus(500);
                     connectMessage.setObject(tag);
-                    eventBus.e(connectMessage);
+                    eventBus.post(connectMessage);
                     listFailureTag.add(tag);
                     IMSQLManager.updateMessageSendStatu(getApplicationContext(), tag, -1);
                     L.i(TAG, "通知发送失败");
@@ -334,32 +334,32 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
     }
 
     public void offConnect() {
-        socket.c("connect", connectListener);
-        socket.c("connect_error", connectErrorListener);
-        socket.c("connect_timeout", timeoutListener);
-        socket.c("disconnect", disconnectListener);
-        socket.c("error", errorListener);
-        socket.c("message", messageListener);
-        socket.c("reconnect", reconnectListener);
-        socket.c("reconnect_attempt", reconnectAttemptListener);
-        socket.c("reconnect_error", reconnectErrorListener);
-        socket.c("reconnect_failed", reconnectFailedListener);
-        socket.c("reconnecting", reconnectingListener);
-        socket.d();
+        socket.off("connect", connectListener);
+        socket.off("connect_error", connectErrorListener);
+        socket.off("connect_timeout", timeoutListener);
+        socket.off("disconnect", disconnectListener);
+        socket.off("error", errorListener);
+        socket.off("message", messageListener);
+        socket.off("reconnect", reconnectListener);
+        socket.off("reconnect_attempt", reconnectAttemptListener);
+        socket.off("reconnect_error", reconnectErrorListener);
+        socket.off("reconnect_failed", reconnectFailedListener);
+        socket.off("reconnecting", reconnectingListener);
+        socket.disconnect();
     }
 
     /**
      * 服务是否连接
      */
     public boolean isConnected() {
-        return socket.f();
+        return socket.connected();
     }
 
     /**
      * 重新连接
      */
     public void reConnect() {
-        socket.b();
+        socket.connect();
     }
 
     /**
@@ -367,7 +367,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
      */
     public void sendGetAgentsRequest() {
 
-        sendRequest(SocketRequestParams.getAgentsAssignParams(null, false), new org.socket.b.a() {
+        sendRequest(SocketRequestParams.getAgentsAssignParams(null, false), new io.socket.client.Ack() {
 
             @Override
             public void call(Object... args) {
@@ -386,11 +386,11 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                         if (agent == null) {
                             connectMessage.setStatus(1000);
                             connectMessage.setObject("没有客服在线");
-                            c.a().e(connectMessage);
+                            EventBus.getDefault().post(connectMessage);
                         } else if (agent.getId() > 0) {
                             connectMessage.setStatus(700);
                             connectMessage.setObject(agent);
-                            c.a().e(connectMessage);
+                            EventBus.getDefault().post(connectMessage);
                             // The same SocketConnectMessage is sent again with status 300,
                             // carrying the welcome text as an incoming text message. It is not
                             // written to the database.
@@ -402,12 +402,12 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                                 message.setMessage(welcomeMsg);
                                 connectMessage.setStatus(300);
                                 connectMessage.setObject(message);
-                                c.a().e(connectMessage);
+                                EventBus.getDefault().post(connectMessage);
                             }
                         } else {
                             connectMessage.setStatus(1000);
                             connectMessage.setObject("没有客服在线");
-                            c.a().e(connectMessage);
+                            EventBus.getDefault().post(connectMessage);
                         }
                     }
                 } catch (Exception e) {
@@ -421,7 +421,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
      * 同步消息
      */
     public void sendSynchronizationMessagesRequest() {
-        org.socket.b.a requestCallback = new org.socket.b.a() {
+        io.socket.client.Ack requestCallback = new io.socket.client.Ack() {
 
             @Override
             public void call(Object... args) {
@@ -471,7 +471,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
      * 获取历史消息记录
      */
     public void sendGetHistoryMessageRequest() {
-        org.socket.b.a requestCallback = new org.socket.b.a() {
+        io.socket.client.Ack requestCallback = new io.socket.client.Ack() {
 
             @Override
             public void call(Object... args) {
@@ -506,7 +506,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
     }
 
     public void sendMessage(Object... args) {
-        socket.a("message", args, new org.socket.b.a() {
+        socket.emit("message", args, new io.socket.client.Ack() {
 
             @Override
             public void call(Object... args) {
@@ -528,7 +528,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                         SocketConnectMessage connectMessage = new SocketConnectMessage();
                         connectMessage.setStatus(1400);
                         connectMessage.setObject(message);
-                        eventBus.e(connectMessage);
+                        eventBus.post(connectMessage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -538,9 +538,9 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
     }
 
 
-    public void sendRequest(Object object, org.socket.b.a requestCallback) {
+    public void sendRequest(Object object, io.socket.client.Ack requestCallback) {
         // The request object and its callback travel together as one array argument.
-        socket.a("message", new Object[]{object, requestCallback});
+        socket.emit("message", new Object[]{object, requestCallback});
     }
 
     public void updateServiceNotification(String tag) {
@@ -563,50 +563,50 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
         }
     }
 
-    private a.a_2 reconnectingListener = new a.a_2() {
+    private Emitter.Listener reconnectingListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "10");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(10, args[0]));
+            eventBus.post(new SocketConnectMessage(10, args[0]));
         }
     };
-    private a.a_2 reconnectFailedListener = new a.a_2() {
+    private Emitter.Listener reconnectFailedListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "9");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(9, args[0]));
+            eventBus.post(new SocketConnectMessage(9, args[0]));
         }
     };
 
-    private a.a_2 reconnectErrorListener = new a.a_2() {
+    private Emitter.Listener reconnectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "8");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(8, args[0]));
+            eventBus.post(new SocketConnectMessage(8, args[0]));
         }
     };
 
-    private a.a_2 reconnectAttemptListener = new a.a_2() {
+    private Emitter.Listener reconnectAttemptListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "7");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(7, args[0]));
+            eventBus.post(new SocketConnectMessage(7, args[0]));
         }
     };
 
     /**
      * 重连监听
      */
-    private a.a_2 reconnectListener = new a.a_2() {
+    private Emitter.Listener reconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            L.i(TAG, "6+" + socket.f());
+            L.i(TAG, "6+" + socket.connected());
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(6, args[0]));
+            eventBus.post(new SocketConnectMessage(6, args[0]));
             // Set after status 6 is sent, so connectListener and messageListener can tell that the
             // next event follows a reconnect.
             isReconnect = true;
@@ -615,7 +615,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
     /**
      * 消息监听
      */
-    private a.a_2 messageListener = new a.a_2() {
+    private Emitter.Listener messageListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "0");
@@ -650,7 +650,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
                             message.setStatus(300);
                             message.setObject(imMessage);
-                            eventBus.e(message);
+                            eventBus.post(message);
 
                         } else if (TextUtils.equals(imMessage.getType(), "chat.upload")) {
                             Upload upload = imMessage.getUpload();
@@ -661,7 +661,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
                                 message.setStatus(400);
                                 message.setObject(imMessage);
-                                eventBus.e(message);
+                                eventBus.post(message);
                             } else {
                                 imMessage.setMessageType(MessageType.TEXT);
                                 imMessage.setType("chat.msg");
@@ -669,14 +669,14 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                                 IMSQLManager.insertMessage(getApplicationContext(), imMessage);
                                 message.setStatus(300);
                                 message.setObject(imMessage);
-                                eventBus.e(message);
+                                eventBus.post(message);
                             }
                         } else if (TextUtils.equals(imMessage.getType(), "chat.system")) {
                             // For chat.system the object sent is the whole received JSON, not the
                             // built message, and the message is saved after it is sent.
                             message.setStatus(1700);
                             message.setObject(jsonObject);
-                            c.a().e(message);
+                            EventBus.getDefault().post(message);
                             IMSQLManager.insertMessage(getApplicationContext(), imMessage);
                         }
                     }
@@ -684,7 +684,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                     message.setStatus(800);
                     boolean onLine = EntityBuilder.safeBoolean(value, "has_online_agent");
                     message.setObject(onLine);
-                    eventBus.e(message);
+                    eventBus.post(message);
                 } else if (value.has("agent")) {
                     JSONObject object = EntityBuilder.safeObject(value, "agent");
                     Agent agent = EntityBuilder.buildAgent(object);
@@ -693,12 +693,12 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                     if (agent.getId() > 0) {
                         message.setStatus(900);
                         message.setObject(agent);
-                        eventBus.e(message);
+                        eventBus.post(message);
                     } else {
                         // An agent with id 0 or less yields status 2200 with no object, while a
                         // null agent sends nothing.
                         message.setStatus(2200);
-                        eventBus.e(message);
+                        eventBus.post(message);
                     }
                 }
             } catch (Exception e) {
@@ -710,71 +710,71 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
     /**
      * 错误监听
      */
-    private a.a_2 errorListener = new a.a_2() {
+    private Emitter.Listener errorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, 5 + args[0].toString());
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(5, "未连接"));
+            eventBus.post(new SocketConnectMessage(5, "未连接"));
         }
     };
 
     /**
      * 断开监听
      */
-    private a.a_2 disconnectListener = new a.a_2() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "4");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(4, args[0]));
+            eventBus.post(new SocketConnectMessage(4, args[0]));
         }
     };
 
     /**
      * 连接超时监听
      */
-    private a.a_2 timeoutListener = new a.a_2() {
+    private Emitter.Listener timeoutListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             L.i(TAG, "3");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(3, args[0]));
+            eventBus.post(new SocketConnectMessage(3, args[0]));
         }
     };
     /**
      * 连接成功监听
      */
-    private a.a_2 connectListener = new a.a_2() {
+    private Emitter.Listener connectListener = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
             L.i(TAG, "1");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(1, args[0]));
+            eventBus.post(new SocketConnectMessage(1, args[0]));
             // isReconnect is set by reconnectListener. The first connect after a reconnect sends
             // status 11 between the two status 1 messages, then clears the flag.
             if (isReconnect) {
                 SocketConnectMessage connectMessage = new SocketConnectMessage();
                 connectMessage.setStatus(11);
                 connectMessage.setObject("重连成功");
-                eventBus.e(connectMessage);
+                eventBus.post(connectMessage);
                 isReconnect = false;
             }
-            eventBus.e(new SocketConnectMessage(1, "连接成功"));
+            eventBus.post(new SocketConnectMessage(1, "连接成功"));
         }
     };
     /**
      * 连接失败监听
      */
 
-    private a.a_2 connectErrorListener = new a.a_2() {
+    private Emitter.Listener connectErrorListener = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
             L.i(TAG, "2");
             if(args!=null && args.length>0)
-            eventBus.e(new SocketConnectMessage(2, args[0]));
+            eventBus.post(new SocketConnectMessage(2, args[0]));
         }
     };
 }

@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -92,9 +92,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.support.event.c;
+import de.greenrobot.event.EventBus;
 
-public class ZaldaRixActivity extends aa implements View.OnClickListener,
+public class ZaldaRixActivity extends FragmentActivity implements View.OnClickListener,
 		View.OnTouchListener, AbsListView.OnScrollListener,
 		EmojiFragment.OnEmojiconBackspaceClickedListener,
 		EmojiconGridFragment.OnEmojiconClickedListener,
@@ -375,7 +375,7 @@ public class ZaldaRixActivity extends aa implements View.OnClickListener,
 	 */
 	private void initModel() {
 		mAdapter = new MessageAdapter(this, mDataArrays);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		requestQueue = KF5Volley.newRequestQueue(activity);
 	}
 
@@ -501,14 +501,14 @@ public class ZaldaRixActivity extends aa implements View.OnClickListener,
 		super.onDestroy();
 		mAdapter.onDestory();
 		unBindMessageService();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		System.gc();
 	}
 
 	private void changeFragment(Fragment fragment) {
-		getSupportFragmentManager().a()
-				.b(ResourceIDFinder.getResIdID("layout_container"), fragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.replace(ResourceIDFinder.getResIdID("layout_container"), fragment)
+				.commit();
 	}
 
 	public void onEventMainThread(final SocketConnectMessage m) {

@@ -172,6 +172,18 @@ public class AppConfig {
      */
     public static String SET_SCHOOL_INFO_URL = H5_HOST + "/mobile_set_school_info_4.0.html?userId=%s&token=%s&school=%s&latitude=%f&longitude=%f";
 
+    /**
+     * The dress-up figure page: the scene ("my" on the growth tab, "complete" on a result page), the
+     * token and the gender.
+     */
+    public static String COSPLAY_URL = H5_HOST + "/mobile_cosplay_4.0.html?scene=%s&token=%s&gender=%s";
+    /**
+     * The exercise runner; it asks the app for its exercise over the JS bridge (loadExerciseData).
+     */
+    public static String EXERCISE_URL = H5_HOST + "/mobile_exercise_4.0.html";
+    public static String FIRST_CHARGE_URL = H5_HOST + "/mobile_first_charge_4.0.html?userId=%s";
+    public static String TEACHER_GUIDE_URL = H5_HOST + "/mobile_teacher_guide_4.0.html";
+
     public static String MESSAGE_CENTER_URL = H5_HOST + "/mobile_message_center_4.0.html?userId=%s&token=%s&deviceId=%s";
     public static String LOCAL_HOME_URL = ASSET_BASE + "/html/index.html?userId=%s&token=%s&deviceId=%s";
     public static String LOCAL_VIP_GOLD_TUTORIAL_URL = ASSET_BASE + "/html/purchase/mobile_vip_gold_tutorial.html?userId=%s&token=%s&deviceId=%s";

@@ -163,13 +163,13 @@ public class TaskHelper {
     public static boolean markGuideShown(int taskType, int taskId) {
         if (taskType == TYPE_FIRST_ID) {
             if (PreferenceStore.getIntOrDefault("key_task_new_first", 0) == 0) {
-                PreferenceStore.putInt2("key_task_new_first", 1);
+                PreferenceStore.putInt("key_task_new_first", 1);
                 return true;
             }
         } else if (taskType == TYPE_SUBTASK_ID) {
             String key = SUB_TASK_KEY_PREFIX + taskId;
             if (PreferenceStore.getIntOrDefault(key, 0) == 0) {
-                PreferenceStore.putInt2(key, 1);
+                PreferenceStore.putInt(key, 1);
                 return true;
             }
         }

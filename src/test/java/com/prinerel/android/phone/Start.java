@@ -81,14 +81,26 @@ public class Start {
             Activity activity;
             try {
                 activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             } catch (Throwable e) {
                 System.out.println("screen " + n + ": " + name + " cannot open: " + e);
                 return;
             }
             System.out.println("screen " + n + ": " + name + " shows " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
             save(activity.getWindow().getDecorView(), new File(screens, n + "-" + type.getSimpleName() + ".png"));
-            intent = shadowOf(app).getNextStartedActivity();
+            // Waits up to ten seconds of the app's time for the screen to open the next one.
+            for (int second = 0; second < 10 && (intent = shadowOf(app).getNextStartedActivity()) == null; second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        }
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -108,6 +120,10 @@ public class Start {
     }
 
     private static void save(View view, File file) throws Exception {
+        // A layout asked for while the last one ran waits for the next frame: run it first.
+        forceLayout(view);
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -179,7 +179,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The divider's left inset is the horizontal margin plus 48dp. For example, a 16dp margin
         // gives 64dp.
-        int paddingLeft = (int) ResourceHelper.getDimension(R.dimen.show_horizontal_margin) +
+        int paddingLeft = (int) ResourceHelper.getDimension2(R.dimen.show_horizontal_margin) +
                 MapUtils.dp2px(context, 48.0F);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentBinding.divider.getLayoutParams();
         params.leftMargin = paddingLeft;
@@ -371,10 +371,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void handleMoreClick(final CommentItemBinding commentBinding, CommentItem commentItem, final String commentId, final boolean isOwner) {
         if (isOwner) {
             DialogHelper.showDeleteCommentDialog(context,
-                    ResourceHelper.getString(R.string.delete_comment),
-                    ResourceHelper.getString(R.string.are_you_delete_comment),
-                    ResourceHelper.getString(R.string.confirm_delete),
-                    ResourceHelper.getString(R.string.cancel_delete),
+                    ResourceHelper.getString2(R.string.delete_comment),
+                    ResourceHelper.getString2(R.string.are_you_delete_comment),
+                    ResourceHelper.getString2(R.string.confirm_delete),
+                    ResourceHelper.getString2(R.string.cancel_delete),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -456,7 +456,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             holder.textbookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    String token = CurrentUser.get().getToken();
+                    String token = CurrentUser.get().getClientId();
                     // The token is appended with "&", so the textbook URL is expected to contain a
                     // query string already.
                     PageRouter.getInstance().open(fragment.getContext(), url + "&token=" + token);

@@ -244,7 +244,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public String getTopicIconUrl(final int skillPoint, final boolean finished) {
-        final String iconId = ResourceCatalog.getRelatedId(skillPoint);
+        final int iconId = ResourceCatalog.getRelatedId(skillPoint);
         return ResourceCatalog.getThumbnail(iconId, finished ? 2 : 0);
     }
 

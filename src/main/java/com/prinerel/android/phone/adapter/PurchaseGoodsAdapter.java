@@ -242,8 +242,8 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
      */
     private void bindGoodsItem(final ItemPurchaseGoodBinding binding, final PurchaseActivity.GoodsItem goodsItem) {
         // 标签
-        binding.label.setVisibility(TextUtils.isEmpty(goodsItem.labelImageUrl) ? View.GONE : View.VISIBLE);
-        Glide.with(this.activity).load(goodsItem.labelImageUrl).into(binding.label);
+        binding.label.setVisibility(TextUtils.isEmpty(goodsItem.tagImageUrl) ? View.GONE : View.VISIBLE);
+        Glide.with(this.activity).load(goodsItem.tagImageUrl).into(binding.label);
 
         // 名称
         SpannableStringBuilder label = new SpannableStringBuilder(goodsItem.name);
@@ -252,40 +252,40 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
         if (!TextUtils.isEmpty(goodsItem.nameHighlight)) {
             int start = goodsItem.name.indexOf(goodsItem.nameHighlight);
             int end = start + goodsItem.nameHighlight.length();
-            SpanUtils.setColor(label,
+            SpanUtils.setForegroundColor(label,
                     start,
                     end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_blue5));
         }
 
-        if (!TextUtils.isEmpty(goodsItem.nameMinor)) {
-            int start = goodsItem.name.indexOf(goodsItem.nameMinor);
-            int end = start + goodsItem.nameMinor.length();
-            SpanUtils.setColor(label, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
-            SpanUtils.setSecondaryStyle(label, start, end);
+        if (!TextUtils.isEmpty(goodsItem.nameLineThrough)) {
+            int start = goodsItem.name.indexOf(goodsItem.nameLineThrough);
+            int end = start + goodsItem.nameLineThrough.length();
+            SpanUtils.setForegroundColor(label, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
+            SpanUtils.setStrikethrough(label, start, end);
             // Only the minor part of the name is also resized, to 15 converted to pixels. The
             // description's minor part keeps its size.
-            SpanUtils.setTextSize(label, start, end, MapUtils.toPx(this.activity, 15.0F));
+            SpanUtils.setAbsoluteSize(label, start, end, MapUtils.toPx(this.activity, 15.0F));
         }
         binding.name.setText(label);
 
         // 描述文字
-        SpannableStringBuilder desc = new SpannableStringBuilder(goodsItem.desc);
-        if (!TextUtils.isEmpty(goodsItem.descHighlight)) {
-            int start = goodsItem.desc.indexOf(goodsItem.descHighlight);
-            int end = start + goodsItem.descHighlight.length();
-            SpanUtils.setColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_blue5));
+        SpannableStringBuilder desc = new SpannableStringBuilder(goodsItem.description);
+        if (!TextUtils.isEmpty(goodsItem.descriptionHighlight)) {
+            int start = goodsItem.description.indexOf(goodsItem.descriptionHighlight);
+            int end = start + goodsItem.descriptionHighlight.length();
+            SpanUtils.setForegroundColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_blue5));
         }
 
-        if (!TextUtils.isEmpty(goodsItem.descMinor)) {
-            int start = goodsItem.desc.indexOf(goodsItem.descMinor);
-            int end = start + goodsItem.descMinor.length();
-            SpanUtils.setColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
-            SpanUtils.setSecondaryStyle(desc, start, end);
+        if (!TextUtils.isEmpty(goodsItem.descriptionLineThrough)) {
+            int start = goodsItem.description.indexOf(goodsItem.descriptionLineThrough);
+            int end = start + goodsItem.descriptionLineThrough.length();
+            SpanUtils.setForegroundColor(desc, start, end, android.support.v4.app.ActivityCompat.getColor(this.activity, R.color.yc_gray3));
+            SpanUtils.setStrikethrough(desc, start, end);
         }
         binding.desc.setText(desc);
 
         // 优惠列表
-        final int itemCount = goodsItem.promotions == null ? 0 : goodsItem.promotions.size();
+        final int itemCount = goodsItem.promotionInfo == null ? 0 : goodsItem.promotionInfo.size();
         binding.promotion.setVisibility(itemCount > 0 ? View.VISIBLE : View.GONE);
         // Promotions are laid out two per row.
         binding.promotion.setLayoutManager(new GridLayoutManager(this.activity, 2));
@@ -315,21 +315,21 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
                     }
 
                     public void bindPromotion(GoodsViewHolder holder, int position) {
-                        ((ItemPurchaseGoodPromotionBinding) holder.binding).textView.setText(goodsItem.promotions.get(position));
+                        ((ItemPurchaseGoodPromotionBinding) holder.binding).textView.setText(goodsItem.promotionInfo.get(position));
                     }
                 }
         );
 
         // 额外优惠信息
-        if (!TextUtils.isEmpty(goodsItem.promotionExtra)) {
+        if (!TextUtils.isEmpty(goodsItem.limitInfo)) {
             binding.promotionExtra.setVisibility(View.VISIBLE);
-            binding.promotionExtra.setText(goodsItem.promotionExtra);
+            binding.promotionExtra.setText(goodsItem.limitInfo);
         } else {
             binding.promotionExtra.setVisibility(View.GONE);
         }
 
         // 购买按钮
-        boolean purchased = isSubjectUnlocked(goodsItem.code);
+        boolean purchased = isSubjectUnlocked(goodsItem.vipType);
         binding.action.setText(purchased ? R.string.vip_purchase_text2 : R.string.vip_purchase_text1);
         binding.action.setOnClickListener(new View.OnClickListener() {
 
@@ -354,7 +354,7 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
         goodsBinding.goodsContainer.removeAllViews();
 
         for (PurchaseActivity.GoodsItem goodsItem : goods) {
-            if (TextUtils.equals(goodsItem.code, SUBJECT_STAGES[index][0].toString())) {
+            if (TextUtils.equals(goodsItem.vipType, SUBJECT_STAGES[index][0].toString())) {
                 ItemPurchaseGoodBinding binding = ItemPurchaseGoodBinding.inflate(inflater);
                 bindGoodsItem(binding, goodsItem);
                 goodsBinding.goodsContainer.addView(binding.getRoot());

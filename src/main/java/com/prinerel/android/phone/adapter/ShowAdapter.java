@@ -152,7 +152,7 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
 
             binding.banner.setListener(new Banner.BannerListener() {
                 @Override
-                public void onPageSelected2(Banner banner, int position) {
+                public void onPageSelected(Banner banner, int position) {
                     Banner.BannerItem item = (Banner.BannerItem) banner.getItems().get(position);
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("noticeId", item.title);
@@ -188,14 +188,14 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
         // The collection reads the fragment's full data, not its own data argument.
         final JsonPath json = JsonPath.of((Object) fragment.getData());
 
-        binding.tab.a();
-        binding.tab.c();
+        binding.tab.clearOnTabSelectedListeners();
+        binding.tab.removeAllTabs();
 
         // 添加标签
         for (int i = 0; i < 2; i++) {
-            TabLayout.Tab tab = binding.tab.b();
-            tab.a(json.get("columns", i, "name").asString());
-            binding.tab.a(tab);
+            TabLayout.Tab tab = binding.tab.newTab();
+            tab.setText(json.get("columns", i, "name").asString());
+            binding.tab.addTab(tab);
         }
 
         // 标志位
@@ -204,14 +204,14 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
             this.selectedTab = json.get("isOldShowUser").isTrue() ? 1 : 0;
         }
 
-        binding.tab.a(selectedTab).f();
+        binding.tab.getTabAt(selectedTab).select();
 
         bindCollectionVideos(binding, json.get("columns", this.selectedTab, "videos"));
 
-        binding.tab.a(new TabLayout.OnTabSelectedListener() {
+        binding.tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int index = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int index = tab.getPosition();
                 JsonPath videoJson = json.get("columns", index, "videos");
                 bindCollectionVideos(binding, videoJson);
                 ShowAdapter.this.selectedTab = index;
@@ -223,11 +223,11 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -243,7 +243,7 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
         String imgUrl = column.get("imgUrl").asString();
         int videoCount = column.get("videos").asList().size();
 
-        Glide.with(fragment).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).f().into(binding.cover);
+        Glide.with(fragment).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(binding.cover);
 
         // The total video count of the column is inserted into the label.
         binding.action.setText(String.format("全部%s个视频", videoCount));
@@ -327,6 +327,6 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
         // layout.
         binding.badge.setImageAlpha(isNew ? 255 : 0);
 
-        Glide.with(fragment).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.SOURCE).f().into(binding.cover);
+        Glide.with(fragment).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(binding.cover);
     }
 }

@@ -247,9 +247,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             binding.name.setText(theme.name);
         }
 
-        // Selection is keyed by the chapter reached through subsection.section, so all these links
+        // Selection is keyed by the book reached through subsection.section, so all these links
         // must be non-null. A null is caught in onBindViewHolder.
-        boolean selected = fragment.isThemeSelected(theme.subsection.section.chapter.id, theme.id);
+        boolean selected = fragment.isThemeSelected(theme.subsection.section.book.id, theme.id);
         binding.indicator.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         // The VIP mark also shows for a limited-free theme.
         binding.markVip.setVisibility((theme.pay || theme.freeTime) ? View.VISIBLE : View.INVISIBLE);
@@ -257,7 +257,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         binding.indicatorFreeLimited.setVisibility(theme.freeTime ? View.VISIBLE : View.GONE);
         // limitedFree.type 2 gives the "限免" label; any other value gives "部分限免".
-        binding.indicatorFreeLimited.setText(theme.subsection.section.chapter.limitedFree.type == 2 ? "限免" : "部分限免");
+        binding.indicatorFreeLimited.setText(theme.subsection.section.book.limitedFree.type == 2 ? "限免" : "部分限免");
 
         binding.progress.setMax(theme.topicCount);
         binding.progress.setProgress(theme.finishedTopicCount);

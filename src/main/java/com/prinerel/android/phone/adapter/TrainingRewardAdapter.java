@@ -353,7 +353,7 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The userRewardId is sent as the "goodId" string, so 42 becomes "42".
      */
     private void reportClaimClick(int goodId) {
-        final HashMap<String, String> map = Maps.newHashMap();
+        final HashMap<String, Object> map = Maps.newHashMap();
         map.put("goodId", "" + goodId);
         Analytics.trackEvent("clickLTHGGet", "athletics", map);
     }

@@ -326,7 +326,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             binding.textbookButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String token = CurrentUser.get().getToken();
+                    String token = CurrentUser.get().getClientId();
                     // The token is joined with "&", so url must already carry a query string.
                     PageRouter.getInstance().open(fragment.getContext(), url + "&token=" + token);
                     Analytics.trackEvent("clickCoachTextbook", "coach");

@@ -104,7 +104,7 @@ public class TutorPagerAdapter extends PagerAdapter {
             TutorialAdapter adapter = adapters.get(week);
 
             adapter.setData(weekTopics, weekTopicProgresses, true);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
         } else {
             // Inflated without a parent; instantiateItem adds the root to the pager later.

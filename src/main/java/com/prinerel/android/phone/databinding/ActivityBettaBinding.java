@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_betta: a LinearLayout root with 1 view found by id (slots 1 to 1). It has
- * no variables or bound expressions.
+ * Binding for activity_betta: a LinearLayout root with 3 views found by id. It has no variables
+ * or bound expressions.
  */
 public class ActivityBettaBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -22,17 +22,23 @@ public class ActivityBettaBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.text, 1);
+        sViewsWithIds.put(R.id.clearCache, 2);
+        sViewsWithIds.put(R.id.clearPrefs, 3);
     }
 
     // views
     public final android.widget.TextView text;
+    public final android.widget.Button clearCache;
+    public final android.widget.Button clearPrefs;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public ActivityBettaBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.text = (android.widget.TextView) bindings[1];
+        this.clearCache = (android.widget.Button) bindings[2];
+        this.clearPrefs = (android.widget.Button) bindings[3];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_user_setting: a LinearLayout root with 15 views found by id (slots 1 to
- * 15). It has no variables or bound expressions.
+ * Binding for activity_user_setting: a LinearLayout root with 15 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ActivityUserSettingBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -21,18 +21,18 @@ public class ActivityUserSettingBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.accountItem, 1);
-        sViewsWithIds.put(R.id.targetItem, 2);
-        sViewsWithIds.put(R.id.learningGuideItem, 3);
-        sViewsWithIds.put(R.id.cacheManageItem, 4);
-        sViewsWithIds.put(R.id.cacheMarkItem, 5);
-        sViewsWithIds.put(R.id.cachePermitItem, 6);
-        sViewsWithIds.put(R.id.pushItem, 7);
-        sViewsWithIds.put(R.id.feedbackItem, 8);
-        sViewsWithIds.put(R.id.shareItem, 9);
-        sViewsWithIds.put(R.id.updateItem, 10);
+        sViewsWithIds.put(R.id.item_account, 1);
+        sViewsWithIds.put(R.id.item_target, 2);
+        sViewsWithIds.put(R.id.item_learning_guide, 3);
+        sViewsWithIds.put(R.id.item_cache_manage, 4);
+        sViewsWithIds.put(R.id.item_cache_mark, 5);
+        sViewsWithIds.put(R.id.item_cache_permit, 6);
+        sViewsWithIds.put(R.id.item_push, 7);
+        sViewsWithIds.put(R.id.item_feedback, 8);
+        sViewsWithIds.put(R.id.item_share, 9);
+        sViewsWithIds.put(R.id.item_update, 10);
         sViewsWithIds.put(R.id.kxpSection, 11);
-        sViewsWithIds.put(R.id.promotionItem, 12);
+        sViewsWithIds.put(R.id.item_promotion, 12);
         sViewsWithIds.put(R.id.channelSection, 13);
         sViewsWithIds.put(R.id.versionText, 14);
         sViewsWithIds.put(R.id.debugInfoTrigger, 15);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_home: a FrameLayout root with 27 views found by id (slots 1 to 27). It has
- * no variables or bound expressions.
+ * Binding for fragment_home: a FrameLayout root with 27 views found by id. It has no variables or
+ * bound expressions.
  */
 public class ChapterListBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for dialog_common_with_2_button: a LinearLayout root with 4 views found by id (slots 1
- * to 4). It has no variables or bound expressions.
+ * Binding for dialog_common_with_2_button: a LinearLayout root with 4 views found by id. It has
+ * no variables or bound expressions.
  */
 public class CommonTwoButtonDialogBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

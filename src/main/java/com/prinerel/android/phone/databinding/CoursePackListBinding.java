@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_course_pack_list: a LinearLayout root with 12 views found by id (slots 1
- * to 12). It has no variables or bound expressions.
+ * Binding for activity_course_pack_list: a LinearLayout root with 12 views found by id. It has no
+ * variables or bound expressions.
  */
 public class CoursePackListBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

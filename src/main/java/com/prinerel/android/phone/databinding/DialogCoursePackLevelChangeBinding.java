@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for dialog_course_pack_level_change: a LinearLayout root with 1 view found by id (slots
- * 1 to 1). It has no variables or bound expressions.
+ * Binding for dialog_course_pack_level_change: a LinearLayout root with 1 view found by id. It
+ * has no variables or bound expressions.
  */
 public class DialogCoursePackLevelChangeBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for dialog_gift_box: a LinearLayout root with 17 views found by id (slots 1 to 17). It
- * has no variables or bound expressions.
+ * Binding for dialog_gift_box: a LinearLayout root with 17 views found by id. It has no variables
+ * or bound expressions.
  */
 public class DialogGiftBoxBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

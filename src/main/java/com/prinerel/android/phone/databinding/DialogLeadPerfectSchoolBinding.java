@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for dialog_lead_perfect_school: a LinearLayout root with 2 views found by id (slots 1
- * to 2). It has no variables or bound expressions.
+ * Binding for dialog_lead_perfect_school: a LinearLayout root with 2 views found by id. It has no
+ * variables or bound expressions.
  */
 public class DialogLeadPerfectSchoolBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -21,7 +21,7 @@ public class DialogLeadPerfectSchoolBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.goBindButton, 1);
+        sViewsWithIds.put(R.id.btn_go_bind, 1);
         sViewsWithIds.put(R.id.cancelButton, 2);
     }
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for dialog_lead_verify_phone: a LinearLayout root with 4 views found by id (slots 1 to
- * 4). It has no variables or bound expressions.
+ * Binding for dialog_lead_verify_phone: a LinearLayout root with 4 views found by id. It has no
+ * variables or bound expressions.
  */
 public class DialogLeadVerifyPhoneBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -23,7 +23,7 @@ public class DialogLeadVerifyPhoneBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleText, 1);
         sViewsWithIds.put(R.id.summaryText, 2);
-        sViewsWithIds.put(R.id.goBindButton, 3);
+        sViewsWithIds.put(R.id.btn_go_bind, 3);
         sViewsWithIds.put(R.id.cancelButton, 4);
     }
 

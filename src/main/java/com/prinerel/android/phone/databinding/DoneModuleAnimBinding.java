@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_done_module_anim: a FrameLayout root with 99 views found by id (slots 1 to
- * 99). It has no variables or bound expressions.
+ * Binding for fragment_done_module_anim: a FrameLayout root with 99 views found by id. It has no
+ * variables or bound expressions.
  */
 public class DoneModuleAnimBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -197,7 +197,7 @@ public class DoneModuleAnimBinding extends ViewDataBinding {
     public final android.widget.LinearLayout layoutExamReward;
     public final android.widget.ImageView ivExamReward;
     public final android.widget.TextView tvExamReward;
-    public final android.widget.LinearLayout rewardsLayout;
+    public final android.widget.RelativeLayout rewardsLayout;
     public final android.widget.LinearLayout llRewards;
     public final android.widget.LinearLayout layoutReward1;
     public final android.widget.ImageView ivReward1;
@@ -302,7 +302,7 @@ public class DoneModuleAnimBinding extends ViewDataBinding {
         this.layoutExamReward = (android.widget.LinearLayout) bindings[72];
         this.ivExamReward = (android.widget.ImageView) bindings[73];
         this.tvExamReward = (android.widget.TextView) bindings[74];
-        this.rewardsLayout = (android.widget.LinearLayout) bindings[75];
+        this.rewardsLayout = (android.widget.RelativeLayout) bindings[75];
         this.llRewards = (android.widget.LinearLayout) bindings[76];
         this.layoutReward1 = (android.widget.LinearLayout) bindings[77];
         this.ivReward1 = (android.widget.ImageView) bindings[78];

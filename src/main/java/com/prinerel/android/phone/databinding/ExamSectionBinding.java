@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_course_pack_detail_exam: a LinearLayout root with 9 views found by id (slots 1
- * to 9). It has no variables or bound expressions.
+ * Binding for item_course_pack_detail_exam: a LinearLayout root with 9 views found by id. It has
+ * no variables or bound expressions.
  */
 public class ExamSectionBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -12,7 +12,7 @@ import com.prinerel.android.phone.R;
 
 /**
  * Binding for recycler_item_training_course_packet_footer: a LinearLayout root with 3 views found
- * by id (slots 1 to 3). It has no variables or bound expressions.
+ * by id. It has no variables or bound expressions.
  */
 public class FooterItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_homework_exercise: a FrameLayout root with 10 views found by id (slots 1
- * to 10), 1 tagged view, and the included layouts leaveMessageLayout
- * (recycler_item_work_detail_header). It has no variables or bound expressions.
+ * Binding for fragment_homework_exercise: a FrameLayout root with 10 views found by id, 1 tagged
+ * view, and the included layouts leaveMessageLayout (recycler_item_work_detail_header). It has no
+ * variables or bound expressions.
  */
 public class FragmentHomeworkExerciseBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

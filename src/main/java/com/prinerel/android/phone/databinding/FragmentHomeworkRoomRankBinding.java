@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_homework_room_rank: a FrameLayout root with 3 views found by id (slots 1
- * to 3), 1 tagged view, and the included layouts userRankLayout (item_room_rank). It has no
- * variables or bound expressions.
+ * Binding for fragment_homework_room_rank: a FrameLayout root with 3 views found by id, 1 tagged
+ * view, and the included layouts userRankLayout (item_room_rank). It has no variables or bound
+ * expressions.
  */
 public class FragmentHomeworkRoomRankBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

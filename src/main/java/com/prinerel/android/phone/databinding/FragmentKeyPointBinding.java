@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_key_point: a FrameLayout root with 8 views found by id (slots 1 to 8). It
- * has no variables or bound expressions.
+ * Binding for fragment_key_point: a FrameLayout root with 8 views found by id. It has no
+ * variables or bound expressions.
  */
 public class FragmentKeyPointBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_ladder_rank: a LinearLayout root with 3 views found by id (slots 1 to 3),
- * and the included layouts noClassItem (view_no_room_rank), noSchoolItem (view_no_school_rank),
- * meItem (item_ladder_rank). It has no variables or bound expressions.
+ * Binding for fragment_ladder_rank: a LinearLayout root with 3 views found by id, and the
+ * included layouts noClassItem (view_no_room_rank), noSchoolItem (view_no_school_rank), meItem
+ * (item_ladder_rank). It has no variables or bound expressions.
  */
 public class FragmentLadderRankBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_order_self: a LinearLayout root with 7 views found by id (slots 1 to 7).
- * It has no variables or bound expressions.
+ * Binding for fragment_order_self: a LinearLayout root with 7 views found by id. It has no
+ * variables or bound expressions.
  */
 public class FragmentOrderSelfBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_pay: a LinearLayout root with 4 views found by id (slots 1 to 4).
- * Variables: showOrder (boolean).
+ * Binding for fragment_pay: a LinearLayout root with 4 views found by id. Variables: showOrder
+ * (boolean).
  */
 public class FragmentPayBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

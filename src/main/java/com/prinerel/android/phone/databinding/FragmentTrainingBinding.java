@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_training: a FrameLayout root with 7 views found by id (slots 1 to 7), 1
- * tagged view, and the included layouts ladderCard (fragment_training_module_main1), stageCard
+ * Binding for fragment_training: a FrameLayout root with 7 views found by id, 1 tagged view, and
+ * the included layouts ladderCard (fragment_training_module_main1), stageCard
  * (fragment_training_module_main2). It has no variables or bound expressions.
  */
 public class FragmentTrainingBinding extends ViewDataBinding {

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_training_done1: a FrameLayout root with 16 views found by id (slots 1 to
- * 16). It has no variables or bound expressions.
+ * Binding for fragment_training_done1: a FrameLayout root with 16 views found by id. It has no
+ * variables or bound expressions.
  */
 public class FragmentTrainingDone1Binding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

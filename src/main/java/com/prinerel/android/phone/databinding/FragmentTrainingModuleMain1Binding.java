@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_training_module_main1: a LinearLayout root with 18 views found by id
- * (slots 1 to 18). It has no variables or bound expressions.
+ * Binding for fragment_training_module_main1: a LinearLayout root with 18 views found by id. It
+ * has no variables or bound expressions.
  */
 public class FragmentTrainingModuleMain1Binding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

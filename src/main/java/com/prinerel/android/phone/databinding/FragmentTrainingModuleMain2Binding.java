@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_training_module_main2: a LinearLayout root with 13 views found by id
- * (slots 1 to 13). It has no variables or bound expressions.
+ * Binding for fragment_training_module_main2: a LinearLayout root with 13 views found by id. It
+ * has no variables or bound expressions.
  */
 public class FragmentTrainingModuleMain2Binding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_video_done: a FrameLayout root with 20 views found by id (slots 1 to 20),
- * 1 tagged view, and the included layouts levelResult (fragment_done_module_anim), settlement
+ * Binding for fragment_video_done: a FrameLayout root with 20 views found by id, 1 tagged view,
+ * and the included layouts levelResult (fragment_done_module_anim), settlement
  * (fragment_done_module_anim), guideLayout (module_user_guide), userGuide (module_user_guide). It
  * has no variables or bound expressions.
  */

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_web_view: a FrameLayout root with 4 views found by id (slots 1 to 4). It
- * has no variables or bound expressions.
+ * Binding for fragment_web_view: a FrameLayout root with 4 views found by id. It has no variables
+ * or bound expressions.
  */
 public class FragmentWebViewBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for recycler_item_tutorial_header: a LinearLayout root with 1 view found by id (slots 1
- * to 1). It has no variables or bound expressions.
+ * Binding for recycler_item_tutorial_header: a LinearLayout root with 1 view found by id. It has
+ * no variables or bound expressions.
  */
 public class HeaderBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

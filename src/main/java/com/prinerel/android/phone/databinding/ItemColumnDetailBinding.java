@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for layout_item_column_detail: a LinearLayout root with 3 views found by id (slots 1 to
- * 3). It has no variables or bound expressions.
+ * Binding for layout_item_column_detail: a LinearLayout root with 3 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ItemColumnDetailBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_course_pack: a FrameLayout root with 11 views found by id (slots 1 to 11). It
- * has no variables or bound expressions.
+ * Binding for item_course_pack: a FrameLayout root with 11 views found by id. It has no variables
+ * or bound expressions.
  */
 public class ItemCoursePackBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

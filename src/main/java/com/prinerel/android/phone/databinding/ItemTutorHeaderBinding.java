@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_tutor_header: a LinearLayout root with 13 views found by id (slots 1 to 13).
- * It has no variables or bound expressions.
+ * Binding for item_tutor_header: a LinearLayout root with 15 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ItemTutorHeaderBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -23,23 +23,27 @@ public class ItemTutorHeaderBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.semesterText, 1);
         sViewsWithIds.put(R.id.chapterText, 2);
-        sViewsWithIds.put(R.id.purchaseButton, 3);
-        sViewsWithIds.put(R.id.targetProgress, 4);
-        sViewsWithIds.put(R.id.targetProgressText, 5);
-        sViewsWithIds.put(R.id.deficitProgress, 6);
-        sViewsWithIds.put(R.id.deficitProgressText, 7);
-        sViewsWithIds.put(R.id.videoButton, 8);
-        sViewsWithIds.put(R.id.openButton, 9);
-        sViewsWithIds.put(R.id.finishButton, 10);
-        sViewsWithIds.put(R.id.packetImage, 11);
-        sViewsWithIds.put(R.id.packetStateText, 12);
-        sViewsWithIds.put(R.id.rewardActionButton, 13);
+        sViewsWithIds.put(R.id.chapterSpinner, 3);
+        sViewsWithIds.put(R.id.purchaseButton, 4);
+        sViewsWithIds.put(R.id.divProgress, 5);
+        sViewsWithIds.put(R.id.targetProgress, 6);
+        sViewsWithIds.put(R.id.targetProgressText, 7);
+        sViewsWithIds.put(R.id.deficitProgress, 8);
+        sViewsWithIds.put(R.id.deficitProgressText, 9);
+        sViewsWithIds.put(R.id.videoButton, 10);
+        sViewsWithIds.put(R.id.openButton, 11);
+        sViewsWithIds.put(R.id.finishButton, 12);
+        sViewsWithIds.put(R.id.packetImage, 13);
+        sViewsWithIds.put(R.id.packetStateText, 14);
+        sViewsWithIds.put(R.id.rewardActionButton, 15);
     }
 
     // views
     public final android.widget.TextView semesterText;
     public final android.widget.TextView chapterText;
+    public final android.widget.Spinner chapterSpinner;
     public final android.widget.Button purchaseButton;
+    public final android.widget.LinearLayout divProgress;
     public final android.widget.ProgressBar targetProgress;
     public final android.widget.TextView targetProgressText;
     public final android.widget.ProgressBar deficitProgress;
@@ -55,20 +59,22 @@ public class ItemTutorHeaderBinding extends ViewDataBinding {
 
     public ItemTutorHeaderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.semesterText = (android.widget.TextView) bindings[1];
         this.chapterText = (android.widget.TextView) bindings[2];
-        this.purchaseButton = (android.widget.Button) bindings[3];
-        this.targetProgress = (android.widget.ProgressBar) bindings[4];
-        this.targetProgressText = (android.widget.TextView) bindings[5];
-        this.deficitProgress = (android.widget.ProgressBar) bindings[6];
-        this.deficitProgressText = (android.widget.TextView) bindings[7];
-        this.videoButton = (android.widget.Button) bindings[8];
-        this.openButton = (android.widget.Button) bindings[9];
-        this.finishButton = (android.widget.Button) bindings[10];
-        this.packetImage = (android.widget.ImageView) bindings[11];
-        this.packetStateText = (android.widget.TextView) bindings[12];
-        this.rewardActionButton = (android.widget.Button) bindings[13];
+        this.chapterSpinner = (android.widget.Spinner) bindings[3];
+        this.purchaseButton = (android.widget.Button) bindings[4];
+        this.divProgress = (android.widget.LinearLayout) bindings[5];
+        this.targetProgress = (android.widget.ProgressBar) bindings[6];
+        this.targetProgressText = (android.widget.TextView) bindings[7];
+        this.deficitProgress = (android.widget.ProgressBar) bindings[8];
+        this.deficitProgressText = (android.widget.TextView) bindings[9];
+        this.videoButton = (android.widget.Button) bindings[10];
+        this.openButton = (android.widget.Button) bindings[11];
+        this.finishButton = (android.widget.Button) bindings[12];
+        this.packetImage = (android.widget.ImageView) bindings[13];
+        this.packetStateText = (android.widget.TextView) bindings[14];
+        this.rewardActionButton = (android.widget.Button) bindings[15];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_tutor_plan: a LinearLayout root with 4 views found by id (slots 1 to 4). It
- * has no variables or bound expressions.
+ * Binding for item_tutor_plan: a LinearLayout root with 4 views found by id. It has no variables
+ * or bound expressions.
  */
 public class ItemTutorPlanBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_tutor_plan_recycler_view: a FrameLayout root with 1 view found by id (slots 1
- * to 1). It has no variables or bound expressions.
+ * Binding for item_tutor_plan_recycler_view: a FrameLayout root with 1 view found by id. It has
+ * no variables or bound expressions.
  */
 public class ItemTutorPlanRecyclerViewBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

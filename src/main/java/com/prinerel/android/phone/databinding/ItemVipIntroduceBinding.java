@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for item_vip_introduce_icon: a LinearLayout root with 5 views found by id (slots 1 to
- * 5). Variables: iconFirst (boolean).
+ * Binding for item_vip_introduce_icon: a LinearLayout root with 5 views found by id. Variables:
+ * iconFirst (boolean).
  */
 public class ItemVipIntroduceBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_ladder_rank: a LinearLayout root with 5 views found by id (slots 1 to 5).
- * It has no variables or bound expressions.
+ * Binding for activity_ladder_rank: a LinearLayout root with 5 views found by id. It has no
+ * variables or bound expressions.
  */
 public class LadderRankActivityBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for lead_pay_video_view: a FrameLayout root. It has no variables or bound expressions.
+ * Binding for lead_pay_video_view: a FrameLayout root with 7 views found by id. It has no
+ * variables or bound expressions.
  */
 public class LeadPayVideoViewBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -19,16 +20,37 @@ public class LeadPayVideoViewBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.layout_video_layer, 1);
+        sViewsWithIds.put(R.id.videoView, 2);
+        sViewsWithIds.put(R.id.btnSkip, 3);
+        sViewsWithIds.put(R.id.layout_lead_layer, 4);
+        sViewsWithIds.put(R.id.tvSlogan, 5);
+        sViewsWithIds.put(R.id.btnBuy, 6);
+        sViewsWithIds.put(R.id.btn_close, 7);
     }
 
     // views
+    public final android.widget.FrameLayout layoutVideoLayer;
+    public final android.widget.VideoView videoView;
+    public final android.widget.Button btnSkip;
+    public final android.widget.LinearLayout layoutLeadLayer;
+    public final android.widget.TextView tvSlogan;
+    public final android.widget.Button btnBuy;
+    public final android.widget.ImageView btnClose;
     private final android.widget.FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LeadPayVideoViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.layoutVideoLayer = (android.widget.FrameLayout) bindings[1];
+        this.videoView = (android.widget.VideoView) bindings[2];
+        this.btnSkip = (android.widget.Button) bindings[3];
+        this.layoutLeadLayer = (android.widget.LinearLayout) bindings[4];
+        this.tvSlogan = (android.widget.TextView) bindings[5];
+        this.btnBuy = (android.widget.Button) bindings[6];
+        this.btnClose = (android.widget.ImageView) bindings[7];
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for layout_lead_payment: a LinearLayout root. It has no variables or bound expressions.
+ * Binding for layout_lead_payment: a LinearLayout root with 2 views found by id. It has no
+ * variables or bound expressions.
  */
 public class LeadPaymentBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -19,16 +20,22 @@ public class LeadPaymentBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.payButton, 2);
     }
 
     // views
+    public final android.widget.ImageView closeButton;
+    public final android.widget.Button payButton;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LeadPaymentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.closeButton = (android.widget.ImageView) bindings[1];
+        this.payButton = (android.widget.Button) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

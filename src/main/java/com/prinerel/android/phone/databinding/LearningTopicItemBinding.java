@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for recycler_item_type_learning_topic: a LinearLayout root with 10 views found by id
- * (slots 1 to 10). It has no variables or bound expressions.
+ * Binding for recycler_item_type_learning_topic: a LinearLayout root with 10 views found by id.
+ * It has no variables or bound expressions.
  */
 public class LearningTopicItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for list_item_download_entry: a LinearLayout root with 6 views found by id (slots 1 to
- * 6). It has no variables or bound expressions.
+ * Binding for list_item_download_entry: a LinearLayout root with 6 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ListItemDownloadEntryBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_main: a LinearLayout root with 2 views found by id (slots 1 to 2). It has
- * no variables or bound expressions.
+ * Binding for activity_main: a LinearLayout root with 2 views found by id. It has no variables or
+ * bound expressions.
  */
 public class MainActivityBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -16,8 +16,8 @@ import com.prinerel.android.phone.R;
 
 /**
  * Binding for media_controller_bottom_bar. It holds play and shape buttons, the seek bar, the time
- * text and a placeholder, and has no variables. Unlike the list item bindings, the root is public
- * here.
+ * text and a placeholder, inside the compact group beside the control and extra groups, and has no
+ * variables. Unlike the list item bindings, the root is public here.
  */
 public class MediaControllerBottomBarBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -28,14 +28,17 @@ public class MediaControllerBottomBarBinding extends ViewDataBinding {
     public final ImageButton shapeButton;
     public final TextView timeText;
     public final LinearLayout rootLayout;
+    public final LinearLayout controlGroup;
+    public final LinearLayout extraGroup;
+    public final LinearLayout compactGroup;
     private long dirtyFlags = -1L;
 
     public MediaControllerBottomBarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Six slots: 0 is the root and 1 to 5 follow the id table. ib_play is 1, sb_progress is 2,
-        // tv_time is 3, place_holder is 4 and ib_shape is 5. The casts below depend on that
-        // mapping.
-        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        // Nine slots: 0 is the root and 1 to 8 follow the id table. ib_play is 1, sb_progress is 2,
+        // tv_time is 3, place_holder is 4, ib_shape is 5 and the three groups are 6 to 8. The casts
+        // below depend on that mapping.
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Removes the layout marker tag so this view can't be bound a second time.
         this.rootLayout.setTag((Object)null);
@@ -44,6 +47,9 @@ public class MediaControllerBottomBarBinding extends ViewDataBinding {
         this.placeHolder = (View)bindings[4];
         this.progressBar = (SeekBar)bindings[2];
         this.timeText = (TextView)bindings[3];
+        this.controlGroup = (LinearLayout)bindings[6];
+        this.extraGroup = (LinearLayout)bindings[7];
+        this.compactGroup = (LinearLayout)bindings[8];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -119,5 +125,8 @@ public class MediaControllerBottomBarBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_time, 3);
         sViewsWithIds.put(R.id.place_holder, 4);
         sViewsWithIds.put(R.id.ib_shape, 5);
+        sViewsWithIds.put(R.id.control_group, 6);
+        sViewsWithIds.put(R.id.extra_group, 7);
+        sViewsWithIds.put(R.id.compact_group, 8);
     }
 }

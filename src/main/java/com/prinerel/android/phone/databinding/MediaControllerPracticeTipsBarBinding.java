@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for media_controller_practice_tips_bar: a LinearLayout root. It has no variables or
- * bound expressions.
+ * Binding for media_controller_practice_tips_bar: a LinearLayout root with 2 views found by id. It
+ * has no variables or bound expressions.
  */
 public class MediaControllerPracticeTipsBarBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -20,16 +20,22 @@ public class MediaControllerPracticeTipsBarBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.closeButton, 2);
     }
 
     // views
+    public final android.widget.LinearLayout container;
+    public final android.widget.ImageView closeButton;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public MediaControllerPracticeTipsBarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.container = (android.widget.LinearLayout) bindings[1];
+        this.closeButton = (android.widget.ImageView) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

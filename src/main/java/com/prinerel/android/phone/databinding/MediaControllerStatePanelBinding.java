@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for media_controller_state_panel: a LinearLayout root. It has no variables or bound
- * expressions.
+ * Binding for media_controller_state_panel: a LinearLayout root with 7 views found by id. It has no
+ * variables or bound expressions.
  */
 public class MediaControllerStatePanelBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -20,16 +20,37 @@ public class MediaControllerStatePanelBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.statePanel, 1);
+        sViewsWithIds.put(R.id.stateIcon, 2);
+        sViewsWithIds.put(R.id.seekTimeText, 3);
+        sViewsWithIds.put(R.id.brightnessPanel, 4);
+        sViewsWithIds.put(R.id.brightnessProgress, 5);
+        sViewsWithIds.put(R.id.volumePanel, 6);
+        sViewsWithIds.put(R.id.volumeProgress, 7);
     }
 
     // views
+    public final android.widget.LinearLayout statePanel;
+    public final android.widget.ImageView stateIcon;
+    public final android.widget.TextView seekTimeText;
+    public final android.widget.LinearLayout brightnessPanel;
+    public final com.prinerel.android.phone.player.widget.VerticalProgressBar brightnessProgress;
+    public final android.widget.LinearLayout volumePanel;
+    public final com.prinerel.android.phone.player.widget.VerticalProgressBar volumeProgress;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public MediaControllerStatePanelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.statePanel = (android.widget.LinearLayout) bindings[1];
+        this.stateIcon = (android.widget.ImageView) bindings[2];
+        this.seekTimeText = (android.widget.TextView) bindings[3];
+        this.brightnessPanel = (android.widget.LinearLayout) bindings[4];
+        this.brightnessProgress = (com.prinerel.android.phone.player.widget.VerticalProgressBar) bindings[5];
+        this.volumePanel = (android.widget.LinearLayout) bindings[6];
+        this.volumeProgress = (com.prinerel.android.phone.player.widget.VerticalProgressBar) bindings[7];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

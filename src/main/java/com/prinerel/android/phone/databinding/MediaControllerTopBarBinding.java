@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for media_controller_top_bar: a LinearLayout root with 9 views found by id (slots 1 to
- * 9). It has no variables or bound expressions.
+ * Binding for media_controller_top_bar: a LinearLayout root with 9 views found by id. It has no
+ * variables or bound expressions.
  */
 public class MediaControllerTopBarBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

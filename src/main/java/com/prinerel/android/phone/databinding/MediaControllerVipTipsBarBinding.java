@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for media_controller_vip_tips_bar: a LinearLayout root. It has no variables or bound
- * expressions.
+ * Binding for media_controller_vip_tips_bar: a LinearLayout root with 3 views found by id. It has
+ * no variables or bound expressions.
  */
 public class MediaControllerVipTipsBarBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -20,16 +20,25 @@ public class MediaControllerVipTipsBarBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.overlayView, 1);
+        sViewsWithIds.put(R.id.actionButton, 2);
+        sViewsWithIds.put(R.id.dismissButton, 3);
     }
 
     // views
+    public final android.widget.LinearLayout overlayView;
+    public final android.widget.Button actionButton;
+    public final android.widget.ImageView dismissButton;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public MediaControllerVipTipsBarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.overlayView = (android.widget.LinearLayout) bindings[1];
+        this.actionButton = (android.widget.Button) bindings[2];
+        this.dismissButton = (android.widget.ImageView) bindings[3];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for module_user_guide: a FrameLayout root with 10 views found by id (slots 1 to 10). It
- * has no variables or bound expressions.
+ * Binding for module_user_guide: a FrameLayout root with 10 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ModuleUserGuideBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for video_comment_item_no_good_comment: a LinearLayout root with 2 views found by id
- * (slots 1 to 2). It has no variables or bound expressions.
+ * Binding for video_comment_item_no_good_comment: a LinearLayout root with 2 views found by id.
+ * It has no variables or bound expressions.
  */
 public class NoNormalCommentBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -12,7 +12,7 @@ import com.prinerel.android.phone.R;
 
 /**
  * Binding for recycler_item_training_course_packet_normal: a LinearLayout root with 6 views found
- * by id (slots 1 to 6). It has no variables or bound expressions.
+ * by id. It has no variables or bound expressions.
  */
 public class PackItemBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for test_activity_player: a FrameLayout root with 1 view found by id (slots 1 to 1). It
- * has no variables or bound expressions.
+ * Binding for test_activity_player: a FrameLayout root with 1 view found by id. It has no
+ * variables or bound expressions.
  */
 public class PlayerActivityBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

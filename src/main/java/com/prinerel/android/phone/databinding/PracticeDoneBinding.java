@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_practice_done: a FrameLayout root with 20 views found by id (slots 1 to
- * 20). It has no variables or bound expressions.
+ * Binding for activity_practice_done: a FrameLayout root with 20 views found by id. It has no
+ * variables or bound expressions.
  */
 public class PracticeDoneBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for layout_practice_hint: a LinearLayout root. It has no variables or bound
- * expressions.
+ * Binding for layout_practice_hint: a LinearLayout root with 1 view found by id. It has no
+ * variables or bound expressions.
  */
 public class PracticeHintBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -20,16 +20,19 @@ public class PracticeHintBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.closeButton, 1);
     }
 
     // views
+    public final android.widget.ImageView closeButton;
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public PracticeHintBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.closeButton = (android.widget.ImageView) bindings[1];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

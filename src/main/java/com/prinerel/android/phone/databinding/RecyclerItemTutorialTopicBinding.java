@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for recycler_item_tutorial_topic: a LinearLayout root with 13 views found by id (slots
- * 1 to 13). It has no variables or bound expressions.
+ * Binding for recycler_item_tutorial_topic: a LinearLayout root with 13 views found by id. It has
+ * no variables or bound expressions.
  */
 public class RecyclerItemTutorialTopicBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

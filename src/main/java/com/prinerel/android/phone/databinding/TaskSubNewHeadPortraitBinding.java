@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for layout_task_sub_new_head_portrait: a LinearLayout root with 7 views found by id
- * (slots 1 to 7). It has no variables or bound expressions.
+ * Binding for layout_task_sub_new_head_portrait: a LinearLayout root with 7 views found by id. It
+ * has no variables or bound expressions.
  */
 public class TaskSubNewHeadPortraitBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for view_theme_details_vip: a LinearLayout root with 3 views found by id (slots 1 to
- * 3). It has no variables or bound expressions.
+ * Binding for view_theme_details_vip: a LinearLayout root with 3 views found by id. It has no
+ * variables or bound expressions.
  */
 public class ThemeDetailsVipBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

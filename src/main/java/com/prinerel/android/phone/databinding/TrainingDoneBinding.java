@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_training_done2: a FrameLayout root with 25 views found by id (slots 1 to
- * 25), 1 tagged view, and the included layouts layoutResult (fragment_done_module_anim),
- * rewardPanel (fragment_done_module_anim). It has no variables or bound expressions.
+ * Binding for fragment_training_done2: a FrameLayout root with 25 views found by id, 1 tagged
+ * view, and the included layouts layoutResult (fragment_done_module_anim), rewardPanel
+ * (fragment_done_module_anim). It has no variables or bound expressions.
  */
 public class TrainingDoneBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;

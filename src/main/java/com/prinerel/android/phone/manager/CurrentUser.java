@@ -97,7 +97,7 @@ public class CurrentUser {
 			// 这一步清掉登录验证的缓存
 			UserSession.clearCache();
 			// 退出登录
-			PreferenceStore.putString("key_client_id", "");
+			PreferenceManager.putString("key_client_id", "");
 			return;
 		}
 		throw new IllegalStateException();
@@ -114,13 +114,20 @@ public class CurrentUser {
 	}
 
 	/**
+	 * The same as {@link #get()}.
+	 */
+	public static CurrentUser getInstance() {
+		return get();
+	}
+
+	/**
 	 * 检查当前用户是否登录
 	 *
 	 * @return true || false
 	 */
 	public boolean isLoggedIn() {
 		// Requires both user data and a non-empty client id.
-		String clientId = PreferenceStore.getString("key_client_id");
+		String clientId = PreferenceManager.getString("key_client_id");
 		return data != null && !TextUtils.isEmpty(clientId);
 	}
 
@@ -132,7 +139,7 @@ public class CurrentUser {
 	public String getClientId() {
 		// Throws NullPointerException when no user data is held, even if a client id is stored.
 		Preconditions.checkNotNull(data);
-		return PreferenceStore.getString("key_client_id");
+		return PreferenceManager.getString("key_client_id");
 	}
 
 	public Map<String, Object> getData() {

@@ -17,19 +17,19 @@ public class ResourceCatalog {
 
     public static void refresh() {
         new AbilitiesRequest()
-                .setCachePolicy(CachePolicy.LOCAL_FIRST)
-                .build()
-                .execute();
+                .setPolicy(CachePolicy.LOCAL_FIRST)
+                .load()
+                .subscribe();
     }
 
     public static Map<String, Object> loadData() {
         final Map<String, Object> target = Maps.newHashMap();
 
         new AbilitiesRequest()
-                .setAsync(false)
-                .setCachePolicy(CachePolicy.LOCAL_FIRST)
-                .build()
-                .subscribe(new DeprecatedSafeObserver() {
+                .setRunOnMain(false)
+                .setPolicy(CachePolicy.LOCAL_FIRST)
+                .load()
+                .blockingSubscribe(new DeprecatedSafeObserver() {
             @Override
             public void onNext(Object response) {
                 Map<String, Object> responseMap = (Map<String, Object>) response;

@@ -156,11 +156,11 @@ public class ThemeContent {
      * 预加载内容
      */
     public static void preloadContent() {
-        // Runs the request with execute() and does not subscribe, so its result is not read here.
+        // Runs the request with subscribe() and no observer, so its result is not read here.
         new DialogueConfig()
-                .cachePolicy(CachePolicy.LOCAL_FIRST)
-                .build()
-                .execute();
+                .setPolicy(CachePolicy.LOCAL_FIRST)
+                .load()
+                .subscribe();
     }
 
     /**
@@ -168,15 +168,15 @@ public class ThemeContent {
      */
     private static Map<String, Object> loadContent() {
         final Map<String, Object> target = new HashMap<>();
-        // target is read as soon as subscribe returns, so only results delivered during that call
-        // are seen.
+        // target is read as soon as blockingSubscribe returns, so only results delivered during
+        // that call are seen.
         new DialogueConfig()
-                .async(false)
-                .cachePolicy(CachePolicy.LOCAL_FIRST)
-                .build()
-                .subscribe(new DeprecatedSafeObserver() {
+                .setRunOnMain(false)
+                .setPolicy(CachePolicy.LOCAL_FIRST)
+                .load()
+                .blockingSubscribe(new DeprecatedSafeObserver() {
                     @Override
-                    public void onResult(Object request) {
+                    public void onNext(Object request) {
                         fill((Map) request);
                     }
 

@@ -119,21 +119,21 @@ public class InfoPlayerFragment extends Fragment {
         board.addListener(new OrientationControl());
 
         // Only these plugins get priority 1, and they are registered after every panel.
-        board.addListenerWithPriority(new VideoSourcePlugin(), 1);
-        board.addListenerWithPriority(new VideoWatchPlugin(), 1);
-        board.addListenerWithPriority(new VideoAnalyticsPlugin(), 1);
+        board.addListener(new VideoSourcePlugin(), 1);
+        board.addListener(new VideoWatchPlugin(), 1);
+        board.addListener(new VideoAnalyticsPlugin(), 1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        board.dispatchDestroy();
+        board.performDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.dispatchCreate();
+        board.performCreate();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InfoPlayerFragment extends Fragment {
     }
 
     public void release() {
-        board.dispatchPause();
+        board.performPause();
     }
 
 

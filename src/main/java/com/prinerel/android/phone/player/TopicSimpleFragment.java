@@ -113,7 +113,7 @@ public class TopicSimpleFragment extends Fragment {
         board.addListener(new PracticeTipsController());
 
         // Only PlaybackController gets priority 1. The other video modules use plain addListener.
-        board.addListenerWithPriority(new PlaybackController(), 1);
+        board.addListener(new PlaybackController(), 1);
         // VideoDataProvider receives the whole topic map, not just its video entry.
         board.addListener(new VideoDataProvider(controller.toMap()));
         board.addListener(new VideoSourceResolver());
@@ -123,13 +123,13 @@ public class TopicSimpleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.dispatchDestroy();
+        board.performDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.dispatchCreate();
+        board.performCreate();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TopicSimpleFragment extends Fragment {
     }
 
     public void release() {
-        board.dispatchPause();
+        board.performPause();
     }
 
 }

@@ -124,24 +124,24 @@ public class TopicVideoFragment extends Fragment {
 
         // Only PlaybackStateController and VideoStatsTracker get priority 1. The three playback
         // modules registered between them use plain addListener.
-        board.addListenerWithPriority(new PlaybackStateController(), 1);
+        board.addListener(new PlaybackStateController(), 1);
         // VideoInfoProvider receives the whole topic map, not just its video entry.
         board.addListener(new VideoInfoProvider(controller.toMap()));
         board.addListener(new VideoSourceLoader());
         board.addListener(new VideoDownloadController());
-        board.addListenerWithPriority(new VideoStatsTracker(), 1);
+        board.addListener(new VideoStatsTracker(), 1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        board.dispatchDestroy();
+        board.performDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.dispatchCreate();
+        board.performCreate();
     }
 
     @Override
@@ -160,6 +160,6 @@ public class TopicVideoFragment extends Fragment {
     }
 
     public void release() {
-        board.dispatchPause();
+        board.performPause();
     }
 }

@@ -135,21 +135,21 @@ public class VideoPlayerFragment extends Fragment {
 
         // The business modules are registered last, and only they get priority 1. Everything above
         // uses plain addListener.
-        board.addListenerWithPriority(new PlaybackController(), 1);
-        board.addListenerWithPriority(new VideoEventHandler(), 1);
-        board.addListenerWithPriority(new VideoStatsReporter(), 1);
+        board.addListener(new PlaybackController(), 1);
+        board.addListener(new VideoEventHandler(), 1);
+        board.addListener(new VideoStatsReporter(), 1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        board.dispatchDestroy();
+        board.performDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.dispatchCreate();
+        board.performCreate();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void release() {
-        board.dispatchPause();
+        board.performPause();
     }
 
 }

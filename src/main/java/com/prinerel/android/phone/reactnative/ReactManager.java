@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.common.LifecycleState;
+import com.facebook.react.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.reactnative.plugin.extradimensions.ExtraDimensionsPackage;
@@ -40,7 +40,7 @@ public class ReactManager {
         .addPackage(new AppReactPackage())
         .addPackage(new ExtraDimensionsPackage())
         .setUseDeveloperSupport(false)
-        .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+        .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
         .build();
 
     reactInstanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener(){
@@ -57,7 +57,7 @@ public class ReactManager {
    */
   public void destroy() {
     if (reactInstanceManager != null) {
-      reactInstanceManager.destroy();
+      reactInstanceManager.onDestroy();
       reactInstanceManager = null;
     }
     instance = null;

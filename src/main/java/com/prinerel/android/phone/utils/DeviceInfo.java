@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.utils.process.AndroidProcessTools;
-import com.prinerel.android.phone.utils.process.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.lang.reflect.Method;
 import java.net.InetAddress;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.presentation.activity.AccountActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.ReceiveQQCoinsActivity;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
@@ -23,15 +24,6 @@ import java.util.Map;
 public class IntentNavigator {
 
     /**
-     * The account screen (start, login, sign-up) and the extra that picks its first page, as the
-     * other callers of AccountActivity pass it.
-     */
-    static final String ACCOUNT_ACTIVITY = "com.prinerel.android.phone.presentation.activity.AccountActivity";
-    static final String EXTRA_FRAGMENT_CODE = "extra_fragment_code";
-    static final int FRAGMENT_START = 1;
-    static final int FRAGMENT_ACCOUNT = 4;
-
-    /**
      * The online customer-service chat.
      */
     static final String CUSTOMER_SERVICE_ACTIVITY = "com.zaldarix.ui.ZaldaRixActivity";
@@ -44,9 +36,8 @@ public class IntentNavigator {
     }
 
     private static Intent accountIntent(Context context, int fragmentCode) {
-        Intent intent = new Intent();
-        intent.setClassName(context, ACCOUNT_ACTIVITY);
-        intent.putExtra(EXTRA_FRAGMENT_CODE, fragmentCode);
+        Intent intent = new Intent(context, AccountActivity.class);
+        intent.putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, fragmentCode);
         // Nothing from the signed-in session stays behind the account screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
@@ -56,14 +47,14 @@ public class IntentNavigator {
      * Opens the account screen at its start page, from which the user logs in or signs up.
      */
     public static void navigateToLogin(Context context) {
-        start(context, accountIntent(context, FRAGMENT_START));
+        start(context, accountIntent(context, AccountActivity.FRAGMENT_START));
     }
 
     /**
      * Opens the account screen at its account (login) page, e.g. after the session expired.
      */
     public static void openAccountFragment(Context context) {
-        start(context, accountIntent(context, FRAGMENT_ACCOUNT));
+        start(context, accountIntent(context, AccountActivity.FRAGMENT_ACCOUNT));
     }
 
     public static void openCustomerService(Context context) {

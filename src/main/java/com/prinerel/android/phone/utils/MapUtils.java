@@ -27,6 +27,9 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
@@ -346,6 +349,70 @@ public class MapUtils {
             }
         }
         return array;
+    }
+
+    /**
+     * Copies a map handed in by React Native's bridge into plain Java collections, the way the
+     * JavaScript side sent it: numbers become Double, nested maps and arrays are copied too.
+     */
+    public static HashMap<String, Object> toHashMap(ReadableMap readableMap) {
+        HashMap<String, Object> map = new HashMap<>();
+        ReadableMapKeySetIterator iterator = readableMap.keySetIterator();
+        while (iterator.hasNextKey()) {
+            String key = iterator.nextKey();
+            switch (readableMap.getType(key)) {
+                case Null:
+                    map.put(key, null);
+                    break;
+                case Boolean:
+                    map.put(key, readableMap.getBoolean(key));
+                    break;
+                case Number:
+                    map.put(key, readableMap.getDouble(key));
+                    break;
+                case String:
+                    map.put(key, readableMap.getString(key));
+                    break;
+                case Map:
+                    map.put(key, toHashMap(readableMap.getMap(key)));
+                    break;
+                case Array:
+                    map.put(key, toArrayList(readableMap.getArray(key)));
+                    break;
+                default:
+                    throw new IllegalArgumentException("Could not convert object with key: " + key);
+            }
+        }
+        return map;
+    }
+
+    public static ArrayList<Object> toArrayList(ReadableArray readableArray) {
+        ArrayList<Object> list = new ArrayList<>();
+        for (int i = 0; i < readableArray.size(); i++) {
+            switch (readableArray.getType(i)) {
+                case Null:
+                    list.add(null);
+                    break;
+                case Boolean:
+                    list.add(readableArray.getBoolean(i));
+                    break;
+                case Number:
+                    list.add(readableArray.getDouble(i));
+                    break;
+                case String:
+                    list.add(readableArray.getString(i));
+                    break;
+                case Map:
+                    list.add(toHashMap(readableArray.getMap(i)));
+                    break;
+                case Array:
+                    list.add(toArrayList(readableArray.getArray(i)));
+                    break;
+                default:
+                    throw new IllegalArgumentException("Could not convert object at index: " + i);
+            }
+        }
+        return list;
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.eventbus.PaymentClickEvent;
 import com.prinerel.android.phone.util.NavigationUtils;
-import com.prinerel.android.phone.viewholder.LeadPaymentBinding;
+import com.prinerel.android.phone.databinding.LeadPaymentBinding;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.viewholder.PracticeHintBinding;
+import com.prinerel.android.phone.databinding.PracticeHintBinding;
 
 /**
  * 练习题提示游戏化界面

@@ -54,6 +54,11 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
     private ViewGroup anchorParent;
 
     public boolean videoRendering;
+    /**
+     * Whether the video plays, as the play/pause control last set it; a reload after a quality
+     * switch pauses again when it is false.
+     */
+    public boolean playing;
     public ViewDataBinding binding;
 
     public PLVideoView videoView;

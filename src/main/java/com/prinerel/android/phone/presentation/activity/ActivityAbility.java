@@ -38,8 +38,8 @@ public class ActivityAbility extends BaseRCTActivity {
 
 
     private void loadAbilityData() {
-        new MeRequest().with(this).fetch()
-                .d(new SafeObserver() {
+        new MeRequest().bindToActivity(this).load()
+                .subscribe(new SafeObserver() {
                     @Override
                     public void onNext(Object object) {
                         @SuppressWarnings("unchecked") Map<String, Object> result = (Map<String, Object>) object;
@@ -65,7 +65,7 @@ public class ActivityAbility extends BaseRCTActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reactRootView.unmountReactApplication();
+        reactInstanceManager.detachRootView(reactRootView);
     }
 
     private void reportUserInfo() {

@@ -29,7 +29,7 @@ public abstract class BaseRCTActivity extends RxActivity implements DefaultHardw
         super.onResume();
 
         if (reactInstanceManager != null) {
-            reactInstanceManager.onHostResume(this, this);
+            reactInstanceManager.onResume(this, this);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseRCTActivity extends RxActivity implements DefaultHardw
         super.onPause();
 
         if (reactInstanceManager != null) {
-            reactInstanceManager.onHostPause(this);
+            reactInstanceManager.onPause();
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseRCTActivity extends RxActivity implements DefaultHardw
         super.onDestroy();
 
         if (reactRootView != null) {
-            reactRootView.unmountReactApplication();
+            reactInstanceManager.detachRootView(reactRootView);
         }
     }
 

@@ -20,7 +20,6 @@ import com.prinerel.android.phone.recap.data.LocalDataSource;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import android.support.v7.app.AlertDialog;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.ui.activity.AccountActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +36,7 @@ public class BettaActivity extends RxActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_betta);
         String text = String.format("env=%s, type=%s, vCode=%s, vName=%s",
-                AppConfig.ENVIRONMENT, AppInfo.getBuildType(), AppInfo.getVersionCode(), AppInfo.getVersionName());
+                AppConfig.ENV, AppInfo.getBuildType(), AppInfo.getVersionCode(), AppInfo.getVersionName());
         binding.text.setText(text);
     }
 
@@ -72,7 +71,7 @@ public class BettaActivity extends RxActivity {
     }
 
     public void onCClicked(View view) {
-        new MeRequest().fetch().d(new SafeObserver() {
+        new MeRequest().fetch().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object object) {
                 @SuppressWarnings("unchecked") Map<String, Object> result = (Map<String, Object>) object;

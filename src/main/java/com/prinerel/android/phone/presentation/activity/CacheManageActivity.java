@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.common.collect.Lists;
 import com.google.common.primitives.Longs;
 import com.prinerel.android.phone.R;
@@ -31,7 +31,7 @@ import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.support.download.VideoDownloadManager;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,7 +62,7 @@ public class CacheManageActivity extends RxActivity {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cache_manage);
@@ -89,17 +89,17 @@ public class CacheManageActivity extends RxActivity {
                         break;
 
                     case RUNNING:
-                        if (downloadTask.systemInfo.totalBytes <= 0L) {
+                        if (downloadTask.systemInfo.totalSize <= 0L) {
                             itemBinding.subtitle.setText(R.string.cache_state_pending);
                         } else {
-                            String downloaded = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.downloadedBytes);
-                            String total = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.totalBytes);
+                            String downloaded = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.bytesSoFar);
+                            String total = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.totalSize);
                             itemBinding.subtitle.setText(getString(R.string.cache_state_running, downloaded, total));
                         }
                         break;
 
                     case SUCCESSFUL:
-                        String totalSize = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.totalBytes);
+                        String totalSize = Formatter.formatShortFileSize(getContext(), downloadTask.systemInfo.totalSize);
                         itemBinding.subtitle.setText(getString(R.string.cache_state_successful, totalSize));
                         if (actionMode == null) {
                             itemBinding.mark.setVisibility(View.VISIBLE);
@@ -118,15 +118,15 @@ public class CacheManageActivity extends RxActivity {
                 }
 
                 int defaultColor = getResources().getColor(R.color.yc_gray1);
-                int pinkColor = MapUtils.parseColor(downloadTask.videoInfo.color, defaultColor);
+                int pinkColor = MapUtils.parseColor(downloadTask.videoInfo.lessonId, defaultColor);
                 GradientDrawable gradientDrawable = (GradientDrawable) itemBinding.icon.getDrawable();
                 gradientDrawable.setColor(pinkColor);
                 itemBinding.icon.setBackground(gradientDrawable);
 
-                l.c(context)
-                        .a(downloadTask.videoInfo.thumbnail)
-                        .a(gradientDrawable)
-                        .a(itemBinding.icon);
+                Glide.with(context)
+                        .load(downloadTask.videoInfo.unitId)
+                        .placeholder(gradientDrawable)
+                        .into(itemBinding.icon);
                 return itemBinding.getRoot();
             }
 
@@ -335,15 +335,15 @@ public class CacheManageActivity extends RxActivity {
 
 
     private void refreshList() {
-        y.c(new Callable<List<VideoDownloadManager.DownloadTask>>() {
+        Observable.fromCallable(new Callable<List<VideoDownloadManager.DownloadTask>>() {
             @Override
             public List<VideoDownloadManager.DownloadTask> call() throws Exception {
                 return VideoDownloadManager.getInstance().queryAllTasks();
             }
-        }).c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .d(new DeprecatedSafeObserver() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DeprecatedSafeObserver() {
                     @Override
                     public void onNext(Object object) {
                         @SuppressWarnings("unchecked") List<VideoDownloadManager.DownloadTask> result = (List<VideoDownloadManager.DownloadTask>) object;

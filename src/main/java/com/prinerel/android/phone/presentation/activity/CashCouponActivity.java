@@ -53,8 +53,8 @@ public class CashCouponActivity extends BaseRCTActivity {
 
 
     private void fetchVouchers() {
-        new CouponsRequest().with(this).fetch()
-                .d(new SafeObserver() {
+        new CouponsRequest().bindToActivity(this).load()
+                .subscribe(new SafeObserver() {
                     @Override
                     public void onNext(Object object) {
                         @SuppressWarnings("unchecked") List<Map<String, Object>> result = (List<Map<String, Object>>) object;

@@ -44,7 +44,7 @@ public class ColumnDetailActivity extends RxActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_column_detail);
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_gray);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -66,13 +66,13 @@ public class ColumnDetailActivity extends RxActivity {
         // Runs on every resume, not just on create, so the screen refreshes on return. LOCAL_FIRST
         // with a 30-minute cache time lets repeat visits load from cache.
         new TeacherShowRequest()
-                .cachePolicy(CachePolicy.LOCAL_FIRST)
-                .cacheTime(30, TimeUnit.MINUTES)
-                .bindTo(this)
-                .request()
-                .d(new DeprecatedSafeObserver<Map<String, Object>>() {
+                .setPolicy(CachePolicy.LOCAL_FIRST)
+                .setMaxAge(30, TimeUnit.MINUTES)
+                .bindToActivity(this)
+                .load()
+                .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> source) {
+                    public void onNext(Map<String, Object> source) {
                         onResult(source);
                     }
 
@@ -118,7 +118,7 @@ public class ColumnDetailActivity extends RxActivity {
         Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .f()
+                .dontAnimate()
                 .into(binding.cover);
         binding.desc.setText(desc);
         binding.summary.setText(String.format("全部%s个视频", videoNumber));
@@ -141,7 +141,7 @@ public class ColumnDetailActivity extends RxActivity {
             Glide.with(this)
                     .load(cover)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .f()
+                    .dontAnimate()
                     .into(item.cover.getBinding().image);
             item.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

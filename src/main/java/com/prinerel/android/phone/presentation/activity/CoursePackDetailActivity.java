@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -50,7 +50,7 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class CoursePackDetailActivity extends RxActivity {
         // An unknown type throws here via CoursePackTypeStyle, so a bad EXTRA_COURSE_PACK_TYPE
         // fails at launch.
         binding.toolbar.setTitle(CoursePackTypeStyle.getTitle(coursePackType));
-        binding.toolbar.setBackgroundColor(d.c(this, CoursePackTypeStyle.getColor(coursePackType)));
+        binding.toolbar.setBackgroundColor(ActivityCompat.getColor(this, CoursePackTypeStyle.getColor(coursePackType)));
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,14 +186,14 @@ public class CoursePackDetailActivity extends RxActivity {
     }
 
     private void loadCommonPack() {
-        y.c(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
+        Observable.fromCallable(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
             @Override
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 if (TextUtils.isEmpty(packageId)) {
                     // 根据 sectionId 和 ladderLevel 获取 packageId
                     Preconditions.checkState(!TextUtils.isEmpty(sectionId));
                     Preconditions.checkState(!TextUtils.isEmpty(ladderLevel));
-                    Map<String, Object> applyResult = new ApplyCommonPackage(sectionId, ladderLevel).load().e();
+                    Map<String, Object> applyResult = new ApplyCommonPackage(sectionId, ladderLevel).load().blockingFirst();
                     // The resolved packageId is kept in the field, so later resumes skip
                     // ApplyCommonPackage and load by id directly.
                     packageId = JsonPath.parse(applyResult).path("packageId").asString();
@@ -201,32 +201,32 @@ public class CoursePackDetailActivity extends RxActivity {
                 Preconditions.checkState(!TextUtils.isEmpty(packageId));
                 // The status arrives as an Optional and is unwrapped to null, which bindPackData
                 // treats as not finished with no useState.
-                return y.b(
+                return Observable.zip(
                         new CommonPackage(packageId).setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(1L, TimeUnit.DAYS).load(),
                         new CommonPackageStatus(packageId).load(),
-                        new io.a.f.c<Map<String, Object>, Optional<Map<String, Object>>, Pair<Map<String, Object>, Map<String, Object>>>() {
+                        new io.reactivex.functions.BiFunction<Map<String, Object>, Optional<Map<String, Object>>, Pair<Map<String, Object>, Map<String, Object>>>() {
                             @Override
-                            public Pair<Map<String, Object>, Map<String, Object>> b(@io.a.b.f Map<String, Object> pack, @io.a.b.f Optional<Map<String, Object>> status) throws Exception {
+                            public Pair<Map<String, Object>, Map<String, Object>> apply(@io.reactivex.annotations.NonNull Map<String, Object> pack, @io.reactivex.annotations.NonNull Optional<Map<String, Object>> status) throws Exception {
                                 return Pair.create(pack, status.orNull());
                             }
                         }
-                ).e();
+                ).blockingFirst();
             }
         })
-        .c(io.a.m.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .a(bindToLifecycle())
-        .d(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
 
             @Override
             protected void onStart() {
-                binding.loading.showLoading();
+                binding.loading.show();
             }
 
             @Override
-            public void onLoaded(Pair<Map<String, Object>, Map<String, Object>> data) {
+            public void onNext(Pair<Map<String, Object>, Map<String, Object>> data) {
                 bindPackData(data.first, data.second);
-                binding.loading.hideLoading();
+                binding.loading.hide();
             }
         });
     }
@@ -236,29 +236,29 @@ public class CoursePackDetailActivity extends RxActivity {
      * ladderLevel.
      */
     private void loadFeaturePack() {
-        y.b(
+        Observable.zip(
                 new SpecialPackageRequest(packageId).setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(1L, TimeUnit.DAYS).load(),
                 new SpecialPackageStatus(packageId).load(),
-                new io.a.f.c<Map<String, Object>, Optional<Map<String, Object>>, Pair<Map<String, Object>, Map<String, Object>>>() {
+                new io.reactivex.functions.BiFunction<Map<String, Object>, Optional<Map<String, Object>>, Pair<Map<String, Object>, Map<String, Object>>>() {
                     @Override
-                    public Pair<Map<String, Object>, Map<String, Object>> b(@io.a.b.f Map<String, Object> pack, @io.a.b.f Optional<Map<String, Object>> status) throws Exception {
+                    public Pair<Map<String, Object>, Map<String, Object>> apply(@io.reactivex.annotations.NonNull Map<String, Object> pack, @io.reactivex.annotations.NonNull Optional<Map<String, Object>> status) throws Exception {
                         return Pair.create(pack, status.orNull());
                     }
                 }
         )
-        .c(io.a.m.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .a(bindToLifecycle())
-        .d(new SafeObserver<Pair<Map<String, Object>,Map<String,Object>>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new SafeObserver<Pair<Map<String, Object>,Map<String,Object>>>() {
             @Override
             protected void onStart() {
-                binding.loading.showLoading();
+                binding.loading.show();
             }
 
             @Override
-            public void onLoaded(Pair<Map<String, Object>, Map<String, Object>> data) {
+            public void onNext(Pair<Map<String, Object>, Map<String, Object>> data) {
                 bindPackData(data.first, data.second);
-                binding.loading.hideLoading();
+                binding.loading.hide();
             }
         });
     }
@@ -351,7 +351,7 @@ public class CoursePackDetailActivity extends RxActivity {
         // Assigned before updateMenu, which reads coursePackData to rebuild the menu.
         coursePackData = data;
 
-        binding.list.getAdapter().f();
+        binding.list.getAdapter().notifyDataSetChanged();
 
         updateMenu();
 
@@ -366,8 +366,8 @@ public class CoursePackDetailActivity extends RxActivity {
         if (coursePackType == COURSE_PACK_TYPE_SYNC) {
             // The flag is stored before the dialog shows, so the tip appears at most once for all
             // sync packs, not once per pack.
-            if (!PreferenceStore.getBoolean2("key_course_pack_lead_trial_chance_give")) {
-                PreferenceStore.putBoolean2("key_course_pack_lead_trial_chance_give", true);
+            if (!PreferenceStore.getBoolean("key_course_pack_lead_trial_chance_give")) {
+                PreferenceStore.putBoolean("key_course_pack_lead_trial_chance_give", true);
                 showTrialTipDialog();
             }
         }
@@ -392,8 +392,8 @@ public class CoursePackDetailActivity extends RxActivity {
         // passes because the flag is already set.
         if (getCoursePackType() == 1) {
             if (coursePackData != null && coursePackData.studying) {
-                if (!PreferenceStore.getBoolean2("key_course_pack_lead_how_to_find")) {
-                    PreferenceStore.putBoolean2("key_course_pack_lead_how_to_find", true);
+                if (!PreferenceStore.getBoolean("key_course_pack_lead_how_to_find")) {
+                    PreferenceStore.putBoolean("key_course_pack_lead_how_to_find", true);
                     showHowToFindDialog();
                     return;
                 }
@@ -417,9 +417,9 @@ public class CoursePackDetailActivity extends RxActivity {
 
     public void onActionMenuQuit() {
         new QuitCommonPackage(packageId).load()
-                .j(new io.a.f.g<Map<String, Object>>() {
+                .subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
                     @Override
-                    public void a(@io.a.b.f Map<String, Object> aVoid) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Map<String, Object> aVoid) throws Exception {
                         // When not resumed, the next onResume reloads anyway.
                         if (CoursePackDetailActivity.this.resumed) {
                             loadCoursePack();
@@ -454,10 +454,10 @@ public class CoursePackDetailActivity extends RxActivity {
         // Enrolling is only valid when the pack is not opened, matching the button's click branch.
         Preconditions.checkState(!coursePackData.studying || !coursePackData.authorized);
         if (getCoursePackType() == COURSE_PACK_TYPE_SYNC) {
-            new CommonPackageMe().attach(this).load()
-                    .j(new io.a.f.g<Optional<Map<String, Object>>>() {
+            new CommonPackageMe().bindToActivity(this).load()
+                    .subscribe(new io.reactivex.functions.Consumer<Optional<Map<String, Object>>>() {
                         @Override
-                        public void a(@io.a.b.f Optional<Map<String, Object>> commonPackageMe) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Optional<Map<String, Object>> commonPackageMe) throws Exception {
                             // A present CommonPackageMe means a sync pack is already in progress.
                             // Enrolling a new one quits it, so the user confirms first. Feature
                             // packs skip this check.
@@ -475,9 +475,9 @@ public class CoursePackDetailActivity extends RxActivity {
 
     private void fetchLeftCoupon() {
         new TrialChanceRemainingRequest(1, 2, "package").load()
-                .j(new io.a.f.g<Map<String, Object>>() {
+                .subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
                     @Override
-                    public void a(@io.a.b.f Map<String, Object> data) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Map<String, Object> data) throws Exception {
                         JsonPath jsonData = JsonPath.parse(data);
                         // A remaining count of 0 hides both the use-coupon and explanation
                         // buttons, leaving only purchase.
@@ -489,9 +489,9 @@ public class CoursePackDetailActivity extends RxActivity {
 
     private void fetchCheatsPopup() {
         new PackagePrice(coursePackType, coursePackData.priceLevel).load()
-                .j(new io.a.f.g<Map<String, Object>>() {
+                .subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
                     @Override
-                    public void a(@io.a.b.f Map<String, Object> data) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Map<String, Object> data) throws Exception {
                         showSpecialCheatsDialog(data);
                     }
                 });
@@ -507,8 +507,8 @@ public class CoursePackDetailActivity extends RxActivity {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(dialogBinding.getRoot());
-        final AlertDialog dialog = builder.b();
+        builder.setView(dialogBinding.getRoot());
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         // One map is shared by all three buttons. Each click overwrites "button" before tracking,
@@ -537,9 +537,9 @@ public class CoursePackDetailActivity extends RxActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 new TrialChanceUpdateRequest(1, 2, packageId, coursePackType).load()
-                        .j(new io.a.f.g<Map<String, Object>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
                             @Override
-                            public void a(@io.a.b.f Map<String, Object> map) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull Map<String, Object> map) throws Exception {
                                 if (CoursePackDetailActivity.this.resumed) {
                                     loadCoursePack();
                                     showOpenSuccessToast();
@@ -574,8 +574,8 @@ public class CoursePackDetailActivity extends RxActivity {
         final String lineThrough = json.path("data", 0, "descriptionLineThrough").orDefault("");
 
         final SpannableStringBuilder builderDescText = new HighlightTextBuilder(descriptionText)
-                .setColor(highlight, d.c(this, R.color.yc_blue5))
-                .setColor(lineThrough, d.c(this, R.color.yc_gray3))
+                .setColor(highlight, ActivityCompat.getColor(this, R.color.yc_blue5))
+                .setColor(lineThrough, ActivityCompat.getColor(this, R.color.yc_gray3))
                 .setStrikethrough(lineThrough)
                 .getSpannable();
         dialogBinding.description.setText(builderDescText);
@@ -584,14 +584,14 @@ public class CoursePackDetailActivity extends RxActivity {
         dialogBinding.price.setText(String.format("%s元/每月", priceText));
 
         final SpannableStringBuilder builderTitle = new HighlightTextBuilder("购买初中数学金牌提分辅导 享免费开启")
-                .setColor("初中数学", d.c(this, R.color.yc_blue5))
+                .setColor("初中数学", ActivityCompat.getColor(this, R.color.yc_blue5))
                 .getSpannable();
         dialogBinding.title.setText(builderTitle);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(dialogBinding.getRoot());
-        final AlertDialog dialog = builder.b();
+        builder.setView(dialogBinding.getRoot());
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         // amount is read once when the dialog opens and reused as good.price and as buttonNumber
@@ -651,22 +651,22 @@ public class CoursePackDetailActivity extends RxActivity {
 
     private void showConfirmNewPackDialog() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a("确定开启新的秘籍吗")
-                .b("当前正在修炼的升星秘籍还未完成哦~如果开启新的秘籍，将会退出正在修炼的秘籍，你确定吗？")
-                .b("确定", new DialogInterface.OnClickListener() {
+                .setTitle("确定开启新的秘籍吗")
+                .setMessage("当前正在修炼的升星秘籍还未完成哦~如果开启新的秘籍，将会退出正在修炼的秘籍，你确定吗？")
+                .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         enrollCoursePack();
                     }
                 })
-                .a("放弃", new DialogInterface.OnClickListener() {
+                .setPositiveButton("放弃", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The first give-up shows how-to-add, whose dismissal itself opens the
                         // ladder tab. Later give-ups open it directly, so every give-up ends on
                         // that tab.
-                        if (!PreferenceStore.getBoolean2("key_course_pack_lead_how_to_add")) {
-                            PreferenceStore.putBoolean2("key_course_pack_lead_how_to_add", true);
+                        if (!PreferenceStore.getBoolean("key_course_pack_lead_how_to_add")) {
+                            PreferenceStore.putBoolean("key_course_pack_lead_how_to_add", true);
                             showHowToAddDialog();
                         } else {
                             Intent intent = new Intent(CoursePackDetailActivity.this, MainActivity.class);
@@ -675,14 +675,14 @@ public class CoursePackDetailActivity extends RxActivity {
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showHowToAddDialog() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a("如何找到所有秘籍")
-                .b("前往试炼场首页，点击添加按钮，即可查看全部秘籍。暂时放弃开启的秘籍，之后也可以继续学习哦~")
-                .b(R.string.common_dialog_action_confirm, null)
+                .setTitle("如何找到所有秘籍")
+                .setMessage("前往试炼场首页，点击添加按钮，即可查看全部秘籍。暂时放弃开启的秘籍，之后也可以继续学习哦~")
+                .setNegativeButton(R.string.common_dialog_action_confirm, null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -691,28 +691,28 @@ public class CoursePackDetailActivity extends RxActivity {
                         startActivity(intent);
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showTrialTipDialog() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a("请你体验付费升星秘籍")
-                .b("星果君送给你2次付费升星秘籍的体验机会，快来尝试吧~")
-                .b(R.string.common_dialog_action_ok, null)
-                .c();
+                .setTitle("请你体验付费升星秘籍")
+                .setMessage("星果君送给你2次付费升星秘籍的体验机会，快来尝试吧~")
+                .setNegativeButton(R.string.common_dialog_action_ok, null)
+                .show();
     }
 
     private void showHowToFindDialog() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a("如何找到已报名的专项秘籍")
-                .b("已报名的专项秘籍可以在星果试炼场页面下方的“我的秘籍”中找到。")
-                .b(R.string.common_dialog_action_confirm, new DialogInterface.OnClickListener() {
+                .setTitle("如何找到已报名的专项秘籍")
+                .setMessage("已报名的专项秘籍可以在星果试炼场页面下方的“我的秘籍”中找到。")
+                .setNegativeButton(R.string.common_dialog_action_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         CoursePackDetailActivity.this.onBackPressed();
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showVipExpireDialog(Map<String, Object> result) {
@@ -725,25 +725,25 @@ public class CoursePackDetailActivity extends RxActivity {
             // locale.
             String text = String.format("你的VIP即将到期，免费开启的秘籍到期时间与VIP到期时间一致，为%s", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date));
             new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                    .b(text)
-                    .b(R.string.common_dialog_action_confirm, null)
-                    .c();
+                    .setMessage(text)
+                    .setNegativeButton(R.string.common_dialog_action_confirm, null)
+                    .show();
         }
     }
 
     private void showPackIntroDialog() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a("秘籍简介")
-                .b(coursePackData.description)
-                .b(R.string.common_dialog_action_confirm, null)
-                .c();
+                .setTitle("秘籍简介")
+                .setMessage(coursePackData.description)
+                .setNegativeButton(R.string.common_dialog_action_confirm, null)
+                .show();
     }
 
     public void showDialogTipsUnavailable() {
         new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .b("先开启秘籍，再来修炼里面的内容吧~~")
-                .b(R.string.common_dialog_action_confirm, null)
-                .c();
+                .setMessage("先开启秘籍，再来修炼里面的内容吧~~")
+                .setNegativeButton(R.string.common_dialog_action_confirm, null)
+                .show();
     }
 
     private void showOpenSuccessToast() {
@@ -768,9 +768,9 @@ public class CoursePackDetailActivity extends RxActivity {
         if (coursePackData.freeTime || coursePackData.canFreeOpen) {
             final boolean isVip = !coursePackData.freeTime;
             new UnlockPackageRequest(packageId, isVip ? "vip" : "freeTime").load()
-                    .j(new io.a.f.g<Map<String, Object>>() {
+                    .subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
                         @Override
-                        public void a(@io.a.b.f Map<String, Object> map) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Map<String, Object> map) throws Exception {
                             if (CoursePackDetailActivity.this.resumed) {
                                 if (isVip) {
                                     showVipExpireDialog(map);
@@ -810,9 +810,9 @@ public class CoursePackDetailActivity extends RxActivity {
                 throw new IllegalStateException();
         }
         // The result carries no data; only completion matters.
-        loader.load().j(new io.a.f.g<DataLoader.NullMarker>() {
+        loader.load().subscribe(new io.reactivex.functions.Consumer<DataLoader.NullMarker>() {
             @Override
-            public void a(@io.a.b.f DataLoader.NullMarker marker) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull DataLoader.NullMarker marker) throws Exception {
                 // Skipped when paused; the reload in onResume covers it.
                 if (CoursePackDetailActivity.this.resumed) {
                     loadCoursePack();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
 import android.support.design.widget.TabLayout;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -43,10 +42,10 @@ import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.utils.ViewUtils;
 
-import io.a.b.f;
-import io.a.f.c;
-import io.a.f.g;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +121,7 @@ public class CoursePackListActivity extends RxActivity {
                 throw new IllegalStateException();
         }
 
-        binding.tabsCoursePack.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabsCoursePack.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Position 0 is the sync tab. Every other position shows the feature tab.
@@ -146,11 +145,11 @@ public class CoursePackListActivity extends RxActivity {
 
         new ChapterTreeRequest(subjectId, stageId, publisherId, semesterId)
                 .setPolicy(CachePolicy.LOCAL_FIRST)
-                .setErrorHandler(this)
+                .bindToActivity(this)
                 .load()
-                .j(new g<List<Map<String, Object>>>() {
+                .subscribe(new Consumer<List<Map<String, Object>>>() {
                     @Override
-                    public void a(@f List<Map<String, Object>> chapters) throws Exception {
+                    public void accept(@NonNull List<Map<String, Object>> chapters) throws Exception {
                         setupTabs(chapters);
                     }
                 });
@@ -158,11 +157,11 @@ public class CoursePackListActivity extends RxActivity {
         // Supplies ladderLevel. Section packs cannot load until this result and a chapter
         // selection are both in.
         new LadderUserLevelRequest(subjectId, stageId, publisherId, semesterId)
-                .setErrorHandler(this)
+                .bindToActivity(this)
                 .load()
-                .j(new g<Map<String, Object>>() {
+                .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
-                    public void a(@f Map<String, Object> ladderInfo) throws Exception {
+                    public void accept(@NonNull Map<String, Object> ladderInfo) throws Exception {
                         applyLadderInfo(ladderInfo);
                     }
                 });
@@ -219,8 +218,8 @@ public class CoursePackListActivity extends RxActivity {
 
             String chapterId = chapter.get("id").asString();
             String chapterName = chapter.get("name").asString();
-            TabLayout.Tab tabIndicator = binding.tabsChapter.newTab().a(chapterName);
-            binding.tabsChapter.a(tabIndicator);
+            TabLayout.Tab tabIndicator = binding.tabsChapter.newTab().setText(chapterName);
+            binding.tabsChapter.addTab(tabIndicator);
             if (TextUtils.equals(chapterId, lastChapterId)) {
                 lastTabIndex = i;
             }
@@ -245,7 +244,7 @@ public class CoursePackListActivity extends RxActivity {
                 }
             }
         });
-        binding.tabsChapter.a(new ChapterListFragment.TabSelectedListener() {
+        binding.tabsChapter.setOnTabSelectedListener(new ChapterListFragment.TabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 saveSelectedSection(chapters, tab.getPosition());
@@ -312,7 +311,7 @@ public class CoursePackListActivity extends RxActivity {
                 return labels.size();
             }
 
-            @z
+            @android.support.annotation.NonNull
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 EditionItemBinding pickerItemBinding = EditionItemBinding.inflate(LayoutInflater.from(getContext()), parent, false);
@@ -363,21 +362,21 @@ public class CoursePackListActivity extends RxActivity {
 
         // Section packs are cached locally for up to a day. User status is always requested. The
         // combiner pairs packs (first) with user status (second).
-        y.b(
+        Observable.zip(
                 new ChapterCommonPackages(sectionId).setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(1L, TimeUnit.DAYS).load(),
                 new ChapterCommonPackageStatus(sectionId).load(),
-                new c<List<Map<String, Object>>, List<Map<String, Object>>, Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
+                new BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
                     @Override
-                    public Pair<List<Map<String, Object>>, List<Map<String, Object>>> b(@f List<Map<String, Object>> packs, @f List<Map<String, Object>> userPacks) throws Exception {
+                    public Pair<List<Map<String, Object>>, List<Map<String, Object>>> apply(@NonNull List<Map<String, Object>> packs, @NonNull List<Map<String, Object>> userPacks) throws Exception {
                         return Pair.create(packs, userPacks);
                     }
                 })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(this.<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>bindToLifecycle())
-                .d(new SafeObserver<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>bindToLifecycle())
+                .subscribe(new SafeObserver<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
                     @Override
-                    public void handlePair(Pair<List<Map<String, Object>>, List<Map<String, Object>>> packsPair) {
+                    public void onNext(Pair<List<Map<String, Object>>, List<Map<String, Object>>> packsPair) {
                         binding.contentSyncLoading.hide();
                         bindSections(packsPair.first, packsPair.second);
                     }
@@ -428,7 +427,7 @@ public class CoursePackListActivity extends RxActivity {
                 return keys.length;
             }
 
-            @z
+            @android.support.annotation.NonNull
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 // A new row is inflated on every call; convertView is not reused.
@@ -455,18 +454,18 @@ public class CoursePackListActivity extends RxActivity {
     private void loadFeaturePacks() {
         // Feature packs are requested by subject and stage only. Publisher and semester filtering
         // happens in bindBookList.
-        final y<List<Map<String, Object>>> loadBookPacks = new SpecialListRequest(subjectId, stageId).setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(1L, TimeUnit.DAYS).load();
-        final y<List<Map<String, Object>>> loadUserPacks = new SpecialStatusRequest(subjectId, stageId).load();
-        y.b(loadBookPacks, loadUserPacks, new c<List<Map<String, Object>>, List<Map<String, Object>>, Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
+        final Observable<List<Map<String, Object>>> loadBookPacks = new SpecialListRequest(subjectId, stageId).setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(1L, TimeUnit.DAYS).load();
+        final Observable<List<Map<String, Object>>> loadUserPacks = new SpecialStatusRequest(subjectId, stageId).load();
+        Observable.zip(loadBookPacks, loadUserPacks, new BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
             @Override
-            public Pair<List<Map<String, Object>>, List<Map<String, Object>>> b(@f List<Map<String, Object>> packs, @f List<Map<String, Object>> userPacks) throws Exception {
+            public Pair<List<Map<String, Object>>, List<Map<String, Object>>> apply(@NonNull List<Map<String, Object>> packs, @NonNull List<Map<String, Object>> userPacks) throws Exception {
                 return Pair.create(packs, userPacks);
             }
         })
-                .a(this.<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>bindToLifecycle())
-                .d(new SafeObserver<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
+                .compose(this.<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>bindToLifecycle())
+                .subscribe(new SafeObserver<Pair<List<Map<String, Object>>, List<Map<String, Object>>>>() {
                     @Override
-                    public void handlePair(Pair<List<Map<String, Object>>, List<Map<String, Object>>> packsPair) {
+                    public void onNext(Pair<List<Map<String, Object>>, List<Map<String, Object>>> packsPair) {
                         binding.contentFeatureLoading.hide();
                         bindBookPacks(packsPair.first, packsPair.second);
                     }
@@ -528,7 +527,7 @@ public class CoursePackListActivity extends RxActivity {
                 return keys.length;
             }
 
-            @z
+            @android.support.annotation.NonNull
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 ItemCoursePackBinding itemBinding = ItemCoursePackBinding.inflate(LayoutInflater.from(getContext()), parent, false);

@@ -100,7 +100,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
      * start and is dismissed on both success and error.
      */
     private void createOrder(final String payType){
-        new CreateOrderRequest(goodId, payType, CurrentUser.getInstance().getUserId(), null, null, "package").bindLifecycle(this).observe().subscribe(new SafeObserver() {
+        new CreateOrderRequest(goodId, payType, CurrentUser.getInstance().getId(), null, null, "package").bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 onResult((Map<String, Object>) o);
@@ -108,24 +108,24 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
 
             public void onResult(Map<String, Object> result) {
                 handleOrderResponse(result,payType);
-                DialogHelper.dismissLoading(CoursePackageOrderActivity.this);
+                DialogHelper.closeWaitingDialog(CoursePackageOrderActivity.this);
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DialogHelper.dismissLoading(CoursePackageOrderActivity.this);
+                DialogHelper.closeWaitingDialog(CoursePackageOrderActivity.this);
             }
             @Override
-            protected void onRequestStart() {
-                super.onRequestStart();
-                DialogHelper.showLoading(CoursePackageOrderActivity.this, (DialogInterface.OnCancelListener) null);
+            protected void onStart() {
+                super.onStart();
+                DialogHelper.showWaitingDialog(CoursePackageOrderActivity.this, (DialogInterface.OnCancelListener) null);
             }
 
         });
     }
 
     private void queryPaymentNotifications() {
-        new PaymentNotificationsRequest().bindLifecycle(this).observe().subscribe(new SafeObserver() {
+        new PaymentNotificationsRequest().bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 onResult((Map<String, Object>) o);
@@ -133,24 +133,24 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
 
             public void onResult(Map<String, Object> result) {
                 handlePaymentNotifications(result);
-                DialogHelper.dismissLoading(CoursePackageOrderActivity.this);
+                DialogHelper.closeWaitingDialog(CoursePackageOrderActivity.this);
             }
 
             @Override
-            protected void onRequestStart() {
-                super.onRequestStart();
-                DialogHelper.showLoading(CoursePackageOrderActivity.this,(DialogInterface.OnCancelListener) null);
+            protected void onStart() {
+                super.onStart();
+                DialogHelper.showWaitingDialog(CoursePackageOrderActivity.this,(DialogInterface.OnCancelListener) null);
 
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DialogHelper.dismissLoading(CoursePackageOrderActivity.this);
+                DialogHelper.closeWaitingDialog(CoursePackageOrderActivity.this);
                 // Only status 410 gets its own toast. Other failures get only the default
                 // SafeObserver handling.
                 if (e instanceof HttpException) {
-                    if (((HttpException) e).getStatusCode() == 410) {
+                    if (((HttpException) e).getCode() == 410) {
                         Toaster.show("支付已关闭");
                     }
                 }
@@ -172,7 +172,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
                 }
             }
         }
-        DialogHelper.dismissLoading(this);
+        DialogHelper.closeWaitingDialog(this);
     }
 
     /**
@@ -215,8 +215,8 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
         } else {
             // Refreshes user and auth data fire-and-forget. These requests are not bound to this
             // activity's lifecycle.
-            new MeRequest().observe().subscribe();
-            new UserSession().observe().subscribe();
+            new MeRequest().load().subscribe();
+            new UserSession().load().subscribe();
 
             // presentsInfo may be missing or empty. Each present becomes one "* name" line in the
             // dialog.
@@ -243,7 +243,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
                             }
                         })
                         .show();
-                Analytics.logEvent("enterPaymentAdvanceDatum", "pay");
+                Analytics.trackEvent("enterPaymentAdvanceDatum", "pay");
             } else {
                 new AlertDialog.Builder(context, R.style.AppAlertDialogStyle)
                         .setTitle(R.string.main_payment_title)
@@ -257,7 +257,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
                         .show();
             }
             // Runs after either dialog is shown. Each dialog's buttons finish the activity.
-            DialogHelper.release(this);
+            DialogHelper.closeWaitingDialog(this);
         }
     }
 

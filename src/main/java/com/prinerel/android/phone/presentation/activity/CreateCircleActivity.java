@@ -31,10 +31,10 @@ public class CreateCircleActivity extends BaseRCTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mReactRootView = new ReactRootView(this);
-        mReactRootView.startReactApplication(mReactInstanceManager, "createCircle", null);
+        reactRootView = new ReactRootView(this);
+        reactRootView.startReactApplication(reactInstanceManager, "createCircle", null);
 
-        setContentView(mReactRootView);
+        setContentView(reactRootView);
     }
 
 
@@ -71,7 +71,7 @@ public class CreateCircleActivity extends BaseRCTActivity {
 
 
     private void requestCircleCreation(final Promise promise, String circleName) {
-        new CreateCircle(circleName).bindLifecycle(this).observe().subscribe(new SafeObserver() {
+        new CreateCircle(circleName).bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 onResult((Map<String, Object>) o);

@@ -174,21 +174,21 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
             // the badge text as the layout left them.
             if (TextUtils.equals(level,"s")){
                 binding.imgIcon.setAnimation(getString(R.string.sign_s_big));
-                binding.imgIcon.d(true);
-                binding.imgIcon.h();
+                binding.imgIcon.loop(true);
+                binding.imgIcon.playAnimation();
                 binding.imgIcon2.setAnimation(getString(R.string.sign_s_small));
-                binding.imgIcon2.d(true);
-                binding.imgIcon2.h();
+                binding.imgIcon2.loop(true);
+                binding.imgIcon2.playAnimation();
                 binding.imgIcon2Des.setText("稀有");
                 binding.imgIcon2Des.setTextColor(context.getResources().getColor(R.color.yc_ylw4));
             }else if (TextUtils.equals(level,"a")){
                 binding.imgIcon.setAnimation(getString(R.string.sign_a_big));
-                binding.imgIcon.d(true);
-                binding.imgIcon.h();
+                binding.imgIcon.loop(true);
+                binding.imgIcon.playAnimation();
 
                 binding.imgIcon2.setAnimation(getString(R.string.sign_a_small));
-                binding.imgIcon2.d(true);
-                binding.imgIcon2.h();
+                binding.imgIcon2.loop(true);
+                binding.imgIcon2.playAnimation();
                 binding.imgIcon2Des.setText("高级");
                 binding.imgIcon2Des.setTextColor(context.getResources().getColor(R.color.yc_blue5));
             }else if (TextUtils.equals(level,"b")){
@@ -198,7 +198,7 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
                 binding.imgIcon2Des.setTextColor(context.getResources().getColor(R.color.yc_gray3));
             }
             //加载缩略图
-            Glide.with(this).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.SOURCE).f().into(binding.img);
+            Glide.with(this).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(binding.img);
         } else {
             h5BackgroupUrl = getIntent().getStringExtra(EXTRA_BACKGROUP_URL);
             goodIds = (ArrayList<Object>) getIntent().getSerializableExtra(EXTRA_GOOD_IDS);
@@ -207,9 +207,9 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
     }
 
     private void loadBackground(){
-        // setH5Bitmap later calls showContent, and the load-failure callback calls showError.
+        // setH5Bitmap later calls showContent, and the load-failure callback calls showFailed.
         // Either one ends this loading state.
-        binding.contentLoad.showLoading();
+        binding.contentLoad.showLoading(false);
         // The top image is handed over through DressUtils rather than the intent. It is cleared in
         // onDestroy.
         Bitmap bitmapTop = DressUtils.getSharedBitmap();
@@ -217,7 +217,7 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
             binding.h5Image.setImageBitmap(bitmapTop);
         } else {
             Logger.error("base64ToBitmap 解析出错");
-            binding.contentLoad.showError();
+            binding.contentLoad.showFailed();
             finish();
         }
         // A null or empty URL decodes the bundled default synchronously instead of going through
@@ -231,7 +231,7 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
                 @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
                     Logger.error("h5BackgroupUrl 解析出错");
-                    binding.contentLoad.showError();
+                    binding.contentLoad.showFailed();
                 }
             });
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -44,7 +44,7 @@ public class ExerciseCoverActivity extends RxActivity {
      * @param themeId 主题 ID
      * @param topicId 知识点分类 ID
      */
-    public static final void intentTo(Context context, @z String themeId, @z String topicId) {
+    public static final void intentTo(Context context, @NonNull String themeId, @NonNull String topicId) {
         // Both ids are required. If either is null or empty, this only logs and starts nothing.
         if (TextUtils.isEmpty(themeId) || TextUtils.isEmpty(topicId)) {
             Logger.log("themeId or topicId is empty !!");
@@ -133,24 +133,24 @@ public class ExerciseCoverActivity extends RxActivity {
             counts = String.format(ResourceHelper.getString2(R.string.exercise_cover_count_desc_dtyz), levels.size());
         }
 
-        binding.typeText.setText(typeStr);
+        binding.tvType.setText(typeStr);
         // The topic name row is shown only when a related topic supplied a name.
         if (TextUtils.isEmpty(topicName)) {
-            binding.topicNameText.setVisibility(View.GONE);
+            binding.tvTitle.setVisibility(View.GONE);
         } else {
-            binding.topicNameText.setVisibility(View.VISIBLE);
-            binding.topicNameText.setText("{ " + topicName + " }");
+            binding.tvTitle.setVisibility(View.VISIBLE);
+            binding.tvTitle.setText("{ " + topicName + " }");
         }
-        binding.descText.setText(desc);
-        binding.countText.setText(counts);
+        binding.tvDesc.setText(desc);
+        binding.tvCount.setText(counts);
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 ExerciseCoverActivity.this.onBackPressed();
             }
         });
 
-        binding.finishButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnExerciseBegin.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
             }

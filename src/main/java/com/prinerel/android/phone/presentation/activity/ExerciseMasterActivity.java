@@ -53,7 +53,7 @@ public class ExerciseMasterActivity extends BaseRCTActivity implements DefaultHa
         // All launch extras, including ARG_DATA, go to the fragment unchanged.
         fragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override

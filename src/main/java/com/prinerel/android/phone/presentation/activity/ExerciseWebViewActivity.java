@@ -16,7 +16,7 @@ import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ExerciseWebViewBinding;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.IntroVideoActivity;
 import com.prinerel.android.phone.presentation.webpage.bridge.YCBridgeWebView;
@@ -77,9 +77,9 @@ public class ExerciseWebViewActivity extends RxActivity {
     public static void intentTo(Context context, Map<String, Object> data) {
         // These static resets run before the Intent is built, so each launch resets them before
         // the new page can submit through these request types.
-        ProblemStudyStatusRequest.reset();
-        PracticeStatusRequest.reset();
-        PracticeRecordRequest.reset();
+        ProblemStudyStatusRequest.clearCache();
+        PracticeStatusRequest.clearCache();
+        PracticeRecordRequest.clearCache();
 
         Intent intent = new Intent(context, ExerciseWebViewActivity.class);
         // Guava's newHashMap copies the caller's map into a HashMap, which is Serializable, so any
@@ -221,7 +221,7 @@ public class ExerciseWebViewActivity extends RxActivity {
 
         // The reward rules are read from the JSON stored under "reward_rules" and passed to the
         // page unchanged.
-        HashMap<String, Object> rewardRules = MapUtils.fromJson(PreferenceStore.getString("reward_rules"));
+        HashMap<String, Object> rewardRules = MapUtils.fromJson(PreferenceManager.getString("reward_rules"));
         contextData.put("rewardRules", rewardRules);
 
     }
@@ -294,7 +294,7 @@ public class ExerciseWebViewActivity extends RxActivity {
         // This handler takes no arguments, so the page calls it without data or a callback.
         binding.webContent.getWebView().registerHandler("finishPackagePractice", new YCBridgeWebView.JsBridgeHandler() {
             @Override
-            public void handle() {
+            public void run() {
                 finishPackagePractice();
             }
         });
@@ -335,7 +335,7 @@ public class ExerciseWebViewActivity extends RxActivity {
 
         // Every response in this class passes true, including failures. The page tells a failure
         // apart by the "error" key that buildErrorResponse adds.
-        callback.respond(true, data);
+        callback.onResult(true, data);
     }
 
     /**
@@ -345,21 +345,21 @@ public class ExerciseWebViewActivity extends RxActivity {
      * @param callback 回调
      */
     private void postHomeworkRecord(Map<String, Object> params, final YCBridgeWebView.BridgeCallback<Map<String, Object>> callback) {
-        new HomeworkUserRecordUpdateRequest(params).bindTo(this)
-                .observable().d(new SafeObserver() {
+        new HomeworkUserRecordUpdateRequest(params).bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 onResult((Map<String, Object>) result);
             }
 
             public void onResult(Map<String, Object> data) {
-                callback.respond(true, data);
+                callback.onResult(true, data);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
-                callback.respond(true, buildErrorResponse(throwable));
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                callback.onResult(true, buildErrorResponse(throwable));
             }
         });
     }
@@ -372,21 +372,21 @@ public class ExerciseWebViewActivity extends RxActivity {
      * @param callback
      */
     private void submitHomework(Map<String, Object> params, final YCBridgeWebView.BridgeCallback<Map<String, Object>> callback) {
-        new CommitPracticeHomeworkRequest(params).bindTo(this).observable()
-                .d(new SafeObserver() {
+        new CommitPracticeHomeworkRequest(params).bindToActivity(this).load()
+                .subscribe(new SafeObserver() {
                     @Override
-                    public void a_(Object result) {
+                    public void onNext(Object result) {
                         onResult((Map<String, Object>) result);
                     }
 
                     public void onResult(Map<String, Object> data) {
-                        callback.respond(true, data);
+                        callback.onResult(true, data);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
-                        callback.respond(true, buildErrorResponse(throwable));
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        callback.onResult(true, buildErrorResponse(throwable));
                     }
                 });
     }
@@ -430,16 +430,16 @@ public class ExerciseWebViewActivity extends RxActivity {
                 // hands it to the result page and then clears it.
                 pendingResult = params;
             } else {
-                // Unlike the package branch, this request is not bound with bindTo(this), and the
+                // Unlike the package branch, this request is not bound with bindToActivity(this), and the
                 // bridge callback gets no response for this type.
-                new PracticeRecordRequest(params).observable()
-                        .J();
+                new PracticeRecordRequest(params).load()
+                        .subscribe();
             }
 
         } else if (TextUtils.equals(exerciseType, ExerciseType.PACKAGE_SPECIAL_EXERCISES.value)) { // 闯关专项练习
-            new ProblemStudyStatusRequest(params).bindTo(this).observable().d(new SafeObserver() {
+            new ProblemStudyStatusRequest(params).bindToActivity(this).load().subscribe(new SafeObserver() {
                 @Override
-                public void a_(Object result) {
+                public void onNext(Object result) {
                     onResult((Map<String, Object>) result);
                 }
 
@@ -447,13 +447,13 @@ public class ExerciseWebViewActivity extends RxActivity {
                     // Stored so that finishSpecialExercise can build the result page from the last
                     // server reply.
                     packageResult = data;
-                    callback.respond(true, data);
+                    callback.onResult(true, data);
                 }
 
                 @Override
-                public void a(Throwable throwable) {
-                    super.a(throwable);
-                    callback.respond(true, buildErrorResponse(throwable));
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    callback.onResult(true, buildErrorResponse(throwable));
                 }
             });
         }
@@ -492,10 +492,10 @@ public class ExerciseWebViewActivity extends RxActivity {
      * @param bridgeCallback
      */
     private void submitPackagePractice(Map<String, Object> data, final YCBridgeWebView.BridgeCallback<Map<String, Object>> bridgeCallback) {
-        new PracticeStatusRequest(data).bindTo(this)
-                .observable().d(new SafeObserver() {
+        new PracticeStatusRequest(data).bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 onResult((Map<String, Object>) result);
             }
 
@@ -503,13 +503,13 @@ public class ExerciseWebViewActivity extends RxActivity {
                 // Kept for finishPackagePractice. A failed submit leaves the earlier value in
                 // place.
                 packageResult = stringObjectMap;
-                bridgeCallback.respond(true, stringObjectMap);
+                bridgeCallback.onResult(true, stringObjectMap);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
-                bridgeCallback.respond(true, buildErrorResponse(throwable));
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                bridgeCallback.onResult(true, buildErrorResponse(throwable));
             }
         });
     }
@@ -539,9 +539,9 @@ public class ExerciseWebViewActivity extends RxActivity {
     private void playAnalyticalVideo(final Map<String, Object> data) {
         String id = JsonPath.of((Object) data)
                 .get("videoId").asString();
-        new ExplainVideoRequest(id).bindTo(this).observable().d(new SafeObserver() {
+        new ExplainVideoRequest(id).bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 onResult((Map<String, Object>) result);
             }
 
@@ -556,8 +556,8 @@ public class ExerciseWebViewActivity extends RxActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
             }
         });
     }
@@ -591,23 +591,23 @@ public class ExerciseWebViewActivity extends RxActivity {
      * @param bridgeCallback
      */
     private void submitPackageExam(Map<String, Object> data, final YCBridgeWebView.BridgeCallback<Map<String, Object>> bridgeCallback) {
-        new ExamStatusRequest(data).bindTo(this)
-                .observable().d(new SafeObserver() {
+        new ExamStatusRequest(data).bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 onResult((Map<String, Object>) result);
             }
 
             public void onResult(Map<String, Object> stringObjectMap) {
                 // Kept for finishPackageExam, as in submitPackagePractice.
                 packageResult = stringObjectMap;
-                bridgeCallback.respond(true, stringObjectMap);
+                bridgeCallback.onResult(true, stringObjectMap);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
-                bridgeCallback.respond(true, buildErrorResponse(throwable));
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                bridgeCallback.onResult(true, buildErrorResponse(throwable));
             }
         });
     }
@@ -673,7 +673,7 @@ public class ExerciseWebViewActivity extends RxActivity {
     private void showDebugDialog() {
         final EditText editText = new EditText(this);
         editText.setHint("默认为打包完的环境");
-        editText.setText(PreferenceStore.getString("exercise_host"));
+        editText.setText(PreferenceManager.getString("exercise_host"));
         new AlertDialog.Builder(this)
                 .setTitle("调试")
                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -685,7 +685,7 @@ public class ExerciseWebViewActivity extends RxActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The host is saved only when the dialog is confirmed. Cancel
                                 // leaves the stored value unchanged.
-                                PreferenceStore.putString("exercise_host", editText.getText().toString());
+                                PreferenceManager.putString("exercise_host", editText.getText().toString());
                             }
                         }).setNegativeButton("取消", null).show();
     }

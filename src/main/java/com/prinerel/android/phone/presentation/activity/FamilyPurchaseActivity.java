@@ -165,8 +165,8 @@ public class FamilyPurchaseActivity extends RxActivity implements View.OnClickLi
     private void requestShare(int type) {
         this.shareType = type;
         final DeprecatedSafeObserver observer = new ParentPayIntroUrlRequest()
-                .bind(this)
-                .observe()
+                .bindToActivity(this)
+                .load()
                 .subscribeWith(new DeprecatedSafeObserver() {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -196,7 +196,7 @@ public class FamilyPurchaseActivity extends RxActivity implements View.OnClickLi
                         public void onCancel(DialogInterface dialog) {
                             // Cancelling the dialog unsubscribes, so a late response is not
                             // handled.
-                            observer.unsubscribe();
+                            observer.dispose();
                         }
                     });
                 }

@@ -54,19 +54,19 @@ public class FamilyPurchaseWebViewActivity extends BridgeWebViewCompatibleOldAct
     private void bindJsHandlers() {
         webView.registerHandler("playVideoA", new YCBridgeWebView.JsBridgeHandler() {
             @Override
-            public void handle() {
+            public void run() {
                 playVideoByType(PAGEB_1);
             }
         });
         webView.registerHandler("playVideoB", new YCBridgeWebView.JsBridgeHandler() {
             @Override
-            public void handle() {
+            public void run() {
                 playVideoByType(PAGEB_2);
             }
         });
         webView.registerHandler("customService", new YCBridgeWebView.JsBridgeHandler() {
             @Override
-            public void handle() {
+            public void run() {
                 DialogHelper.showCustomerServiceDialog(FamilyPurchaseWebViewActivity.this, 3);
             }
         });
@@ -81,8 +81,8 @@ public class FamilyPurchaseWebViewActivity extends BridgeWebViewCompatibleOldAct
             // The waiting dialog has no cancel listener. It closes on success or error.
             DialogHelper.showWaitingDialog((FragmentActivity) this, (DialogInterface.OnCancelListener) null);
             new NewPayIntroduceRequest(CurrentUser.get().getId())
-                    .bind(this)
-                    .observe()
+                    .bindToActivity(this)
+                    .load()
                     .subscribe(new DeprecatedSafeObserver() {
                         @SuppressWarnings("unchecked")
                         @Override

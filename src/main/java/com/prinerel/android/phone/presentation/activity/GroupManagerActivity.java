@@ -87,8 +87,8 @@ public class GroupManagerActivity extends BaseRCTActivity {
      */
     private void leaveCircle(final Promise promise, String classId) {
         new QuitCircleRequest(classId)
-                .bind(this)
-                .observe().subscribe(new SafeObserver() {
+                .bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object event) {
@@ -110,8 +110,8 @@ public class GroupManagerActivity extends BaseRCTActivity {
 
     private void leaveRoom(final Promise promise, String classRoomId) {
         new QuitCircleLegacyRequest(classRoomId)
-                .bind(this)
-                .observe().subscribe(new SafeObserver() {
+                .bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object event) {
@@ -133,8 +133,8 @@ public class GroupManagerActivity extends BaseRCTActivity {
 
     private void getCircleRankList(final Promise promise, String classId) {
         new CirclesRequest(classId)
-                .bind(this)
-                .observe().subscribe(new SafeObserver() {
+                .bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object event) {
@@ -156,8 +156,8 @@ public class GroupManagerActivity extends BaseRCTActivity {
 
     private void getRoomRankList(final Promise promise, String classRoomId) {
         new RoomRankRequest(classRoomId)
-                .bind(this)
-                .observe().subscribe(new SafeObserver() {
+                .bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object event) {
@@ -179,8 +179,8 @@ public class GroupManagerActivity extends BaseRCTActivity {
 
     private void getRegionRankList(final Promise promise, String regionId) {
         new MeRankRequest(regionId)
-                .bind(this)
-                .observe().subscribe(new SafeObserver() {
+                .bindToActivity(this)
+                .load().subscribe(new SafeObserver() {
             @SuppressWarnings("unchecked")
             @Override
             public void onNext(Object event) {

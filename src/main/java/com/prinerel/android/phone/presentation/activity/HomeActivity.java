@@ -13,11 +13,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.databinding.ActivityHomeBinding;
+import com.prinerel.android.phone.databinding.HomeBinding;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
@@ -43,7 +43,6 @@ import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.BaseFragment;
 import com.prinerel.android.phone.support.update.UpdateManager;
-import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class HomeActivity extends BaseActivity {
     private BaseFragment commonFragment;
     private BaseFragment physicsFragment;
 
-    private ActivityHomeBinding binding;
+    private HomeBinding binding;
     private Toolbar toolbar;
 
     public static void start(Context context) {
@@ -109,7 +108,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ZhugeSDK.a().b(getApplicationContext());
+        ZhugeSDK.getInstance().flush(getApplicationContext());
     }
 
     @Override
@@ -323,12 +322,12 @@ public class HomeActivity extends BaseActivity {
 
             // The avatar is requested at 32dp converted to pixels, square.
             int size = MapUtils.dpToPx(this, 32.0F);
-            l.a(this)
-                    .a(url)
-                    .j()
-                    .f()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(new AvatarTarget(size, size));
+            Glide.with(this)
+                    .load(url)
+                    .asBitmap()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(new AvatarTarget(size, size));
         } else {
             // Logged-out users get the default icon. Both branches share the same click handler
             // below.
@@ -450,9 +449,9 @@ public class HomeActivity extends BaseActivity {
         // Replaced only when not already visible, so repeated resumes don't redo the transaction.
         if (!commonFragment.isVisible()) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.container, commonFragment)
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.container, commonFragment)
+                    .commit();
         }
     }
 
@@ -468,9 +467,9 @@ public class HomeActivity extends BaseActivity {
 
         if (!physicsFragment.isVisible()) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.container, physicsFragment)
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.container, physicsFragment)
+                    .commit();
         }
     }
 
@@ -570,19 +569,19 @@ public class HomeActivity extends BaseActivity {
     /**
      * Glide target that puts the loaded bitmap in the toolbar's navigation slot.
      */
-    class AvatarTarget extends com.bumptech.glide.g.b.j<Bitmap> {
+    class AvatarTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
         public AvatarTarget(int width, int height) {
             super(width, height);
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
             toolbar.setNavigationIcon(R.drawable.my_avatar_32dp);
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             // A null bitmap leaves the current icon as it is.
             if (resource != null) {
                 Drawable avatarDrawable = MapUtils.bitmapToDrawable(resource);
@@ -591,7 +590,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Drawable placeholder) {
+        public void onLoadStarted(Drawable placeholder) {
             toolbar.setNavigationIcon(R.drawable.my_avatar_32dp);
         }
     }

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,9 +33,9 @@ import com.prinerel.android.phone.recap.request.UserRecordsRequest;
 import com.prinerel.android.phone.utils.AppTimeUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.f.c;
-import io.a.f.i;
-import io.a.y;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function3;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -96,8 +96,8 @@ public class HomeworkDetailActivity extends RxActivity {
      * DetailPagerAdapter.
      */
     private String[] tabTitles = new String[]{
-            ResourceHelper.getString(R.string.homework_detail_tab_detail),
-            ResourceHelper.getString(R.string.homework_detail_tab_room_rank),
+            ResourceHelper.getString2(R.string.homework_detail_tab_detail),
+            ResourceHelper.getString2(R.string.homework_detail_tab_room_rank),
     };
 
     @Override
@@ -150,7 +150,7 @@ public class HomeworkDetailActivity extends RxActivity {
 
         // The listener is added after setCurrentItem, so the initial page does not count as a
         // selection. The starting tab is reported from onResume instead.
-        binding.contentHomework.addOnPageChangeListener(new ViewPager.e() {
+        binding.contentHomework.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -190,13 +190,13 @@ public class HomeworkDetailActivity extends RxActivity {
         HomeworkDetailRequest homeworkDetailRequest = new HomeworkDetailRequest(homeworkId);
         UserRecordsRequest userRecordsRequest = new UserRecordsRequest(homeworkId);
 
-        y<Map<String, Object>> ry =
-                y.b(homeworkDetailRequest.toObservable(),
-                        userRecordsRequest.toObservable(),
-                        new c<Map<String, Object>, List<Map<String, Object>>, Map<String, Object>>() {
+        Observable<Map<String, Object>> ry =
+                Observable.zip(homeworkDetailRequest.load(),
+                        userRecordsRequest.load(),
+                        new BiFunction<Map<String, Object>, List<Map<String, Object>>, Map<String, Object>>() {
                             @Override
-                            public Map<String, Object> b(@io.a.b.f Map<String, Object> homeworkDetail,
-                                                         @io.a.b.f List<Map<String, Object>> userRecords) throws Exception {
+                            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> homeworkDetail,
+                                                         @io.reactivex.annotations.NonNull List<Map<String, Object>> userRecords) throws Exception {
                                 Map<String, Object> allRankData = new HashMap<>();
 
                                 allRankData.put(MAP_KEY_HOMEWORK_INFO, homeworkDetail);
@@ -226,9 +226,9 @@ public class HomeworkDetailActivity extends RxActivity {
 
         // Fragments are fed before the header is updated. Any failure switches the load view to
         // its failed state.
-        ry.a(bindToLifecycle()).d(new SafeObserver<Map<String, Object>>() {
+        ry.compose(bindToLifecycle()).subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void showResult(Map<String, Object> stringObjectMap) {
+            public void onNext(Map<String, Object> stringObjectMap) {
                 pagerAdapter.updateData(stringObjectMap);
                 updateHeader(stringObjectMap);
             }
@@ -247,14 +247,14 @@ public class HomeworkDetailActivity extends RxActivity {
     private void loadDetailData() {
         // Each response is stored under its own key. Fragments and updateHeader read it back
         // through the MAP_KEY constants.
-        y<Map<String, Object>> ry =
-                y.b(
-                        new TopicHomeworkRequest(homeworkId).toObservable(),
-                        new HomeworkProgressRequest(homeworkId).toObservable(),
-                        new HomeworkRankRequest(homeworkId).toObservable(),
-                        new i<Map<String, Object>, Map<String, Object>, Map<String, Object>, Map<String, Object>>() {
+        Observable<Map<String, Object>> ry =
+                Observable.zip(
+                        new TopicHomeworkRequest(homeworkId).load(),
+                        new HomeworkProgressRequest(homeworkId).load(),
+                        new HomeworkRankRequest(homeworkId).load(),
+                        new Function3<Map<String, Object>, Map<String, Object>, Map<String, Object>, Map<String, Object>>() {
                             @Override
-                            public Map<String, Object> a(@io.a.b.f Map<String, Object> homeworkInfo, @io.a.b.f Map<String, Object> homeworkProgress, @io.a.b.f Map<String, Object> roomRank) throws Exception {
+                            public Map<String, Object> apply(@io.reactivex.annotations.NonNull Map<String, Object> homeworkInfo, @io.reactivex.annotations.NonNull Map<String, Object> homeworkProgress, @io.reactivex.annotations.NonNull Map<String, Object> roomRank) throws Exception {
                                 Map<String, Object> allDetailData = new HashMap<>();
                                 allDetailData.put(MAP_KEY_HOMEWORK_INFO, homeworkInfo);
                                 allDetailData.put(MAP_KEY_HOMEWORK_STATUS, homeworkProgress);
@@ -264,9 +264,9 @@ public class HomeworkDetailActivity extends RxActivity {
                         });
 
 
-        ry.a(bindToLifecycle()).d(new SafeObserver<Map<String, Object>>() {
+        ry.compose(bindToLifecycle()).subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void showResult(Map<String, Object> stringObjectMap) {
+            public void onNext(Map<String, Object> stringObjectMap) {
                 pagerAdapter.updateData(stringObjectMap);
                 updateHeader(stringObjectMap);
             }
@@ -352,7 +352,7 @@ public class HomeworkDetailActivity extends RxActivity {
      * 1 is always the room rank. The fragments are built once here and updated directly by
      * updateData.
      */
-    private class DetailPagerAdapter extends ai {
+    private class DetailPagerAdapter extends FragmentPagerAdapter {
         private final RxFragment[] fragments = new RxFragment[2];
 
         private HomeworkExerciseFragment exerciseFragment;
@@ -390,7 +390,7 @@ public class HomeworkDetailActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position must be 0 or 1, the size of the fragments array.
             return fragments[position];
         }

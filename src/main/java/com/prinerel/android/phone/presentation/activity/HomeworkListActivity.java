@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,8 +59,8 @@ public class HomeworkListActivity extends RxActivity {
      */
     private boolean hasHomework = false;
     private String[] tabTitles = new String[]{
-            ResourceHelper.getString(R.string.homework_list_tab_todo),
-            ResourceHelper.getString(R.string.homework_list_tab_done)
+            ResourceHelper.getString2(R.string.homework_list_tab_todo),
+            ResourceHelper.getString2(R.string.homework_list_tab_done)
     };
 
     /**
@@ -119,7 +119,7 @@ public class HomeworkListActivity extends RxActivity {
         binding.tabs.setupWithViewPager(binding.contentHomework);
         MapUtils.adjustTabs(binding.tabs);
 
-        binding.contentHomework.addOnPageChangeListener(new ViewPager.e() {
+        binding.contentHomework.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -138,9 +138,9 @@ public class HomeworkListActivity extends RxActivity {
     }
 
     private void loadHomeworkList() {
-        new UserHomeworkListRequest().bindActivity(this).toObservable().d(new SafeObserver<Map<String, Object>>() {
+        new UserHomeworkListRequest().bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void showResult(Map<String, Object> stringObjectMap) {
+            public void onNext(Map<String, Object> stringObjectMap) {
                 filterParams.clear();
                 // These assignments replace the activity's list references. The fragments copy the
                 // contents, so they keep no link to these lists.
@@ -161,8 +161,8 @@ public class HomeworkListActivity extends RxActivity {
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onComplete() {
+                super.onComplete();
                 // The dialog is closed both here and in onError, so it is dismissed on either
                 // outcome.
                 DialogHelper.closeWaitingDialog(HomeworkListActivity.this);
@@ -397,7 +397,7 @@ public class HomeworkListActivity extends RxActivity {
         }
     }
 
-    public class ListPagerAdapter extends ai {
+    public class ListPagerAdapter extends FragmentPagerAdapter {
         private final HomeworkListFragment[] fragments = new HomeworkListFragment[2];
 
         public ListPagerAdapter(FragmentManager fragmentManager, Map<String, Object> filterParams) {
@@ -425,7 +425,7 @@ public class HomeworkListActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments[i];
         }
 

@@ -13,7 +13,7 @@ import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.request.VideoDetailRequest;
 import com.prinerel.android.phone.eventbus.VideoIdEvent;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.presentation.listener.FragmentEventListener;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.VideoPlayerFragment;
 import com.prinerel.android.phone.presentation.fragment.done.video.VideoDoneFragment;
@@ -113,9 +113,9 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         args.putBoolean("new_video", true);
         args.putInt("extra_int", fromType);
         playerFragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.content, playerFragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, playerFragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void showDoneFragment() {
@@ -128,9 +128,9 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         // The done fragment gets its own copy of videoData.
         args.putSerializable("hyper_video", new HashMap<>(videoData));
         doneFragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.content, doneFragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, doneFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -199,12 +199,12 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         // The request's name goes into VideoIdEvent so a response can be matched to this
         // particular request.
         String requestName = request.getName();
-        EventBus.a().f(new VideoIdEvent(requestName));
+        EventBus.getDefault().postSticky(new VideoIdEvent(requestName));
         RequestDispatcher.getInstance().dispatch(MapUtils.REQUEST_TAG, request);
     }
 
     private boolean hasStickyVideoEvent() {
-        VideoIdEvent event = EventBus.a().a(VideoIdEvent.class);
+        VideoIdEvent event = EventBus.getDefault().getStickyEvent(VideoIdEvent.class);
         return event != null;
     }
 

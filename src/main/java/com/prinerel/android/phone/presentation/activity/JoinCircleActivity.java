@@ -38,9 +38,9 @@ public class JoinCircleActivity extends BaseRCTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = new ReactRootView(this);
-        rootView.startReactApplication(reactInstanceManager, "joinCircle", null);
-        setContentView(rootView);
+        reactRootView = new ReactRootView(this);
+        reactRootView.startReactApplication(reactInstanceManager, "joinCircle", null);
+        setContentView(reactRootView);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class JoinCircleActivity extends BaseRCTActivity {
     }
 
     private void joinCircle(final Promise promise, String ref) {
-        new CircleCreateRequest(ref).bindTo(this).build().subscribe(new SafeObserver() {
+        new CircleCreateRequest(ref).bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object data) {
                 handleResult((Map<String, Object>) data);
@@ -97,7 +97,7 @@ public class JoinCircleActivity extends BaseRCTActivity {
      * @param ref     房间号
      */
     private void joinRoom(final Promise promise, String ref) {
-        new RoomJoinRequest(ref).bindTo(this).build().subscribe(new SafeObserver() {
+        new RoomJoinRequest(ref).bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object data) {
                 handleResult((Map<String, Object>) data);

@@ -57,7 +57,7 @@ public class KeyPointActivity extends RxActivity {
             binding.tvTitle.setText(topicName);
             binding.llNoCover.setVisibility(View.GONE);
             binding.llHasCover.setVisibility(View.VISIBLE);
-            Glide.with(this).load(coverImage).g().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.ivPic);
+            Glide.with(this).load(coverImage).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.ivPic);
         }
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class KeyPointActivity extends RxActivity {
 
     private void trackEnter() {
         Map<String, Object> pro = new HashMap<>();
-        pro.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterKey());
+        pro.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
         Analytics.trackEvent("enterKernelPicture", "coach", pro);
     }
 
@@ -106,7 +106,7 @@ public class KeyPointActivity extends RxActivity {
         HashMap<String, Object> p = new HashMap<>();
         p.put("topicId", id);
         p.put("topicName", name);
-        p.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterKey());
+        p.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
         Analytics.trackEvent("clickKPStart", "coach", p);
     }
 

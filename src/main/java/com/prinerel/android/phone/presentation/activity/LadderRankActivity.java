@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
@@ -29,7 +29,7 @@ import com.prinerel.android.phone.databinding.LadderRankActivityBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.dialog.SwitchRankDialog;
 import com.prinerel.android.phone.presentation.fragment.LazyLoadFragment;
@@ -47,7 +47,7 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.y;
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.BiFunction;
 
@@ -67,8 +67,8 @@ public class LadderRankActivity extends RxActivity {
     private RankPagerAdapter pagerAdapter;
 
     private String[] tabTitles = {
-            ResourceHelper.getString(R.string.ladder_rank_tab_school_room),
-            ResourceHelper.getString(R.string.ladder_rank_tab_region)
+            ResourceHelper.getString2(R.string.ladder_rank_tab_school_room),
+            ResourceHelper.getString2(R.string.ladder_rank_tab_region)
     };
 
     private boolean firstLoad = true;
@@ -103,15 +103,15 @@ public class LadderRankActivity extends RxActivity {
      */
     private void loadRankByLocation() {
         double[] latlng = new double[2];
-        latlng[0] = PreferenceStore.getLongOrDefault("key_latitude", 0L);
-        latlng[1] = PreferenceStore.getLongOrDefault("key_longitude", 0L);
+        latlng[0] = PreferenceManager.getLong("key_latitude", 0L);
+        latlng[1] = PreferenceManager.getLong("key_longitude", 0L);
         if (latlng[0] != 0 && latlng[1] != 0) {
             updateUserRegion(latlng);
         }
     }
 
     private void updateUserRegion(double[] latlng) {
-        new UserRegionUpdateRequest(latlng).bindTo(this).build().d(new SafeObserver<Map<String, Object>>() {
+        new UserRegionUpdateRequest(latlng).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
         });
     }
 
@@ -121,7 +121,7 @@ public class LadderRankActivity extends RxActivity {
 
         String seasonName = getIntent().getStringExtra(MAP_KEY_RANK_SEASON_NAME);
         // A missing or empty season name shows "N" in the title.
-        binding.title.setText(String.format(ResourceHelper.getString(R.string.ladder_rank_rank_title), TextUtils.isEmpty(seasonName) ? "N" : seasonName));
+        binding.title.setText(String.format(ResourceHelper.getString2(R.string.ladder_rank_rank_title), TextUtils.isEmpty(seasonName) ? "N" : seasonName));
 
         binding.loadView.showContent();
         binding.loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
@@ -138,7 +138,7 @@ public class LadderRankActivity extends RxActivity {
         binding.tabs.setupWithViewPager(binding.viewPager);
         MapUtils.styleTabs(binding.tabs);
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
@@ -157,17 +157,17 @@ public class LadderRankActivity extends RxActivity {
         // Both request results are packed into one map: room groups under "rank1" and region
         // groups under "rank2". Those keys are read back in updateTabSelection and
         // RankPagerAdapter.setRankData.
-        y.b(new RankingRoomsRequest().build(), new RegionRankingRequest().build(), new BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Map<String, Object>>() {
+        Observable.zip(new RankingRoomsRequest().load(), new RegionRankingRequest().load(), new BiFunction<List<Map<String, Object>>, List<Map<String, Object>>, Map<String, Object>>() {
             @Override public Map<String, Object> apply(@NonNull List<Map<String, Object>> list, @NonNull List<Map<String, Object>> list2) throws Exception {
                 Map<String, Object> result = new HashMap<>();
                 result.put("rank1", list);
                 result.put("rank2", list2);
                 return result;
             }
-        }).a(bindToLifecycle())
-          .d(new SafeObserver<Map<String, Object>>() {
+        }).compose(bindToLifecycle())
+          .subscribe(new SafeObserver<Map<String, Object>>() {
               @Override
-              public void handleResult(Map<String, Object> map) {
+              public void onNext(Map<String, Object> map) {
                   // Order matters here: the loading states are hidden, then the first tab is
                   // chosen, then both fragments get their lists.
                   binding.loadView.hideAll();
@@ -213,7 +213,7 @@ public class LadderRankActivity extends RxActivity {
      * "rank1") and position 1 is the region list (type 1, fed "rank2"). getCount and tabTitles
      * must both stay at two entries.
      */
-    public class RankPagerAdapter extends ai {
+    public class RankPagerAdapter extends FragmentPagerAdapter {
         private final RxFragment[] fragments = new RxFragment[2];
 
         RankFragment schoolFragment;
@@ -245,7 +245,7 @@ public class LadderRankActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
@@ -312,7 +312,7 @@ public class LadderRankActivity extends RxActivity {
                 @Override public void onClick(View v) {
                     // The groups are passed to the dialog as JSON along with the current index.
                     // The chosen index comes back through onRankSelected.
-                    DialogHelper.showSwitchRankDialog(getActivity(), selectedIndex, MapUtils.toJson(rankGroups), new SwitchRankDialog.OnRankSelectedListener() {
+                    DialogHelper.showCustomerServiceWithCallbackDialog(getActivity(), selectedIndex, MapUtils.toJson(rankGroups), new SwitchRankDialog.OnRankSelectedListener() {
                         @Override
                         public void onRankSelected(int index) {
                             onRankChanged(index);
@@ -485,7 +485,7 @@ public class LadderRankActivity extends RxActivity {
                     binding.rankList.setVisibility(View.GONE);
                     binding.noSchoolItem.getRoot().setVisibility(View.GONE);
                     binding.noClassItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.noClassItem.createButton.setOnClickListener(new View.OnClickListener() {
+                    binding.noClassItem.btnGoClassSetting.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             String clientID = CurrentUser.get().getClientId();
                             Intent intent = new Intent(getActivity(), InteractiveWebViewActivity.class);
@@ -505,7 +505,7 @@ public class LadderRankActivity extends RxActivity {
                     binding.rankList.setVisibility(View.GONE);
                     binding.noClassItem.getRoot().setVisibility(View.GONE);
                     binding.noSchoolItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.noSchoolItem.createButton.setOnClickListener(new View.OnClickListener() {
+                    binding.noSchoolItem.btnGoSchoolSetting.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             EditSchoolWebViewActivity.navigateTo(getActivity());
                             Map<String, Object> map = new HashMap<>();
@@ -638,12 +638,12 @@ public class LadderRankActivity extends RxActivity {
          * Used for both the user's own row and list rows, so both load avatars the same way.
          */
         static void loadAvatar(Activity context, ImageView view, String avatarUrl) {
-            com.bumptech.glide.l.a(context)
-             .a(avatarUrl)
-             .d(R.drawable.my_avatar_rounded)
-             .d()
-             .a(c_2.ALL)
-             .a(view);
+            com.bumptech.glide.Glide.with(context)
+             .load(avatarUrl)
+             .placeholder(R.drawable.my_avatar_rounded)
+             .centerCrop()
+             .diskCacheStrategy(DiskCacheStrategy.ALL)
+             .into(view);
         }
 
         /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.MainActivityBinding;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.UrlRouter;
@@ -54,8 +54,8 @@ import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
-import io.a.b.f;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -123,13 +123,13 @@ public class MainActivity extends RxActivity {
         setupTabs();
 
         // 重新提交极光推送标签
-        new JpushTagsRequest().toObservable().d(new DeprecatedSafeObserver<Map<String, Object>>() {
+        new JpushTagsRequest().load().subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
             @Override
-            public void onResult(Map<String, Object> response) {
+            public void onNext(Map<String, Object> response) {
                 // The server's tags are registered with push for the current user id on every
                 // create.
                 List tags = JsonPath.of((Object) response).get("tags").asList();
-                JPushHelper.setTags(MainActivity.this, CurrentUser.get().getId(), tags);
+                JPushHelper.setAliasAndTags(MainActivity.this, CurrentUser.get().getId(), tags);
             }
         });
 
@@ -154,7 +154,7 @@ public class MainActivity extends RxActivity {
             // absent for the current role makes getTab return null. Each of these throws and is
             // swallowed, so the selection stays unchanged.
             int requestTab = intent.getIntExtra(EXTRA_GOTO_TAB, -1);
-            getTab(TabId.values()[requestTab]).f();
+            getTab(TabId.values()[requestTab]).select();
         } catch (Exception ignore) {
         }
     }
@@ -171,15 +171,15 @@ public class MainActivity extends RxActivity {
         // responses in the same resume skip their own dialog.
         notificationsSuppressed = false;
 
-        new MeRequest().toObservable().J();
-        new UserSession().toObservable().J();
+        new MeRequest().load().subscribe();
+        new UserSession().load().subscribe();
 
         new ImportantNoticesRequest()
-            .toObservable()
-            .f(1200, TimeUnit.MILLISECONDS)
-            .a(bindToLifecycle())
-            .a(AndroidSchedulers.mainThread())
-            .j(new Consumer<Response2<Map<String, Object>>>() {
+            .load()
+            .delaySubscription(1200, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Response2<Map<String, Object>>>() {
                 @Override
                 public void accept(Response2<Map<String, Object>> r) {
                     onImportantNoticesRequestSuccess(r.body);
@@ -187,11 +187,11 @@ public class MainActivity extends RxActivity {
             });
 
         new PaymentNotificationsRequest()
-            .toObservable()
-            .f(1600, TimeUnit.MILLISECONDS)
-            .a(bindToLifecycle())
-            .a(AndroidSchedulers.mainThread())
-            .j(new Consumer<Map<String, Object>>() {
+            .load()
+            .delaySubscription(1600, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Map<String, Object>>() {
                 @Override
                 public void accept(Map<String, Object> r) {
                     onPaymentNotificationsRequestSuccess(r);
@@ -199,12 +199,12 @@ public class MainActivity extends RxActivity {
             });
 
         new NotificationsRequest()
-            .toObservable()
-            .f(400, TimeUnit.MILLISECONDS)
-            .e(1600, TimeUnit.MILLISECONDS)
-            .a(bindToLifecycle())
-            .a(AndroidSchedulers.mainThread())
-            .j(new Consumer<List<Map<String, Object>>>() {
+            .load()
+            .delaySubscription(400, TimeUnit.MILLISECONDS)
+            .delay(1600, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<Map<String, Object>>>() {
                 @Override
                 public void accept(List<Map<String, Object>> notifications) {
                     onNotificationsRequestSuccess(notifications);
@@ -212,11 +212,11 @@ public class MainActivity extends RxActivity {
             });
 
         new VersionCheckRequest()
-            .toObservable()
-            .f(2400, TimeUnit.MILLISECONDS)
-            .a(bindToLifecycle())
-            .a(AndroidSchedulers.mainThread())
-            .j(new Consumer<Response2<Map<String, Object>>>(){
+            .load()
+            .delaySubscription(2400, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Response2<Map<String, Object>>>(){
                 @Override
                 public void accept(Response2<Map<String, Object>> r) {
                     onVersionCheckRequestSuccess(r.body);
@@ -224,13 +224,13 @@ public class MainActivity extends RxActivity {
             });
 
         // 延迟后处理启动弹窗
-        y.b(true)
-            .f(2400, TimeUnit.MILLISECONDS)
-            .a(bindToLifecycle())
-            .a(AndroidSchedulers.mainThread())
-            .j(new Consumer<Object>() {
+        Observable.just(true)
+            .delaySubscription(2400, TimeUnit.MILLISECONDS)
+            .compose(bindToLifecycle())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
                 @Override
-                public void accept(@f Object o) throws Exception {
+                public void accept(@NonNull Object o) throws Exception {
                     showStartupDialogs();
                 }
             });
@@ -291,18 +291,18 @@ public class MainActivity extends RxActivity {
         // Unlinks the tab bar from any earlier pager before the new adapter is set and the bar is
         // linked again.
         binding.tabs.setupWithViewPager(null);
-        binding.tabs.a();
+        binding.tabs.clearOnTabSelectedListeners();
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
         binding.pager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps every page's fragment alive while switching tabs.
         binding.pager.setOffscreenPageLimit(fragmentList.size());
         binding.tabs.setupWithViewPager(binding.pager);
 
-        binding.tabs.a(new TabLayout.ViewPagerOnTabSelectedListener(binding.pager) {
+        binding.tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(binding.pager) {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 MainActivity.this.onTabSelected(tab);
-                super.a(tab);
+                super.onTabSelected(tab);
             }
         });
 
@@ -318,7 +318,7 @@ public class MainActivity extends RxActivity {
         }
 
         // 启动后首先选中
-        getTab(currentTab).f();
+        getTab(currentTab).select();
 
         // Marks the TabView of whichever tab the bar reports as selected, found by its position in
         // tabEntries.
@@ -339,12 +339,12 @@ public class MainActivity extends RxActivity {
     }
 
     public TabView getTabView(TabId tabId) {
-        return (TabView) getTab(tabId).b();
+        return (TabView) getTab(tabId).getCustomView();
     }
 
     public void onTabSelected(TabLayout.Tab tab) {
         // log 启动 tab， 下一次选择时 log 为上次 tab ，作为上下关系，做日志统计的场景来使用
-        TabId tabId = (TabId) tabEntries.get(tab.d())[0];
+        TabId tabId = (TabId) tabEntries.get(tab.getPosition())[0];
         Map<String, Object> param = new HashMap<>();
         // frontoption is the tab that was current before this selection. currentTab is only
         // updated at the end, so the next event reports this tab as its predecessor. Both names
@@ -368,14 +368,14 @@ public class MainActivity extends RxActivity {
             String title = MapUtils.getString("getTitle", data);
             String message = MapUtils.getString("content", data);
 
-            String ignoredId = PreferenceStore.getString("lastet_important_closed_id");
+            String ignoredId = PreferenceManager.getString("lastet_important_closed_id");
 
             // The id is stored as soon as the notice is shown, so each important notice appears
             // once. TextUtils.equals treats two nulls as equal. A notice without an id is
             // therefore not shown while no id has been stored.
             if (!TextUtils.equals(id, ignoredId)) {
-                DialogHelper.showImportantNotice(context, type, title, message);
-                PreferenceStore.putString("lastet_important_closed_id", id);
+                DialogHelper.showImportantNoticesDialog(context, type, title, message);
+                PreferenceManager.putString("lastet_important_closed_id", id);
                 setIgnoreNotifications();
             }
         }
@@ -423,7 +423,7 @@ public class MainActivity extends RxActivity {
                         setIgnoreNotifications();
                         // The shown notice is marked read on the server. The continue keeps it
                         // from counting toward the red dot.
-                        new MarkNotificationsReadRequest(Arrays.asList(id)).toObservable().J();
+                        new MarkNotificationsReadRequest(Arrays.asList(id)).load().subscribe();
                         continue;
                     }
                     // 未读且未弹出的通知显示红点
@@ -434,7 +434,7 @@ public class MainActivity extends RxActivity {
 
         // This is posted even when the list is null or empty, so the chapter red dot clears when
         // nothing unread remains.
-        EventBus.getDefault().d(new ChapterListFragment.ToggleEvent(showChapterReddot));
+        EventBus.getDefault().post(new ChapterListFragment.ToggleEvent(showChapterReddot));
     }
 
     public void onPaymentNotificationsRequestSuccess(Map<String, Object> notifications) {
@@ -506,8 +506,8 @@ public class MainActivity extends RxActivity {
             if ((now - lastShownTimestamp) > intervalInMillis &&
                     (TextUtils.isEmpty(CurrentUser.get().getVerifiedPhone())) &&
                     CurrentUser.get().getScores() >= 50) {
-                DialogHelper.showVerifyPhoneGuide(this);
-                PreferenceStore.putLong2("key_lead_verify_phone_last_time", now);
+                DialogHelper.showLeadVerifyPhoneDialog(this);
+                PreferenceStore.putLong("key_lead_verify_phone_last_time", now);
                 Analytics.trackEvent("enterChapterPhone", "learn");
             }
 
@@ -515,7 +515,7 @@ public class MainActivity extends RxActivity {
             else if (!PreferenceStore.getBooleanOrDefault("key_did_unlock_learning_report", false) &&
                     CurrentUser.get().getLevel() >= 5) {
                 new UnlockLearningReportDialog().show(getSupportFragmentManager(), null);
-                PreferenceStore.putBoolean2("key_did_unlock_learning_report", true);
+                PreferenceStore.putBoolean("key_did_unlock_learning_report", true);
                 Analytics.trackEvent("enterReportEnabledPop", "report");
             }
 
@@ -524,8 +524,8 @@ public class MainActivity extends RxActivity {
                 TextUtils.isEmpty(CurrentUser.get().getCustomSchool()) &&
                 (CurrentUser.get().getSchool() == null || CurrentUser.get().getSchool().size() == 0) &&
                 CurrentUser.get().getScores() >= 60) {
-                DialogHelper.showPerfectSchoolGuide(this);
-                PreferenceStore.putBoolean2("key_did_lead_perfect_school", true);
+                DialogHelper.showLeadVerifyPhoneAltDialog(this);
+                PreferenceStore.putBoolean("key_did_lead_perfect_school", true);
                 Analytics.trackEvent("enterChapterSchool", "learn");
             } else {
                 return;
@@ -610,7 +610,7 @@ public class MainActivity extends RxActivity {
     /**
      * 仅支持固定数量的页面
      */
-    private class TabPagerAdapter extends ai {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private List<LazyLoadFragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm, List<LazyLoadFragment> fragments) {
@@ -619,7 +619,7 @@ public class MainActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(index);
         }
 

@@ -27,9 +27,9 @@ public class NoVipActivity extends BaseActivity {
             actionBar.setElevation(0f);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.fragment, new NoVipFragment());
-        transaction.h();
+        transaction.replace(R.id.fragment, new NoVipFragment());
+        transaction.commit();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.OfflineVideoFragment;
 import com.prinerel.android.phone.presentation.fragment.DownloadingVideoFragment;
 import com.prinerel.android.phone.presentation.fragment.CachedVideoFragment;
-import com.prinerel.android.phone.presentation.listener.FragmentEventListener;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class OfflineVideoActivity extends BaseActivity
             TabLayout.Tab tab = tabLayout.getTabAt(1);
             String title = pagerAdapter.getPageTitle(1).toString();
             if (downloadingCount > 0) {
-                tab.a(String.format("%s(%d)", title, downloadingCount));
+                tab.setText(String.format("%s(%d)", title, downloadingCount));
             } else {
-                tab.a(title);
+                tab.setText(title);
             }
         } catch (Exception e) {
             Logger.exception(e);
@@ -443,7 +443,7 @@ public class OfflineVideoActivity extends BaseActivity
     private ViewPager viewPager;
     private TabLayout tabLayout;
 
-    private ai pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private TextView descriptionText;
     private ProgressBar progressBar;

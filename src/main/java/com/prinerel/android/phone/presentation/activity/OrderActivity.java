@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -171,19 +171,19 @@ public class OrderActivity extends RxActivity {
                 super.onError(e);
                 // Error and failure both build an OrderListEvent with null instead of a list, so
                 // receivers get a result on every path.
-                EventBus.getDefault().d(new OrderListEvent(null));
+                EventBus.getDefault().post(new OrderListEvent(null));
             }
 
             @Override
             protected void onFailed() {
                 super.onFailed();
-                EventBus.getDefault().d(new OrderListEvent(null));
+                EventBus.getDefault().post(new OrderListEvent(null));
             }
         });
     }
 
     private void postOrderList(List<Map<String, Object>> orders) {
-        EventBus.getDefault().d(new OrderListEvent(orders));
+        EventBus.getDefault().post(new OrderListEvent(orders));
     }
 
     /**
@@ -212,7 +212,7 @@ public class OrderActivity extends RxActivity {
                         if (keyboardVisible) {
                             Logger.debug("keyboard is hidden");
                             keyboardVisible = false;
-                            EventBus.getDefault().d(new CurrentItemEvent(binding.viewPager.getCurrentItem()));
+                            EventBus.getDefault().post(new CurrentItemEvent(binding.viewPager.getCurrentItem()));
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public class OrderActivity extends RxActivity {
         return map;
     }
 
-    public class OrderPagerAdapter extends ai {
+    public class OrderPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Each fragment is created once per adapter, and both share the same goodInfoArgs Bundle.
@@ -267,7 +267,7 @@ public class OrderActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages[position];
         }
 

@@ -70,9 +70,9 @@ public class PacketVideoPlayerActivity extends BaseActivity implements EventList
             playerFragment = (TopicSimpleFragment) target;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(android.R.id.content, target);
-        transaction.a(4097);
-        transaction.i();
+        transaction.replace(android.R.id.content, target);
+        transaction.setTransition(4097);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
                 .setJSMainModuleName("src/index")
                 .addPackage(new MainReactPackage())
                 .addPackage(new AppReactPackage())
-                .addPackage(new com.prinerel.android.phone.reactnative.plugin.extradimensions.DimensionsReactPackage())
+                .addPackage(new com.prinerel.android.phone.reactnative.plugin.extradimensions.ExtraDimensionsPackage())
                 .addPackage(new CommonReactPackage())
                 .addPackage(new com.prinerel.android.phone.reactnative.plugin.video.VideoReactPackage())
                 .setUseDeveloperSupport(false)

@@ -2,7 +2,7 @@ package com.prinerel.android.phone.presentation.activity;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +67,9 @@ public class PublisherUpdateActivity extends RxActivity {
         super.onResume();
         // Runs on every resume, so the list is rebuilt each time the screen returns.
         // bindToLifecycle ties the subscription to this activity.
-        new UnsupportedRequest().toObservable().a(this.bindToLifecycle()).d(new DeprecatedSafeObserver<List<Map<String, Object>>>() {
+        new UnsupportedRequest().load().compose(this.bindToLifecycle()).subscribe(new DeprecatedSafeObserver<List<Map<String, Object>>>() {
             @Override
-            public void a_(List<Map<String, Object>> list) {
+            public void onNext(List<Map<String, Object>> list) {
                 setupPublisherList(list);
                 binding.loading.showContent();
             }
@@ -89,17 +89,17 @@ public class PublisherUpdateActivity extends RxActivity {
         // no items, so getCount must come from publisherNames.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, 0) {
             @Override
-            @z
+            @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 ListItemTwoLineBinding itemBinding = null;
                 try {
                     itemBinding = ListItemTwoLineBinding.inflate(LayoutInflater.from(getContext()), parent, false);
-                    itemBinding.title.setText(publisherNames.get(position));
+                    itemBinding.text1.setText(publisherNames.get(position));
                     String description = publisherDescs.optString(publisherNames.get(position));
                     if (TextUtils.isEmpty(description)) {
-                        itemBinding.subtitle.setVisibility(View.GONE);
+                        itemBinding.text2.setVisibility(View.GONE);
                     } else {
-                        itemBinding.subtitle.setText(description);
+                        itemBinding.text2.setText(description);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
@@ -129,9 +129,9 @@ public class PublisherUpdateActivity extends RxActivity {
                 para.put("publisher", publisherNames.get(position1));
                 // The list stays hidden until the update succeeds. On success the activity closes.
                 binding.loading.showFailed();
-                new UserProfileUpdateRequest(para).toObservable().a(PublisherUpdateActivity.this.bindToLifecycle()).d(new DeprecatedSafeObserver<Map<String, Object>>() {
+                new UserProfileUpdateRequest(para).load().compose(PublisherUpdateActivity.this.bindToLifecycle()).subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
+                    public void onNext(Map<String, Object> map) {
                         binding.loading.showContent();
                         finish();
                     }

@@ -20,7 +20,7 @@ import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
-import io.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
 
         binding.contentLoad.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onClickLoadingFailed(ContentLoadView view) {
+            public void onLoadFailed(ContentLoadView view) {
                 loadGoods();
             }
         });
@@ -108,10 +108,10 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
 
     private void loadGoods() {
         if (NetworkUtils.isNetworkConnected()) {
-            new GoodsListRequest(false).withContext(this).toObservable()
-                    .j(new g<Map<String, Object>>() {
+            new GoodsListRequest(false).bindToActivity(this).load()
+                    .subscribe(new Consumer<Map<String, Object>>() {
                         @Override
-                        public void a(@io.a.b.f Map<String, Object> stringObjectMap) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Map<String, Object> stringObjectMap) throws Exception {
                             parseGoods(stringObjectMap);
                         }
                     });
@@ -181,7 +181,7 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
         item.data = null;
         items.add(item);
 
-        binding.list.getAdapter().f();
+        binding.list.getAdapter().notifyDataSetChanged();
     }
 
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -16,7 +16,7 @@ import com.prinerel.android.phone.databinding.QqBindActivityBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.recap.component.DpActivity;
 import com.prinerel.android.phone.recap.request.BindQqRequest;
@@ -123,7 +123,7 @@ public class QQBindActivity extends DpActivity {
             try {
                 // Looks up the nickname in a stored JSON object keyed by QQ uid. A missing
                 // preference, bad JSON or missing key all fall back to the default nickname.
-                String string = PreferenceStore.getString("qq_uid_nickname_map");
+                String string = PreferenceManager.getString("qq_uid_nickname_map");
                 JSONObject jsonObject = new JSONObject(string);
                 String string1 = jsonObject.getString(qqUid);
                 binding.nickname.setText(string1);
@@ -132,13 +132,13 @@ public class QQBindActivity extends DpActivity {
             }
 
             String url = CurrentUser.get().getAvatarUrl();
-            l.a(this)
-                    .a(url)
-                    .d(R.drawable.my_avatar_rounded)
-                    .d()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(this)})
-                    .a(c_2.ALL)
-                    .a(binding.avatar);
+            Glide.with(this)
+                    .load(url)
+                    .placeholder(R.drawable.my_avatar_rounded)
+                    .centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(binding.avatar);
         }
     }
 

@@ -19,7 +19,7 @@ import com.prinerel.android.phone.recap.request.QrCodeRequest;
 import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class QRCodeScanActivity extends CaptureActivity implements DialogInterfa
 
 
     private String scanId;
-    private c disposable;
+    private Disposable disposable;
 
     public static void intentTo(Context context) {
         // Without the camera the scanner is not started and a toast is shown instead.
@@ -47,7 +47,7 @@ public class QRCodeScanActivity extends CaptureActivity implements DialogInterfa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class QRCodeScanActivity extends CaptureActivity implements DialogInterfa
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.fragment_layout_scanner;
     }
 
     @Override
-    protected void a(String result, Bitmap barcode) {
+    protected void onScanResult(String result, Bitmap barcode) {
         // Everything after the first "id=" is taken. For example, "a?id=42&b=1" gives "42&b=1".
         if (TextUtils.isEmpty(result) || result.indexOf("id=") < 0) {
             Toaster.showWithDuration("打开失败，请使用示例应用专属二维码", Toast.LENGTH_LONG);
@@ -88,28 +88,28 @@ public class QRCodeScanActivity extends CaptureActivity implements DialogInterfa
 
         DeprecatedSafeObserver<Map<String, Object>> observer = new DeprecatedSafeObserver<Map<String, Object>>() {
             @Override
-            protected void g_() {
+            protected void onStart() {
                 // This activity is the dialog's cancel listener, so cancelling the waiting dialog
                 // also cancels the request.
                 DialogHelper.showWaitingDialog(QRCodeScanActivity.this, QRCodeScanActivity.this);
             }
 
             @Override
-            public void a_(Map<String, Object> map) {
+            public void onNext(Map<String, Object> map) {
                 DialogHelper.closeWaitingDialog(QRCodeScanActivity.this);
                 handleCourseInfo(map);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 DialogHelper.closeWaitingDialog(QRCodeScanActivity.this);
                 finish();
             }
         };
         // The observer is kept so that cancelRequest can cancel it later.
         disposable = observer;
-        new QrCodeRequest(scanId).toObservable().d(observer);
+        new QrCodeRequest(scanId).load().subscribe(observer);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class QRCodeScanActivity extends CaptureActivity implements DialogInterfa
 
     public void cancelRequest() {
         if (disposable!= null) {
-            disposable.o_();
+            disposable.dispose();
         }
     }
 

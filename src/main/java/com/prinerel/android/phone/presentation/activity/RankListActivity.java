@@ -7,7 +7,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Promise;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.reactnative.RnEventEmitter;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
@@ -20,8 +20,8 @@ import com.prinerel.android.phone.utils.MapUtils;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the React Native "rankingList" screen and answers its ranking data requests.
@@ -31,12 +31,12 @@ public class RankListActivity extends BaseRCTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = new ReactRootView(this);
+        reactRootView = new ReactRootView(this);
 
         // This name must match the component registered on the React Native side.
-        rootView.startReactApplication(reactInstanceManager, "rankingList", null);
+        reactRootView.startReactApplication(reactInstanceManager, "rankingList", null);
 
-        setContentView(rootView);
+        setContentView(reactRootView);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RankListActivity extends BaseRCTActivity {
         super.onStart();
         // Balanced by the call in onStop. Keep the two together so each start/stop cycle stays
         // paired.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class RankListActivity extends BaseRCTActivity {
     @Override
     public void onStop() {
         super.onStop();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void fetchNearbyRankIfLocated() {
-        double lat = PreferenceStore.getDoubleOrDefault("key_latitude", 0L);
-        double lon = PreferenceStore.getDoubleOrDefault("key_longitude", 0L);
+        double lat = PreferenceManager.getDouble("key_latitude", 0L);
+        double lon = PreferenceManager.getDouble("key_longitude", 0L);
         // 0 means no stored location, so a coordinate of exactly 0 also skips the update.
         if (lat == 0 || lon == 0) {
             return;
@@ -78,21 +78,21 @@ public class RankListActivity extends BaseRCTActivity {
     }
 
     private void fetchRankByLocation(double[] locations) {
-        new UserRegionUpdateRequest(locations).withContext(this).toObservable().d(
+        new UserRegionUpdateRequest(locations).bindToActivity(this).load().subscribe(
                 new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
-                        super.a_(map);
+                    public void onNext(Map<String, Object> map) {
+                        super.onNext(map);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void f_() {
-                        super.f_();
+                    public void onComplete() {
+                        super.onComplete();
                     }
                 });
     }
@@ -102,17 +102,17 @@ public class RankListActivity extends BaseRCTActivity {
      * room and region fetches below follow the same pattern.
      */
     private void fetchCircleRank(final Promise promise, String ref) {
-        new CirclesRequest(ref).withContext(this).toObservable().d(
+        new CirclesRequest(ref).bindToActivity(this).load().subscribe(
                 new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
+                    public void onNext(Map<String, Object> map) {
                         String json = MapUtils.toJsonString(map);
                         promiseResolve(promise, json);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         promiseError(promise, e);
                     }
                 }
@@ -120,17 +120,17 @@ public class RankListActivity extends BaseRCTActivity {
     }
 
     private void fetchRoomRank(final Promise promise, String ref) {
-        new RoomRankRequest(ref).withContext(this).toObservable().d(
+        new RoomRankRequest(ref).bindToActivity(this).load().subscribe(
                 new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
+                    public void onNext(Map<String, Object> map) {
                         String json = MapUtils.toJsonString(map);
                         promiseResolve(promise, json);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         promiseError(promise, e);
                     }
                 }
@@ -138,24 +138,24 @@ public class RankListActivity extends BaseRCTActivity {
     }
 
     private void fetchRegionRank(final Promise promise, String ref) {
-        new MeRankRequest(ref).withContext(this).toObservable().d(
+        new MeRankRequest(ref).bindToActivity(this).load().subscribe(
                 new SafeObserver<Map<String, Object>>() {
                     @Override
-                    public void a_(Map<String, Object> map) {
+                    public void onNext(Map<String, Object> map) {
                         String json = MapUtils.toJsonString(map);
                         promiseResolve(promise, json);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         promiseError(promise, e);
                     }
                 }
         );
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRNEvent(final BridgeRequest request) {
         // Only "getRankListInfo" is handled. Any type other than circle, room or region gets no
         // answer from here.

@@ -89,9 +89,9 @@ public class ReceiveQQCoinsActivity extends BaseRCTActivity {
 
         // Writes the publisher id into the caller's params map, which then goes out as the request
         // body.
-        params.put("publisherId", FragmentTutorHome.getPublisherSemester().first);
+        params.put("publisherId", FragmentTutorHome.getLastPublisherSemester().first);
 
-        new TutorialRewardsPostRequest(params).bind(this).toObservable().d(new SafeObserver() {
+        new TutorialRewardsPostRequest(params).bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleRecords((List) o);

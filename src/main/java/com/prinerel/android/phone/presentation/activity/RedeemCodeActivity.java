@@ -70,7 +70,7 @@ public class RedeemCodeActivity extends RxActivity {
 
     // 兑换码消费
     private void redeemCode(String code) {
-        new RedeemCodeConsumeRequest(code).toObservable().d(new SafeObserver() {
+        new RedeemCodeConsumeRequest(code).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleResult((Map<String, Object>) o);
@@ -87,8 +87,8 @@ public class RedeemCodeActivity extends RxActivity {
 
                     // Both follow-up requests are made only after a successful redemption, and
                     // their results are not used here.
-                    new MeRequest().toObservable().J();
-                    new UserSession().toObservable().J();
+                    new MeRequest().load().subscribe();
+                    new UserSession().load().subscribe();
 
                     // 延时再结束
                     mainHandler.postDelayed(new Runnable() {

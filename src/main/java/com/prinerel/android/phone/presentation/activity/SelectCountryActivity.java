@@ -54,7 +54,7 @@ public class SelectCountryActivity extends RxActivity implements CountryCodeAdap
 
     private void loadCountries() {
 
-        new CountriesRequest().bind(this).toObservable().d(new DeprecatedSafeObserver() {
+        new CountriesRequest().bindToActivity(this).load().subscribe(new DeprecatedSafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleCountries((List<Map<String, Object>>) o);

@@ -48,7 +48,7 @@ public class SemesterUpdateActivity extends RxActivity {
 
         // Fetched on every resume, so the list and adapter are rebuilt each time the screen
         // returns.
-        new UnsupportedRequest().toObservable().a(bindToLifecycle()).d(new DeprecatedSafeObserver() {
+        new UnsupportedRequest().load().compose(bindToLifecycle()).subscribe(new DeprecatedSafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleChoices((List<Map<String, Object>>) o);
@@ -111,7 +111,7 @@ public class SemesterUpdateActivity extends RxActivity {
                 updatePayload.put("semester", editions.get(checked));
                 binding.loadingBar.show();
                 // The spinner is hidden and the screen closes only when the update succeeds.
-                new UserProfileUpdateRequest(updatePayload).toObservable().a(bindToLifecycle()).d(new DeprecatedSafeObserver() {
+                new UserProfileUpdateRequest(updatePayload).load().compose(bindToLifecycle()).subscribe(new DeprecatedSafeObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleUpdated((Map<String, Object>) o);

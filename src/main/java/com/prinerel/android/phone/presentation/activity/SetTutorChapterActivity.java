@@ -62,7 +62,7 @@ public class SetTutorChapterActivity extends RxActivity {
             }
         });
         Map<String, Object> extras = new HashMap<>();
-        extras.put("u_sectionJuniorMath", FragmentTutorHome.getSectionJuniorMath());
+        extras.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
         Analytics.trackEvent("enterCoachChapterSelect", "coach", extras);
     }
 
@@ -78,7 +78,7 @@ public class SetTutorChapterActivity extends RxActivity {
             // Next stays disabled until a row is checked.
             binding.nextButton.setEnabled(false);
 
-            new TutorialChaptersRequest(publisherId, semesterId).bind(this).toObservable().j(new Consumer<List<Map<String, Object>>>() {
+            new TutorialChaptersRequest(publisherId, semesterId).bindToActivity(this).load().subscribe(new Consumer<List<Map<String, Object>>>() {
                 @Override
                 public void accept(List<Map<String, Object>> tutorialSetInfos) throws Exception {
                     showChapters(tutorialSetInfos);
@@ -166,7 +166,7 @@ public class SetTutorChapterActivity extends RxActivity {
                 // Opened chapters just save the last selection and open tutor home; others pass
                 // the full info map and both ids to the confirm screen.
                 if (JsonPath.of((Object) tutorInfo).get("tutorialOpened").asBoolean()) {
-                    new LastSelectedTutorialsPutRequest(publisherId, semesterId, chapterId).bind(this).toObservable().j(new Consumer<DataLoader.NullMarker>() {
+                    new LastSelectedTutorialsPutRequest(publisherId, semesterId, chapterId).bindToActivity(this).load().subscribe(new Consumer<DataLoader.NullMarker>() {
                         @Override
                         public void accept(DataLoader.NullMarker tutorialsPutRequest) throws Exception {
                             openTutorHome();

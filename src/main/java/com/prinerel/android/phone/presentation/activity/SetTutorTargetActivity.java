@@ -24,7 +24,7 @@ import com.prinerel.android.phone.recap.request.TutorialTargetPostRequest;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 import io.reactivex.functions.Function;
-import io.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,14 +104,14 @@ public class SetTutorTargetActivity extends RxActivity {
 
     private void finishSetup() {
         // Remembers the ids for the next visit.
-        PreferenceStore.putInt2("key_tutor_last_publisher_id", publisherId);
-        PreferenceStore.putInt2("key_tutor_last_semester_id", semesterId);
+        PreferenceStore.putInt("key_tutor_last_publisher_id", publisherId);
+        PreferenceStore.putInt("key_tutor_last_semester_id", semesterId);
         Intent intent = new Intent(this, TutorHomeActivity.class);
         startActivity(intent);
 
         // The flag is written only while it is still unset.
-        if (!PreferenceStore.getBoolean("key_user_enabled_tutor_once", false)) {
-            PreferenceStore.putBoolean2("key_user_enabled_tutor_once", true);
+        if (!PreferenceStore.getBooleanOrDefault("key_user_enabled_tutor_once", false)) {
+            PreferenceStore.putBoolean("key_user_enabled_tutor_once", true);
         }
     }
 
@@ -136,12 +136,12 @@ public class SetTutorTargetActivity extends RxActivity {
 
         // The mapping function ignores the post response and returns the save request for the same
         // publisher, semester and chapter.
-        new TutorialTargetPostRequest(tutorId, target).toObservable().i(new Function<Map<String, Object>, y<DataLoader.NullMarker>>() {
+        new TutorialTargetPostRequest(tutorId, target).load().flatMap(new Function<Map<String, Object>, Observable<DataLoader.NullMarker>>() {
             @Override
-            public y<DataLoader.NullMarker> apply(Map<String, Object> stringObjectMap) throws Exception {
-                return new LastSelectedTutorialsPutRequest(publisherId, semesterId, chapterId).toObservable();
+            public Observable<DataLoader.NullMarker> apply(Map<String, Object> stringObjectMap) throws Exception {
+                return new LastSelectedTutorialsPutRequest(publisherId, semesterId, chapterId).load();
             }
-        }).a(bindToLifecycle()).d(new DeprecatedSafeObserver() {
+        }).compose(bindToLifecycle()).subscribe(new DeprecatedSafeObserver() {
             @Override
             public void onNext(Object o) {
                 onSaved((DataLoader.NullMarker) o);
@@ -155,7 +155,7 @@ public class SetTutorTargetActivity extends RxActivity {
         Map<String, Object> extras = new HashMap<>();
         // Position is 0 or 1 here, since any other value already threw above.
         extras.put("pattern", position == 0 ? "simple" : "difficult");
-        extras.put("u_sectionJuniorMath", FragmentTutorHome.getSectionJuniorMath());
+        extras.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
         // Logged once the request chain is built, without waiting for its result.
         Analytics.trackEvent("clickCTNext", "coach", extras);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
@@ -24,9 +24,9 @@ public class SexConfirmActivity extends BaseActivity {
         setContentView(R.layout.activity_sex_confirm);
         // savedInstanceState is not checked, so every onCreate, including recreation, creates a
         // new fragment for R.id.fragment.
-        ak fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment, new GenderSelectFragment2());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, new GenderSelectFragment2());
+        fragmentTransaction.commit();
     }
 
 }

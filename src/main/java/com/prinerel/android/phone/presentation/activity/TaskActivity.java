@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.common.collect.Maps;
 import com.google.gson.GsonBuilder;
 import com.prinerel.android.phone.AppConfig;
@@ -51,8 +51,8 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.f.c;
-import io.a.y;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     private boolean dataLoaded = false;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firstResume = true;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_task);
@@ -136,16 +136,16 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
 
     private void loadTasks() {
         // Both requests bypass the cache. handleTaskData fills taskLists and taskData from the two
-        // responses; the returned Object carries no data and only signals a_.
-        y.b(new UsefulTasksRequest().cachePolicy(CachePolicy.REMOTE_ONLY).load(), new TasksProgressesRequest().cachePolicy(CachePolicy.REMOTE_ONLY).load(), new c<Map<String, Object>, Map<String, Object>, Object>() {
+        // responses; the returned Object carries no data and only signals onNext.
+        Observable.zip(new UsefulTasksRequest().setPolicy(CachePolicy.REMOTE_ONLY).load(), new TasksProgressesRequest().setPolicy(CachePolicy.REMOTE_ONLY).load(), new BiFunction<Map<String, Object>, Map<String, Object>, Object>() {
             @Override
-            public Object b(@io.a.b.f Map<String, Object> tasks, @io.a.b.f Map<String, Object> progress) throws Exception {
+            public Object apply(@io.reactivex.annotations.NonNull Map<String, Object> tasks, @io.reactivex.annotations.NonNull Map<String, Object> progress) throws Exception {
                 handleTaskData(tasks, progress);
                 return new Object();
             }
-        }).a(bindToLifecycle()).d(new SafeObserver<Object>() {
+        }).compose(bindToLifecycle()).subscribe(new SafeObserver<Object>() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 dataLoaded = true;
                 binding.contentLoadView.hideAll();
                 setupViews();
@@ -163,9 +163,9 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // On failure the failed view is shown; tapping it calls loadTasks again.
-                super.a(e);
+                super.onError(e);
                 binding.contentLoadView.showFailed();
             }
         });
@@ -181,13 +181,13 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         // shown, the mask is hidden and the callback runs at once, so a skipped guide never blocks
         // the task action.
         if (TaskHelper.markGuideShown(taskType, pattern) && !list.isEmpty()) {
-            binding.maskView.hideAll();
+            binding.maskView.clearClipViews();
             binding.maskView.setVisibility(View.VISIBLE);
             showGuideStep(taskType, pattern, 0, list, list.size(), callback);
         } else {
             binding.maskView.setVisibility(View.GONE);
             if (callback != null) {
-                callback.onTaskAction();
+                callback.onCallback();
             }
         }
     }
@@ -215,7 +215,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         } else {
             // Type 1 items carry the image as a URL string and the text as a literal string, not
             // as resource ids.
-            com.bumptech.glide.l.c(context).a(JsonPath.of((Object) item).get("image").asString()).d(R.drawable.task_guide_mascot_illus_smile).a(c_2.ALL).a(binding.taskImage);
+            com.bumptech.glide.Glide.with(context).load(JsonPath.of((Object) item).get("image").asString()).placeholder(R.drawable.task_guide_mascot_illus_smile).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.taskImage);
             content = JsonPath.of((Object) item).get("text").asString();
         }
         binding.taskContentText.setText(content);
@@ -241,7 +241,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
                     binding.maskView.setVisibility(View.GONE);
                     binding.guideIndicator.setVisibility(View.GONE);
                     if (callback != null) {
-                        callback.onTaskAction();
+                        callback.onCallback();
                     }
                     if (taskType == 1) {
                         report_click_nttg_ok();
@@ -364,16 +364,16 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     public void refreshTaskState() {
         // Only progress is reloaded; the task lists from loadTasks stay as they are. Errors get
         // only SafeObserver's default handling.
-        new TasksProgressesRequest().cachePolicy(CachePolicy.REMOTE_ONLY).bindTo(this).load().d(new SafeObserver<Map<String, Object>>() {
+        new TasksProgressesRequest().setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void a_(Map<String, Object> tasks) {
-                super.a_(tasks);
+            public void onNext(Map<String, Object> tasks) {
+                super.onNext(tasks);
                 onTaskStateRefreshed(tasks);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         });
     }
@@ -533,7 +533,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     public void onClickClothes(final String state, final int typeId, final Map<String, Object> task) {
         final String displayId = JsonPath.of((Object) task).get("displayId").asStringOrEmpty();
         if (TextUtils.equals(state, "canReward")) {
-            submitReward(new android.support.v4.k.l<String, Integer>("typetaskId", Integer.valueOf(typeId)), new RewardCallback() {
+            submitReward(new android.support.v4.util.Pair<String, Integer>("typetaskId", Integer.valueOf(typeId)), new RewardCallback() {
                 @Override
                 public void onSuccess() {
                     showTaskDetailDialog(state, task);
@@ -589,16 +589,16 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     private void checkAuthThenRun(final int pattern, final int subTaskId, final String state, final Map<String, Object> task) {
         boolean needAuth = JsonPath.of((Object) task).get("needAuth").asBoolean();
         if (needAuth) {
-            new TaskAuthRequest(subTaskId).cachePolicy(CachePolicy.REMOTE_ONLY).bindTo(this).load().d(new SafeObserver<DataLoader.NullMarker>() {
+            new TaskAuthRequest(subTaskId).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver<DataLoader.NullMarker>() {
                 @Override
-                public void a_(DataLoader.NullMarker marker) {
-                    super.a_(marker);
+                public void onNext(DataLoader.NullMarker marker) {
+                    super.onNext(marker);
                     showDescThenRun(pattern, subTaskId, state, task);
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     if (e instanceof HttpException) {
                         HttpException exception = (HttpException) e;
                         if (exception.getCode() == 400) {
@@ -621,7 +621,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         if (descList != null && !descList.isEmpty()) {
             showGuideIfNeeded(1, subTaskId, descList, new TaskHelper.TaskCallback() {
                 @Override
-                public void onTaskAction() {
+                public void onCallback() {
                     handleTaskAction(pattern, subTaskId, state, task);
                 }
             });
@@ -703,9 +703,9 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
                         // A non-empty theme list opens the chooser with the same subject, stage,
                         // publisher, semester, chapter and trigger; an empty or null list falls
                         // back to the switch-chapter dialog.
-                        new ThemeLoader(subjectId, stageId, publisherId, semesterId, chapterId, trigger).load().a(bindToLifecycle()).j(new io.a.f.g<List<ThemeLoader.ThemeItem>>() {
+                        new ThemeLoader(subjectId, stageId, publisherId, semesterId, chapterId, trigger).load().compose(bindToLifecycle()).subscribe(new io.reactivex.functions.Consumer<List<ThemeLoader.ThemeItem>>() {
                             @Override
-                            public void a(@io.a.b.f List<ThemeLoader.ThemeItem> themeItems) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull List<ThemeLoader.ThemeItem> themeItems) throws Exception {
                                 if (themeItems != null && !themeItems.isEmpty()) {
                                     Intent intent = new Intent(TaskActivity.this, TaskThemeChooseActivity.class);
                                     intent.putExtra("extra_subject_id", finalSubjectId);
@@ -773,7 +773,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         // The dialog is chosen from the task's own "rewards" list after the server accepts the
         // claim. Coin and stuff together, coin alone, or stuff alone each get their own dialog.
         // With neither there is no dialog, but the prize is still reported and progress refreshed.
-        submitReward(new android.support.v4.k.l<String, Integer>("subtaskId", Integer.valueOf(subTaskId)), new RewardCallback() {
+        submitReward(new android.support.v4.util.Pair<String, Integer>("subtaskId", Integer.valueOf(subTaskId)), new RewardCallback() {
             @Override
             public void onSuccess() {
                 List<Map<String, Object>> rewards = JsonPath.of((Object) task).get("rewards").asList();
@@ -832,19 +832,19 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
      * bodyParam names the id field ("subtaskId" or "typetaskId") and its value. callback may be
      * null, in which case the result is dropped.
      */
-    private void submitReward(android.support.v4.k.l<String, Integer> bodyParam, final RewardCallback callback) {
-        new TaskRewardRequest2(bodyParam).cachePolicy(CachePolicy.REMOTE_ONLY).bindTo(this).load().d(new SafeObserver<DataLoader.NullMarker>() {
+    private void submitReward(android.support.v4.util.Pair<String, Integer> bodyParam, final RewardCallback callback) {
+        new TaskRewardRequest2(bodyParam).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver<DataLoader.NullMarker>() {
             @Override
-            public void a_(DataLoader.NullMarker marker) {
-                super.a_(marker);
+            public void onNext(DataLoader.NullMarker marker) {
+                super.onNext(marker);
                 if (callback != null) {
                     callback.onSuccess();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (callback != null) {
                     callback.onError(e);
                 }
@@ -877,9 +877,9 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     }
 
     private void openVipPage(final String url) {
-        new GoodsListRequest(true).load().f(1200, TimeUnit.MILLISECONDS).a(bindToLifecycle()).a(io.a.a.b.a_2.a()).j(new io.a.f.g<Map<String, Object>>() {
+        new GoodsListRequest(true).load().delaySubscription(1200, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
             @Override
-            public void a(@io.a.b.f Map<String, Object> data) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Map<String, Object> data) throws Exception {
                 // Only the first goods item of the first group is checked. A missing hasBought
                 // counts as bought, which opens the normal URL.
                 boolean bought = JsonPath.of((Object) data).get("data", 0, "list", 0, "hasBought").asBooleanOr(true);
@@ -996,7 +996,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
 
     public static void report_popup_nt_switch_subject() {
         new Analytics();
-        Analytics.trackPlainEvent("popupNTSwitchSubject", "task");
+        Analytics.trackEvent("popupNTSwitchSubject", "task");
     }
 
     public static void report_click_ntss_button(String type) {
@@ -1008,7 +1008,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
 
     public static void report_popup_nt_switch_chapter() {
         new Analytics();
-        Analytics.trackPlainEvent("popupNTSwitchChapter", "task");
+        Analytics.trackEvent("popupNTSwitchChapter", "task");
     }
 
     public static void report_click_ntsc_button(String type) {
@@ -1020,12 +1020,12 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
 
     public static void report_popup_nt_task_guidance() {
         new Analytics();
-        Analytics.trackPlainEvent("popupNTTaskGuidance", "task");
+        Analytics.trackEvent("popupNTTaskGuidance", "task");
     }
 
     public static void report_click_nttg_ok() {
         new Analytics();
-        Analytics.trackPlainEvent("clickNTTGOK", "task");
+        Analytics.trackEvent("clickNTTGOK", "task");
     }
 
     /**
@@ -1067,14 +1067,14 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
      * Serves the fragments list by position, and its count follows that list; setupFragments fills
      * the list before creating the adapter.
      */
-    public class TaskPagerAdapter extends aj {
+    public class TaskPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TaskPagerAdapter(android.support.v4.app.af fm) {
+        public TaskPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.a.TaskAdapter;
-import com.prinerel.android.phone.b.TaskExperienceBinding;
+import com.prinerel.android.phone.databinding.ActivityTaskExperienceBinding;
 import com.prinerel.android.phone.c.ChapterChangedEvent;
 import com.prinerel.android.phone.utils.CircleCropTransformation;
 import com.prinerel.android.phone.utils.Logger;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Task page for one chapter. It loads the chapter's tasks and their statuses, scrolls once to a
@@ -100,7 +100,7 @@ public class TaskExperienceActivity extends RxActivity {
         context.startActivity(intent);
     }
 
-    TaskExperienceBinding mBinding;
+    ActivityTaskExperienceBinding mBinding;
     private TaskAdapter mAdapter;
     /**
      * Armed at the end of onCreate and cleared on first use. Only the first chapter load after
@@ -153,9 +153,9 @@ public class TaskExperienceActivity extends RxActivity {
         super.onCreate(savedInstanceState);
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_task_experience);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().k(R.drawable.ic_arrow_back_white);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
 
         mChapterId = getIntent().getStringExtra(EXTRA_CHAPTER);
         if (savedInstanceState != null) {
@@ -205,7 +205,7 @@ public class TaskExperienceActivity extends RxActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mBinding.recyclerView.d();
+        mBinding.recyclerView.clearOnScrollListeners();
         // Drops a pending delayed scroll so it cannot run while the page is paused.
         handler.removeMessages(MSG_SCROLL_TO_TASK);
     }
@@ -213,7 +213,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 获取 Task/Chapter UI 数据并展示
     private void loadChapters() {
         TasksByChapterRequest request = new TasksByChapterRequest(mChapterId);
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleChapters((List) o);
@@ -224,8 +224,8 @@ public class TaskExperienceActivity extends RxActivity {
             public void handleChapters(List<Map<String, Object>> chapters) {
                 mChapters.clear();
                 mChapters.addAll(chapters);
-                mAdapter.f();
-                c.a().d(new ChapterChangedEvent());
+                mAdapter.notifyDataSetChanged();
+                EventBus.getDefault().post(new ChapterChangedEvent());
                 scrollToPendingTask();
             }
         });
@@ -234,7 +234,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 获取任务状态并展示
     public void requestTaskStatus() {
         TaskStatusesRequest request = new TaskStatusesRequest(mChapterId);
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleTaskStatuses((List) o);
@@ -249,14 +249,14 @@ public class TaskExperienceActivity extends RxActivity {
                     int typeNo = MapUtils.getInt("no", taskStatus);
                     mTaskStatus.put(typeNo, taskStatus);
                 }
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
 
     public void requestTask5Chapters() {
         IncludeTaskChaptersRequest request = new IncludeTaskChaptersRequest();
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleTask5Chapters((List) o);
@@ -272,7 +272,7 @@ public class TaskExperienceActivity extends RxActivity {
     public void updateTask5Chapters(int taskNo, final String chapterId, final String chapterName) {
         // Sends both the page's chapter and the chapter newly chosen for task taskNo.
         UpdateTask5ChapterRequest request = new UpdateTask5ChapterRequest(mChapterId, taskNo, chapterId);
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleUpdated((Map) o);
@@ -283,7 +283,7 @@ public class TaskExperienceActivity extends RxActivity {
                 // are then reloaded.
                 mChapters.clear();
                 mChapters.add(task);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 requestTaskStatus();
             }
 
@@ -303,7 +303,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 领取奖励
     public void requestFetchReward(String rewardId) {
         TaskRewardRequest request = new TaskRewardRequest(rewardId);
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleReward((Map) o);
@@ -323,7 +323,7 @@ public class TaskExperienceActivity extends RxActivity {
         post.put("target", target);
 
         SubmitTargetRequest request = new SubmitTargetRequest(post);
-        request.bindTo(this).toObservable().d(new SafeObserver() {
+        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleSubmitted((Map) o);
@@ -389,21 +389,21 @@ public class TaskExperienceActivity extends RxActivity {
     private void scrollToTask(final int taskNo) {
         // Once the list comes to rest, the adapter scroll for the task is posted 500 ms later.
         // onPause removes it if it is still pending.
-        RecyclerView.l listener = new RecyclerView.l() {
+        RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    mBinding.recyclerView.d();
+                    mBinding.recyclerView.clearOnScrollListeners();
                     Message message = Message.obtain(handler, MSG_SCROLL_TO_TASK, taskNo, 0);
                     handler.sendMessageDelayed(message, 500);
                 }
             }
         };
 
-        mBinding.recyclerView.a(listener);
-        mBinding.recyclerView.c(taskNo);
+        mBinding.recyclerView.addOnScrollListener(listener);
+        mBinding.recyclerView.smoothScrollToPosition(taskNo);
     }
 
     /**
@@ -472,7 +472,7 @@ public class TaskExperienceActivity extends RxActivity {
         } else {
             avatarUrl = MapUtils.getString("female", avatar);
         }
-        l.a(this).a(avatarUrl).d(R.drawable.my_avatar_rounded).d().a(new CircleCropTransformation(this)).a(c_2.ALL).a(imageView);
+        Glide.with(this).load(avatarUrl).placeholder(R.drawable.my_avatar_rounded).centerCrop().transform(new CircleCropTransformation(this)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();

@@ -59,9 +59,9 @@ public class TopicDoneActivity extends BaseActivity implements EventListener {
     private void showFragment(Fragment f) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Uses android.R.id.content as the container, since no layout is set.
-        fragmentTransaction.b(android.R.id.content, f);
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(android.R.id.content, f);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -114,18 +114,18 @@ public class TrainingTargetActivity extends RxActivity {
         }
         // Runs on every resume, so tabs and list are rebuilt each time. The earlier selection is
         // dropped, because loadChapter clears it.
-        request.bindLifecycle(this).load().subscribe(new SafeObserver<List<Map<String, Object>>>() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver<List<Map<String, Object>>>() {
             @Override
             protected void onStart() {
                 super.onStart();
-                binding.loading.showLoading();
+                binding.loading.show();
             }
 
             @Override
-            public void onSuccess(List<Map<String, Object>> value) {
-                super.onSuccess(value);
+            public void onNext(List<Map<String, Object>> value) {
+                super.onNext(value);
                 setChapters(value);
-                binding.loading.hideLoading();
+                binding.loading.hide();
             }
         });
 
@@ -234,8 +234,8 @@ public class TrainingTargetActivity extends RxActivity {
         // An empty chapter list from the server throws here rather than showing an empty screen.
         Preconditions.checkState(!chapters.isEmpty());
 
-        binding.tabs.a();
-        binding.tabs.c();
+        binding.tabs.clearOnTabSelectedListeners();
+        binding.tabs.removeAllTabs();
 
         // Falls back to the first tab when no chapter matches the stored id. If ids repeat, the
         // last match wins.
@@ -248,19 +248,19 @@ public class TrainingTargetActivity extends RxActivity {
             if (TextUtils.equals(lastChapterId, id)) {
                 selectedIndex = i;
             }
-            TabLayout.f tab = binding.tabs.b().a(tabName);
-            tab.a((Object) id);
-            binding.tabs.a(tab);
+            TabLayout.Tab tab = binding.tabs.newTab().setText(tabName);
+            tab.setTag((Object) id);
+            binding.tabs.addTab(tab);
         }
 
         // The chapter chosen here is stored, so the next resume or launch reopens it.
-        binding.tabs.a(new ChapterListFragment.TabSelectedListener() {
+        binding.tabs.setOnTabSelectedListener(new ChapterListFragment.TabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
-                // tab.d() is used as an index into chapters.
-                loadChapter(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                // tab.getPosition() is used as an index into chapters.
+                loadChapter(tab.getPosition());
 
-                String chapterId = tab.a().toString();
+                String chapterId = tab.getTag().toString();
                 PreferenceStore.putString("key_training_last_chapter", chapterId);
 
                 Map<String,Object> params = new HashMap<>();
@@ -275,7 +275,7 @@ public class TrainingTargetActivity extends RxActivity {
             }
         });
 
-        binding.tabs.a(selectedIndex).f();
+        binding.tabs.getTabAt(selectedIndex).select();
         // Loading directly makes sure the list is filled for the initial chapter.
         loadChapter(selectedIndex);
     }
@@ -349,7 +349,7 @@ public class TrainingTargetActivity extends RxActivity {
 
     private void startLadderTest() {
 
-        new LadderCourseProblemsRequest(selectedId).bindLifecycle(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
+        new LadderCourseProblemsRequest(selectedId).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -364,8 +364,8 @@ public class TrainingTargetActivity extends RxActivity {
             }
 
             @Override
-            public void onSuccess(Map<String, Object> value) {
-                super.onSuccess(value);
+            public void onNext(Map<String, Object> value) {
+                super.onNext(value);
                 DialogHelper.dismissConfirmCacheDialog(TrainingTargetActivity.this);
                 // In rank mode selectedExtra must be a Pair, or this cast throws
                 // ClassCastException. As built in buildLadderItems, first is the subsection object
@@ -386,7 +386,7 @@ public class TrainingTargetActivity extends RxActivity {
 
     private void startLocationTest() {
 
-        new LadderLocationProblemsRequest(selectedId).bindLifecycle(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
+        new LadderLocationProblemsRequest(selectedId).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -401,8 +401,8 @@ public class TrainingTargetActivity extends RxActivity {
             }
 
             @Override
-            public void onSuccess(Map<String, Object> value) {
-                super.onSuccess(value);
+            public void onNext(Map<String, Object> value) {
+                super.onNext(value);
                 DialogHelper.dismissConfirmCacheDialog(TrainingTargetActivity.this);
                 // In location mode selectedExtra is stored as it is, not split like the rank Pair.
                 value.put("c_name", selectedExtra);

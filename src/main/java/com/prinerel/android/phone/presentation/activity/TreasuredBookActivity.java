@@ -37,8 +37,8 @@ import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
-import io.a.f.c;
-import io.a.y;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,14 +99,14 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_treasured_book);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
         binding.treasuredBookButton.setEnabled(false);
         binding.treasuredBookButton.setOnClickListener(this);
         binding.gold.setOnClickListener(this);
         binding.contentLoad.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onClickLoadingFailed(ContentLoadView contentLoad) {
+            public void onLoadFailed(ContentLoadView contentLoad) {
                 fetchData();
             }
         });
@@ -125,12 +125,12 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
     private void fetchData() {
         // The combiner runs only after both requests emit, so buffers and book info are applied
         // together. Either failure shows the failed view, whose retry calls fetchData again.
-        y.b(
-                new CosplayBuffersRequest().cachePolicy(CachePolicy.REMOTE_ONLY).toObservable(),
-                new CosplayLotteryRequest().cachePolicy(CachePolicy.REMOTE_ONLY).toObservable(),
-                new c<Map<String, Object>, Map<String, Object>, Object>() {
+        Observable.zip(
+                new CosplayBuffersRequest().setPolicy(CachePolicy.REMOTE_ONLY).load(),
+                new CosplayLotteryRequest().setPolicy(CachePolicy.REMOTE_ONLY).load(),
+                new BiFunction<Map<String, Object>, Map<String, Object>, Object>() {
                     @Override
-                    public Object b(@io.a.b.f Map<String, Object> buffers, @io.a.b.f Map<String, Object> config) throws Exception {
+                    public Object apply(@io.reactivex.annotations.NonNull Map<String, Object> buffers, @io.reactivex.annotations.NonNull Map<String, Object> config) throws Exception {
                         binding.contentLoad.hideAll();
                         applyData(buffers, config);
                         // The returned value is unused and only signals completion. The observer's
@@ -139,14 +139,14 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                     }
 
                 }
-        ).a(bindToLifecycle()).d(new SafeObserver<Object>() {
+        ).compose(bindToLifecycle()).subscribe(new SafeObserver<Object>() {
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 binding.contentLoad.showFailed();
             }
         });
@@ -175,9 +175,9 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
      * refreshBookInfo.
      */
     private void fetchBufferConfig() {
-        new CosplayBuffersRequest().cachePolicy(CachePolicy.REMOTE_ONLY).with(this).toObservable().d(new SafeObserver<Map<String, Object>>() {
+        new CosplayBuffersRequest().setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void a_(Map<String, Object> resp) {
+            public void onNext(Map<String, Object> resp) {
                 parseBuffers(resp);
             }
         });
@@ -542,10 +542,10 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
         setDrawEnabled(false);
         // 直接cloth, 跳过请求 LotteryConfirmRequest
         if (TextUtils.equals(bufferType, "repick")) {
-            new CosplayLotteryDrawRequest(clothProbabilities).cachePolicy(CachePolicy.REMOTE_ONLY).with(this)
-                    .toObservable().d(new SafeObserver<Map<String, Object>>() {
+            new CosplayLotteryDrawRequest(clothProbabilities).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this)
+                    .load().subscribe(new SafeObserver<Map<String, Object>>() {
                         @Override
-                        public void a_(Map<String, Object> resp) {
+                        public void onNext(Map<String, Object> resp) {
                             showBufferDetail(resp, bufferType);
                             // Book info is not refreshed here, since nothing has been confirmed
                             // yet.
@@ -553,27 +553,27 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            super.a(throwable);
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
                             setDrawEnabled(true);
                         }
                     });
         } else {
             // Both requests block one after the other inside the callable. If either fails, the
             // chain errors and the button is re-enabled without a refresh.
-            y.c(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
+            Observable.fromCallable(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
                 @Override
                 public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                     Map<String, Object> draw = new CosplayLotteryDrawRequest(clothProbabilities)
-                            .cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().e();
+                            .setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                     String clothId = JsonPath.of(draw).path("id").asString();
                     String clothLevel = JsonPath.of(draw).path("level").asString();
-                    Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().e();
+                    Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                     return Pair.create(draw, buffer);
                 }
-            }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a()).a(bindToLifecycle()).d(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
                 @Override
-                public void a_(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
+                public void onNext(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
                     // The dialog shows the draw response, not the confirm response.
                     showBufferDetail(mapMapPair.first, bufferType);
                     refreshBookInfo();
@@ -581,8 +581,8 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void a(Throwable throwable) {
-                    super.a(throwable);
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
                     setDrawEnabled(true);
                 }
             });
@@ -608,15 +608,15 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
      */
     private void refreshBookInfo() {
         // A failed refresh leaves the previously applied values in place.
-        new CosplayLotteryRequest().cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().d(new DeprecatedSafeObserver<Map<String, Object>>() {
+        new CosplayLotteryRequest().setPolicy(CachePolicy.REMOTE_ONLY).load().subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
             @Override
-            public void a_(Map<String, Object> resp) {
+            public void onNext(Map<String, Object> resp) {
                 applyBookInfo(resp);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
             }
         });
     }
@@ -647,27 +647,27 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
      */
     private void drawWithType(final String bufferType) {
         setDrawEnabled(false);
-        y.c(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
+        Observable.fromCallable(new Callable<Pair<Map<String, Object>, Map<String, Object>>>() {
             @Override
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 Map<String, Object> draw = new CosplayLotteryDrawRequest(clothProbabilities)
-                        .cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().e();
+                        .setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                 String clothId = JsonPath.of(draw).path("id").asString();
                 String clothLevel = JsonPath.of(draw).path("level").asString();
-                Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().e();
+                Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                 return Pair.create(draw, buffer);
             }
-        }).c(io.a.m.a_2.b()).a(io.a.a.b.a_2.a()).a(bindToLifecycle()).d(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new SafeObserver<Pair<Map<String, Object>, Map<String, Object>>>() {
             @Override
-            public void a_(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
+            public void onNext(Pair<Map<String, Object>, Map<String, Object>> mapMapPair) {
                 showBufferDetail(mapMapPair.first, "");
                 refreshBookInfo();
                 setDrawEnabled(true);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 setDrawEnabled(true);
             }
         });
@@ -687,16 +687,16 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
         // id and level are the strings placed in the map by showBufferDetail.
         final String id = buffer.get("id");
         final String level = buffer.get("level");
-        new LotteryConfirmRequest("repick", id, level).cachePolicy(CachePolicy.REMOTE_ONLY).toObservable().d(new SafeObserver<Map<String, Object>>() {
+        new LotteryConfirmRequest("repick", id, level).setPolicy(CachePolicy.REMOTE_ONLY).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void a_(Map<String, Object> cloth) {
+            public void onNext(Map<String, Object> cloth) {
                 refreshBookInfo();
                 setDrawEnabled(true);
             }
 
             @Override
-            public void a(Throwable throwable) {
-                super.a(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 setDrawEnabled(true);
             }
         });

@@ -197,12 +197,12 @@ public class TutorialDetailActivity extends DpActivity {
         // 考点和进度都返回后再刷新列表
         if (topicsLoaded && progressLoaded) {
             int scrollTo = adapter.setData(topics, topicProgresses, false);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             binding.loadView.hideAll();
             // A value above -1 is a row to scroll to. selectedIndex is then set to -1 once that
             // scroll has been done.
             if (scrollTo > -1) {
-                layoutManager.b(scrollTo, 0);
+                layoutManager.scrollToPositionWithOffset(scrollTo, 0);
                 paramBean.selectedIndex = -1;
             }
         }
@@ -210,7 +210,7 @@ public class TutorialDetailActivity extends DpActivity {
 
     private void trackEnterKernel() {
         Map<String, Object> extra = new HashMap<>();
-        extra.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterKey());
+        extra.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
         Analytics.trackEvent("enterKernel", "coach", extra);
     }
 

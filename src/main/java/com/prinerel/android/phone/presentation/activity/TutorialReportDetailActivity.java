@@ -26,9 +26,9 @@ import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 
-import io.a.b.f;
-import io.a.f.c;
-import io.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class TutorialReportDetailActivity extends RxActivity implements View.OnC
     private void loadData() {
         // The combining callback stores both responses in chapterData and tutorialData before
         // showReport reads them. Its Boolean result carries nothing else.
-        y.b(
+        Observable.zip(
                 (new TutorialsByChapterRequest(chapterId)).load(),
                 (new TutorialStatusGetRequest(tutorialId)).load(),
-                new c<Map<String, Object>, Map<String, Object>, Boolean>() {
+                new BiFunction<Map<String, Object>, Map<String, Object>, Boolean>() {
                     @Override
-                    public Boolean b(@f Map<String, Object> stringObjectMap, @f Map<String, Object> stringObjectMap2) throws Exception {
+                    public Boolean apply(@NonNull Map<String, Object> stringObjectMap, @NonNull Map<String, Object> stringObjectMap2) throws Exception {
                         // chapterData supplies the chapter name and topics. tutorialData supplies
                         // topicProgresses, totalSkillScore and rewards, as read by the page
                         // builders.
@@ -120,10 +120,10 @@ public class TutorialReportDetailActivity extends RxActivity implements View.OnC
                     }
                 }
         )
-                .a(bindToLifecycle())
-                .d(new DeprecatedSafeObserver<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new DeprecatedSafeObserver<Boolean>() {
                     @Override
-                    public void handleResult(Boolean result) {
+                    public void onNext(Boolean result) {
                         showReport();
                     }
 
@@ -150,9 +150,9 @@ public class TutorialReportDetailActivity extends RxActivity implements View.OnC
         // this report.
         Pair<Integer, Integer> p = FragmentTutorHome.getLastPublisherSemester();
         TutorialChaptersRequest req = new TutorialChaptersRequest(p.first, p.second);
-        req.bindTo(this).load().d(new DeprecatedSafeObserver<List<Map<String, Object>>>() {
+        req.bindToActivity(this).load().subscribe(new DeprecatedSafeObserver<List<Map<String, Object>>>() {
             @Override
-            public void handleResult(List<Map<String, Object>> list) {
+            public void onNext(List<Map<String, Object>> list) {
                 updateBottomAction(list);
             }
         });

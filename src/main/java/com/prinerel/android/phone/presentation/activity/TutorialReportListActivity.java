@@ -56,7 +56,7 @@ public class TutorialReportListActivity extends RxActivity {
         recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setAdapter(new HistoryAdapter(context, historyList));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new ListDividerDecoration(context, 1, 12, getResources().getColor(R.color.yc_gray1)));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1, 12, getResources().getColor(R.color.yc_gray1)));
 
     }
 

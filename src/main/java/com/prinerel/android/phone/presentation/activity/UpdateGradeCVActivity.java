@@ -37,15 +37,15 @@ public class UpdateGradeCVActivity extends BaseActivity {
         if (TYPE_GRADE == currentType) {
             setTitle("年级");
             gradeFragment = new GradeFragment();
-            getSupportFragmentManager().a().b(R.id.container, gradeFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, gradeFragment).commit();
         } else if (TYPE_CV == currentType) {
             setTitle("教材");
             textbookFragment = new TextbookFragment();
-            getSupportFragmentManager().a().b(R.id.container, textbookFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, textbookFragment).commit();
         } else if (TYPE_SUBJECT == currentType) {
             setTitle("学科");
             subjectFragment = new SubjectFragment();
-            getSupportFragmentManager().a().b(R.id.container, subjectFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, subjectFragment).commit();
         }
 
         // Runs for every type, including unknown ones.

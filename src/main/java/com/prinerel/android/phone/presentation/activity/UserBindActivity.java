@@ -23,7 +23,6 @@ import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.recap.request.WeixinSignupRequest;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.ui.activity.AccountActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +188,7 @@ public class UserBindActivity extends DpActivity implements DialogInterface.OnCa
         if (result.request instanceof QqSignupRequest || result.request instanceof WeixinSignupRequest) {
             updateNickname(nickName);
             try {
-                PreferenceStore.putBoolean(ResourceHelper.getString(R.string.sp_new_user_init4), true);
+                PreferenceStore.putBoolean(ResourceHelper.getString2(R.string.sp_new_user_init4), true);
             } catch (Exception ex) {
                 Logger.debug(ex);
             }
@@ -212,7 +211,7 @@ public class UserBindActivity extends DpActivity implements DialogInterface.OnCa
     private void onRegisterSuccess(SignUpRequest request) {
         DialogHelper.closeWaitingDialog(this);
         try {
-            PreferenceStore.putBoolean(ResourceHelper.getString(R.string.sp_new_user_init4), true);
+            PreferenceStore.putBoolean(ResourceHelper.getString2(R.string.sp_new_user_init4), true);
             reportSignupResult(phone, true);
         } catch (Exception ex) {
             Logger.debug(ex);

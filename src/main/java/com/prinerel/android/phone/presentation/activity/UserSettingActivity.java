@@ -30,7 +30,7 @@ import com.prinerel.android.phone.databinding.SetTargetDialogBinding;
 import com.prinerel.android.phone.databinding.SettingTargetItemBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.ThemeContent;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
@@ -171,15 +171,15 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                         Build.MODEL, Build.BRAND, Build.VERSION.RELEASE, Build.VERSION.SDK_INT,
                         HotfixManager.getInstance().getState(),
                         AppInfo.getChannel(),
-                        AppConfig.PACKAGE_ENV);
+                        AppConfig.ENV);
                 LayoutInfoBinding infoBinding = DataBindingUtil.inflate(LayoutInflater.from(UserSettingActivity.this),
                         R.layout.layout_info, null, false);
                 // A monospace font keeps the key=value lines of the debug info readable.
                 infoBinding.infoText.setTypeface(Typeface.create("monospace", Typeface.NORMAL));
                 infoBinding.infoText.setText(info);
                 AlertDialog.Builder designDialog = new AlertDialog.Builder(UserSettingActivity.this);
-                designDialog.b(infoBinding.getRoot());
-                designDialog.c();
+                designDialog.setView(infoBinding.getRoot());
+                designDialog.show();
                 return true;
             }
         });
@@ -225,27 +225,27 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
             String avatar = CurrentUser.get().getAvatarUrl();
             Glide.with(this)
                     .load(avatar)
-                    .d(R.drawable.my_avatar_rounded)
-                    .d()
+                    .placeholder(R.drawable.my_avatar_rounded)
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(avatarView);
         }
 
         // The stored value is the display string built in onVersionCheckRequestSuccess, so it is
         // shown as is. A missing key means no check has been done yet.
-        String updateTime = PreferenceStore.getString("last_update_time");
+        String updateTime = PreferenceManager.getString("last_update_time");
         binding.updateItem.getBinding().valueText.setText(updateTime == null ? getString(R.string.setting_item_update_unchecked) : updateTime);
 
         // Defaults when nothing is stored: guide bar off, home cache icon on, push on, cellular
         // video off. push_able and last_update_time live in PreferenceManager, and the other keys
         // live in PreferenceStore. Reads and writes of a key must use the same store.
-        boolean shouldShowLearningGuide = PreferenceStore.getBoolean("key_should_show_lead_bar", false);
+        boolean shouldShowLearningGuide = PreferenceStore.getBooleanOrDefault("key_should_show_lead_bar", false);
         binding.learningGuideItem.getBinding().switchView.setChecked(shouldShowLearningGuide);
-        boolean doCacheHomeIcon = PreferenceStore.getBoolean("show_home_cache", true);
+        boolean doCacheHomeIcon = PreferenceStore.getBooleanOrDefault("show_home_cache", true);
         binding.cacheMarkItem.getBinding().switchView.setChecked(doCacheHomeIcon);
-        boolean pushEnable = PreferenceStore.getBooleanOrDefault("push_able", true);
+        boolean pushEnable = PreferenceManager.getBoolean("push_able", true);
         binding.pushItem.getBinding().switchView.setChecked(pushEnable);
-        boolean enableCellularVideo = PreferenceStore.getBoolean("cellular_video_operation_enable", false);
+        boolean enableCellularVideo = PreferenceStore.getBooleanOrDefault("cellular_video_operation_enable", false);
         binding.cachePermitItem.getBinding().switchView.setChecked(enableCellularVideo);
 
         suppressListener = false;
@@ -262,9 +262,9 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 加载用户信息
      */
     private void loadUserInfo() {
-        new MeRequest().bindTo(this).asObservable().d(new DeprecatedSafeObserver() {
+        new MeRequest().bindToActivity(this).load().subscribe(new DeprecatedSafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
             }
 
@@ -280,10 +280,10 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
      * 加载学生资料
      */
     private void loadStudentProfile() {
-        new HomeworkAlterRequest().bindTo(this).asObservable().d(new DeprecatedSafeObserver() {
+        new HomeworkAlterRequest().bindToActivity(this).load().subscribe(new DeprecatedSafeObserver() {
             // The same refresh as after loading user info, after the response is stored.
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
             }
 
@@ -317,7 +317,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
             trackingState.mobileNetEnabled = String.valueOf(isChecked);
             Analytics.trackEvent("clickSettingMobileNetSwitch", "setting", getSharedPointData());
         } else if (compoundButton == pushSwitch) {
-            PreferenceStore.putBoolean("push_able", isChecked);
+            PreferenceManager.putBoolean("push_able", isChecked);
             // The preference alone does not change delivery. The push service is told directly so
             // that it matches the switch.
             JPushHelper.setPushEnabled(UserSettingActivity.this, isChecked);
@@ -415,12 +415,12 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
-        // The client id, device id and token are put into the class page URL, in that order of the
-        // format arguments.
+        // The class page URL takes the client id as its token; the device id and the token that
+        // follow are not in it.
         String clientId = CurrentUser.get().getClientId();
         Intent intent = new Intent(context, InteractiveWebViewActivity.class);
-        intent.putExtra("extra.url", String.format(AppConfig.CLASS_URL_FORMAT,
-                clientId, DeviceInfo.getDeviceId2(), CurrentUser.get().getToken()));
+        intent.putExtra("extra.url", String.format(AppConfig.CLASSES_URL,
+                clientId, DeviceInfo.getDeviceId2(), CurrentUser.get().getClientId()));
         intent.putExtra("extra.title", "我的班级");
         startActivity(intent);
         Analytics.trackEvent("clickSettingRoom", "setting", getSharedPointData());
@@ -459,8 +459,8 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                 LayoutInflater.from(this), R.layout.dialog_set_target, null, false);
         // The dialog is built once per tap. Each option listener closes this same instance.
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppAlertDialogStyle)
-                .a(R.string.setting_item_target_dialog_title).b(targetBinding.getRoot())
-                .a(new DialogInterface.OnDismissListener() {
+                .setTitle(R.string.setting_item_target_dialog_title).setView(targetBinding.getRoot())
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // The option click handler sets routeChanged to true before it dismisses
@@ -473,19 +473,19 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                         }
                     }
                 })
-                .b();
+                .create();
         SettingTargetItemBinding[] itemBindings = new SettingTargetItemBinding[] {
                 targetBinding.targetOptionA, targetBinding.targetOptionB, targetBinding.targetOptionC};
         for (int i = 0; i < itemBindings.length; i++) {
-            itemBindings[i].checkBox.setChecked(i == selectedIndex);
-            itemBindings[i].titleText.setText(ThemeContent.getAimLine(aims[i], 0));
+            itemBindings[i].radio.setChecked(i == selectedIndex);
+            itemBindings[i].title.setText(ThemeContent.getAimLine(aims[i], 0));
             String description = ThemeContent.getAimLine(aims[i], 1);
             // An aim with no second line hides the description view rather than showing empty
             // text.
             if (description == null) {
-                itemBindings[i].descriptionText.setVisibility(View.GONE);
+                itemBindings[i].summary.setVisibility(View.GONE);
             } else {
-                itemBindings[i].descriptionText.setText(description);
+                itemBindings[i].summary.setText(description);
             }
             final int index = i;
             itemBindings[i].getRoot().setOnClickListener(new View.OnClickListener() {
@@ -493,9 +493,9 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                 public void onClick(View selected) {
                     Map<String, Object> profile = new HashMap<>();
                     profile.put("aim", aims[index]);
-                    // The profile update is started without bindTo(this), and its result is never
+                    // The profile update is started without bindToActivity(this), and its result is never
                     // observed. The dialog closes whether or not the update succeeds.
-                    new UserProfileUpdateRequest(profile).asObservable().J();
+                    new UserProfileUpdateRequest(profile).load().subscribe();
                     //埋点
                     Map<String, Object> data = new HashMap<>();
                     data.put("oriRoute", routes[selectedIndex]);
@@ -599,9 +599,9 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
             Toaster.showStringRes(R.string.net_unavailable);
             return;
         }
-        new VersionCheckRequest().bindTo(this).asObservable().d(new DeprecatedSafeObserver() {
+        new VersionCheckRequest().bindToActivity(this).load().subscribe(new DeprecatedSafeObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResponse((Response2<Map<String, Object>>) o);
             }
 
@@ -618,7 +618,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         // R.string.setting_item_update_last template. That finished string is what the update row
         // shows later.
         String updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        PreferenceStore.putString("last_update_time",
+        PreferenceManager.putString("last_update_time",
                 String.format(getString(R.string.setting_item_update_last), updateTime));
         // This redraws the update row now, instead of waiting for the next resume.
         refreshSettings();
@@ -630,7 +630,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
     private void onPromotionClick(View view) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("extra.title", "盒子鱼");
-        intent.putExtra("extra.url", AppConfig.BOXFISH_URL);
+        intent.putExtra("extra.url", AppConfig.BOXFISH_DOWNLOAD_URL);
         startActivity(intent);
 
         Analytics.trackEvent("clickSettingBoxfish", "setting", getSharedPointData());

@@ -6,13 +6,13 @@ import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.view.ao;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,8 +50,8 @@ import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
-import io.a.f.c;
-import io.a.y;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
   }
 
   @Override
-  public void onCreate(@aa Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     getWindow().setFormat(PixelFormat.TRANSLUCENT);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_video_comment);
@@ -103,12 +103,12 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
     binding.customLinearLayout.setActionDownListener(this);
     binding.swipeToLoadLayout.setOnRefreshListener(this);
     binding.swipeToLoadLayout.setOnLoadMoreListener(this);
-    commentList.a(new RecyclerView.l() {
+    commentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int newState) {
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // 滑到底部且未在加载时，自动加载更多
-          if (!ao.b(recyclerView, 1) && !binding.swipeToLoadLayout.isLoadingMore()) {
+          if (!ViewCompat.canScrollVertically(recyclerView, 1) && !binding.swipeToLoadLayout.isLoadingMore()) {
             binding.swipeToLoadLayout.setLoadingMore(true);
           }
         }
@@ -121,10 +121,10 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
     // Applies the current orientation's window flags and container size before the fragment is
     // added, so the player starts at the right size.
     onConfigurationChanged(getResources().getConfiguration());
-    ak fragmentTransaction = getSupportFragmentManager().a();
-    fragmentTransaction.b(binding.playerContainer.getId(), fragment);
-    fragmentTransaction.a(4097);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(binding.playerContainer.getId(), fragment);
+    fragmentTransaction.setTransition(4097);
+    fragmentTransaction.commitAllowingStateLoss();
   }
 
   @Override
@@ -170,10 +170,10 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
     if (NetworkUtils.isNetworkConnected()) {
       loadVideoDetail();
     } else {
-      binding.contentLoadView.showLoadingFailed();
+      binding.contentLoadView.showFailed();
       binding.contentLoadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
         @Override
-        public void onClickLoadingFailed(ContentLoadView loadFailedView) {
+        public void onLoadFailed(ContentLoadView loadFailedView) {
           loadVideoDetail();
         }
       });
@@ -183,19 +183,19 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     commentList.setLayoutManager(layoutManager);
-    commentList.a(new CommentAdapter.CommentItemDecoration(this, commentAdapter));
+    commentList.addItemDecoration(new CommentAdapter.CommentItemDecoration(this, commentAdapter));
     commentList.setAdapter(commentAdapter);
   }
 
   private void loadVideoDetail() {
     // Zips the video detail with the first comment page, so content is shown only after both
     // succeed. If either request fails, the error path runs and the content view is not switched.
-    y.b(
-        new HyperVideoRequest(videoId).cachePolicy(CachePolicy.REMOTE_ONLY).observable(),
-        new TeacherShowCommentRequest(videoId, "").cachePolicy(CachePolicy.REMOTE_ONLY).observable(),
-        new c<Map<String, Object>, Map<String, Object>, Object>() { // 合并两个API获得回调，一个回调中处理两个请求的结果
+    Observable.zip(
+        new HyperVideoRequest(videoId).setPolicy(CachePolicy.REMOTE_ONLY).load(),
+        new TeacherShowCommentRequest(videoId, "").setPolicy(CachePolicy.REMOTE_ONLY).load(),
+        new BiFunction<Map<String, Object>, Map<String, Object>, Object>() { // 合并两个API获得回调，一个回调中处理两个请求的结果
           @Override
-          public Object b(@io.a.b.f Map<String, Object> jsonPath, @io.a.b.f Map<String, Object> jsonPath2) throws Exception {
+          public Object apply(@io.reactivex.annotations.NonNull Map<String, Object> jsonPath, @io.reactivex.annotations.NonNull Map<String, Object> jsonPath2) throws Exception {
             showVideo(jsonPath);
             showComments(jsonPath2, true);
             // The zipped value is ignored; it only signals that both results were handled.
@@ -203,17 +203,17 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
           }
         }
     )
-        .a(bindToLifecycle())
-        .d(new SafeObserver<Object>() {
+        .compose(bindToLifecycle())
+        .subscribe(new SafeObserver<Object>() {
           @Override
-          public void a_(Object o) {
-            super.a_(o);
+          public void onNext(Object o) {
+            super.onNext(o);
             binding.contentLoadView.showContent();
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             Logger.debug("VideoCommentActivity onError");
           }
         });
@@ -231,12 +231,12 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
       timeLine = "";
     }
     new TeacherShowCommentRequest(videoId, timeLine)
-        .cachePolicy(CachePolicy.REMOTE_ONLY)
-        .bindLifecycle(this)
-        .observable()
-        .d(new DeprecatedSafeObserver() {
+        .setPolicy(CachePolicy.REMOTE_ONLY)
+        .bindToActivity(this)
+        .load()
+        .subscribe(new DeprecatedSafeObserver() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             handleResult((Map) o);
           }
 
@@ -245,8 +245,8 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             Logger.debug("VideoCommentActivity onError");
             if (!refresh) {
               binding.swipeToLoadLayout.setRefreshing(false);
@@ -369,9 +369,9 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
 
   @Override
   public void sendMsg(String msg) {
-    new TeacherShowCommentRequest2(videoId, msg).cachePolicy(CachePolicy.REMOTE_ONLY).bindLifecycle(this).observable().d(new SafeObserver() {
+    new TeacherShowCommentRequest2(videoId, msg).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver() {
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         handleResult((Map) o);
       }
 
@@ -385,16 +385,16 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
         reportClickSVSumbitCommemt(false);
         Toaster.showStringRes(R.string.comment_fail);
         binding.keyboardInputLayout.onCommentSent(false, null);
       }
 
       @Override
-      public void f_() {
-        super.f_();
+      public void onComplete() {
+        super.onComplete();
       }
     });
 
@@ -422,9 +422,9 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
   @Override
   public void onDelete(final String commentId) {
     reportClickSVDeleteCommemt(commentId);
-    new DeleteCommentRequest(commentId).cachePolicy(CachePolicy.REMOTE_ONLY).bindLifecycle(this).observable().d(new DeprecatedSafeObserver() {
+    new DeleteCommentRequest(commentId).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new DeprecatedSafeObserver() {
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         handleResult((Map) o);
       }
 
@@ -435,8 +435,8 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
       }
     });
   }
@@ -444,9 +444,9 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
   @Override
   public void onFavor(final String commentId) {
     reportClickSVPraise(commentId);
-    new CommentStarRequest(videoId, commentId).cachePolicy(CachePolicy.REMOTE_ONLY).bindLifecycle(this).observable().d(new SafeObserver() {
+    new CommentStarRequest(videoId, commentId).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(this).load().subscribe(new SafeObserver() {
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         handleResult((Map) o);
       }
 
@@ -456,23 +456,23 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
       }
 
       @Override
-      public void a(Throwable e) {
-        super.a(e);
+      public void onError(Throwable e) {
+        super.onError(e);
       }
     });
   }
 
   @Override
   public void onReport(View v, final String commentId) {
-    ac popupMenu = new ac(this, v);
-    popupMenu.d().inflate(R.menu.menu_video_comment, popupMenu.c());
-    popupMenu.a(new ac.b_2() {
+    PopupMenu popupMenu = new PopupMenu(this, v);
+    popupMenu.getMenuInflater().inflate(R.menu.menu_video_comment, popupMenu.getMenu());
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override
-      public boolean a(MenuItem item) {
+      public boolean onMenuItemClick(MenuItem item) {
         // Every menu item sends a report; the item that was picked is not checked.
-        new CommentReportRequest(videoId, commentId).cachePolicy(CachePolicy.REMOTE_ONLY).bindLifecycle(VideoCommentActivity.this).observable().d(new SafeObserver() {
+        new CommentReportRequest(videoId, commentId).setPolicy(CachePolicy.REMOTE_ONLY).bindToActivity(VideoCommentActivity.this).load().subscribe(new SafeObserver() {
           @Override
-          public void a_(Object o) {
+          public void onNext(Object o) {
             handleResult((Map) o);
           }
 
@@ -486,15 +486,15 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
           }
 
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
           }
         });
         return true;
       }
 
     });
-    popupMenu.e();
+    popupMenu.show();
   }
 
   private void shareVideo() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 
 import com.google.common.collect.Maps;
 import com.umeng.socialize.UMShareAPI;
@@ -75,10 +75,10 @@ public class VideoPlayerActivity extends BaseActivity implements EventListener {
       playerFragment = (TopicVideoFragment) fragment;
     }
 
-    ak fragmentTransaction = getSupportFragmentManager().a();
-    fragmentTransaction.b(android.R.id.content, fragment);
-    fragmentTransaction.a(4097);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(android.R.id.content, fragment);
+    fragmentTransaction.setTransition(4097);
+    fragmentTransaction.commitAllowingStateLoss();
   }
 
   @Override

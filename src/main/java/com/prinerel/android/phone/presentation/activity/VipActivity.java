@@ -33,14 +33,14 @@ public class VipActivity extends BaseActivity {
         ActionBar ab = getSupportActionBar();
         // The action bar can be null, so it is only configured when present.
         if (ab != null) {
-            ab.k(R.drawable.ic_arrow_back_white);
-            ab.d(false);
+            ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+            ab.setDisplayShowTitleEnabled(false);
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.fragment, new VipContainerFragment());
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment, new VipContainerFragment());
+        ft.commit();
     }
 
 }

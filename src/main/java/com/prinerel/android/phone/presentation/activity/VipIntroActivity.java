@@ -2,7 +2,7 @@ package com.prinerel.android.phone.presentation.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 
 import com.prinerel.android.phone.R;
@@ -22,12 +22,12 @@ public class VipIntroActivity extends BaseActivity {
     ActionBar actionBar = getSupportActionBar();
     // Applied only on API 21 and above, and only when an action bar exists.
     if(actionBar != null && Build.VERSION.SDK_INT >= 21){
-      actionBar.a(0.0F);
+      actionBar.setElevation(0.0F);
     }
 
-    ak fragmentTransaction = getSupportFragmentManager().a();
-    fragmentTransaction.b(R.id.fragment, new VipWebFragment());
-    fragmentTransaction.h();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.fragment, new VipWebFragment());
+    fragmentTransaction.commit();
 
   }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,7 +83,7 @@ public class VipOrderActivity extends RxActivity {
      * Both fragments are built once, in the constructor, from argsBundle. argsBundle must already
      * hold ARG_GOOD_INFO by then.
      */
-    public class OrderPagerAdapter extends ai {
+    public class OrderPagerAdapter extends FragmentPagerAdapter {
 
         private final Fragment[] fragments;
 
@@ -96,7 +96,7 @@ public class VipOrderActivity extends RxActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
@@ -125,12 +125,12 @@ public class VipOrderActivity extends RxActivity {
 
         if (whoPurchase == 1) {
             pageTitles = new String[2];
-            pageTitles[0] = ResourceHelper.getString(R.string.order_pay_scan_pay);
-            pageTitles[1] = ResourceHelper.getString(R.string.order_pay_others_pay);
+            pageTitles[0] = ResourceHelper.getString2(R.string.order_pay_scan_pay);
+            pageTitles[1] = ResourceHelper.getString2(R.string.order_pay_others_pay);
         } else {
             pageTitles = new String[2];
-            pageTitles[0] = ResourceHelper.getString(R.string.order_pay_parent);
-            pageTitles[1] = ResourceHelper.getString(R.string.order_pay_self);
+            pageTitles[0] = ResourceHelper.getString2(R.string.order_pay_parent);
+            pageTitles[1] = ResourceHelper.getString2(R.string.order_pay_self);
         }
 
         goodInfoMap = MapUtils.toMap(goodInfo);
@@ -156,7 +156,7 @@ public class VipOrderActivity extends RxActivity {
         // no click event.
         binding.viewPager.setCurrentItem(payWho, false);
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.e() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -211,28 +211,28 @@ public class VipOrderActivity extends RxActivity {
      */
     private void loadOrderList() {
         new CouponsRequest(MapUtils.getString("_id", goodInfoMap))
-                .bindLifecycle(this)
-                .toObservable()
-                .d(new SafeObserver() {
+                .bindToActivity(this)
+                .load()
+                .subscribe(new SafeObserver() {
                     @Override
-                    public void a_(Object maps) {
+                    public void onNext(Object maps) {
                         postItems((List) maps);
                     }
 
                     public void postItems(List<Map<String, Object>> list) {
-                        EventBus.a().d(new ItemList(list));
+                        EventBus.getDefault().post(new ItemList(list));
                     }
 
                     @Override
-                    protected void g_() {
-                        super.g_();
-                        EventBus.a().d(new ItemList(null));
+                    protected void onStart() {
+                        super.onStart();
+                        EventBus.getDefault().post(new ItemList(null));
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        EventBus.a().d(new ItemList(null));
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        EventBus.getDefault().post(new ItemList(null));
                     }
                 });
     }
@@ -268,7 +268,7 @@ public class VipOrderActivity extends RxActivity {
                         if (keyboardUp) {
                             Logger.info("keyboard is hidden");
                             keyboardUp = false;
-                            EventBus.a().d(new Hint(binding.viewPager.getCurrentItem()));
+                            EventBus.getDefault().post(new Hint(binding.viewPager.getCurrentItem()));
                         }
                     }
                 }

@@ -28,11 +28,11 @@ public class VipServiceActivity extends BaseActivity {
         setContentView(R.layout.activity_vip);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.k(R.drawable.ic_arrow_back_white);
-            bar.d(false);
+            bar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+            bar.setDisplayShowTitleEnabled(false);
         }
         // A new fragment is added on every onCreate, including recreation.
         VipServiceFragment servicesFragment = new VipServiceFragment();
-        getSupportFragmentManager().a().b(R.id.fragment, servicesFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, servicesFragment).commit();
     }
 }

@@ -104,7 +104,7 @@ public class WebDialogFragment extends BaseDialogFragment {
     private void setupLoadRetry() {
         contentView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onClickLoadingFailed(ContentLoadView view) {
+            public void onLoadFailed(ContentLoadView view) {
                 loadPage();
             }
         });

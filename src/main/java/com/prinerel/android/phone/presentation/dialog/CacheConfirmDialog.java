@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 
 public class CacheConfirmDialog extends BaseDialogFragment {
 
@@ -57,7 +57,7 @@ public class CacheConfirmDialog extends BaseDialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The checkbox is stored only when this listener runs. Closing the dialog
                         // any other way leaves "ignore_cache_confirm" unchanged.
-                        PreferenceStore.putBoolean("ignore_cache_confirm", checkBox.isChecked());
+                        PreferenceManager.putBoolean("ignore_cache_confirm", checkBox.isChecked());
                         if (confirmListener != null) {
                             confirmListener.onClick(dialog, which);
                         }

@@ -177,7 +177,7 @@ public class DialogGiftBox extends RxDialogFragment {
                         } else {
                             request = new TreasuresRequest(bean.rewardTier, bean.boxType, bean.skillIdText, bean.amount, bean.source, bean.enabled);
                         }
-                        request.setComponent(DialogGiftBox.this)
+                        request.bindToFragment(DialogGiftBox.this)
                                 .load()
                                 .subscribe(new DeprecatedSafeObserver() {
                                     @Override
@@ -201,7 +201,7 @@ public class DialogGiftBox extends RxDialogFragment {
 
                                         // A MeRequest is loaded after each claim; its result is
                                         // not used here.
-                                        new MeRequest().load().submit();
+                                        new MeRequest().load().subscribe();
                                         if (listener != null) {
                                             listener.onRewardClaimed(getActivity());
                                         }

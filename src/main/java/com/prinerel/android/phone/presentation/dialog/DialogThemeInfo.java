@@ -27,7 +27,7 @@ import java.util.List;
  * Shows a highlighted heading, the info title as description, and one full-width image for each
  * URL in points.
  */
-public class DialogThemeInfo extends android.support.design.widget.c {
+public class DialogThemeInfo extends android.support.design.widget.BottomSheetDialogFragment {
 
     private DialogThemeInfoBinding binding;
     private ParamBean bean;
@@ -151,10 +151,10 @@ public class DialogThemeInfo extends android.support.design.widget.c {
             // Row count equals points.size(), so position always indexes into points.
             Glide.with(getActivity())
                     .load(bean.points.get(position))
-                    .j()
-                    .h()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(holder.imageView);
+                    .asBitmap()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(holder.imageView);
         }
 
         @Override

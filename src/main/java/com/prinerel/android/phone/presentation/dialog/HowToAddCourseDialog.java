@@ -35,13 +35,13 @@ public class HowToAddCourseDialog extends RxDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity(), R.style
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style
                 .AppAlertDialogStyle);
-        builder.a("如何添加对应年级的课程包");
-        builder.b("\n在天梯试炼场中切换教材版本和年级后，在添加秘籍列表页就可以找到该教材版本和年级下的所有课程包了。\n");
-        builder.a("知道了", listener);
+        builder.setTitle("如何添加对应年级的课程包");
+        builder.setMessage("\n在天梯试炼场中切换教材版本和年级后，在添加秘籍列表页就可以找到该教材版本和年级下的所有课程包了。\n");
+        builder.setPositiveButton("知道了", listener);
 
-        return builder.b();
+        return builder.create();
     }
 
     private void logLocateAffirm() {

@@ -38,7 +38,7 @@ public class LocateOccasionDialog extends BaseDialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(LayoutInflater.from(
         getActivity()), R.layout.dialog_training_location, null, false);
-    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).b(binding.getRoot());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).setView(binding.getRoot());
 
     binding.title.setText("快速定位模式");
     binding.content.setText("恭喜你获得了一次定位测试机会，完成8道题，帮你快速定位你的水平，最高可以定位到黄金水平。");
@@ -66,7 +66,7 @@ public class LocateOccasionDialog extends BaseDialogFragment {
 
     // Logged each time the dialog is created, not once per user.
     trackPopupShown();
-    return builder.b();
+    return builder.create();
   }
 
   private void trackPopupShown() {

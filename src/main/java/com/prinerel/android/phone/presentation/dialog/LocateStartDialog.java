@@ -30,9 +30,9 @@ public class LocateStartDialog extends RxDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.a("开始快速定位");
-        builder.b("\n每人仅剩1次快速定位机会，通过8道题，帮你快速定位你的水平。最高可以定位到黄金水平。确定开始吗？\n");
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("开始快速定位");
+        builder.setMessage("\n每人仅剩1次快速定位机会，通过8道题，帮你快速定位你的水平。最高可以定位到黄金水平。确定开始吗？\n");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "cancel" and "affirm" are the button values reported under clickLTHLAButton.
@@ -40,7 +40,7 @@ public class LocateStartDialog extends RxDialogFragment {
                 dismiss();
             }
         });
-        builder.a("确定开始", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定开始", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 trackButtonClick("affirm");
@@ -62,7 +62,7 @@ public class LocateStartDialog extends RxDialogFragment {
         // This runs in onCreateDialog, so the popup event is logged each time the dialog is
         // created, including on recreation.
         trackPopupShown();
-        return builder.b();
+        return builder.create();
     }
 
     private void trackPopupShown() {

@@ -74,7 +74,7 @@ public class NotificationDialog extends BaseDialogFragment {
         // Outside taps are ignored. Only the button or Back closes it.
         dialog.setCanceledOnTouchOutside(false);
 
-        Glide.a(getActivity()).a(imageUrl).j(R.drawable.illus_notification_alert_a).b(100).a(ivNotice);
+        Glide.with(getActivity()).load(imageUrl).error(R.drawable.illus_notification_alert_a).crossFade(100).into(ivNotice);
         ((TextView) dialogView.findViewById(R.id.tv_notice_title)).setText(title);
         ((TextView) dialogView.findViewById(R.id.tv_notice_content)).setText(content);
         return dialog;

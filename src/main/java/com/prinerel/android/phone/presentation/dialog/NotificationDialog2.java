@@ -75,7 +75,7 @@ public class NotificationDialog2 extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_notification, null, false);
         // Lets long content scroll inside the TextView instead of stretching the dialog.
         binding.content.setMovementMethod(new ScrollingMovementMethod());
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).b(binding.getRoot()).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).setView(binding.getRoot()).create();
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
     }
@@ -125,10 +125,10 @@ public class NotificationDialog2 extends BaseDialogFragment {
             binding.action.setText(action);
         }
         // Loads image into binding.image through Glide.
-        Glide.with(this).a(image)
-                .a(true)
-                .f()
-                .a(binding.image);
+        Glide.with(this).load(image)
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .into(binding.image);
         binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

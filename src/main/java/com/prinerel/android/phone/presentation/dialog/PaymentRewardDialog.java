@@ -52,8 +52,8 @@ public class PaymentRewardDialog extends BaseDialogFragment {
         });
 
         return new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
-                .b(binding.getRoot())
-                .b();
+                .setView(binding.getRoot())
+                .create();
     }
 
     @Override

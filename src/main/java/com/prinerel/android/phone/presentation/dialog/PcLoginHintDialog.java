@@ -14,9 +14,9 @@ public class PcLoginHintDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
-        builder.b("学习更多内容，修改个人设置，请使用电脑登录星河学堂网站www.xinghe-learning.example");
-        builder.b("我知道了", null);
-        return builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setMessage("学习更多内容，修改个人设置，请使用电脑登录星河学堂网站www.xinghe-learning.example");
+        builder.setNegativeButton("我知道了", null);
+        return builder.create();
     }
 }

@@ -37,8 +37,8 @@ public class PerfectSchoolLeadDialog extends BaseDialogFragment implements View.
         binding.goBindButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(binding.getRoot());
-        return builder.b();
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
 

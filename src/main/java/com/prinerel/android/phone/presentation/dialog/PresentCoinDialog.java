@@ -37,8 +37,8 @@ public class PresentCoinDialog extends BaseDialogFragment implements View.OnClic
         binding.getItButton.setOnClickListener(this);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.b(binding.getRoot());
-        return dialog.b();
+        dialog.setView(binding.getRoot());
+        return dialog.create();
     }
 
     @Override

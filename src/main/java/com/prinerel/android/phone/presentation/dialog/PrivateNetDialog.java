@@ -57,7 +57,7 @@ public class PrivateNetDialog extends BaseDialogFragment {
         // The checkbox starts from the stored "cellular_video_operation_enable" value and is
         // written back only by the positive button. The negative button and cancel discard any
         // change.
-        checkBox.setChecked(PreferenceStore.getBoolean2("cellular_video_operation_enable"));
+        checkBox.setChecked(PreferenceStore.getBoolean("cellular_video_operation_enable"));
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.dialog_private_net_title))
@@ -66,7 +66,7 @@ public class PrivateNetDialog extends BaseDialogFragment {
                 .setPositiveButton(activity.getString(R.string.dialog_private_net_positive), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PreferenceStore.putBoolean2("cellular_video_operation_enable", checkBox.isChecked());
+                        PreferenceStore.putBoolean("cellular_video_operation_enable", checkBox.isChecked());
                         if (positiveListener != null) {
                             positiveListener.onClick(dialog, which);
                         }

@@ -105,7 +105,7 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
         binding.actionGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment = getFragmentManager().a(R.id.fragment_tutor_home);
+                Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_tutor_home);
                 if (fragment instanceof FragmentTutorHome) {
                     ((FragmentTutorHome) fragment).claimReward(rewardId);
                 }
@@ -155,8 +155,8 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        dialog.b(binding.getRoot());
-        return dialog.b();
+        dialog.setView(binding.getRoot());
+        return dialog.create();
     }
 
     @Override
@@ -164,12 +164,12 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
         super.onDismiss(dialog);
 
         // try to show red packet upgrade dialog
-        if (rewarded && !PreferenceStore.getBoolean2("key_tutor_red_packet_upgrade_shown")) {
-            Fragment fragment = getFragmentManager().a(R.id.fragment_tutor_home);
+        if (rewarded && !PreferenceStore.getBoolean("key_tutor_red_packet_upgrade_shown")) {
+            Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_tutor_home);
             if (fragment instanceof FragmentTutorHome) {
                 ((FragmentTutorHome) fragment).showRedPacketUpgradeDialog();
             }
-            PreferenceStore.putBoolean2("key_tutor_red_packet_upgrade_shown", true);
+            PreferenceStore.putBoolean("key_tutor_red_packet_upgrade_shown", true);
         }
     }
 
@@ -188,11 +188,11 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
         params.put("publisherId", FragmentTutorHome.getLastPublisherSemester().first);
 
         (rewardType.equals("qq_coin")
-                ? new TutorialRewardsPutRequest(params).request()
-                : new TutorialRewardsPostRequest(params).request())
-                .e(1600L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(new DeprecatedSafeObserver() {
+                ? new TutorialRewardsPutRequest(params).load()
+                : new TutorialRewardsPostRequest(params).load())
+                .delay(1600L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeprecatedSafeObserver() {
                     @Override
                     public void onNext(Object tValue) {
                         showRewardResults((List<Map<String, Object>>) tValue);
@@ -272,7 +272,7 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
             view.rootLayout.clearAnimation();
         }
         rewarded = true;
-        EventBus.a().d(new FragmentTutorHome.TutorRefreshEvent());
+        EventBus.getDefault().post(new FragmentTutorHome.TutorRefreshEvent());
     }
 
     public void onRewardFailed() {
@@ -283,8 +283,8 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
     }
 
     public void refreshCoinBalance() {
-        new QqCoinChanceRequest().request()
-                .d(new DeprecatedSafeObserver() {
+        new QqCoinChanceRequest().load()
+                .subscribe(new DeprecatedSafeObserver() {
                     @Override
                     public void onNext(Object tValue) {
                         showBalance((Integer) tValue);

@@ -63,8 +63,8 @@ public class RewardsDialog extends BaseDialogFragment {
         });
 
         return new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle)
-                .b(binding.getRoot())
-                .b();
+                .setView(binding.getRoot())
+                .create();
     }
 
 }

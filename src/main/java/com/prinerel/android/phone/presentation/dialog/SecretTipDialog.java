@@ -35,11 +35,11 @@ public class SecretTipDialog extends RxDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.a("选择秘籍小技巧");
-        builder.b("\n选择秘籍学习之前，建议先完成天梯测试哦，天梯测试完成之后，潋蕑会根据你的测试水平推荐最适合你的秘籍内容！\n");
+        builder.setTitle("选择秘籍小技巧");
+        builder.setMessage("\n选择秘籍学习之前，建议先完成天梯测试哦，天梯测试完成之后，潋蕑会根据你的测试水平推荐最适合你的秘籍内容！\n");
         // chooseListener backs 挑选秘籍 and enterListener backs 进入天梯.
-        builder.b("挑选秘籍", chooseListener);
-        builder.a("进入天梯", enterListener);
-        return builder.b();
+        builder.setNegativeButton("挑选秘籍", chooseListener);
+        builder.setPositiveButton("进入天梯", enterListener);
+        return builder.create();
     }
 }

@@ -36,16 +36,16 @@ public class SwitchTextbookDialog extends RxDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
-        builder.b("\n切换教材版本后，天梯段位将重新开始计算，是否继续？\n");
+        builder.setMessage("\n切换教材版本后，天梯段位将重新开始计算，是否继续？\n");
         // Cancel only dismisses, and switchListener is not called.
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
             }
         });
-        builder.a("切换教材", switchListener);
-        return builder.b();
+        builder.setPositiveButton("切换教材", switchListener);
+        return builder.create();
     }
 
     private void trackPopupShown() {

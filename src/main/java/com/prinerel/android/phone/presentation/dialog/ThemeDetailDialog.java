@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -47,7 +47,7 @@ public class ThemeDetailDialog extends BaseDialogFragment {
 
 
     @Override
-    public void onCreate(@android.support.annotation.aa Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Serializable params = getArguments().getSerializable("topic");
         // topic is rebuilt from the arguments on every creation, so it is present again after the
@@ -132,10 +132,10 @@ public class ThemeDetailDialog extends BaseDialogFragment {
         });
 
         // Built with the default alert theme, unlike SkillInfoDialog.
-        c.a_2 b = new c.a_2(activity);
-        b.b(binding.getRoot());
+        AlertDialog.Builder b = new AlertDialog.Builder(activity);
+        b.setView(binding.getRoot());
 
-        Dialog alertDialog = b.b();
+        Dialog alertDialog = b.create();
 
         return alertDialog;
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,10 +149,10 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
         //noinspection ConstantConditions
         setupViews(activity);
 
-        c.a_2 builder = new c.a_2(getActivity(), R.style.AppAlertDialogStyle);
-        builder.b(binding.getRoot());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
+        builder.setView(binding.getRoot());
 
-        return builder.b();
+        return builder.create();
     }
 
     private void setupViews(Activity activity) {
@@ -240,8 +240,8 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
             binding.checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, right, 0);
 
             binding.checkBox.setTextColor(item.available
-                            ? android.support.v4.content.b.e.b(getResources(), R.color.yc_checkbox_available, null)
-                            : android.support.v4.content.b.e.b(getResources(), R.color.yc_checkbox_unavailable, null)
+                            ? android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.yc_checkbox_available, null)
+                            : android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.yc_checkbox_unavailable, null)
             );
 
             return convertView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -117,19 +117,19 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
                 trackPayButtonClicked(remaining, subjectId, stageId, "experience");
                 String chapter = topic.path("_id").asString();
                 TrialChanceUpdateRequest request = new TrialChanceUpdateRequest(subjectId, stageId, chapter);
-                request.bindTo(ThemeDetailVipDialog.this)
+                request.bindToFragment(ThemeDetailVipDialog.this)
                         .load()
                         .subscribe(new SafeObserver<Map<String, Object>>() {
                             @Override
-                            protected void onCompleted() {
-                                super.onCompleted();
+                            protected void onStart() {
+                                super.onStart();
                                 setActionsEnabled(false);
                             }
 
                             @Override
-                            public void onSuccess(Map<String, Object> r) {
+                            public void onNext(Map<String, Object> r) {
                                 setActionsEnabled(true);
-                                Toaster.show("体验机会使用成功", Toast.LENGTH_LONG);
+                                Toaster.showWithDuration("体验机会使用成功", Toast.LENGTH_LONG);
                                 VideoPlayerActivity.intentTo(getContext(), topic.getValue());
                                 dismiss();
                                 // With a c_from of 7, the host activity is also finished after the
@@ -143,7 +143,7 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 setActionsEnabled(true);
-                                Toaster.show("体验机会使用失败", Toast.LENGTH_LONG);
+                                Toaster.showWithDuration("体验机会使用失败", Toast.LENGTH_LONG);
                             }
                         });
             }
@@ -167,13 +167,13 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
             }
         });
 
-        c.a_2 builder = new c.a_2(getActivity());
-        builder.b(binding.getRoot());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(binding.getRoot());
 
         // This is sent each time the dialog is created, so a recreated dialog reports it again.
         trackPayPopupShown(remaining, subjectId, stageId);
 
-        return builder.b();
+        return builder.create();
     }
 
     /**

@@ -44,14 +44,14 @@ public class TitledConfirmDialog extends BaseDialogFragment {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
 
-        builder.a(title);
-        builder.b(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
         // One listener is shared by both buttons.
-        builder.a(negativeText, listener);
-        builder.b(positiveText, listener);
+        builder.setPositiveButton(negativeText, listener);
+        builder.setNegativeButton(positiveText, listener);
 
-        return builder.b();
+        return builder.create();
     }
 
 }

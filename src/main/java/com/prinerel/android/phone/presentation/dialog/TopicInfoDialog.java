@@ -2,18 +2,18 @@ package com.prinerel.android.phone.presentation.dialog;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.design.widget.c;
+import android.support.annotation.Nullable;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogTopicInfoBinding;
 
@@ -21,7 +21,7 @@ import com.prinerel.android.phone.databinding.DialogTopicInfoBinding;
  * Shows a topic image whose URL is passed in through the arguments. A tip text stays visible until
  * the image loads.
  */
-public class TopicInfoDialog extends c {
+public class TopicInfoDialog extends BottomSheetDialogFragment {
 
     private DialogTopicInfoBinding binding;
 
@@ -42,7 +42,7 @@ public class TopicInfoDialog extends c {
 
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         // Without arguments imageUrl stays null, which updateContent treats the same as empty.
@@ -51,9 +51,9 @@ public class TopicInfoDialog extends c {
         }
     }
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
         this.binding  = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_topic_info, null, false);
@@ -79,25 +79,25 @@ public class TopicInfoDialog extends c {
             // This text shows while the image loads. It stays visible if loading fails.
             binding.tvTip.setText("核心考点例题正在更新中，\n敬请期待!");
             //noinspection ConstantConditions
-            l.a(getActivity())
-                    .a(imageUrl)
-                    .a(new f<String, b_2>() {
+            Glide.with(getActivity())
+                    .load(imageUrl)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // On failure the tip is left visible. The second callback hides it
                             // once the image is ready.
                             return false;
                         }
 
                         @Override
-                        public boolean a(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             binding.tvTip.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .g()
-                    .a(c_2.SOURCE)
-                    .a(this.binding.ivPic);
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(this.binding.ivPic);
         }
     }
 

@@ -40,15 +40,15 @@ public class TopicTypeDialog extends BaseDialogFragment {
     binding.title.setText(getTypeName(topicType));
     binding.subtitle.setText(getTypeSummary(topicType));
     binding.text.setText(getTypeDescription(topicType));
-    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).b(binding.getRoot());
-    builder.b("确定", new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).setView(binding.getRoot());
+    builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         reportConfirmClick();
         dismiss();
       }
     });
-    return builder.b();
+    return builder.create();
   }
 
   private String getTypeDescription(String type) {

@@ -43,14 +43,14 @@ public class TrainingSegmentDialog extends BaseDialogFragment implements DialogI
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_training_segment, null, false);
-    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).b(binding.getRoot());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle).setView(binding.getRoot());
     binding.title.setText(AppUtils.spanWithColorResource("获得初始段位", R.color.yc_blue5, new String[]{"初始段位"}));
     // Both the tier image and the star animation are loaded for the "bronze" tier, the starting
     // rank.
     binding.typeImage.setImageDrawable(ResourceHelper.getDrawable(LadderUserLevelRequest.getTierMinStars("bronze")));
     LottieComposition.Factory.fromAssetFileName(getContext(), LadderUserLevelRequest.getStarsAnimationPath("bronze", true), new OnCompositionLoadedListener() {
       @Override
-      public void onCompositionLoaded(@android.support.annotation.aa LottieComposition composition) {
+      public void onCompositionLoaded(@android.support.annotation.Nullable LottieComposition composition) {
         binding.star.setComposition(composition);
         // Animates 0 to 1 of 3 stars. Progress starts at 0.00 and stops at round(1/3, 2) = 0.33.
         animateProgress(binding.star, true, 0, 1, 3, null);
@@ -70,7 +70,7 @@ public class TrainingSegmentDialog extends BaseDialogFragment implements DialogI
     });
 
     trackPopupShown();
-    return builder.b();
+    return builder.create();
   }
 
   private void trackPopupShown() {
@@ -109,8 +109,8 @@ public class TrainingSegmentDialog extends BaseDialogFragment implements DialogI
     view.setProgress(fromProgress);
 
     // animatorUpdateListener holds the listener from the previous call and is null on the first.
-    // It is passed to view.b before being replaced.
-    view.b(animatorUpdateListener);
+    // It is passed to view.removeUpdateListener before being replaced.
+    view.removeUpdateListener(animatorUpdateListener);
     animatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
@@ -119,15 +119,15 @@ public class TrainingSegmentDialog extends BaseDialogFragment implements DialogI
         float currentValue = AppUtils.roundToDecimals((float) animation.getAnimatedValue(), 2);
         Logger.trace("++:" + currentValue);
         if (currentValue == endProgress) {
-          view.m();
+          view.cancelAnimation();
           if (callback != null) {
             callback.onAnimationFinished();
           }
         }
       }
     };
-    view.a(animatorUpdateListener);
-    view.h();
+    view.addAnimatorUpdateListener(animatorUpdateListener);
+    view.playAnimation();
   }
 
   private interface AnimationEndCallback {

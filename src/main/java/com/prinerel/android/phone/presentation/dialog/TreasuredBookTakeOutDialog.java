@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import com.airbnb.lottie.bj;
-import com.airbnb.lottie.bk;
-import com.airbnb.lottie.bw;
-import com.bumptech.glide.load.b.c_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.DressUtils;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TaskHelper;
@@ -152,17 +152,17 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
         binding.confirm.setOnClickListener(this);
         binding.bufferButton.setOnClickListener(this);
         // Levels "s" and "a" use animated badges; "b" uses static drawables. Any other level
-        // leaves the layout defaults untouched. Only "s" shows animationView, and its h() call is
+        // leaves the layout defaults untouched. Only "s" shows animationView, and its playAnimation() call is
         // made in the thumbnail listener below.
         if (TextUtils.equals(level, "s")) {
             binding.animationView.setVisibility(View.VISIBLE);
             binding.animationView.setAnimation(getString(R.string.s_flower));
             binding.imgIcon.setAnimation(getString(R.string.sign_s_big));
-            binding.imgIcon.d(true);
-            binding.imgIcon.h();
+            binding.imgIcon.loop(true);
+            binding.imgIcon.playAnimation();
             binding.imgIcon2.setAnimation(getString(R.string.sign_s_small));
-            binding.imgIcon2.d(true);
-            binding.imgIcon2.h();
+            binding.imgIcon2.loop(true);
+            binding.imgIcon2.playAnimation();
             binding.imgIcon2Des.setText("稀有");
             binding.imgIcon2Des.setTextColor(context.getResources().getColor(R.color.yc_ylw4));
 
@@ -170,11 +170,11 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
         } else if (TextUtils.equals(level, "a")) {
             binding.animationView.setVisibility(View.GONE);
             binding.imgIcon.setAnimation(getString(R.string.sign_a_big));
-            binding.imgIcon.d(true);
-            binding.imgIcon.h();
+            binding.imgIcon.loop(true);
+            binding.imgIcon.playAnimation();
             binding.imgIcon2.setAnimation(getString(R.string.sign_a_small));
-            binding.imgIcon2.d(true);
-            binding.imgIcon2.h();
+            binding.imgIcon2.loop(true);
+            binding.imgIcon2.playAnimation();
             binding.imgIcon2Des.setText("高级");
             binding.imgIcon2Des.setTextColor(context.getResources().getColor(R.color.yc_blue5));
 
@@ -227,32 +227,32 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
         } else {
             binding.confirm.setText(R.string.go_dress);
         }
-        // Both callbacks below do the same thing, so for level "s" animationView.h() runs whether
+        // Both callbacks below do the same thing, so for level "s" animationView.playAnimation() runs whether
         // the thumbnail loads or fails. Both return false.
-        com.bumptech.glide.l.a(this)
-                .a(thumbnail)
-                .a(c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(thumbnail)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model,
-                            com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model,
+                            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         if (TextUtils.equals(level, "s")) {
-                            binding.animationView.h();
+                            binding.animationView.playAnimation();
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model,
-                            com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+                            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (TextUtils.equals(level, "s")) {
-                            binding.animationView.h();
+                            binding.animationView.playAnimation();
                         }
                         return false;
                     }
                 })
-                .f()
-                .a(binding.img);
+                .dontAnimate()
+                .into(binding.img);
         // "new_gift" sends this event on top of logEnterGift.
         if (TextUtils.equals(page, "new_gift")) {
             Map<String, Object> params = new HashMap<>();
@@ -270,14 +270,14 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
      */
     private void showBadgeAnimation(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            bk drawable = new bk();
-            drawable.c(true);
-            bj.a_2.a(getContext(), fileName,
-                    new bw() {
+            LottieDrawable drawable = new LottieDrawable();
+            drawable.loop(true);
+            LottieComposition.Factory.fromAssetFileName(getContext(), fileName,
+                    new OnCompositionLoadedListener() {
                         @Override
-                        public void a(@aa bj composition) {
-                            drawable.a(composition);
-                            drawable.k();
+                        public void onCompositionLoaded(@Nullable LottieComposition composition) {
+                            drawable.setComposition(composition);
+                            drawable.playAnimation();
 
                             binding.share.setBackgroundDrawable(drawable);
                         }

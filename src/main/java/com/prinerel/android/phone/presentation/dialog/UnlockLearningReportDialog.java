@@ -32,10 +32,10 @@ public class UnlockLearningReportDialog extends BaseDialogFragment {
             }
         });
 
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity(), R.style.AppAlertDialogStyle);
-        builder.b(binding.getRoot());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
+        builder.setView(binding.getRoot());
 
-        return builder.b();
+        return builder.create();
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.support.update.UpdateManager;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -43,35 +43,35 @@ public class UpdateOptionDialog extends BaseDialogFragment {
         final CheckBox checkBox = (CheckBox) buttonView.findViewById(R.id.checkbox_isignore);
         // Pre-checked when the stored skipped version equals this one. TextUtils.equals also
         // counts two nulls as equal.
-        final String ignoreVersion = PreferenceStore.getString("ignore_version");
+        final String ignoreVersion = PreferenceManager.getString("ignore_version");
         final String version = MapUtils.getValue("version",updateInfo);
         checkBox.setChecked(TextUtils.equals(ignoreVersion,version));
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.AppAlertDialogStyle);
         alertDialogBuilder
-                .a(activity.getString(R.string.update_dialog_title))
-                .b(buttonView)
-                .c(R.drawable.icon_app)
-                .a(activity.getString(R.string.update_now), new DialogInterface.OnClickListener() {
+                .setTitle(activity.getString(R.string.update_dialog_title))
+                .setView(buttonView)
+                .setIcon(R.drawable.icon_app)
+                .setPositiveButton(activity.getString(R.string.update_now), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Starting the update leaves the stored skipped version untouched.
                         UpdateManager.getInstance().onDownloadClicked(updateInfo);
                     }
                 })
-                .b(activity.getString(R.string.update_no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity.getString(R.string.update_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Checked stores this version as skipped. Unchecked overwrites the stored
                         // value with an empty string, which clears any earlier skip.
                         if (checkBox.isChecked()) {
-                            PreferenceStore.putString("ignore_version", version);
+                            PreferenceManager.putString("ignore_version", version);
                         } else {
-                            PreferenceStore.putString("ignore_version", "");
+                            PreferenceManager.putString("ignore_version", "");
                         }
                     }
                 });
-        AlertDialog alertDialog = alertDialogBuilder.b();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         // For example, version "5.2.0" and note "fixes" give "最新版本:5.2.0", a blank line, "更新内容",
         // then "fixes".
         tvMessage.setText(String.format("最新版本:%s\n\n更新内容\n%s", MapUtils.getValue("version", updateInfo),

@@ -49,8 +49,8 @@ public class VerifyPhoneLeadDialog extends BaseDialogFragment implements View.On
         phoneBinding.goBindButton.setOnClickListener(this);
         phoneBinding.cancelButton.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(phoneBinding.getRoot());
-        return builder.b();
+        builder.setView(phoneBinding.getRoot());
+        return builder.create();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
@@ -59,20 +59,20 @@ public class VersionUpdateDialog extends RxDialogFragment {
         // math text.
         int index = type == TYPE_PHYSICS ? 0 : 1;
 
-        c.a_2 b = new c.a_2(getActivity(), R.style.AppAlertDialogStyle);
-        b.a(messages[index][0]);
-        b.b(messages[index][1]);
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity(), R.style.AppAlertDialogStyle);
+        b.setTitle(messages[index][0]);
+        b.setMessage(messages[index][1]);
 
-        b.b("升级晨光课堂", new DialogInterface.OnClickListener() {
+        b.setNegativeButton("升级晨光课堂", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 trackUpgradeClick();
                 // The dialog is dismissed right after the request starts, without waiting for the
                 // response. The response body goes to UpdateManager.
                 new VersionCheckRequest()
-                        .bind(VersionUpdateDialog.this)
-                        .request()
-                        .d(new SafeObserver<Response2<Map<String, Object>>>() {
+                        .bindToFragment(VersionUpdateDialog.this)
+                        .load()
+                        .subscribe(new SafeObserver<Response2<Map<String, Object>>>() {
                             @Override
                             public void onNext(Response2<Map<String, Object>> response) {
                                 UpdateManager.getInstance().checkUpdate(getActivity(), response.body, false);
@@ -82,8 +82,8 @@ public class VersionUpdateDialog extends RxDialogFragment {
             }
         });
 
-        // The negative button only dismisses. Unlike the upgrade button, it tracks nothing.
-        b.a("以后在说", new DialogInterface.OnClickListener() {
+        // The 以后在说 button only dismisses. Unlike the upgrade button, it tracks nothing.
+        b.setPositiveButton("以后在说", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
@@ -91,7 +91,7 @@ public class VersionUpdateDialog extends RxDialogFragment {
         });
         // This runs each time the dialog is built, so a recreated fragment logs the popup again.
         trackPopupShown();
-        return b.b();
+        return b.create();
     }
 
     private void trackPopupShown() {

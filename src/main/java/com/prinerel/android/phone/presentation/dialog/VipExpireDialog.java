@@ -47,10 +47,10 @@ public class VipExpireDialog extends BaseDialogFragment implements View.OnClickL
         binding.btnRenew.setOnClickListener(this);
         binding.btnCancel.setOnClickListener(this);
 
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(activity);
-        builder.b(binding.getRoot());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setView(binding.getRoot());
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

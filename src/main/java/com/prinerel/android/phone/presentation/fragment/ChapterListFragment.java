@@ -205,7 +205,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         });
 
         // LOCAL_FIRST lets the subject tabs appear from locally stored data where available.
-        new SubjectTreeRequest().cachePolicy(CachePolicy.LOCAL_FIRST).request().subscribe(new Consumer<SubjectTreeRequest.SubjectTree>() {
+        new SubjectTreeRequest().setPolicy(CachePolicy.LOCAL_FIRST).load().subscribe(new Consumer<SubjectTreeRequest.SubjectTree>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
                 setupSubjectTabs(subjectTree);
@@ -236,7 +236,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         // Auto-play is started only for a visible banner. unloadData stops it under the same
         // check.
         if (ViewUtils.isVisible(binding.banner)) {
-            binding.banner.startAutoPlay();
+            binding.banner.startAutoScroll();
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -250,7 +250,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         super.unloadData();
 
         if (ViewUtils.isVisible(binding.banner)) {
-            binding.banner.stopAutoPlay();
+            binding.banner.stopAutoScroll();
         }
     }
 
@@ -283,7 +283,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                 }
 
                 @Override
-                public void onPageSelected2(Banner banner, int index) {
+                public void onPageSelected(Banner banner, int index) {
                     Banner.BannerItem bannerItem = (Banner.BannerItem) banner.getItems().get(index);
 
                     Map<String, Object> params = new HashMap<>();
@@ -378,7 +378,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                 binding.taskAnimationView.loop(true);
                 binding.taskAnimationView.setMinAndMaxProgress(0.7f, 1.0f); binding.taskAnimationView.playAnimation();
 
-                new TasksProgressesRequest().request()
+                new TasksProgressesRequest().load()
                         .delay(600, TimeUnit.MILLISECONDS)
                         .compose(this.<Map<String, Object>>bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         binding.firstPayEntrance.setVisibility(View.GONE);
 
         new GoodsListRequest(true)
-                .request()
+                .load()
                 .delaySubscription(1200, TimeUnit.MILLISECONDS)
                 .compose(this.<Map<String, Object>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -480,7 +480,7 @@ public class ChapterListFragment extends LazyLoadFragment {
         int publisherId = getLastPublisherId(subjectId, stageId);
         int semesterId = getLastSemesterId(subjectId, stageId);
 
-        io.reactivex.Observable<RecapContentLoader.Catalog> catalogObservable = new RecapContentLoader(subjectId, stageId, publisherId, semesterId).useCache(cached).request();
+        io.reactivex.Observable<RecapContentLoader.Catalog> catalogObservable = new RecapContentLoader(subjectId, stageId, publisherId, semesterId).setPreferLocal(cached).load();
 
         io.reactivex.Observable<Object> downloadObservable = io.reactivex.Observable.fromCallable(new Callable<Object>() {
             @Override
@@ -505,7 +505,7 @@ public class ChapterListFragment extends LazyLoadFragment {
                 .subscribe(new SafeObserver<RecapContentLoader.Catalog>() {
                     @Override
                     protected void onStart() {
-                        // The indicator is shown only for loads that ask for it. a_ always hides
+                        // The indicator is shown only for loads that ask for it. onNext always hides
                         // it.
                         if (progressIndicate) {
                             binding.loadingView.show();
@@ -684,7 +684,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         updateRewardEntry();
 
-        new CurrentTextbookRequest().request().subscribe();
+        new CurrentTextbookRequest().load().subscribe();
     }
 
     private void showCourseList(RecapContentLoader.Book book) {
@@ -829,15 +829,15 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         // The enter request is sent only for themes that are not finished yet.
         if (!theme.finished) {
-            new EnterThemeRequest(theme.id).request().subscribe();
+            new EnterThemeRequest(theme.id).load().subscribe();
         }
     }
 
     public void loadTopicDetail(String id) {
         Toaster.show("\u0e05\u0295\u2022\u032b\u0361\u2022\u0294\u0e05     \u0e05\u0295\u2022\u032b\u0361\u2022\u0294\u0e05");
 
-        new ThemeCourseTreeRequest(id).useCache(false)
-                .request()
+        new ThemeCourseTreeRequest(id).setPolicy(CachePolicy.REMOTE_ONLY)
+                .load()
                 .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
                     public void accept(Map<String, Object> result) throws Exception {
@@ -995,8 +995,8 @@ public class ChapterListFragment extends LazyLoadFragment {
                 params.put("videoId", videoId);
                 params.put("duration", 60);
 
-                new VideoProgressRequest(params).useCache(false)
-                        .request()
+                new VideoProgressRequest(params).setPolicy(CachePolicy.REMOTE_ONLY)
+                        .load()
                         .blockingSubscribe();
             }
 
@@ -1032,8 +1032,8 @@ public class ChapterListFragment extends LazyLoadFragment {
                 params.put("records", Lists.newArrayList(1));
                 params.put("problems", Lists.newArrayList(singleProblemRequest));
 
-                new PracticeRecordRequest(params).useCache(false)
-                        .request()
+                new PracticeRecordRequest(params).setPolicy(CachePolicy.REMOTE_ONLY)
+                        .load()
                         .blockingSubscribe();
             }
         }

@@ -7,11 +7,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.databinding.FragmentProgressBinding;
+import com.prinerel.android.phone.databinding.ProgressBinding;
 import com.prinerel.android.phone.utils.Logger;
 
 /**
@@ -26,7 +26,7 @@ public class FragmentProgress extends Fragment {
      * The finish timer runs timeoutMs + tickMs = 2100 ms.
      */
     public static final long timeoutMs = 2000, finishDelayMs = 2000, tickMs = 100;
-    private FragmentProgressBinding binding;
+    private ProgressBinding binding;
     private WebView webView;
 
     /**
@@ -82,7 +82,7 @@ public class FragmentProgress extends Fragment {
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_progress, container, false);
 
-        webView = binding.webView;
+        webView = binding.pageWebView;
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -100,7 +100,7 @@ public class FragmentProgress extends Fragment {
         });
         webView.loadUrl(loadingPageUrl);
 
-        binding.btnRetry.setOnClickListener(new View.OnClickListener() {
+        binding.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startLoading();
@@ -135,12 +135,12 @@ public class FragmentProgress extends Fragment {
         if (binding != null) {
             switch (this.page) {
                 case PROGRESS:
-                    binding.webView.setVisibility(View.VISIBLE);
-                    binding.layoutRetry.setVisibility(View.INVISIBLE);
+                    binding.pageWebView.setVisibility(View.VISIBLE);
+                    binding.retryPanel.setVisibility(View.INVISIBLE);
                     break;
                 case RETRY:
-                    binding.webView.setVisibility(View.INVISIBLE);
-                    binding.layoutRetry.setVisibility(View.VISIBLE);
+                    binding.pageWebView.setVisibility(View.INVISIBLE);
+                    binding.retryPanel.setVisibility(View.VISIBLE);
                     break;
                 default:
                     throw new IllegalStateException();

@@ -65,12 +65,12 @@ public class FragmentTutorCover extends RxFragment {
         // The guide overlay shows only when the host is a MainActivity and the guide has not been
         // closed before. The flag is written only by btnGuideClose.
         boolean entryFromHome = getActivity() instanceof MainActivity;
-        boolean guideShown = PreferenceStore.getBoolean2("key_tutor_cover_guide_shown");
+        boolean guideShown = PreferenceStore.getBoolean("key_tutor_cover_guide_shown");
         binding.guideLayout.setVisibility(entryFromHome && !guideShown ? View.VISIBLE : View.GONE);
         binding.btnGuideClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceStore.putBoolean2("key_tutor_cover_guide_shown", true);
+                PreferenceStore.putBoolean("key_tutor_cover_guide_shown", true);
                 binding.guideLayout.setVisibility(View.GONE);
             }
         });
@@ -87,11 +87,11 @@ public class FragmentTutorCover extends RxFragment {
         // Runs on every resume, so the video config is fetched and a new VideoFragment is built
         // each time the screen returns.
         TutorialShowVideoConfigRequest request = new TutorialShowVideoConfigRequest();
-        request.bindTo(this)
-                .request()
+        request.bindToComponent(this)
+                .load()
                 .subscribe(new DeprecatedSafeObserver() {
                     @Override
-                    public void onSafeNext(Object o) {
+                    public void onNext(Object o) {
                         loadVideo((Map) o);
                     }
                 });

@@ -59,7 +59,7 @@ import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.utils.TopicStates;
+import com.prinerel.android.phone.utils.ExerciseStatusUtils;
 import com.prinerel.android.phone.utils.TutorData;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class FragmentTutorHome extends RxFragment {
         // The guide starts hidden, because showUserGuide only acts while it is not visible.
         binding.guideLayout.setVisibility(View.GONE);
         // introParams stays null until this returns, and openIntroVideo does nothing until then.
-        new TutorialShowVideoConfigRequest().bindToLifecycle(this).load().subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
+        new TutorialShowVideoConfigRequest().bindToComponent(this).load().subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
             @Override
             public void onNext(Map<String, Object> object) {
                 FragmentTutorHome.this.introParams = object;
@@ -176,7 +176,7 @@ public class FragmentTutorHome extends RxFragment {
         // 加载报告
         Pair<Integer, Integer> pair = getLastPublisherSemester();
         new TutorialFinishedHistoriesRequest(pair.first, pair.second)
-                .bindToLifecycle(this).load().subscribe(new io.reactivex.functions.Consumer<List<Map<String, Object>>>() {
+                .bindToComponent(this).load().subscribe(new io.reactivex.functions.Consumer<List<Map<String, Object>>>() {
             @Override
             public void accept(List<Map<String, Object>> data) throws Exception {
                 onReportLoaded(data);
@@ -201,7 +201,7 @@ public class FragmentTutorHome extends RxFragment {
                 = new TutorData<>();
         Pair<Integer, Integer> pair = getLastPublisherSemester();
         new TutorialChaptersRequest(pair.first, pair.second).setPolicy(suggestLocal ? CachePolicy.LOCAL_ONLY : CachePolicy.REMOTE_FIRST)
-                .bindToLifecycle(this).load().flatMap(new io.reactivex.functions.Function<List<Map<String, Object>>, io.reactivex.Observable<Object>>() {
+                .bindToComponent(this).load().flatMap(new io.reactivex.functions.Function<List<Map<String, Object>>, io.reactivex.Observable<Object>>() {
             @Override
             public io.reactivex.Observable<Object> apply(List<Map<String, Object>> chapters) throws Exception {
 
@@ -317,7 +317,7 @@ public class FragmentTutorHome extends RxFragment {
         int doneCount = 0;
         for (int i = 0; i < totalCount; i++) {
             String progressState = json.path("topicProgresses", i, "state").asString();
-            if (TopicStates.isFinished(progressState)) {
+            if (ExerciseStatusUtils.isPerfectOrImperfect(progressState)) {
                 doneCount++;
             }
         }
@@ -372,7 +372,7 @@ public class FragmentTutorHome extends RxFragment {
         // The prompt appears at most once per install. It shows when the target is met but the
         // tutorial is not yet finished, and the flag is written only after the dialog is shown.
         if (!finished && doneCount >= totalTopics && !PreferenceStore
-                .getFlag("key_tutor_first_finished_prompt_shown")) {
+                .getBoolean("key_tutor_first_finished_prompt_shown")) {
             showFinishedDialog();
             PreferenceStore.putBoolean("key_tutor_first_finished_prompt_shown", true);
         }
@@ -386,9 +386,9 @@ public class FragmentTutorHome extends RxFragment {
     public void showUserGuide() {
 
         if (binding.guideLayout.getVisibility() != View.VISIBLE) {
-            boolean hasEnabledTutor = PreferenceStore.getBoolean("key_user_enabled_tutor_once", false);
-            boolean hasShownA = PreferenceStore.getBoolean("key_tutor_user_guide_shown_a", false);
-            boolean hasShownB = PreferenceStore.getBoolean("key_tutor_user_guide_shown_b", false);
+            boolean hasEnabledTutor = PreferenceStore.getBooleanOrDefault("key_user_enabled_tutor_once", false);
+            boolean hasShownA = PreferenceStore.getBooleanOrDefault("key_tutor_user_guide_shown_a", false);
+            boolean hasShownB = PreferenceStore.getBooleanOrDefault("key_tutor_user_guide_shown_b", false);
 
             if (!hasEnabledTutor && !hasShownB) {
                 PreferenceStore.putBoolean("key_tutor_user_guide_shown_b", true);
@@ -404,7 +404,7 @@ public class FragmentTutorHome extends RxFragment {
 
             binding.guideLayout.setVisibility(View.VISIBLE);
             View targetView = binding.getRoot().findViewById(R.id.divProgress);
-            binding.guideLayout.setAnchor(targetView);
+            binding.guideLayout.setClipView(targetView);
             binding.guideClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -450,7 +450,7 @@ public class FragmentTutorHome extends RxFragment {
         // The prompt comes first, unless it was accepted before or the target is already met. Its
         // confirm button sets the flag and calls this method again, so the second call opens the
         // spinner.
-        if (PreferenceStore.getFlag("key_tutor_chapter_select_prompt_shown")
+        if (PreferenceStore.getBoolean("key_tutor_chapter_select_prompt_shown")
                 || state.completedTopics >= state.targetTopics) {
 
             Spinner spinner = (Spinner) binding.getRoot().findViewById(R.id.chapterSpinner);
@@ -482,12 +482,12 @@ public class FragmentTutorHome extends RxFragment {
 
                         ListItemTutorChapterBinding binding = ListItemTutorChapterBinding
                                 .inflate(LayoutInflater.from(getContext()), parent, false);
-                        binding.chapterName.setText(chapterName);
-                        binding.chapterProgress.setText(chapterFinished ? "已完成" : finished + "/" + total);
+                        binding.titleText.setText(chapterName);
+                        binding.progressText.setText(chapterFinished ? "已完成" : finished + "/" + total);
 
                         if (TextUtils.equals(state.tutorialIds.get(position), state.selectedTutorialId)) {
-                            binding.chapterName.setTextColor(getResources().getColor(R.color.yc_blue5));
-                            binding.chapterProgress.setTextColor(getResources().getColor(R.color.yc_blue5));
+                            binding.titleText.setTextColor(getResources().getColor(R.color.yc_blue5));
+                            binding.progressText.setTextColor(getResources().getColor(R.color.yc_blue5));
                         }
                         return binding.getRoot();
                     }
@@ -527,7 +527,7 @@ public class FragmentTutorHome extends RxFragment {
                             // semester.
                             if (tutorialOpened) {
                                 new LastSelectedTutorialsPutRequest(pair.first, pair.second, chapterId)
-                                        .bindToLifecycle(FragmentTutorHome.this).load().subscribe(new DeprecatedSafeObserver<DataLoader.NullMarker>() {
+                                        .bindToComponent(FragmentTutorHome.this).load().subscribe(new DeprecatedSafeObserver<DataLoader.NullMarker>() {
                                     @Override
                                     protected void onStart() {
                                         binding.loadingView.show();
@@ -585,7 +585,7 @@ public class FragmentTutorHome extends RxFragment {
         int publisherId = pair.first;
         int semesterId = pair.second;
 
-        DialogHelper.showPublisherSemesterPicker(getContext(), chapterRepository, 1, 2,
+        DialogHelper.showTaskDifficultyPickerDialog(getContext(), chapterRepository, 1, 2,
                 publisherId, semesterId, true, new io.reactivex.functions.Consumer<Pair<Integer, Integer>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull final Pair<Integer, Integer> pair) throws Exception {
@@ -699,10 +699,10 @@ public class FragmentTutorHome extends RxFragment {
         // This local binding shadows the fragment's binding field.
         DialogNotificationBinding binding = DialogNotificationBinding
                 .inflate(LayoutInflater.from(getActivity()), null, false);
-        binding.illustration.setImageResource(R.drawable.vip_week_task_qqcoin_red_packet_illus);
+        binding.image.setImageResource(R.drawable.vip_week_task_qqcoin_red_packet_illus);
         binding.title.setText(R.string.tutor_home_dialog_red_packet_upgrade_title);
-        binding.actionButton.setText(R.string.tutor_home_dialog_red_packet_upgrade_action);
-        binding.secondaryButton.setVisibility(View.GONE);
+        binding.action.setText(R.string.tutor_home_dialog_red_packet_upgrade_action);
+        binding.actionMore.setVisibility(View.GONE);
 
         // VIP users get the b strings and others the a strings. Only the highlight string is
         // coloured inside the content.
@@ -722,7 +722,7 @@ public class FragmentTutorHome extends RxFragment {
         builder.setView(binding.getRoot());
         final AlertDialog upgradeDialog = builder.show();
 
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 upgradeDialog.cancel();
@@ -858,7 +858,7 @@ public class FragmentTutorHome extends RxFragment {
     public void openReportDetail() {
         // The report opens only after the end request returns. The bundle reads state at that
         // moment, not at the click.
-        new TutorialStatusEndRequest(state.tutorialId).bindToLifecycle(FragmentTutorHome.this).load()
+        new TutorialStatusEndRequest(state.tutorialId).bindToComponent(FragmentTutorHome.this).load()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> object) {
@@ -886,8 +886,8 @@ public class FragmentTutorHome extends RxFragment {
      * chapter.
      */
     public static Pair<Integer, Integer> getLastPublisherSemester() {
-        int s_publisherId = PreferenceStore.getInt("key_tutor_last_publisher_id", -1);
-        int s_semesterId = PreferenceStore.getInt("key_tutor_last_semester_id", -1);
+        int s_publisherId = PreferenceStore.getIntOrDefault("key_tutor_last_publisher_id", -1);
+        int s_semesterId = PreferenceStore.getIntOrDefault("key_tutor_last_semester_id", -1);
         return Pair.create(s_publisherId, s_semesterId);
     }
 

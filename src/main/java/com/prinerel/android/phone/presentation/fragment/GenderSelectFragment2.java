@@ -139,7 +139,7 @@ public class GenderSelectFragment2 extends LazyLoadFragment implements DialogInt
 
         // Sent with CachePolicy.REMOTE_ONLY. The listener is called only from the success
         // callback, and the response is not otherwise used.
-        new UserProfileUpdateRequest(params).bindTo(this).setPolicy(CachePolicy.REMOTE_ONLY).load().subscribe(new DeprecatedSafeObserver() {
+        new UserProfileUpdateRequest(params).bindToComponent(this).setPolicy(CachePolicy.REMOTE_ONLY).load().subscribe(new DeprecatedSafeObserver() {
 
             @Override
             public void onNext(Object o) {

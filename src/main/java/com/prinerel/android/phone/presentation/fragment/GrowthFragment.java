@@ -134,7 +134,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         // The name is shown only when a nickname or real name is set. Otherwise a prompt to fill
         // in a nickname is shown.
         if (!TextUtils.isEmpty(CurrentUser.getInstance().getNickname())
-                || !TextUtils.isEmpty(CurrentUser.getInstance().getRealName())) {
+                || !TextUtils.isEmpty(CurrentUser.getInstance().getName())) {
             binding.tvName.setText(name);
         } else {
             binding.tvName.setText("请填写昵称");
@@ -143,7 +143,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         binding.tvLevel.setText(String.format("Lv %d", CurrentUser.getInstance().getLevel()));
 
         // [current, total] experience of the current level
-        int[] progressValues = CurrentUser.getInstance().getLevelProgress();
+        int[] progressValues = CurrentUser.getInstance().getProgress();
         // Integer percentage, truncated; for example 30 of 120 gives 30 * 100 / 120 = 25. The
         // total in progressValues[1] must be non-zero, or the division throws.
         binding.progressLevel.setProgress(progressValues[0] * 100 / progressValues[1]);
@@ -163,8 +163,8 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
 
     private void loadWebContent() {
         // Format arguments in order: "my", the user id, the session token.
-        final String url = String.format(AppConfig.COSPLAY_URL, "my", CurrentUser.getInstance().getUserId(),
-                CurrentUser.getInstance().getSessionToken());
+        final String url = String.format(AppConfig.COSPLAY_URL, "my", CurrentUser.getInstance().getId(),
+                CurrentUser.getInstance().getClientId());
         binding.webViewDress.getWebView().registerHandler("onLoad", new YCBridgeWebView.BridgeHandler<Map<String, Object>, Object>() {
             @Override
             public void handle(Map<String, Object> data, YCBridgeWebView.BridgeCallback<Object> callback) {
@@ -217,18 +217,18 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
             }
         });
 
-        binding.webViewDress.load(url);
+        binding.webViewDress.loadUrl(url);
 
         // The radar chart is a page bundled in the app's assets. updateAbilityChart later sends it
         // data.
-        binding.webViewChart.load("file:///android_asset/radarChart/index.html");
+        binding.webViewChart.loadUrl("file:///android_asset/radarChart/index.html");
     }
 
     private void loadFreeQuantity() {
 
         CosplayLotteryRequest cosplayLotteryRequest = new CosplayLotteryRequest();
         // REMOTE_ONLY bypasses the cache, so the badge reflects the server's current free count.
-        cosplayLotteryRequest.setCachePolicy(CachePolicy.REMOTE_ONLY)
+        cosplayLotteryRequest.setPolicy(CachePolicy.REMOTE_ONLY)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
@@ -249,7 +249,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     private void loadHomeData() {
 
         MeRequest meRequest = new MeRequest();
-        meRequest.bindLifecycle(this)
+        meRequest.bindToComponent(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
 
@@ -309,7 +309,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     private void checkFreshmanGift() {
 
         FreshmanGiftCountRequest freshmanGiftCountRequest = new FreshmanGiftCountRequest();
-        freshmanGiftCountRequest.bindLifecycle(this)
+        freshmanGiftCountRequest.bindToComponent(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
 
@@ -326,7 +326,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
 
                             //新手礼包引导
                             binding.mask.setVisibility(View.VISIBLE);
-                            binding.mask.highlight(binding.ivFreshmanGift, true);
+                            binding.mask.replaceClipView(binding.ivFreshmanGift, true);
                             binding.viewFuckTouch.setOnClickListener(GrowthFragment.this);
                             binding.mask.setOnClickListener(GrowthFragment.this);
                         }
@@ -337,7 +337,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     private void loadTaskBadges() {
 
         HomeworkAlterRequest homeworkAlterRequest = new HomeworkAlterRequest();
-        homeworkAlterRequest.bindLifecycle(this)
+        homeworkAlterRequest.bindToComponent(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
 
@@ -463,7 +463,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
     //打开礼包
     private void showFreshmanGift(View view) {
         FreshmanGiftRequest freshmanGiftRequest = new FreshmanGiftRequest();
-        freshmanGiftRequest.bindLifecycle(this)
+        freshmanGiftRequest.bindToComponent(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
@@ -528,9 +528,9 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
             Toaster.showStringRes(R.string.net_unavailable);
         } else {
 
-            String uid = CurrentUser.getInstance().getUserId();
+            String uid = CurrentUser.getInstance().getId();
             String deviceId = DeviceInfo.getDeviceId2();
-            String token = CurrentUser.getInstance().getToken();
+            String token = CurrentUser.getInstance().getClientId();
 
             Intent intent = new Intent(getActivity(), InteractiveWebViewActivity.class);
             intent.putExtra("extra.url", String.format(AppConfig.CLASSES_URL, uid, deviceId, token));

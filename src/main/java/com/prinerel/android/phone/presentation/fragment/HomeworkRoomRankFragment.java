@@ -121,9 +121,9 @@ public class HomeworkRoomRankFragment extends RxFragment {
      */
     private void showUserRank(Map<String, Object> userRank) {
         if (homeworkType == 0) {
-            binding.userRankLayout.tvAccuracy.setVisibility(View.GONE);
+            binding.userRankLayout.accuracy.setVisibility(View.GONE);
         } else {
-            binding.userRankLayout.tvAccuracy.setVisibility(View.VISIBLE);
+            binding.userRankLayout.accuracy.setVisibility(View.VISIBLE);
         }
 
         String avatar = CurrentUser.get().getAvatarUrl();
@@ -147,20 +147,20 @@ public class HomeworkRoomRankFragment extends RxFragment {
             final Map<String, Object> userRankCache = userRank;
             // Any earlier listener is cleared first. setPraiseState only attaches one when the
             // entry is not yet praised, so without this a praised header would stay clickable.
-            binding.userRankLayout.ivPraise.setOnClickListener(null);
-            RankViewBinder.setPraiseState(binding.userRankLayout.ivPraise, doneStar, new View.OnClickListener() {
+            binding.userRankLayout.upIcon.setOnClickListener(null);
+            RankViewBinder.setPraiseState(binding.userRankLayout.upIcon, doneStar, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Types other than 0 and 1 send no request, but the display and analytics
                     // still update.
                     if (homeworkType == 0) {
                         new StarHomeworkRequest(finishLogId)
-                                .build()
+                                .load()
                                 .subscribe();
                     }
                     if (homeworkType == 1) {
                         new StarHomeworkForUserRequest(finishLogId)
-                                .build()
+                                .load()
                                 .subscribe();
                     }
 
@@ -189,18 +189,18 @@ public class HomeworkRoomRankFragment extends RxFragment {
                 }
             });
         }
-        RankViewBinder.setRankBadge(binding.userRankLayout.tvRank, no);
-        RankViewBinder.loadAvatar(getActivity(), binding.userRankLayout.ivAvatar, avatar);
-        binding.userRankLayout.tvNickname.setText(nickname);
+        RankViewBinder.setRankBadge(binding.userRankLayout.no, no);
+        RankViewBinder.loadAvatar(getActivity(), binding.userRankLayout.avatar, avatar);
+        binding.userRankLayout.name.setText(nickname);
         if (TextUtils.equals(finishedTimeInfo, "")) {
-            binding.userRankLayout.tvFinishedTime.setVisibility(View.GONE);
+            binding.userRankLayout.time.setVisibility(View.GONE);
         } else {
-            binding.userRankLayout.tvFinishedTime.setVisibility(View.VISIBLE);
-            binding.userRankLayout.tvFinishedTime.setText(finishedTimeInfo);
+            binding.userRankLayout.time.setVisibility(View.VISIBLE);
+            binding.userRankLayout.time.setText(finishedTimeInfo);
         }
-        binding.userRankLayout.tvAccuracy.setText(accuracyInfo);
-        binding.userRankLayout.tvStar.setText(starInfo);
-        binding.userRankLayout.ivPraise.setVisibility(praeseVisibility);
+        binding.userRankLayout.accuracy.setText(accuracyInfo);
+        binding.userRankLayout.upText.setText(starInfo);
+        binding.userRankLayout.upIcon.setVisibility(praeseVisibility);
     }
 
     /**
@@ -369,9 +369,9 @@ public class HomeworkRoomRankFragment extends RxFragment {
          */
         private void reportPraise(String finishLogId) {
             if (homeworkType == 0) {
-                new StarHomeworkRequest(finishLogId).build().subscribe();
+                new StarHomeworkRequest(finishLogId).load().subscribe();
             } else if (homeworkType == 1) {
-                new StarHomeworkForUserRequest(finishLogId).build().subscribe();
+                new StarHomeworkForUserRequest(finishLogId).load().subscribe();
             }
         }
 
@@ -389,13 +389,13 @@ public class HomeworkRoomRankFragment extends RxFragment {
             public RankViewHolder(RoomRankItemBinding binding) {
                 super(binding.getRoot());
                 rootView = binding.getRoot();
-                rankView = binding.tvRank;
-                avatarView = binding.ivAvatar;
-                nicknameView = binding.tvNickname;
-                finishedTimeView = binding.tvFinishedTime;
-                praiseView = binding.ivPraise;
-                accuracyView = binding.tvAccuracy;
-                starView = binding.tvStar;
+                rankView = binding.no;
+                avatarView = binding.avatar;
+                nicknameView = binding.name;
+                finishedTimeView = binding.time;
+                praiseView = binding.upIcon;
+                accuracyView = binding.accuracy;
+                starView = binding.upText;
             }
         }
     }

@@ -24,7 +24,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.activity.SelectCountryActivity;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
@@ -356,7 +356,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
      * defaults untouched.
      */
     private void restoreLastLogin() {
-        final String lastInput = PreferenceStore.getString("key_last_login_input");
+        final String lastInput = PreferenceManager.getString("key_last_login_input");
         final HashMap<String, Object> data = MapUtils.parseMap(lastInput);
         if (data != null && data.size() > 0) {
             final String type = (String) data.get("type");
@@ -410,7 +410,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
         map.put("input", phone);
         // Saved before the request is sent, so the entry is remembered even when login fails. Only
         // type, country code and account text are stored, never the password.
-        PreferenceStore.putString("key_last_login_input", MapUtils.toJson(map));
+        PreferenceManager.putString("key_last_login_input", MapUtils.toJson(map));
 
         enqueueRequest(new LoginRequest(phone, pass, code));
     }
@@ -426,9 +426,9 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
                 // The "init4" flag reports true only on the first tracked login attempt. After
                 // that it is set whether the login succeeded or failed, and it is shared with the
                 // third-party handlers below.
-                boolean isFirst = !PreferenceStore.getBooleanOrDefault("init4", false);
+                boolean isFirst = !PreferenceManager.getBoolean("init4", false);
                 trackLoginEvent(userNameInput.getText().toString(), true, isFirst);
-                PreferenceStore.putBoolean("init4", true);
+                PreferenceManager.putBoolean("init4", true);
             } catch (Exception e) {
                 Logger.debug(e);
             }
@@ -446,9 +446,9 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
 
         if (request instanceof LoginRequest) {
             try {
-                boolean isFirst = !PreferenceStore.getBooleanOrDefault("init4", false);
+                boolean isFirst = !PreferenceManager.getBoolean("init4", false);
                 trackLoginEvent(userNameInput.getText().toString(), false, isFirst);
-                PreferenceStore.putBoolean("init4", true);
+                PreferenceManager.putBoolean("init4", true);
             } catch (Exception e) {
                 Logger.debug(e);
             }
@@ -560,9 +560,9 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
      */
     @Override
     protected void onOpenIdReady(String type) {
-        boolean isFirst = !PreferenceStore.getBooleanOrDefault("init4", false);
+        boolean isFirst = !PreferenceManager.getBoolean("init4", false);
         trackThirdPartyLogin(true, isFirst, false, type);
-        PreferenceStore.putBoolean("init4", true);
+        PreferenceManager.putBoolean("init4", true);
 
         // 登录成功
         if (null != host) {
@@ -575,9 +575,9 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
      */
     @Override
     protected void onLoginResult(boolean isCancel, String type) {
-        boolean isFirst = !PreferenceStore.getBooleanOrDefault("init4", false);
+        boolean isFirst = !PreferenceManager.getBoolean("init4", false);
         trackThirdPartyLogin(false, isFirst, isCancel, type);
-        PreferenceStore.putBoolean("init4", true);
+        PreferenceManager.putBoolean("init4", true);
     }
 
     @Override

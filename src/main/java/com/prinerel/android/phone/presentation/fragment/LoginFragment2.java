@@ -22,7 +22,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.presentation.activity.SelectCountryActivity;
 import com.prinerel.android.phone.recap.component.DpFragment;
@@ -347,8 +347,8 @@ public class LoginFragment2 extends ThirdPartyLoginFragment implements View.OnCl
     protected void onOpenIdReady(String type) {
         // Read before write: the first result on this install reports init4 true, and every later
         // one reports false. onLoginResult shares the same flag.
-        trackLoginResult(true, !PreferenceStore.getBooleanOrDefault("init4", false), false, type);
-        PreferenceStore.putBoolean("init4", true);
+        trackLoginResult(true, !PreferenceManager.getBoolean("init4", false), false, type);
+        PreferenceManager.putBoolean("init4", true);
 
         if (host != null) {
             host.onFragmentEvent(105, null);
@@ -357,8 +357,8 @@ public class LoginFragment2 extends ThirdPartyLoginFragment implements View.OnCl
 
     @Override
     protected void onLoginResult(boolean cancelled, String type) {
-        trackLoginResult(false, !PreferenceStore.getBooleanOrDefault("init4", false), cancelled, type);
-        PreferenceStore.putBoolean("init4", true);
+        trackLoginResult(false, !PreferenceManager.getBoolean("init4", false), cancelled, type);
+        PreferenceManager.putBoolean("init4", true);
 
     }
 
@@ -409,7 +409,7 @@ public class LoginFragment2 extends ThirdPartyLoginFragment implements View.OnCl
         if (success){
             // The user name is read only on success, when the current user's info is expected to
             // be loaded.
-            Map user = CurrentUser.getInstance().getUserInfo();
+            Map user = CurrentUser.getInstance().getData();
             properties.put("userName", MapUtils.getString("name", user));
         }
 

@@ -362,13 +362,13 @@ public class ParentPaymentFragment extends RxFragment
     private Bitmap createQrBitmap(String content, int centerRes) {
         int size = 120;
 
-        return QrCodeUtils.createQrCode(content, MapUtils.dpToPx(getActivity(), size), BitmapFactory.decodeResource(getResources(), centerRes));
+        return QrCodeUtils.encodeWithLogo(content, MapUtils.dpToPx(getActivity(), size), BitmapFactory.decodeResource(getResources(), centerRes));
     }
 
     private Bitmap createLargeQrBitmap(String content, int centerRes) {
         int size = MapUtils.dpToPx(getActivity(), 200);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), centerRes);
-        return QrCodeUtils.createQrCode(content, size, bitmap);
+        return QrCodeUtils.encodeWithLogo(content, size, bitmap);
     }
 
     private void showQrDialog(String content, int centerRes) {
@@ -396,7 +396,7 @@ public class ParentPaymentFragment extends RxFragment
 
 
     private void requestPayment(String channelName) {
-        new SharePaymentUrlRequest(channelName, MapUtils.getString("", goodInfo), ppVoucherCode, pbDiscountCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
+        new SharePaymentUrlRequest(channelName, MapUtils.getString("", goodInfo), ppVoucherCode, pbDiscountCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     public void onNext(Map<String, Object> data) {
                         DialogHelper.cancelWaitingDialog(getActivity());
@@ -409,7 +409,7 @@ public class ParentPaymentFragment extends RxFragment
                         DialogHelper.cancelWaitingDialog(getActivity());
                         if (throwable instanceof HttpException) {
                             HttpException exception = (HttpException) throwable;
-                            if (exception.getStatusCode() == 410)
+                            if (exception.getCode() == 410)
                                 Toaster.show("");
                         }
                     }
@@ -423,7 +423,7 @@ public class ParentPaymentFragment extends RxFragment
     }
 
     private void fetchPayQr(String code) {
-        new CouponCodeRequest(CurrentUser.get().getId(), MapUtils.getString("", goodInfo), code).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
+        new CouponCodeRequest(CurrentUser.get().getId(), MapUtils.getString("", goodInfo), code).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> data) {
@@ -450,7 +450,7 @@ public class ParentPaymentFragment extends RxFragment
     private void requestCredential(final String channelName) {
         final String suffix = ppVoucherCode + pbDiscountCode;
 
-        new CreateOrderRequest(MapUtils.getString("", goodInfo), channelName, CurrentUser.get().getId(), ppVoucherCode, pbDiscountCode, "vip").bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).execute()
+        new CreateOrderRequest(MapUtils.getString("", goodInfo), channelName, CurrentUser.get().getId(), ppVoucherCode, pbDiscountCode, "vip").bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load()
                 .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
                     public void onNext(Map<String, Object> data) {
                         handleCredentialResult(data, channelName, suffix);
@@ -461,7 +461,7 @@ public class ParentPaymentFragment extends RxFragment
                         super.onError(throwable);
                         if (throwable instanceof HttpException) {
                             HttpException exception = (HttpException) throwable;
-                            if (exception.getStatusCode() == 410)
+                            if (exception.getCode() == 410)
                                 Toaster.show("");
                         }
                     }

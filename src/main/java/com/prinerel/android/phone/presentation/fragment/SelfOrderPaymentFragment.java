@@ -206,8 +206,8 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
     } else {
       // Once a notification exists, the user and auth data are requested again so later screens
       // see the paid state.
-      new MeRequest().observe().subscribe();
-      new UserSession().observe().subscribe();
+      new MeRequest().load().subscribe();
+      new UserSession().load().subscribe();
       List<String> paymentMessages = JsonPath.from((Object) response).path(new Object[]{
           "presentsInfo"
       }).asList();
@@ -297,7 +297,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
   }
 
   private void queryPaymentStatus() {
-    new PaymentNotificationsRequest().bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
+    new PaymentNotificationsRequest().bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
       protected void onStart() {
         super.onStart();
@@ -326,26 +326,26 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
   }
 
   private void submitCoupon(String couponCode) {
-    new CouponCodeRequest(CurrentUser.getInstance().getUserId(), MapUtils.getString("_id", goodInfo), couponCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
+    new CouponCodeRequest(CurrentUser.getInstance().getId(), MapUtils.getString("_id", goodInfo), couponCode).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
       protected void onStart() {
         super.onStart();
         DialogHelper.showWaitingDialog(getActivity(), SelfOrderPaymentFragment.this);
         // Every submission first resets the view. It then gets (true, null) on failure or (false,
         // response) on success.
-        binding.orderListView.onCouponCodeResult(false, null);
+        binding.orderListView.applyCoupon(false, null);
       }
 
       @Override
       public void onError(Throwable e) {
         super.onError(e);
         DialogHelper.cancelWaitingDialog(getActivity());
-        binding.orderListView.onCouponCodeResult(true, null);
+        binding.orderListView.applyCoupon(true, null);
       }
 
       @Override
       public void onNext(Map<String, Object> response) {
-        binding.orderListView.onCouponCodeResult(false, response);
+        binding.orderListView.applyCoupon(false, response);
         DialogHelper.cancelWaitingDialog(getActivity());
       }
     });
@@ -353,7 +353,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
 
   private void createOrder(final String payMethod) {
     String orderType = "vip";
-    new CreateOrderRequest(MapUtils.getString("_id", goodInfo), payMethod, CurrentUser.getInstance().getUserId(), cashCouponId, discountId, orderType).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).observe().subscribe(new SafeObserver<Map<String, Object>>() {
+    new CreateOrderRequest(MapUtils.getString("_id", goodInfo), payMethod, CurrentUser.getInstance().getId(), cashCouponId, discountId, orderType).bindUntilEvent(this, com.trello.rxlifecycle2.android.FragmentEvent.STOP).load().subscribe(new SafeObserver<Map<String, Object>>() {
       @Override
       protected void onStart() {
         super.onStart();
@@ -381,9 +381,9 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
       // The first coupon in the list is preselected; the view decides what is reported back
       // through onDiscountChanged.
       Map<String, Object> couponMap = coupons.get(0);
-      binding.orderListView.setCashCoupon(couponMap);
+      binding.orderListView.setDiscountInfo(couponMap);
     } else {
-      binding.orderListView.setCashCoupon(null);
+      binding.orderListView.setDiscountInfo(null);
       // With no coupons the id and amount are reset, so a stale coupon is not sent with the next
       // order.
       cashCouponId = null;
@@ -395,7 +395,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
   public void onSoftKeyboardHideEvent(Hint hint) {
     // Only hint value 1 forwards the keyboard-hide to the order list.
     if (hint.value == 1) {
-      binding.orderListView.onSoftKeyboardHide();
+      binding.orderListView.submitCouponCode();
     }
   }
 

@@ -62,7 +62,7 @@ public class ShowListFragment  extends LazyLoadFragment {
         super.loadData();
         // Uses CachePolicy.LOCAL_FIRST with a 30-minute max age. Once data arrives, the SHOW tab
         // badge is hidden.
-        new TeacherShowRequest().setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(30L, TimeUnit.MINUTES).bindTo(this).load().subscribe(new DeprecatedSafeObserver() {
+        new TeacherShowRequest().setPolicy(CachePolicy.LOCAL_FIRST).setMaxAge(30L, TimeUnit.MINUTES).bindToComponent(this).load().subscribe(new DeprecatedSafeObserver() {
             @Override
             public void onNext(Object o) {
                 onDataLoaded((Map<String, Object>) o);

@@ -365,7 +365,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
                     String rewardType = ContentQuery.from(reward).get("type").asString();
                     String rewardGender = ContentQuery.from(reward).get("gender").asString();
                     // A user with no gender is treated as "male".
-                    String userGender = CurrentUser.getInstance().hasGender() ? CurrentUser.getInstance().getGender() : "male";
+                    String userGender = !TextUtils.isEmpty(CurrentUser.getInstance().getGender()) ? CurrentUser.getInstance().getGender() : "male";
                     // Decorations are kept for any gender; clothes only when their gender matches
                     // the user; every other type is skipped. Example: a female user with rewards
                     // [cloth/male, cloth/female] keeps only the second.
@@ -411,7 +411,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
             int paddingTop, paddingBottom;
             View v = null;
             // The mask is cleared first, so any early return leaves nothing highlighted.
-            maskView.clear();
+            maskView.clearClipViews();
             if (guideIndex == 0) {
                 paddingTop = MapUtils.dpToPx(getContext(), 16);
                 paddingBottom = MapUtils.dpToPx(getContext(), 16);
@@ -432,13 +432,13 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
                         v = recyclerView.getChildAt(0);
                     }
                     paddingTop = MapUtils.dpToPx(getContext(), 12);
-                    maskView.clear();
+                    maskView.clearClipViews();
                 }
             }
             if (v == null) {
                 return;
             }
-            maskView.highlight(v, hPadding, paddingTop, hPadding, paddingBottom, r);
+            maskView.replaceClipViewWithInsets(v, hPadding, paddingTop, hPadding, paddingBottom, r);
             if (guideListener != null) {
                 guideListener.guideIndicator(guideIndex, v);
             }

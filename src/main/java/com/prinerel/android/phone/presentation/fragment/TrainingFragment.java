@@ -324,7 +324,7 @@ public class TrainingFragment extends LazyLoadFragment {
             binding.rankAnimation.playAnimation();
 
             String type = ladder.get("type").asString();
-            LottieComposition.Factory.fromAsset(getContext(), LadderUserLevelRequest.getTierAnimationPath(type, true), composition1 -> {
+            LottieComposition.Factory.fromAssetFileName(getContext(), LadderUserLevelRequest.getStarsAnimationPath(type, true), composition1 -> {
                 // 加载等级图标，然后加载内容
                 binding.contentLoadView.showContent();
                 binding.guidanceLayout.setVisibility(View.GONE);
@@ -400,14 +400,14 @@ public class TrainingFragment extends LazyLoadFragment {
     }
 
     private void loadRankingAnimation(OnCompositionLoadedListener listener) {
-        LottieComposition.Factory.fromAsset(getContext(), "lottie/ladder/ranking.json", listener);
+        LottieComposition.Factory.fromAssetFileName(getContext(), "lottie/ladder/ranking.json", listener);
     }
 
     public void startCoursePack(int coursePackType) {
         // 首次进入且处于初始段位时，先弹出秘籍提示
         if (!isCoursePacketShown() && !isNotInitialBronze(ladder)) {
 
-            SecretTipDialog dialog = SecretTipDialog.newInstance(
+            android.support.v4.app.DialogFragment dialog = SecretTipDialog.newInstance(
                 (dialog1, which) -> openCoursePackList(coursePackType),
                 (dialog12, which) -> openTrainingTarget());
             dialog.show(getFragmentManager(), null);
@@ -537,7 +537,7 @@ public class TrainingFragment extends LazyLoadFragment {
             }
 
             ladderAdapter.setData(feature, featureStatus);
-            ladderAdapter.refresh();
+            ladderAdapter.notifyDataSetChanged();
 
             if (!isGuideShown()) {
                 updateLocationTip(ladder);
@@ -756,9 +756,9 @@ public class TrainingFragment extends LazyLoadFragment {
                                 // outside the ladder. If nothing changed, nothing happens.
                                 if (publisherChanged && includeLadder && isCurrentLadder) {
                                     // 切换教辅抹杀天梯
-                                    SwitchTextbookDialog initDialog = SwitchTextbookDialog.newInstance((dialog, which) -> {
+                                    android.support.v4.app.DialogFragment initDialog = SwitchTextbookDialog.newInstance((dialog, which) -> {
 
-                                        ClearSegmentDialog clearSegmentDialog = ClearSegmentDialog.newInstance((dialog1, which1) -> {
+                                        android.support.v4.app.DialogFragment clearSegmentDialog = ClearSegmentDialog.newInstance((dialog1, which1) -> {
 
                                             LadderUserLevelInitRequest init = new LadderUserLevelInitRequest(subjectId, stageId, selected.first, selected.second);
 

@@ -50,7 +50,7 @@ public class TutorPlanFragment extends RxFragment {
      */
     public void setPlanData(Map<String, Object> data) {
         if (adapter != null) {
-            adapter.setData(data);
+            adapter.setHomework(data);
             adapter.notifyDataSetChanged();
         } else {
             Logger.error(new IllegalStateException());

@@ -89,14 +89,15 @@ public class VipServiceFragment extends LazyLoadFragment {
 
         // Header takes no data; this call only re-binds its row.
         updateItem(Header, null);
-        new TextbookUrlsRequest().bindTo(this).toObservable().subscribe(new SafeObserver<Map<String, Object>>() {
+        new TextbookUrlsRequest().bindToComponent(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
-            public void onSuccess(Map<String, Object> map) {
+            public void onNext(Map<String, Object> map) {
                 handleTextbookUrls(map);
             }
 
             @Override
-            protected void onFailure() {
+            public void onError(Throwable e) {
+                super.onError(e);
                 updateItem(Textbook, null);
             }
 
@@ -114,14 +115,15 @@ public class VipServiceFragment extends LazyLoadFragment {
         boolean hasPrivilege = SubjectTreeRequest.isSupported(ChapterListFragment.getLastPublisherId(1, 2));
         updateItem(Privilege, hasPrivilege);
 
-        new LastSelectedTutorialsRequest().toObservable().subscribe(new SafeObserver<Optional<Pair<Integer, Integer>>>() {
+        new LastSelectedTutorialsRequest().load().subscribe(new SafeObserver<Optional<Pair<Integer, Integer>>>() {
             @Override
-            public void onSuccess(Optional<Pair<Integer, Integer>> pair) {
+            public void onNext(Optional<Pair<Integer, Integer>> pair) {
                 handleTutorResult(pair);
             }
 
             @Override
-            protected void onFailure() {
+            public void onError(Throwable e) {
+                super.onError(e);
                 updateItem(Tutor, null);
             }
 
@@ -137,7 +139,7 @@ public class VipServiceFragment extends LazyLoadFragment {
         updateItem(LearningReport, hasReport);
 
         // The Course row is updated only when this request succeeds.
-        new TextOfViewRequest().bindTo(this).toObservable().subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
+        new TextOfViewRequest().bindToComponent(this).load().subscribe(new io.reactivex.functions.Consumer<Map<String, Object>>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Map<String, Object> courseData) throws Exception {
                 updateItem(Course, courseData);

@@ -28,9 +28,9 @@ public class VipWebFragment extends WebViewFragment {
         webView.addJavascriptInterface(this, JS_BRIDGE_NAME);
         // Publisher and semester ids use the fixed pair (1, 2), the same pair checked for
         // isJuniorMathVip. Family purchase is sent as 1 or 0.
-        url = String.format(AppConfig.VIP_GOLD_TUTORIAL_URL, CurrentUser.getInstance().getUserName(), CurrentUser.getInstance().getUserId(),
-                DeviceInfo.getDeviceId2(), ChapterListFragment.getPublisherId(1, 2),
-                ChapterListFragment.getSemesterId(1, 2), PurchaseGoodsAdapter.isFamilyPurchaseEnabled() ? 1 : 0);
+        url = String.format(AppConfig.VIP_GOLD_TUTORIAL_URL, CurrentUser.getInstance().getName(), CurrentUser.getInstance().getId(),
+                DeviceInfo.getDeviceId2(), ChapterListFragment.getLastPublisherId(1, 2),
+                ChapterListFragment.getLastSemesterId(1, 2), PurchaseGoodsAdapter.isFamilyPurchaseEnabled() ? 1 : 0);
         // Each flag is 1 or 0 from isVip for a fixed pair: (1,2), (2,2), (1,3). Example: a user
         // who is VIP only for (1,2) adds
         // "&isJuniorMathVip=1&isJuniorPhysicVip=0&isSeniorMathVip=0".

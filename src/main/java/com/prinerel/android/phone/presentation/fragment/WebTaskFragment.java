@@ -32,7 +32,7 @@ public class WebTaskFragment extends LazyLoadFragment {
         super.onCreate(savedInstanceState);
         // This is built once per creation. loadPage appends parameters starting with "&", so this
         // string is always joined with more query text.
-        url = String.format(AppConfig.TEACHER_LOGIN_URL, CurrentUser.getInstance().getUserId(), "android");
+        url = String.format(AppConfig.TEACHER_LOGIN_URL, CurrentUser.getInstance().getId(), "android");
     }
 
     @android.support.annotation.Nullable
@@ -57,11 +57,11 @@ public class WebTaskFragment extends LazyLoadFragment {
     public void loadData() {
         super.loadData();
         if (webView != null) {
-            Pair<Integer,Integer> pair = ChapterListFragment.getPhaseAndSubject();
+            Pair<Integer,Integer> pair = ChapterListFragment.getLastSubjectStage();
             int phase =  pair.first;
             int subject =  pair.second;
-            int publisherId = ChapterListFragment.getPublisherId(phase, subject);
-            int semesterId = ChapterListFragment.getSemesterId(phase, subject);
+            int publisherId = ChapterListFragment.getLastPublisherId(phase, subject);
+            int semesterId = ChapterListFragment.getLastSemesterId(phase, subject);
             webView.loadUrl(String.format("javascript:setPublisherAndSemester(%s,%s)", publisherId, semesterId));
         }
     }
@@ -99,11 +99,11 @@ public class WebTaskFragment extends LazyLoadFragment {
             if (!NetworkUtils.isNetworkConnected()) {
                 loadView.showFailed();
             } else {
-                Pair<Integer,Integer> pair = ChapterListFragment.getPhaseAndSubject();
+                Pair<Integer,Integer> pair = ChapterListFragment.getLastSubjectStage();
                 int phase =  pair.first;
                 int subject =  pair.second;
-                int publisherId = ChapterListFragment.getPublisherId(phase, subject);
-                int semesterId = ChapterListFragment.getSemesterId(phase, subject);
+                int publisherId = ChapterListFragment.getLastPublisherId(phase, subject);
+                int semesterId = ChapterListFragment.getLastSemesterId(phase, subject);
 
                 String content = String.format("%s&appVersion=%s&publisherId=%s&semesterId=%s", url, DeviceInfo.getVersionName(),
                         publisherId, semesterId);

@@ -110,7 +110,7 @@ public class KeyboardInputLayout extends FrameLayout implements TextWatcher, Vie
             sendButton.setBackgroundResource(R.drawable.send_bg_limit);
             sendButton.setTextColor(ResourceHelper.getColor(R.color.white));
 
-            inputEditText.setHint(ResourceHelper.getString(R.string.comment_normal_hint));
+            inputEditText.setHint(ResourceHelper.getString2(R.string.comment_normal_hint));
             inputEditText.setPadding(MapUtils.dpToPx(this.context,12),0,0,0);
 
             lockView.setVisibility(View.GONE);

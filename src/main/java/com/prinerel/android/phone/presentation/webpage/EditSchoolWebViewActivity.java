@@ -45,7 +45,7 @@ public class EditSchoolWebViewActivity extends InteractiveWebViewActivity {
             }
         }
 
-        String url = String.format(AppConfig.SET_SCHOOL_URL, userId, clientId, schoolJson, curLatitude, curLongitude);
+        String url = String.format(AppConfig.SET_SCHOOL_INFO_URL, userId, clientId, schoolJson, curLatitude, curLongitude);
 
         Intent intent = new Intent(context, EditSchoolWebViewActivity.class);
         intent.putExtra("extra.url", url);

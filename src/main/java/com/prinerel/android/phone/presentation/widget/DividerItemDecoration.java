@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a line after each child and reserves the same space for it in a().
+ * Draws a line after each child and reserves the same space for it in getItemOffsets().
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.viewholder.LeadPayVideoViewBinding;
+import com.prinerel.android.phone.databinding.LeadPayVideoViewBinding;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.manager.Analytics;
 

@@ -51,7 +51,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void navigateWithParams(String name, ReadableMap params) {
         ReadableNativeMap nativeMap = (ReadableNativeMap) params;
-        HashMap<String, Object> map = nativeMap.toHashMap();
+        HashMap<String, Object> map = MapUtils.toHashMap(nativeMap);
         if (map == null || map.size() == 0) {
             NativeNavigator.navigate(getCurrentActivity(), name);
         } else {
@@ -66,7 +66,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getUserInfo(Promise promise) {
-        promise.resolve(MapUtils.toWritableMap(CurrentUser.getInstance().getUserInfo()));
+        promise.resolve(MapUtils.toWritableMap(CurrentUser.getInstance().getData()));
     }
 
     /**
@@ -75,7 +75,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void recordTrackingPoints(ReadableMap params) {
         ReadableNativeMap nativeMap = (ReadableNativeMap) params;
-        HashMap<String, Object> map = nativeMap.toHashMap();
+        HashMap<String, Object> map = MapUtils.toHashMap(nativeMap);
         Analytics.trackEvent(map);
     }
 
@@ -146,13 +146,13 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserToken(Promise p){
         Map<String, Object> res = new HashMap<>();
-        res.put("token", CurrentUser.getInstance().getToken());
+        res.put("token", CurrentUser.getInstance().getClientId());
         p.resolve(MapUtils.toWritableMap(res));
     }
 
     /**
      * Uploads the file at path together with its md5. Codes from 200 to 300 inclusive resolve with
-     * res.data. Any other code rejects with the code as a string and the server message. A thrown
+     * res.body. Any other code rejects with the code as a string and the server message. A thrown
      * error rejects with its message.
      */
     @ReactMethod
@@ -160,7 +160,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
         Observable.fromCallable(new Callable() {
             @Override
             public HttpResult call() throws Exception {
-                return UploadUtils.upload(path, md5);
+                return UploadUtils.uploadImage(path, md5);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
                     public void handleResult(HttpResult res){
                         super.onNext(res);
                         if(res.code >= 200 && res.code <= 300){
-                            promise.resolve(res.data);
+                            promise.resolve(res.body);
                         }else{
                             promise.reject(String.valueOf(res.code), res.message);
                         }

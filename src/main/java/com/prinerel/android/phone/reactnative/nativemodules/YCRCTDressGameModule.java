@@ -46,7 +46,7 @@ public class YCRCTDressGameModule extends ReactContextBaseJavaModule {
                 public void run() {
                     // The rewards must be a ReadableNativeArray for toArrayList. A null value is
                     // passed on as null.
-                    DressUtils.startDressShare(activity, title, bmp, rewards == null ? null : ((ReadableNativeArray) rewards).toArrayList());
+                    DressUtils.startDressShare(activity, title, bmp, rewards == null ? null : MapUtils.toArrayList((ReadableNativeArray) rewards));
                     if (promise != null) {
                         // This Handler is bound to the UI thread's looper. The resolve therefore
                         // runs on a later message, after startDressShare has returned.

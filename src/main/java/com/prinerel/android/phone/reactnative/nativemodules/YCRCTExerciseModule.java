@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReadableNativeMap;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +54,7 @@ public class YCRCTExerciseModule extends ReactContextBaseJavaModule {
         // silently. Each remaining map is tracked as its own event in array order, and an empty
         // array tracks nothing.
         ReadableNativeArray array = (ReadableNativeArray) events;
-        ArrayList<Object> list = array.toArrayList();
+        ArrayList<Object> list = MapUtils.toArrayList(array);
         List<Map> retList = new ArrayList<>();
         for (Object object : list) {
             if (object instanceof Map) {
@@ -69,7 +70,7 @@ public class YCRCTExerciseModule extends ReactContextBaseJavaModule {
     public void finishProblemSet(ReadableMap params) {
         showToast("finishProblemSet");
         ReadableNativeMap nativeMap = (ReadableNativeMap) params;
-        HashMap<String, Object> map = nativeMap.toHashMap();
+        HashMap<String, Object> map = MapUtils.toHashMap(nativeMap);
         EventBus.getDefault().post(new BridgeRequest("finishProblemSet", map, null));
     }
 
@@ -77,14 +78,14 @@ public class YCRCTExerciseModule extends ReactContextBaseJavaModule {
     public void levelAnswerState(ReadableMap params) {
         showToast("levelAnswerState");
         ReadableNativeMap nativeMap = (ReadableNativeMap) params;
-        HashMap<String, Object> map = nativeMap.toHashMap();
+        HashMap<String, Object> map = MapUtils.toHashMap(nativeMap);
         EventBus.getDefault().post(new BridgeRequest("levelAnswerState", map, null));
     }
 
     @ReactMethod
     public void finishExam(ReadableMap params) {
         ReadableNativeMap nativeMap = (ReadableNativeMap) params;
-        HashMap<String, Object> map = nativeMap.toHashMap();
+        HashMap<String, Object> map = MapUtils.toHashMap(nativeMap);
         EventBus.getDefault().post(new BridgeRequest("finishExam", map, null));
     }
 

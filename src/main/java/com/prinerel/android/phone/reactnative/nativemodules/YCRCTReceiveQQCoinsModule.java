@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +30,7 @@ public class YCRCTReceiveQQCoinsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void receiveQQCoins(ReadableMap coinsMap, Promise promise) {
         ReadableNativeMap nativeMap = (ReadableNativeMap) coinsMap;
-        HashMap<String, Object> params = nativeMap.toHashMap();
+        HashMap<String, Object> params = MapUtils.toHashMap(nativeMap);
         EventBus.getDefault().post(new BridgeRequest("receiveQQCoins", params, promise));
     }
 }

@@ -35,7 +35,7 @@ public class YCRCTShopModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserInfo(Promise promise) {
 
-        promise.resolve(MapUtils.toWritableMap(CurrentUser.getInstance().getUserInfo()));
+        promise.resolve(MapUtils.toWritableMap(CurrentUser.getInstance().getData()));
     }
 
     @ReactMethod

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,7 @@ public class YCRCTTeacherShowModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void hasUpdate(ReadableMap resource) {
         ReadableNativeMap nativeMap = (ReadableNativeMap) resource;
-        HashMap<String, Object> params = nativeMap.toHashMap();
+        HashMap<String, Object> params = MapUtils.toHashMap(nativeMap);
         EventBus.getDefault().post(new BridgeRequest("teacherShowHasUpdate", params, null));
     }
 

@@ -55,6 +55,13 @@ public abstract class DpFragment extends RxFragment {
          */
         request.load().compose(bindToLifecycle()).subscribe(new DeprecatedSafeObserver<T>() {
             @Override
+            protected void onStart() {
+                super.onStart();
+                // 请求开始
+                onRequestStart(request);
+            }
+
+            @Override
             protected void onFinish() {
 
                 // 结束请求
@@ -95,6 +102,16 @@ public abstract class DpFragment extends RxFragment {
                 onRequestError(request, errorInfo);
             }
         });
+    }
+
+    /**
+     * 请求开始, before the request is sent (on the thread that enqueued it)
+     *
+     * @param request 请求句柄
+     */
+    @Deprecated
+    protected void onRequestStart(Fetchable request) {
+
     }
 
     /**

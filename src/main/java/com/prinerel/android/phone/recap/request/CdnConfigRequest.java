@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.utils.DeviceInfo;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -35,7 +35,7 @@ public class CdnConfigRequest extends DataLoader<Map<String, Object>> {
             String mainVideoCdn = MapUtils.getString("https_hls", mobileConfig);
             // An empty or missing domain is skipped, so the domain already stored stays in effect.
             if (!TextUtils.isEmpty(mainVideoCdn)) {
-                PreferenceStore.putString("video_cdn_domain", mainVideoCdn);
+                PreferenceManager.putString("video_cdn_domain", mainVideoCdn);
                 DeviceInfo.setVideoCdnDomain(mainVideoCdn);
             }
 
@@ -43,7 +43,7 @@ public class CdnConfigRequest extends DataLoader<Map<String, Object>> {
             // keeps its old value.
             String backupVideoCdn = MapUtils.getString("backup_hls", mobileConfig);
             if (!TextUtils.isEmpty(backupVideoCdn)) {
-                PreferenceStore.putString("video_cdn_domain_backup", backupVideoCdn);
+                PreferenceManager.putString("video_cdn_domain_backup", backupVideoCdn);
                 DeviceInfo.setVideoCdnDomainBackup(backupVideoCdn);
             }
         }

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Output is Optional<Map<String, Object>>, absent when the body parses to null.
  */
-public class CommonPackageMe extends DataLoader {
+public class CommonPackageMe extends DataLoader<Optional<Map<String, Object>>> {
     private static final String baseUrl = AppConfig.API_HOST;
     private static final String PATH_ME = "/course-package/common/me";
 
@@ -34,7 +34,7 @@ public class CommonPackageMe extends DataLoader {
             "}";
 
     @Override
-    protected Object convert(final BaseResult originResult) throws Exception {
+    protected Optional<Map<String, Object>> convert(final BaseResult originResult) throws Exception {
         return toOptionalMap(originResult);
     }
 

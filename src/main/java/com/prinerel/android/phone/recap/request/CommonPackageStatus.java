@@ -14,14 +14,14 @@ import java.util.Map;
 /**
  * Output is Optional<Map<String, Object>> built in convert, absent when the body parses to null.
  */
-public class CommonPackageStatus extends DataLoader {
+public class CommonPackageStatus extends DataLoader<Optional<Map<String, Object>>> {
     private static final String baseUrl = AppConfig.API_HOST;
     private static final String PATH_STATUS_COMMON_PREFIX = "/course-package/status/common/";
 
     private String packageId;
 
     @Override
-    protected Object convert(final BaseResult originResult) throws Exception {
+    protected Optional<Map<String, Object>> convert(final BaseResult originResult) throws Exception {
         return toOptionalMap(originResult);
     }
 

@@ -55,8 +55,8 @@ public class LastSelectedTutorialsRequest extends DataLoader {
             // Both keys are overwritten if either one is still -1, even when the other already
             // holds a value.
             if (lastPublisherId < 0 || lastSemesterId < 0) {
-                PreferenceStore.putInt2("key_tutor_last_publisher_id", publisherId);
-                PreferenceStore.putInt2("key_tutor_last_semester_id", semesterId);
+                PreferenceStore.putInt("key_tutor_last_publisher_id", publisherId);
+                PreferenceStore.putInt("key_tutor_last_semester_id", semesterId);
             }
 
             // The server pair is returned whether or not it was stored, so callers may get values

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.base.DataLoader;
@@ -36,8 +36,8 @@ public class LoginRequest extends DataLoader<Map<String, Object>> {
         // Coordinates come from long preferences that default to 0. gps is added only when both
         // are non-zero; a stored 0 for either one drops it.
         double[] latlon = new double[2];
-        latlon[0] = PreferenceStore.getLongOrDefault("key_latitude", 0L);
-        latlon[1] = PreferenceStore.getLongOrDefault("key_longitude", 0L);
+        latlon[0] = PreferenceManager.getLong("key_latitude", 0L);
+        latlon[1] = PreferenceManager.getLong("key_longitude", 0L);
         if (latlon[0] != 0 && latlon[1] != 0) {
             List gps = new ArrayList();
             gps.add(latlon[0]);

@@ -48,7 +48,7 @@ public class PracticeRecordRequest extends DataLoader<Map<String, Object>> {
     protected void onResult(Map<String, Object> body) throws Exception {
         JsonPath jsonPath = JsonPath.from(body);
         JsonPath cached = null;
-        String cachedString = PreferenceStore.getString3(CACHE_KEY_PRACTICE);
+        String cachedString = PreferenceStore.getString(CACHE_KEY_PRACTICE);
         // A null or empty stored string means there is no cached record; clearCache writes "" to
         // reach that state.
         if (!TextUtils.isEmpty(cachedString)) {
@@ -66,10 +66,10 @@ public class PracticeRecordRequest extends DataLoader<Map<String, Object>> {
         }
         // The merged result is stored every time, so the cache keeps growing until clearCache is
         // called.
-        PreferenceStore.putString2(CACHE_KEY_PRACTICE, AppUtils.toJson2(body));
+        PreferenceStore.putString(CACHE_KEY_PRACTICE, AppUtils.toJson(body));
     }
 
     public static void clearCache() {
-        PreferenceStore.putString2(CACHE_KEY_PRACTICE, "");
+        PreferenceStore.putString(CACHE_KEY_PRACTICE, "");
     }
 }

@@ -52,7 +52,7 @@ public class PracticeStatusRequest extends DataLoader<Map<String, Object>> {
         String cachedValue = PreferenceStore.getString(CACHE_KEY);
 
         if (!TextUtils.isEmpty(cachedValue)) {
-            cachedResponse = JsonPath.of(AppUtils.fromJson(cachedValue));
+            cachedResponse = JsonPath.of(AppUtils.fromJsonMap(cachedValue));
         }
 
         // accumulate the wealth of this response with the cached one

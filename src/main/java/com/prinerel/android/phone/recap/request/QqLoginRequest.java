@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -48,8 +48,8 @@ public class QqLoginRequest extends DataLoader<Map<String, Object>> {
 
         // Order is [latitude, longitude]. The 0L defaults widen to 0.0 when nothing is stored.
         double[] coordinates = new double[]{
-                PreferenceStore.getDoubleOrDefault("key_latitude", 0L),
-                PreferenceStore.getDoubleOrDefault("key_longitude", 0L)
+                PreferenceManager.getDouble("key_latitude", 0L),
+                PreferenceManager.getDouble("key_longitude", 0L)
         };
 
         // gps is sent only when both values are non-zero, so a position with exactly 0 latitude or

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.recap.request;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -46,8 +46,8 @@ public class QqSignupRequest extends DataLoader<Map<String, Object>> {
 
         // Order is [latitude, longitude]; a value that was never stored reads as 0.0.
         double[] gps = new double[]{
-                PreferenceStore.getDoubleOrDefault("key_latitude", 0L),
-                PreferenceStore.getDoubleOrDefault("key_longitude", 0L)
+                PreferenceManager.getDouble("key_latitude", 0L),
+                PreferenceManager.getDouble("key_longitude", 0L)
         };
 
         // Both values must be non-zero, as in QqLoginRequest, or no gps key is sent.

@@ -191,6 +191,9 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
             book.mongoId = bookJson.path("_id").asString();
             book.id = bookJson.path("id").asString();
             book.name = bookJson.path("name").asString();
+            // type 2 is a book whose themes are all free for a limited time, any other a partial one.
+            book.limitedFree = new LimitedFree();
+            book.limitedFree.type = bookJson.path("limitedFree", "type").asInt();
             book.sections = Lists.newArrayList();
             // This needs book.catalog and book.id to be set already, because the package books are
             // matched against them.
@@ -435,6 +438,11 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
     public static class SectionedBook extends Book {
         public List<Section> sections;
         public ChapterProgress chapter;
+        public LimitedFree limitedFree;
+    }
+
+    public static class LimitedFree {
+        public int type;
     }
 
     public static class ChapterProgress {

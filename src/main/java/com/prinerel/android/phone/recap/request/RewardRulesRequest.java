@@ -1,7 +1,7 @@
 package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
 
@@ -26,7 +26,7 @@ public class RewardRulesRequest extends DataLoader<Map<String, Object>> {
         // Only a fresh server response is written to preferences. A cached result never rewrites
         // "reward_rules". The value stored is response.toString(), the map's string form.
         if (this.isRemoteResult()) {
-            PreferenceStore.putString("reward_rules", response.toString());
+            PreferenceManager.putString("reward_rules", response.toString());
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Like the status loaders, output is Optional<Map<String, Object>>, absent when the parsed body is
  * null.
  */
-public class SectionRecommend extends DataLoader {
+public class SectionRecommend extends DataLoader<Optional<Map<String, Object>>> {
     private static final String baseUrl = AppConfig.API_HOST;
     private static final String PATH_SECTION_RECOMMEND = "/course-package/common/section/%s/level/%s/recommend";
     private String sectionId;
@@ -31,7 +31,7 @@ public class SectionRecommend extends DataLoader {
             "}";
 
     @Override
-    protected Object convert(final BaseResult originResult) throws Exception {
+    protected Optional<Map<String, Object>> convert(final BaseResult originResult) throws Exception {
         return toOptionalMap(originResult);
     }
 

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.recap.request;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
@@ -43,8 +43,8 @@ public class SignUpRequest extends DataLoader<Map<String, Object>> {
         body.put(channelKey, AppInfo.getChannel());
         body.put("countryCode", countryCode);
         double[] gps = new double[2];
-        gps[0] = PreferenceStore.getDoubleOrDefault("key_latitude", 0L);
-        gps[1] = PreferenceStore.getDoubleOrDefault("key_longitude", 0L);
+        gps[0] = PreferenceManager.getDouble("key_latitude", 0L);
+        gps[1] = PreferenceManager.getDouble("key_longitude", 0L);
         // A stored coordinate of exactly 0 on either axis counts as missing, and then no "gps"
         // field is sent at all. For example, 39.9 and 0.0 send nothing.
         if (!(gps[0] == 0 || gps[1] == 0)) {

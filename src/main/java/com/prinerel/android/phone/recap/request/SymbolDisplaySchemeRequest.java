@@ -2,7 +2,7 @@ package com.prinerel.android.phone.recap.request;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.utils.DeviceInfo;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -39,6 +39,6 @@ public class SymbolDisplaySchemeRequest extends DataLoader<Map<String, Object>> 
     protected void onResult(Map<String, Object> response) {
         // The stored "showImgSymbol" preference is overwritten with whatever MapUtils.getString
         // returns for the response.
-        PreferenceStore.putString("showImgSymbol", MapUtils.getString("showImgSymbol", response));
+        PreferenceManager.putString("showImgSymbol", MapUtils.getString("showImgSymbol", response));
     }
 }

@@ -31,9 +31,9 @@ public class TeacherShowRequest extends DataLoader<Map<String, Object>> {
     protected void onResult(Map<String, Object> response) throws Exception {
         final JsonPath jsonPath = JsonPath.of(response);
         int lastVideoCount = jsonPath.path("videoCount").asInt();
-        int videoCount = PreferenceStore.getInt2("key_show_last_video_count");
+        int videoCount = PreferenceStore.getInt("key_show_last_video_count");
         if (lastVideoCount > videoCount) {
-            PreferenceStore.putInt2("key_show_last_video_count", lastVideoCount);
+            PreferenceStore.putInt("key_show_last_video_count", lastVideoCount);
             if (TextUtils.equals("student", CurrentUser.get().getRole())) {
                 MainActivity.setTabBadgeVisibility(MainActivity.TabId.SHOW, true);
             }

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.recap.request;
 import com.google.gson.GsonBuilder;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.data.Request2.HttpMethod;
@@ -34,8 +34,8 @@ public class WeixinLoginRequest extends DataLoader<Map<String, Object>> {
         params.put("oAuthInfo", oAuth);
 
         double[] gps = {
-                PreferenceStore.getDoubleOrDefault("key_latitude", 0L),
-                PreferenceStore.getDoubleOrDefault("key_longitude", 0L)
+                PreferenceManager.getDouble("key_latitude", 0L),
+                PreferenceManager.getDouble("key_longitude", 0L)
         };
         // Zero on either axis is taken as no stored location. So gps is sent only when both values
         // are nonzero, as [latitude, longitude].

@@ -3,7 +3,7 @@ package com.prinerel.android.phone.recap.request;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.data.HttpResult;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.data.Request2.HttpMethod;
@@ -37,8 +37,8 @@ public class WeixinSignupRequest extends DataLoader<Map<String, Object>> {
         params.put(CHANNEL_KEY, AppInfo.getChannel());
 
         double[] gps = {
-                PreferenceStore.getDoubleOrDefault("key_latitude", 0L),
-                PreferenceStore.getDoubleOrDefault("key_longitude", 0L)
+                PreferenceManager.getDouble("key_latitude", 0L),
+                PreferenceManager.getDouble("key_longitude", 0L)
         };
         // Same gps rule as WeixinLoginRequest: both coordinates must be nonzero, and they are sent
         // as [latitude, longitude].

@@ -6,7 +6,7 @@ import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.callback.UrlUtils;
 import com.prinerel.android.phone.utils.IntentNavigator;
 
@@ -27,7 +27,7 @@ public class AuthInterceptor implements Interceptor {
         Response response;
         if (UrlUtils.isApiUrl(request.url().toString())) {
             Request.Builder builder = chain.request().newBuilder();
-            String authorization = PreferenceStore.getString("key_client_id");
+            String authorization = PreferenceManager.getString("key_client_id");
             // No Authorization header is sent while nothing is stored under key_client_id.
             if (!TextUtils.isEmpty(authorization)) {
                 builder.addHeader("Authorization", authorization);
@@ -42,7 +42,7 @@ public class AuthInterceptor implements Interceptor {
             // requests send the new one.
             String newAuthorization = response.header("Authorization");
             if (!TextUtils.isEmpty(newAuthorization)) {
-                PreferenceStore.putString("key_client_id", newAuthorization);
+                PreferenceManager.putString("key_client_id", newAuthorization);
             }
             // A 401 on an API call logs out only when a user is still logged in.
             if (response.code() == 401) {

@@ -1,6 +1,6 @@
 package com.prinerel.android.phone.support.download;
 
-import io.realm.ak;
+import io.realm.com_prinerel_android_phone_support_download_DownloadEntityRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
@@ -9,7 +9,7 @@ import io.realm.RealmObject;
  * The field names id, themeId, topicId and videoId are used as strings in VideoDownloadManager
  * queries, so renaming a field breaks those queries.
  */
-public class DownloadEntity extends RealmObject implements ak {
+public class DownloadEntity extends RealmObject implements com_prinerel_android_phone_support_download_DownloadEntityRealmProxyInterface {
 
     @PrimaryKey
     public long id;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.Logger;
 
 import java.util.Map;
@@ -66,10 +66,10 @@ public class ThirdPartyAccountHelper {
      */
     public static void saveQqNickname(String openid, String nickname, Callback callback) {
         try {
-            String s = PreferenceStore.getString(KEY_QQ_UID_NICKNAME_MAP);
+            String s = PreferenceManager.getString(KEY_QQ_UID_NICKNAME_MAP);
             JSONObject jo = new JSONObject(TextUtils.isEmpty(s) ? "{}" : s);
             jo.put(openid, nickname);
-            PreferenceStore.putString(KEY_QQ_UID_NICKNAME_MAP, jo.toString());
+            PreferenceManager.putString(KEY_QQ_UID_NICKNAME_MAP, jo.toString());
 
             if (callback != null) {
                 callback.onSaved();

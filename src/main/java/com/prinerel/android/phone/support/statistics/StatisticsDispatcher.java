@@ -4,7 +4,7 @@ import android.support.annotation.WorkerThread;
 
 import com.google.common.base.Joiner;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.request.GzipUploadRequest;
@@ -143,7 +143,7 @@ public class StatisticsDispatcher {
                 // Records are deleted only here, on onNext. A batch that never reaches it stays
                 // stored and is sent again.
                 public void handleResult(DataLoader.NullMarker nullMarker) {
-                    long count = PreferenceStore.getLongOrDefault(KEY_COUNT, 0);
+                    long count = PreferenceManager.getLong(KEY_COUNT, 0);
 
                     // 新上传任务
                     if (count == 0) {
@@ -151,7 +151,7 @@ public class StatisticsDispatcher {
                         // eventTime. A missing or bad eventTime becomes an IllegalStateException.
                         try {
                             long beginTime = new JSONObject(uploadList.get(0).getEventData()).getLong("eventTime");
-                            PreferenceStore.putLong(KEY_BEGIN_TIME, beginTime);
+                            PreferenceManager.putLong(KEY_BEGIN_TIME, beginTime);
                         } catch (Exception e) {
                             throw new IllegalStateException(e);
                         }
@@ -172,17 +172,17 @@ public class StatisticsDispatcher {
                     // For example, 96 already counted plus a batch of 24 gives 120, so 120 is
                     // reported and the stored count goes back to 0.
                     if (count >= MIN_REPORT_COUNT) {
-                        PreferenceStore.putLong(KEY_COUNT, 0);
+                        PreferenceManager.putLong(KEY_COUNT, 0);
 
                         // 记录上传总数,数据的始末时间
-                        long beginTime = PreferenceStore.getLong(KEY_BEGIN_TIME);
+                        long beginTime = PreferenceManager.getLong(KEY_BEGIN_TIME);
                         HashMap<String, Object> data = new HashMap<>();
                         data.put("statisticsBeginTime", beginTime);
                         data.put("statisticsEndTime", System.currentTimeMillis());
                         data.put("statisticsCount", count);
                         Analytics.trackEvent("statisticsReport", "statistics", data);
                     } else {
-                        PreferenceStore.putLong(KEY_COUNT, count);
+                        PreferenceManager.putLong(KEY_COUNT, count);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -103,7 +103,7 @@ public class UpdateManager {
     }
 
     private boolean isVersionIgnored(String version) {
-        String ignore = PreferenceStore.getString("ignore_version");
+        String ignore = PreferenceManager.getString("ignore_version");
         return TextUtils.equals(version, ignore);
     }
 
@@ -121,17 +121,17 @@ public class UpdateManager {
     }
 
     public void saveUpdateInfo(long downloadId, Map<String, Object> data) {
-        PreferenceStore.putLong(ResourceHelper.getString2(R.string.sp_version_upgrade_downloadId), downloadId);
-        PreferenceStore.putString(ResourceHelper.getString2(R.string.sp_version_upgrade_info), MapUtils.toJson(data));
+        PreferenceManager.putLong(ResourceHelper.getString2(R.string.sp_version_upgrade_downloadId), downloadId);
+        PreferenceManager.putString(ResourceHelper.getString2(R.string.sp_version_upgrade_info), MapUtils.toJson(data));
     }
 
     public Map<String, Object> getSavedUpdateInfo() {
-        String info = PreferenceStore.getString(ResourceHelper.getString2(R.string.sp_version_upgrade_info));
+        String info = PreferenceManager.getString(ResourceHelper.getString2(R.string.sp_version_upgrade_info));
         return MapUtils.fromJson(info);
     }
 
     public long getSavedDownloadId() {
-        return PreferenceStore.getLong(ResourceHelper.getString2(R.string.sp_version_upgrade_downloadId));
+        return PreferenceManager.getLong(ResourceHelper.getString2(R.string.sp_version_upgrade_downloadId));
     }
 
     public void downloadOrInstall(Map<String, Object> updateInfo) {

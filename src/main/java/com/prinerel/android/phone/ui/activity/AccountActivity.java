@@ -14,16 +14,20 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.data.JsonHelper;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.data.Navigator;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
-import com.prinerel.android.phone.helpers.DialogHelper;
-import com.prinerel.android.phone.helpers.PrefsHelper;
-import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.model.scheme.YCSchemeUser;
-import com.prinerel.android.phone.request.ProfileUpdateRequest;
-import com.prinerel.android.phone.ui.listener.ActionListener;
+import com.prinerel.android.phone.presentation.activity.UserBindActivity;
+import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
+import com.prinerel.android.phone.presentation.base.BaseActivity;
+import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.fragment.AccountFragment;
 import com.prinerel.android.phone.ui.fragment.CvFragment;
 import com.prinerel.android.phone.ui.fragment.GradeFragment;
@@ -33,13 +37,13 @@ import com.prinerel.android.phone.ui.fragment.StartFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts the start, grade, cv, account and settings fragments and routes their actions. Once the
  * profile has both a grade and a cv, the launching intent's "from" extra decides where to go.
  */
-public class AccountActivity extends BaseActivity implements ActionListener {
+public class AccountActivity extends BaseActivity implements FragmentEventListener {
 
     public static final int ACTION_LOGIN_SUCCEED = 104;
     public static final int ACTION_REGISTER_SUCCEED = 105;
@@ -102,10 +106,10 @@ public class AccountActivity extends BaseActivity implements ActionListener {
                 // When setup is needed, needsProfileSetup has already shown the grade or cv
                 // screen, and the activity stays open.
                 if (!needsSetup) {
-                    JSONObject userObject = AccountPrefs.getProfileJson(this);
-                    JSONObject profileObject = JsonHelper.getJsonObject(YCSchemeUser.profile, userObject);
-                    String optGradeId = JsonHelper.getString(YCSchemeUser.Profile.grade, profileObject);
-                    String optCvId = JsonHelper.getString(YCSchemeUser.Profile.cv, profileObject);
+                    Map<String, Object> userObject = CurrentUser.get().getData();
+                    Map<String, Object> profileObject = MapUtils.getMap(YCSchemeUser.profile, userObject);
+                    String optGradeId = MapUtils.getString(YCSchemeUser.Profile.grade, profileObject);
+                    String optCvId = MapUtils.getString(YCSchemeUser.Profile.cv, profileObject);
 
                     if (!TextUtils.isEmpty(optGradeId) && !TextUtils.isEmpty(optCvId)) {
                         // Main opens only when both ids are set, but finish() runs either way.
@@ -221,11 +225,11 @@ public class AccountActivity extends BaseActivity implements ActionListener {
     public boolean needsProfileSetup(Context context) {
         boolean ret = false;
 
-        JSONObject userObject = AccountPrefs.getProfileJson(context);
-        JSONObject profileObject = JsonHelper.getJsonObject(YCSchemeUser.profile, userObject);
+        Map<String, Object> userObject = CurrentUser.get().getData();
+        Map<String, Object> profileObject = MapUtils.getMap(YCSchemeUser.profile, userObject);
 
-        String gradeId = JsonHelper.getString(YCSchemeUser.Profile.grade, profileObject);
-        String cvId = JsonHelper.getString(YCSchemeUser.Profile.cv, profileObject);
+        String gradeId = MapUtils.getString(YCSchemeUser.Profile.grade, profileObject);
+        String cvId = MapUtils.getString(YCSchemeUser.Profile.cv, profileObject);
 
         if (TextUtils.isEmpty(gradeId)) {
             clearBackStack();
@@ -272,10 +276,10 @@ public class AccountActivity extends BaseActivity implements ActionListener {
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (active) {
-                DialogHelper.dismissDialog(AccountActivity.this);
+            if (resumed) {
+                DialogHelper.closeWaitingDialog(AccountActivity.this);
 
-                Pair<ApiResponse, JSONObject> result = (Pair<ApiResponse, JSONObject>) msg.obj;
+                Pair<ApiResponse, Map<String, Object>> result = (Pair<ApiResponse, Map<String, Object>>) msg.obj;
                 final ApiResponse response = result.first;
 
                 switch (msg.what) {
@@ -283,15 +287,16 @@ public class AccountActivity extends BaseActivity implements ActionListener {
 
                         // 100 continues, 200 shows the network message, and 300 hands the response
                         // to the error helper; other statuses are ignored.
-                        switch (response.getStatus()) {
+                        switch (response.getCode()) {
                             case 100:
                                 proceedOrNavigate();
                                 break;
                             case 200:
-                                ToastHelper.showToast(AccountActivity.this, R.string.net_unavailable);
+                                Toaster.showStringRes(R.string.net_unavailable);
                                 break;
                             case 300:
-                                JsonHelper.handleApiResult(AccountActivity.this, response, 4);
+                                // The loaders' error handler has shown the error already.
+                                Logger.warn(response.getMessage());
                                 break;
                         }
 
@@ -310,11 +315,11 @@ public class AccountActivity extends BaseActivity implements ActionListener {
         String gradeId = null;
         String cvId = null;
 
-        String tempGradeId = PrefsHelper.getPref(this, "grade_id");
-        String tempCvId = PrefsHelper.getPref(this, "cv_id");
+        String tempGradeId = PreferenceStore.getString("grade_id");
+        String tempCvId = PreferenceStore.getString("cv_id");
 
-        String gradeIdSaved = AccountPrefs.getSavedGradeId(this);
-        String cvIdSaved = AccountPrefs.getSavedCvId(this);
+        String gradeIdSaved = MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
+        String cvIdSaved = MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
 
         if (!TextUtils.equals(gradeIdSaved, tempGradeId)) {
             gradeId = tempGradeId;
@@ -329,33 +334,50 @@ public class AccountActivity extends BaseActivity implements ActionListener {
             final String localGradeId = gradeId;
             final String localCvId = cvId;
 
-            final String requestTag = RequestManager.getInstance().enqueue(new ProfileUpdateRequest(this, localGradeId, localCvId,
-                    new ResponseCallback<JSONObject>() {
+            final String requestTag = RequestManager.getInstance().enqueue(new UserProfileUpdateRequest(profileUpdate(localGradeId, localCvId)),
+                    new ResponseCallback<Map<String, Object>>() {
                 @Override
-                public void onResponse(int responseCode, ApiResponse response, JSONObject data) {
-                    JsonHelper.postResult(messageHandler, MSG_LOGIN_RESULT, responseCode, response, data);
+                public void onResponse(int responseCode, ApiResponse response, Map<String, Object> data) {
+                    messageHandler.obtainMessage(MSG_LOGIN_RESULT, responseCode, response.getCode(), Pair.create(response, data)).sendToTarget();
                 }
-            }));
+            });
 
-            DialogHelper.showLoading(this, new DialogInterface.OnCancelListener() {
+            DialogHelper.showWaitingDialog(this, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // Cancelling the dialog cancels the request by the tag that enqueue returned.
                     RequestManager.getInstance().cancel(AccountActivity.this, requestTag);
 
-                    String gradeIdSaved = AccountPrefs.getSavedGradeId(AccountActivity.this);
-                    String cvIdSaved = AccountPrefs.getSavedCvId(AccountActivity.this);
+                    String gradeIdSaved = MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
+                    String cvIdSaved = MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
 
                     // Compares the values sent against what is saved at the moment of cancelling.
                     if ((!TextUtils.isEmpty(localGradeId) && !TextUtils.equals(localGradeId, gradeIdSaved))
                         || (!TextUtils.isEmpty(localCvId) && !TextUtils.equals(localCvId, cvIdSaved))) {
-                        AccountPrefs.setNeedsSync(AccountActivity.this, false);
+                        PreferenceStore.putBoolean("needs_sync", false);
                     }
                 }
             });
         } else {
             proceedOrNavigate();
         }
+    }
+
+    /**
+     * The PUT /me body with the values that changed: {"profile": {"grade": .., "cv": ..}}, an
+     * empty one left out.
+     */
+    private static Map<String, Object> profileUpdate(String gradeId, String cvId) {
+        Map<String, Object> profile = new HashMap<String, Object>();
+        if (!TextUtils.isEmpty(gradeId)) {
+            profile.put(YCSchemeUser.Profile.grade, gradeId);
+        }
+        if (!TextUtils.isEmpty(cvId)) {
+            profile.put(YCSchemeUser.Profile.cv, cvId);
+        }
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put(YCSchemeUser.profile, profile);
+        return body;
     }
 
     /**
@@ -394,9 +416,9 @@ public class AccountActivity extends BaseActivity implements ActionListener {
     }
 
     @Override
-    public void onAccountAction(final int action, Bundle bundle) {
+    public void onFragmentEvent(final int action, Bundle bundle) {
         // Actions that arrive while the activity is inactive are dropped.
-        if (active) {
+        if (resumed) {
             if (action == ACTION_LOGIN_DONE) {
                 if (intent != null) {
                     int from = intent.getIntExtra(EXTRA_FROM, -1);
@@ -421,7 +443,7 @@ public class AccountActivity extends BaseActivity implements ActionListener {
 
                 // Tracking runs off the main thread; an origin other than user info, leading or
                 // video sends empty attributes.
-                JsonHelper.runInBackground(new Runnable() {
+                Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         int from = intent.getIntExtra(EXTRA_FROM, -1);
@@ -443,7 +465,7 @@ public class AccountActivity extends BaseActivity implements ActionListener {
                         }
 
                         if (!TextUtils.isEmpty(eventName)) {
-                            Analytics.track(AccountActivity.this, eventName, attrs);
+                            Analytics.trackEvent(eventName, "site", attrs);
                         }
                     }
                 });
@@ -471,8 +493,8 @@ public class AccountActivity extends BaseActivity implements ActionListener {
      * Reads the temporary prefs, not the saved profile, to pick the next screen.
      */
     private void checkLoginComplete() {
-        String gradeId = PrefsHelper.getPref(this, "grade_id");
-        String cvId = PrefsHelper.getPref(this, "cv_id");
+        String gradeId = PreferenceStore.getString("grade_id");
+        String cvId = PreferenceStore.getString("cv_id");
 
         if (TextUtils.isEmpty(gradeId)) {
             showFragment(FRAGMENT_GRADE);
@@ -494,11 +516,11 @@ public class AccountActivity extends BaseActivity implements ActionListener {
 
         String cvId;
         if (logined) {
-            JSONObject profileObject = AccountPrefs.getProfileJson(this);
-            JSONObject userObject = JsonHelper.getJsonObject(YCSchemeUser.profile, profileObject);
-            cvId = JsonHelper.getString(YCSchemeUser.Profile.cv, userObject);
+            Map<String, Object> profileObject = CurrentUser.get().getData();
+            Map<String, Object> userObject = MapUtils.getMap(YCSchemeUser.profile, profileObject);
+            cvId = MapUtils.getString(YCSchemeUser.Profile.cv, userObject);
         } else {
-            cvId = PrefsHelper.getPref(this, "cv_id");
+            cvId = PreferenceStore.getString("cv_id");
         }
 
         if (TextUtils.isEmpty(cvId)) {
@@ -518,11 +540,11 @@ public class AccountActivity extends BaseActivity implements ActionListener {
 
         String gradeId;
         if (logined) {
-            JSONObject profileObject = AccountPrefs.getProfileJson(this);
-            JSONObject userObject = JsonHelper.getJsonObject(YCSchemeUser.profile, profileObject);
-            gradeId = JsonHelper.getString(YCSchemeUser.Profile.grade, userObject);
+            Map<String, Object> profileObject = CurrentUser.get().getData();
+            Map<String, Object> userObject = MapUtils.getMap(YCSchemeUser.profile, profileObject);
+            gradeId = MapUtils.getString(YCSchemeUser.Profile.grade, userObject);
         } else {
-            gradeId = PrefsHelper.getPref(this, "grade_id");
+            gradeId = PreferenceStore.getString("grade_id");
         }
 
         if (TextUtils.isEmpty(gradeId)) {

@@ -19,12 +19,12 @@ public class FeedBackActivity extends BaseActivity {
         // Runs only on first creation; on recreation savedInstanceState is non-null and this setup
         // is skipped.
         if (savedInstanceState == null) {
-            com.umeng.fb.a_2 fb = new com.umeng.fb.a_2(this);
+            com.umeng.fb.FeedbackAgent fb = new com.umeng.fb.FeedbackAgent(this);
 
             String packageName = R.class.getPackage().getName();
-            com.umeng.fb.f.b.a(packageName);
+            com.umeng.fb.res.Res.setPackageName(packageName);
 
-            com.umeng.fb.a.a fragment = com.umeng.fb.a.a.b(fb.b().b());
+            com.umeng.fb.fragment.FeedbackFragment fragment = com.umeng.fb.fragment.FeedbackFragment.newInstance(fb.getDefaultConversation().getId());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 

@@ -239,8 +239,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 EventTracker.onShare(mContext, "setting");
                 break;
             case R.id.btnFeedback:
-                com.umeng.fb.a_2 feedback = new com.umeng.fb.a_2(mContext);
-                feedback.f();
+                com.umeng.fb.FeedbackAgent feedback = new com.umeng.fb.FeedbackAgent(mContext);
+                feedback.startFeedbackActivity();
                 EventTracker.onFeedback(mContext);
                 break;
             case R.id.btnCheckUpdate:

@@ -11,25 +11,29 @@ import android.util.Pair;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.tencent.stat.StatService;
-import com.prinerel.android.phone.AppConfig2;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.data.JsonHelper;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.data.Navigator;
-import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
+import com.prinerel.android.phone.recap.request.VersionCheckRequest;
+import com.prinerel.android.phone.recap.request.WelcomeConfigRequest;
+import com.prinerel.android.phone.recap.response.Response2;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
-import com.prinerel.android.phone.helpers.Logger2;
-import com.prinerel.android.phone.helpers.PrefsHelper;
+import com.prinerel.android.phone.presentation.base.BaseActivity;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.support.settings.PushSettings;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
+import com.google.common.base.Optional;
 
 /**
  * Launch screen. It shows the cached or bundled logo and starts the config, logo and
@@ -56,9 +60,9 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Messages are dropped while active is false. A late logo result or the delayed
+            // Messages are dropped while resumed is false. A late logo result or the delayed
             // MSG_NEXT_PAGE then cannot open another screen after the splash is gone.
-            if (!active) return;
+            if (!resumed) return;
             switch (msg.what) {
                 case MSG_LOGO_LOADED:
                     handleSplashResult(msg.arg1, msg.arg2, msg.obj);
@@ -79,15 +83,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initApp() {
-        // 预加载配置
-        AppConfig2.getInstance(this.context);
         // bindViews must run before loadSplashData, because showLogo writes to logoView straight
         // away.
         bindViews();
         loadSplashData();
         setupPushAndStats();
         startStatistics();
-        Analytics.trackEvent(context, "enterSplash");
+        Analytics.trackEvent("enterSplash", "site");
     }
 
     /**
@@ -97,14 +99,14 @@ public class SplashActivity extends BaseActivity {
         PushSettings.init(this.context);
         PushSettings.setDebugMode(true);
         // Push counts as enabled when "push_able" has never been saved.
-        boolean isOpen = PrefsHelper.getBoolean(this.context, "push_able", true);
+        boolean isOpen = PreferenceManager.getBoolean("push_able", true);
         PushSettings.setPushEnabled(this.context, isOpen);
-        Logger2.debug("推送状态 = " + isOpen);
-        final JSONObject loginInfo = AccountPrefs.getLoginInfo(this.context);
+        Logger.debug("推送状态 = " + isOpen);
+        final Map<String, Object> loginInfo = CurrentUser.get().isLoggedIn() ? CurrentUser.get().getData() : null;
         // The role falls back to "unLogin" when there is no login info or its role is empty.
         String role = "unLogin";
         if (loginInfo != null) {
-            final String roleName = JsonHelper.getString("role", loginInfo);
+            final String roleName = MapUtils.getString("role", loginInfo);
             if (!TextUtils.isEmpty(roleName)) {
                 role = roleName;
             }
@@ -113,7 +115,7 @@ public class SplashActivity extends BaseActivity {
         PushSettings.setRole(this.context, role);
         Map<String, Object> props = new HashMap<>();
         props.put("enable", isOpen);
-        Analytics.trackEventWithProps(this.context, "setPushAgent", props);
+        Analytics.trackEvent("setPushAgent", "site", props);
     }
 
     private void startStatistics() {
@@ -132,20 +134,20 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestUpdateConfig() {
-        RequestManager.getInstance().addRequest(RequestFactory.createUpdateConfigRequest(this.context, new ResponseCallback<JSONObject>() {
+        RequestManager.getInstance().addRequest(new VersionCheckRequest(), new ResponseCallback<Response2<Map<String, Object>>>() {
             @Override
-            public void onResponse(int type, ApiResponse error, JSONObject result) {
+            public void onResponse(int type, ApiResponse error, Response2<Map<String, Object>> result) {
                 switch (error.getCode()) {
                     // Only code 100 overwrites "update_type_config". Any other code keeps the
                     // value stored by an earlier launch.
                     case 100:
-                        final JSONObject config = result;
-                        final String update = JsonHelper.getString("update", config);
-                        final String versionCode = JsonHelper.getString("versionCode", config);
+                        final Map<String, Object> config = result.body;
+                        final String update = MapUtils.getString("update", config);
+                        final String versionCode = MapUtils.getString("versionCode", config);
                         // Saved as update and versionCode joined by an underscore, for example "1"
                         // and "42" give "1_42".
                         final String updateType = update + "_" + versionCode;
-                        PrefsHelper.putString(SplashActivity.this.context, "update_type_config",
+                        PreferenceStore.putString("update_type_config",
                                 updateType);
                         break;
                     default:
@@ -153,11 +155,11 @@ public class SplashActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
     }
 
     /**
-     * state and type arrive as msg.arg1 and msg.arg2. Type 100 carries the JSONObject in
+     * state and type arrive as msg.arg1 and msg.arg2. Type 100 carries the logo (url, target) in
      * pair.second and type 300 the ApiResponse in pair.first. Any other type only reaches the
      * state check below.
      */
@@ -165,18 +167,19 @@ public class SplashActivity extends BaseActivity {
         final Pair pair = (Pair) obj;
         switch (type) {
             case 100:
-                JSONObject data = (JSONObject) pair.second;
-                String url = JsonHelper.getString("url", data);
+                Optional<Pair<String, String>> data = (Optional<Pair<String, String>>) pair.second;
+                String url = data.isPresent() ? data.get().first : null;
                 final ImageLoader imageLoader = ImageLoaderProvider.getInstance(context).getImageLoader();
                 this.logoView.setImageUrl(url, imageLoader);
                 // 保存Url
                 if (state == 0) {
-                    PrefsHelper.putString(this.context, "splash_logo_url", url);
+                    PreferenceStore.putString("splash_logo_url", url);
                 }
                 break;
             case 300:
                 ApiResponse err = (ApiResponse) pair.first;
-                JsonHelper.handleError(this, err);
+                // The loaders' error handler has shown the error already.
+                Logger.warn(err.getMessage());
                 break;
         }
         // Navigation is scheduled on state 1 whatever the type, so an error result still leaves
@@ -188,22 +191,22 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchSplashAd() {
-        RequestManager.getInstance().addRequest(RequestFactory.createSplashLogoRequest(this.context, new ResponseCallback<JSONObject>() {
+        RequestManager.getInstance().addRequest(new WelcomeConfigRequest(), new ResponseCallback<Optional<Pair<String, String>>>() {
             @Override
-            public void onResponse(int type, ApiResponse error, JSONObject result) {
-                JsonHelper.sendResult(handler, MSG_LOGO_LOADED, type, error, result);
+            public void onResponse(int type, ApiResponse error, Optional<Pair<String, String>> result) {
+                handler.obtainMessage(MSG_LOGO_LOADED, type, error.getCode(), Pair.create(error, result)).sendToTarget();
             }
-        }));
+        });
     }
 
     private void showLogo() {
-        String logoUrl = PrefsHelper.getString(this.context, "splash_logo_url");
+        String logoUrl = PreferenceStore.getString("splash_logo_url");
         // A null url means none has been cached yet, so the bundled splash drawable is shown.
         if (logoUrl != null) {
             final ImageLoader imageLoader = ImageLoaderProvider.getInstance(context).getImageLoader();
             this.logoView.setImageUrl(logoUrl, imageLoader);
         } else {
-            this.logoView.setImageResource(R.drawable.splash);
+            this.logoView.setDefaultImageResId(R.drawable.splash);
         }
     }
 
@@ -212,16 +215,16 @@ public class SplashActivity extends BaseActivity {
         String cvId;
         boolean isLogin;
         // 判断是否已经有年级和CV
-        if (AccountPrefs.isLoggedIn(this)) {
+        if (CurrentUser.get().isLoggedIn()) {
             isLogin = true;
-            JSONObject cachedLoginResult = AccountPrefs.getLoginInfo(this);
-            JSONObject profileJSON = JsonHelper.getJSONObject("profile", cachedLoginResult);
-            gradeId = JsonHelper.getString("grade", profileJSON);
-            cvId = JsonHelper.getString("cv", profileJSON);
+            Map<String, Object> cachedLoginResult = CurrentUser.get().getData();
+            Map<String, Object> profileJSON = MapUtils.getMap("profile", cachedLoginResult);
+            gradeId = MapUtils.getString("grade", profileJSON);
+            cvId = MapUtils.getString("cv", profileJSON);
         } else {
             isLogin = false;
-            gradeId = PrefsHelper.getString(SplashActivity.this.context, "grade_id");
-            cvId = PrefsHelper.getString(SplashActivity.this.context, "cv_id");
+            gradeId = PreferenceStore.getString("grade_id");
+            cvId = PreferenceStore.getString("cv_id");
         }
         openAccountOrHome(isLogin, gradeId, cvId);
         // Finishing keeps back on the next screen from returning to the splash.
@@ -255,24 +258,24 @@ public class SplashActivity extends BaseActivity {
      * 统计APP版本升级
      */
     private void trackAppVersion() {
-        final String currentVersionName = AppConfig2.getInstance(context).getVersionName();
-        String lastVersionName = PrefsHelper.getString(context, "post_track_update_version");
+        final String currentVersionName = DeviceInfo.getVersionName();
+        String lastVersionName = PreferenceStore.getString("post_track_update_version");
         // A null value marks a first install: the version is recorded and no updateApp event is
         // sent.
         if (lastVersionName == null) {
-            PrefsHelper.putString(context, "post_track_update_version", currentVersionName);
+            PreferenceStore.putString("post_track_update_version", currentVersionName);
             // 首次安装
         } else {
-            Logger2.debug(lastVersionName);
+            Logger.debug(lastVersionName);
             // The stored version is replaced below, so updateApp fires once per version change
             // rather than on every launch.
             if (!lastVersionName.equals(currentVersionName)) {
                 // 更新之后
                 final HashMap<String, Object> props = new HashMap<>();
                 props.put("toVersion", currentVersionName);
-                Analytics.trackEventWithProps(context, "updateApp", props);
+                Analytics.trackEvent("updateApp", "site", props);
                 // 保存新的数据
-                PrefsHelper.putString(context, "post_track_update_version",
+                PreferenceStore.putString("post_track_update_version",
                         currentVersionName);
             }
         }

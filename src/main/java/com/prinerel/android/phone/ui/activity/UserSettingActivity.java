@@ -19,7 +19,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.umeng.socialize.sso.f;
+import com.umeng.socialize.UMShareAPI;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.ApiUrls;
@@ -570,16 +570,13 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Forwards every activity result to the share controller's SSO handler registered for this
-     * request code, if there is one, so a share sign-in started from the share button can finish.
+     * Forwards every activity result to UMShareAPI, so a share sign-in started from the share
+     * button can finish.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f ssoHandler = ShareHelper.getInstance().getController().c().a(requestCode);
-        if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
-        }
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     /**

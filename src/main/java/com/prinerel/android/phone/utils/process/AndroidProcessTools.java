@@ -2,7 +2,7 @@ package com.prinerel.android.phone.utils.process;
 
 import android.util.Log;
 
-import com.prinerel.android.phone.utils.process.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class AndroidProcessTools {
                     AndroidAppProcess process = new AndroidAppProcess(pid);
                     processes.add(process);
                 }
-                catch (AndroidAppProcess.NotAppProcessException e) {
+                catch (AndroidAppProcess.NotAndroidAppProcessException e) {
                     // Ignored
                 }
                 catch (IOException e) {

@@ -21,7 +21,7 @@ public class AutoHideControl extends HideAllControlsPanel {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUTO_HIDE:
-                    binding2.overlay.overlayView.setVisibility(View.GONE);
+                    binding2.vipTipsBar.overlayView.setVisibility(View.GONE);
                     break;
             }
         }
@@ -40,7 +40,7 @@ public class AutoHideControl extends HideAllControlsPanel {
             switch (what) {
                 case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     autoHideEnabled = false;
-                    binding2.overlay.overlayView.setVisibility(View.VISIBLE);
+                    binding2.vipTipsBar.overlayView.setVisibility(View.VISIBLE);
                     // Drops an earlier pending hide so the full delay starts again.
                     autoHideHandler.removeMessages(MSG_AUTO_HIDE);
                     autoHideHandler.sendEmptyMessageDelayed(MSG_AUTO_HIDE, AUTO_HIDE_DELAY_MS);
@@ -53,21 +53,21 @@ public class AutoHideControl extends HideAllControlsPanel {
     public void onStart() {
         super.onStart();
 
-        binding2.overlay.dismissButton.setOnClickListener(new View.OnClickListener() {
+        binding2.vipTipsBar.dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hides without sending an event. A pending auto-hide still runs later and only
                 // sets GONE again.
-                binding2.overlay.overlayView.setVisibility(View.GONE);
+                binding2.vipTipsBar.overlayView.setVisibility(View.GONE);
             }
         });
 
-        binding2.overlay.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding2.vipTipsBar.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the click event before hiding the overlay.
                 onEvent2(EVENT_CONTROL_CLICK, null);
-                binding2.overlay.overlayView.setVisibility(View.GONE);
+                binding2.vipTipsBar.overlayView.setVisibility(View.GONE);
             }
         });
     }

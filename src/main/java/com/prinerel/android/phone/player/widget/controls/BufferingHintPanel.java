@@ -36,21 +36,21 @@ public class BufferingHintPanel extends HideAllControlsPanel {
     public void onStart() {
         super.onStart();
 
-        binding2.bufferingHint.hintPanel.setVisibility(View.GONE);
+        binding2.catonTipsBar.rootLayout.setVisibility(View.GONE);
 
-        binding2.bufferingHint.hintClose.setOnClickListener(new View.OnClickListener() {
+        binding2.catonTipsBar.noTipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 userDismissed = true;
-                binding2.bufferingHint.hintPanel.setVisibility(View.GONE);
+                binding2.catonTipsBar.rootLayout.setVisibility(View.GONE);
             }
         });
 
-        binding2.bufferingHint.hintAction.setOnClickListener(new View.OnClickListener() {
+        binding2.catonTipsBar.lowModeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onEvent2(820, null);
-                binding2.bufferingHint.hintPanel.setVisibility(View.GONE);
+                binding2.catonTipsBar.rootLayout.setVisibility(View.GONE);
             }
         });
 
@@ -67,7 +67,7 @@ public class BufferingHintPanel extends HideAllControlsPanel {
                     break;
                 case PLMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     hideHandler.removeMessages(MSG_HIDE_HINT);
-                    binding2.bufferingHint.hintPanel.setVisibility(View.GONE);
+                    binding2.catonTipsBar.rootLayout.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -77,13 +77,13 @@ public class BufferingHintPanel extends HideAllControlsPanel {
 
     private void showStatusText() {
         String s = (String) queryValue(830);
-        binding2.bufferingHint.hintPanel.setVisibility(View.VISIBLE);
+        binding2.catonTipsBar.rootLayout.setVisibility(View.VISIBLE);
         if (s.equals("")) {
-            binding2.bufferingHint.hintAction.setVisibility(View.GONE);
-            binding2.bufferingHint.hintText.setText("");
+            binding2.catonTipsBar.lowModeText.setVisibility(View.GONE);
+            binding2.catonTipsBar.tipsText.setText("");
         } else {
-            binding2.bufferingHint.hintAction.setVisibility(View.VISIBLE);
-            binding2.bufferingHint.hintText.setText("");
+            binding2.catonTipsBar.lowModeText.setVisibility(View.VISIBLE);
+            binding2.catonTipsBar.tipsText.setText("");
         }
     }
 

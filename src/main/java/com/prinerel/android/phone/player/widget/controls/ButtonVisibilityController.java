@@ -20,7 +20,7 @@ public class ButtonVisibilityController extends HideAllControlsPanel {
 	@Override
 	public void onStart() {
 		super.onStart();
-		binding2.lockLayer.lockButton.setOnClickListener(new View.OnClickListener() {
+		binding2.jumpOverButton.btnJumpOver.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onEvent2(LOCK_CLICK_EVENT, null);
@@ -34,14 +34,14 @@ public class ButtonVisibilityController extends HideAllControlsPanel {
 			// The mask is shown first, then each message goes out with "enabled" false. The unlock
 			// branch is the same with true.
 			case LOCKED_EVENT:
-				binding2.lockLayer.lockedMask.setVisibility(View.VISIBLE);
+				binding2.jumpOverButton.root.setVisibility(View.VISIBLE);
 				// 通知其它控件进入锁定状态
 				onEvent2(PlayPauseController.BUTTON_VISIBILITY_REQUEST, BundleBuilder.create().put("enabled", false).getBundle());
 				onEvent2(621, BundleBuilder.create().put("enabled", false).getBundle());
 				onEvent2(512, null);
 				break;
 			case UNLOCKED_EVENT:
-				binding2.lockLayer.lockedMask.setVisibility(View.GONE);
+				binding2.jumpOverButton.root.setVisibility(View.GONE);
 				// 通知其它控件解除锁定状态
 				onEvent2(PlayPauseController.BUTTON_VISIBILITY_REQUEST, BundleBuilder.create().put("enabled", true).getBundle());
 				onEvent2(621, BundleBuilder.create().put("enabled", true).getBundle());

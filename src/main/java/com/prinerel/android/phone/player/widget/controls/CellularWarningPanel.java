@@ -52,7 +52,7 @@ public class CellularWarningPanel extends BaseBoardController {
     }
 
     private boolean shouldWarn() {
-        return !PreferenceStore.getBoolean2("cellular_video_operation_enable") &&
+        return !PreferenceStore.getBoolean("cellular_video_operation_enable") &&
                 NetworkUtils.getNetworkTypeName()
                         .equals("cellular")
                 && !playLocal;
@@ -74,7 +74,7 @@ public class CellularWarningPanel extends BaseBoardController {
                         public void onClick(DialogInterface dialog, int which) {
                             userContinued = true;
                             onEvent2(EVENT_CONFIRM, null);
-                            PreferenceStore.putBoolean2("cellular_video_operation_enable",
+                            PreferenceStore.putBoolean("cellular_video_operation_enable",
                                     binding.cbAuth.isChecked());
                         }
                     })

@@ -52,7 +52,7 @@ public class ControlsVisibilityController extends HideAllControlsPanel {
 	public void onStart() {
 		super.onStart();
 		binding2.topBar.container.setVisibility(View.GONE);
-		binding2.bottomBar.container.setVisibility(View.GONE);
+		binding2.bottomBar.rootLayout.setVisibility(View.GONE);
 		// Both bars are forced GONE first, so showControls sees them hidden and animates them in.
 		showControls();
 	}
@@ -122,44 +122,44 @@ public class ControlsVisibilityController extends HideAllControlsPanel {
 			hideHandler.removeMessages(HIDE_MSG);
 			hideHandler.sendMessageDelayed(hideHandler.obtainMessage(HIDE_MSG), delayMs);
 		}
-		// With a null state nothing is drawn or sent. When the controls are already shown, nothing
+		// Before onAttach nothing is drawn or sent. When the controls are already shown, nothing
 		// animates and no second CONTROLS_SHOWN_EVENT goes out.
-		if (state == null || state.controlsShown) {
+		if (controller == null || controller.showing) {
 			return;
 		}
 		if (binding2.topBar.container.getVisibility() != View.VISIBLE) {
 			binding2.topBar.container.setVisibility(View.VISIBLE);
 			binding2.topBar.container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_top));
 		}
-		if (binding2.bottomBar.container.getVisibility() != View.VISIBLE) {
-			binding2.bottomBar.container.setVisibility(View.VISIBLE);
-			binding2.bottomBar.container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom));
+		if (binding2.bottomBar.rootLayout.getVisibility() != View.VISIBLE) {
+			binding2.bottomBar.rootLayout.setVisibility(View.VISIBLE);
+			binding2.bottomBar.rootLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom));
 		}
-		state.controlsShown = true;
+		controller.showing = true;
 		onEvent2(CONTROLS_SHOWN_EVENT, null);
 	}
 
 	private void hideControls() {
-		if (state == null || !state.controlsShown) return;
+		if (controller == null || !controller.showing) return;
 		// While fixed, the top bar stays up. controlsShown still becomes false and
 		// CONTROLS_HIDDEN_EVENT is still sent.
 		if (binding2.topBar.container.getVisibility() != View.GONE && !fixed) {
 			binding2.topBar.container.setVisibility(View.GONE);
 			binding2.topBar.container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_top));
 		}
-		if (binding2.bottomBar.container.getVisibility() != View.GONE) {
-			binding2.bottomBar.container.setVisibility(View.GONE);
-			binding2.bottomBar.container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
+		if (binding2.bottomBar.rootLayout.getVisibility() != View.GONE) {
+			binding2.bottomBar.rootLayout.setVisibility(View.GONE);
+			binding2.bottomBar.rootLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
 		}
-		state.controlsShown = false;
+		controller.showing = false;
 		onEvent2(CONTROLS_HIDDEN_EVENT, null);
 	}
 
 	private void toggleControls() {
-		if (state == null) {
+		if (controller == null) {
 			return;
 		}
-		if (state.controlsShown) hideControls();
+		if (controller.showing) hideControls();
 		else showControls();
 	}
 

@@ -62,7 +62,7 @@ public class DownloadPanel extends HideAllControlsPanel implements View.OnClickL
                 .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PreferenceStore.putBoolean2("key_video_ignore_cache_confirm",
+                        PreferenceStore.putBoolean("key_video_ignore_cache_confirm",
                                 binding.cbNoTips.isChecked());
                         hideDownloadButton();
                         onEvent2(EVENT_CACHE_CONFIRMED, null);

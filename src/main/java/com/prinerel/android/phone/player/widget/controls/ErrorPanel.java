@@ -17,7 +17,7 @@ public class ErrorPanel extends HideAllControlsPanel {
     @Override
     public void onStart() {
         super.onStart();
-        binding2.errorLayout.errorPanel.setVisibility(View.GONE);
+        binding2.errorPage.root.setVisibility(View.GONE);
     }
 
     @Override
@@ -88,25 +88,25 @@ public class ErrorPanel extends HideAllControlsPanel {
     private void showError(boolean retry, String hint) {
         controller.videoView.stopPlayback();
 
-        binding2.errorLayout.errorText.setText(hint);
-        binding2.errorLayout.errorPanel.setVisibility(View.VISIBLE);
+        binding2.errorPage.tvTip.setText(hint);
+        binding2.errorPage.root.setVisibility(View.VISIBLE);
 
         if (retry) {
-            binding2.errorLayout.retryButton.setText("");
-            binding2.errorLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding2.errorPage.btnAction.setText("");
+            binding2.errorPage.btnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkConnected()) {
                         onEvent2(EVENT_RETRY_REQUEST, null);
-                        binding2.errorLayout.errorPanel.setVisibility(View.GONE);
+                        binding2.errorPage.root.setVisibility(View.GONE);
                     } else {
                         Toaster.show("");
                     }
                 }
             });
         } else {
-            binding2.errorLayout.retryButton.setText("");
-            binding2.errorLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding2.errorPage.btnAction.setText("");
+            binding2.errorPage.btnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onEvent2(EVENT_RETRY_SIMPLE, null);

@@ -31,7 +31,7 @@ public class GestureControlBar extends HideAllControlsPanel {
             // control, so hiding runs on that thread.
             switch (msg.what) {
                 case MSG_HIDE:
-                    hideView(binding2.gesturePanel.panelView);
+                    hideView(binding2.tinyGesturePanel.panelView);
                     break;
             }
         }
@@ -50,7 +50,7 @@ public class GestureControlBar extends HideAllControlsPanel {
         super.onStart();
         gestureListener = new GestureListener();
         gestureDetector = new GestureDetector(context, gestureListener);
-        binding2.gesturePanel.panelView.setVisibility(View.GONE);
+        binding2.tinyGesturePanel.panelView.setVisibility(View.GONE);
     }
 
     @Override
@@ -103,26 +103,26 @@ public class GestureControlBar extends HideAllControlsPanel {
     }
 
     private void resumePlayback(Bundle extras) {
-        showView(binding2.gesturePanel.panelView);
+        showView(binding2.tinyGesturePanel.panelView);
         hideHandler.removeMessages(MSG_HIDE);
         hideHandler.sendEmptyMessageDelayed(MSG_HIDE, HIDE_DELAY_MS);
-        binding2.gesturePanel.playIcon.setImageResource(R.drawable.ic_media_controller_state_play);
+        binding2.tinyGesturePanel.playIcon.setImageResource(R.drawable.ic_media_controller_state_play);
     }
 
     private void onPlayPaused() {
-        showView(binding2.gesturePanel.panelView);
+        showView(binding2.tinyGesturePanel.panelView);
         hideHandler.removeMessages(MSG_HIDE);
-        binding2.gesturePanel.playIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
+        binding2.tinyGesturePanel.playIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
     }
 
     private void enableControls(Bundle extras) {
         enabled = true;
         if (extras != null) {
             boolean needUI = extras.getBoolean("needUI");
-            // Shows the paused panel only when needUI is true and the controller is not locked. A
+            // Shows the paused panel only when needUI is true and the video is not playing. A
             // null bundle or a missing key only enables gestures, since getBoolean defaults to
             // false.
-            if (needUI && !controller.isLocked) {
+            if (needUI && !controller.playing) {
                 onPlayPaused();
             }
         }

@@ -42,11 +42,11 @@ public class GestureController extends HideAllControlsPanel {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_HIDE_CONTROLS:
-                    fadeOut(binding2.gestureLayout.statePanel);
+                    fadeOut(binding2.statePanel.statePanel);
                     break;
                 case MSG_HIDE_VOLUME:
-                    fadeOut(binding2.gestureLayout.brightnessPanel);
-                    fadeOut(binding2.gestureLayout.volumePanel);
+                    fadeOut(binding2.statePanel.brightnessPanel);
+                    fadeOut(binding2.statePanel.volumePanel);
                     break;
                 default:
                     break;
@@ -71,9 +71,9 @@ public class GestureController extends HideAllControlsPanel {
         gestureListener = new TouchGestureListener();
         gestureDetector = new GestureDetector(context, gestureListener);
         startVolume = controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        binding2.gestureLayout.statePanel.setVisibility(View.GONE);
-        binding2.gestureLayout.brightnessPanel.setVisibility(View.GONE);
-        binding2.gestureLayout.volumePanel.setVisibility(View.GONE);
+        binding2.statePanel.statePanel.setVisibility(View.GONE);
+        binding2.statePanel.brightnessPanel.setVisibility(View.GONE);
+        binding2.statePanel.volumePanel.setVisibility(View.GONE);
 
     }
 
@@ -105,7 +105,7 @@ public class GestureController extends HideAllControlsPanel {
                 disableControls();
                 break;
             case 112000:
-                fadeOut(binding2.gestureLayout.statePanel);
+                fadeOut(binding2.statePanel.statePanel);
                 break;
             default:
                 break;
@@ -132,18 +132,18 @@ public class GestureController extends HideAllControlsPanel {
     }
 
     private void showControls(Bundle data) {
-        binding2.gestureLayout.seekTimeText.setVisibility(View.GONE);
-        fadeIn(binding2.gestureLayout.statePanel);
+        binding2.statePanel.seekTimeText.setVisibility(View.GONE);
+        fadeIn(binding2.statePanel.statePanel);
         hideHandler.removeMessages(MSG_HIDE_CONTROLS);
         hideHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
-        binding2.gestureLayout.stateIcon.setImageResource(R.drawable.ic_media_controller_state_play);
+        binding2.statePanel.stateIcon.setImageResource(R.drawable.ic_media_controller_state_play);
     }
 
     private void showPausedState() {
-        binding2.gestureLayout.seekTimeText.setVisibility(View.GONE);
-        fadeIn(binding2.gestureLayout.statePanel);
+        binding2.statePanel.seekTimeText.setVisibility(View.GONE);
+        fadeIn(binding2.statePanel.statePanel);
         hideHandler.removeMessages(MSG_HIDE_CONTROLS);
-        binding2.gestureLayout.stateIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
+        binding2.statePanel.stateIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
     }
 
     private void enableControls(Bundle data) {
@@ -248,15 +248,15 @@ public class GestureController extends HideAllControlsPanel {
         }
         seekStartPosition = seekTarget;
 
-        binding2.gestureLayout.seekTimeText.setVisibility(View.VISIBLE);
+        binding2.statePanel.seekTimeText.setVisibility(View.VISIBLE);
 
         if (controller.videoRendering) {
-            fadeIn(binding2.gestureLayout.statePanel);
+            fadeIn(binding2.statePanel.statePanel);
             hideHandler.removeMessages(MSG_HIDE_CONTROLS);
             hideHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
         }
-        binding2.gestureLayout.seekTimeText.setText(formatTime(seekTarget));
-        binding2.gestureLayout.stateIcon.setImageResource(dx >= ZERO ? R.drawable.ic_media_controller_state_fast_forward :
+        binding2.statePanel.seekTimeText.setText(formatTime(seekTarget));
+        binding2.statePanel.stateIcon.setImageResource(dx >= ZERO ? R.drawable.ic_media_controller_state_fast_forward :
                 R.drawable.ic_media_controller_state_rewind);
         seekAccumulator = 0;
     }
@@ -276,16 +276,16 @@ public class GestureController extends HideAllControlsPanel {
             newVolume = mediaVolumeMax;
         }
 
-        fadeIn(binding2.gestureLayout.volumePanel);
+        fadeIn(binding2.statePanel.volumePanel);
         hideHandler.removeMessages(MSG_HIDE_VOLUME);
         hideHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME, HIDE_DELAY_MS);
 
         startVolume = newVolume;
         controller.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) newVolume, 0);
-        binding2.gestureLayout.volumeProgress.setMax(mediaVolumeMax * 100);
-        binding2.gestureLayout.volumeProgress.setProgress((int) (newVolume * 100));
+        binding2.statePanel.volumeProgress.setMax(mediaVolumeMax * 100);
+        binding2.statePanel.volumeProgress.setProgress((int) (newVolume * 100));
         if (Build.VERSION.SDK_INT <= 19) {
-            binding2.gestureLayout.volumeProgress.postInvalidate();
+            binding2.statePanel.volumeProgress.postInvalidate();
         }
         volumeAccumulator = ZERO;
     }
@@ -299,7 +299,7 @@ public class GestureController extends HideAllControlsPanel {
         }
 
         if (context instanceof Activity) {
-            fadeIn(binding2.gestureLayout.brightnessPanel);
+            fadeIn(binding2.statePanel.brightnessPanel);
             hideHandler.removeMessages(MSG_HIDE_VOLUME);
             hideHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME, HIDE_DELAY_MS);
             Window window = ((Activity) context).getWindow();
@@ -311,10 +311,10 @@ public class GestureController extends HideAllControlsPanel {
                 lp.screenBrightness = 0;
             }
             window.setAttributes(lp);
-            binding2.gestureLayout.brightnessProgress.setMax(1000);
-            binding2.gestureLayout.brightnessProgress.setProgress((int) (lp.screenBrightness * 1000));
+            binding2.statePanel.brightnessProgress.setMax(1000);
+            binding2.statePanel.brightnessProgress.setProgress((int) (lp.screenBrightness * 1000));
             if (Build.VERSION.SDK_INT <= 19) {
-                binding2.gestureLayout.brightnessProgress.postInvalidate();
+                binding2.statePanel.brightnessProgress.postInvalidate();
             }
         }
         brightnessAccumulator = ZERO;
@@ -335,8 +335,8 @@ public class GestureController extends HideAllControlsPanel {
         seekTarget = -1;
         seekStartPosition = -1;
         if (!controller.videoRendering) {
-            binding2.gestureLayout.stateIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
-            binding2.gestureLayout.seekTimeText.setVisibility(View.GONE);
+            binding2.statePanel.stateIcon.setImageResource(R.drawable.ic_media_controller_state_pause);
+            binding2.statePanel.seekTimeText.setVisibility(View.GONE);
         }
     }
 

@@ -28,20 +28,20 @@ public class HideAllControlsPanel extends BaseBoardController<MediaControllerBin
         binding2.bottomBar.extraGroup.setVisibility(View.GONE);
         binding2.bottomBar.compactGroup.setVisibility(View.VISIBLE);
 
-        binding2.gestureLayout.statePanel.setVisibility(View.GONE);
-        binding2.gestureLayout.brightnessPanel.setVisibility(View.GONE);
-        binding2.gestureLayout.volumePanel.setVisibility(View.GONE);
+        binding2.statePanel.statePanel.setVisibility(View.GONE);
+        binding2.statePanel.brightnessPanel.setVisibility(View.GONE);
+        binding2.statePanel.volumePanel.setVisibility(View.GONE);
 
-        binding2.centerLayout.centerPanel.setVisibility(View.GONE);
+        binding2.tinyGesturePanel.panelView.setVisibility(View.GONE);
 
-        binding2.statusLayout.statusPanel.setVisibility(View.GONE);
+        binding2.interactionPanel.root.setVisibility(View.GONE);
 
-        binding2.sideLayout.sidePanel.setVisibility(View.GONE);
+        binding2.jumpOverButton.root.setVisibility(View.GONE);
 
-        binding2.finishLayout.finishPanel.setVisibility(View.GONE);
+        binding2.practiceTipsBar.container.setVisibility(View.GONE);
 
-        binding2.bufferingHint.hintPanel.setVisibility(View.GONE);
+        binding2.catonTipsBar.rootLayout.setVisibility(View.GONE);
 
-        binding2.noticeLayout.noticePanel.setVisibility(View.GONE);
+        binding2.vipTipsBar.overlayView.setVisibility(View.GONE);
     }
 }

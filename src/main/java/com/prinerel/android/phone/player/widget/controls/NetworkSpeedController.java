@@ -50,7 +50,7 @@ public class NetworkSpeedController extends HideAllControlsPanel {
 	}
 
 	private void setSpeedVisible(boolean visible) {
-		binding2.speedLayer.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+		binding2.loadingPanel.root.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if (visible) {
 			// The baseline is taken when the readout appears, so the first tick covers only about
 			// one second.
@@ -64,7 +64,7 @@ public class NetworkSpeedController extends HideAllControlsPanel {
 	private void refreshSpeed() {
 		long speed = TrafficStats.getTotalRxBytes() - lastRxBytes;
 		lastRxBytes = TrafficStats.getTotalRxBytes();
-		binding2.speedLayer.speedText.setText(formatSpeed(speed));
+		binding2.loadingPanel.tvSpeed.setText(formatSpeed(speed));
 	}
 
 	private String formatSpeed(long speed) {

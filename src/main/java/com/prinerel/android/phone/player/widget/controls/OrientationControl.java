@@ -30,9 +30,9 @@ public class OrientationControl extends HideAllControlsPanel {
     @Override
     public void onStart() {
         super.onStart();
-        binding2.orientationBar.orientationButton.setVisibility(View.VISIBLE);
-        binding2.orientationBar.secondaryButton.setVisibility(View.GONE);
-        binding2.orientationBar.orientationButton.setOnClickListener(new View.OnClickListener() {
+        binding2.bottomBar.shapeButton.setVisibility(View.VISIBLE);
+        binding2.bottomBar.placeHolder.setVisibility(View.GONE);
+        binding2.bottomBar.shapeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles on the current resource configuration, not on the orientation last
@@ -62,7 +62,7 @@ public class OrientationControl extends HideAllControlsPanel {
                     BundleBuilder.create().put("fixed", false).getBundle());
             onEvent2(GestureControlBar.EVENT_PAUSE, null);
             onEvent2(510, savedState);
-            binding2.orientationBar.orientationButton.setImageResource(R.drawable.ic_media_controller_shape_tiny);
+            binding2.bottomBar.shapeButton.setImageResource(R.drawable.ic_media_controller_shape_tiny);
         } else {
             onEvent2(823, null);
             onEvent2(RetryButtonControl.EVENT_HIDE_BUTTON, null);
@@ -71,7 +71,7 @@ public class OrientationControl extends HideAllControlsPanel {
                     BundleBuilder.create().put("fixed", true).getBundle());
             onEvent2(GestureControlBar.EVENT_PLAY, savedState);
             onEvent2(511, null);
-            binding2.orientationBar.orientationButton.setImageResource(R.drawable.ic_media_controller_shape_full);
+            binding2.bottomBar.shapeButton.setImageResource(R.drawable.ic_media_controller_shape_full);
         }
     }
 

@@ -60,24 +60,24 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 			// Marks the player paused and swaps the icon. It does not call the player or send
 			// PAUSE_EVENT.
 			case 112000:
-				state.playing = false;
+				controller.playing = false;
 				updateIcon();
 				break;
 		}
 	}
 
 	/**
-	 * The icon follows state.playing, so callers must set that flag before calling this.
+	 * The icon follows controller.playing, so callers must set that flag before calling this.
 	 */
 	private void updateIcon() {
-		binding2.bottomBar.playButton.setImageResource(state.playing ? R.drawable.ic_media_controller_state_play_small
+		binding2.bottomBar.playButton.setImageResource(controller.playing ? R.drawable.ic_media_controller_state_play_small
 				: R.drawable.ic_media_controller_state_pause_small);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == binding2.bottomBar.playButton.getId()) {
-			// A click goes by the player's real isPlaying(). TOGGLE_REQUEST goes by state.playing,
+			// A click goes by the player's real isPlaying(). TOGGLE_REQUEST goes by controller.playing,
 			// and the two can differ.
 			if (mediaPlayerControl.isPlaying()) {
 				pause();
@@ -89,7 +89,7 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 
 	private void play() {
 		if (mediaPlayerControl != null) {
-			state.playing = true;
+			controller.playing = true;
 			mediaPlayerControl.start();
 			updateIcon();
 			onEvent2(PLAY_EVENT, null);
@@ -98,7 +98,7 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 
 	private void pause() {
 		if (mediaPlayerControl != null && mediaPlayerControl.canPause()) {
-			state.playing = false;
+			controller.playing = false;
 			mediaPlayerControl.pause();
 			updateIcon();
 			onEvent2(PAUSE_EVENT, null);
@@ -106,7 +106,7 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 	}
 
 	private void togglePlayPause() {
-		if (state.playing) pause();
+		if (controller.playing) pause();
 		else play();
 	}
 
@@ -122,7 +122,7 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 		switch (what) {
 			case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 				// Marks playing when rendering starts, but sends no PLAY_EVENT.
-				state.playing = true;
+				controller.playing = true;
 				updateIcon();
 				break;
 		}

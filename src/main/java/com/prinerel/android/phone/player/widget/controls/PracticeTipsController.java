@@ -19,7 +19,7 @@ public class PracticeTipsController extends HideAllControlsPanel {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case HIDE_TIPS_MSG:
-					binding2.practiceTips.container.setVisibility(View.GONE);
+					binding2.practiceTipsBar.container.setVisibility(View.GONE);
 					break;
 			}
 		}
@@ -42,8 +42,8 @@ public class PracticeTipsController extends HideAllControlsPanel {
 				tipsArmed = false;
 				// The preference is set to false as soon as the tips appear, before the timer or
 				// the close button hides them.
-				PreferenceStore.putBoolean2("key_video_should_show_practice_tips", false);
-				binding2.practiceTips.container.setVisibility(View.VISIBLE);
+				PreferenceStore.putBoolean("key_video_should_show_practice_tips", false);
+				binding2.practiceTipsBar.container.setVisibility(View.VISIBLE);
 				// Clearing any pending hide restarts the full 10000 ms.
 				hideHandler.removeMessages(HIDE_TIPS_MSG);
 				hideHandler.sendEmptyMessageDelayed(HIDE_TIPS_MSG, TIPS_DURATION_MS);
@@ -54,11 +54,11 @@ public class PracticeTipsController extends HideAllControlsPanel {
 	@Override
 	public void onStart() {
 		super.onStart();
-		binding2.practiceTips.container.setVisibility(View.GONE);
-		binding2.practiceTips.closeButton.setOnClickListener(new View.OnClickListener() {
+		binding2.practiceTipsBar.container.setVisibility(View.GONE);
+		binding2.practiceTipsBar.closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				binding2.practiceTips.container.setVisibility(View.GONE);
+				binding2.practiceTipsBar.container.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class SeekBarController extends HideAllControlsPanel implements SeekBar.O
 	@Override
 	public void onStart() {
 		super.onStart();
-		binding2.bottomBar.seekBar.setOnSeekBarChangeListener(this);
+		binding2.bottomBar.progressBar.setOnSeekBarChangeListener(this);
 	}
 
 	@Override
@@ -90,10 +90,10 @@ public class SeekBarController extends HideAllControlsPanel implements SeekBar.O
 			// The seek bar runs from 0 to 1000. Example: 30,000 ms of 120,000 ms gives 250. The
 			// buffer percent times 10 uses the same scale.
 			long pos = 1000L * position / duration;
-			binding2.bottomBar.seekBar.setProgress((int) pos);
+			binding2.bottomBar.progressBar.setProgress((int) pos);
 		}
 		int percent = mediaPlayerControl.getBufferPercentage();
-		binding2.bottomBar.seekBar.setSecondaryProgress(percent * 10);
+		binding2.bottomBar.progressBar.setSecondaryProgress(percent * 10);
 		binding2.bottomBar.timeText.setText(String.format("%s/%s", formatTime(position), formatTime(duration)));
 
 	}
@@ -130,7 +130,7 @@ public class SeekBarController extends HideAllControlsPanel implements SeekBar.O
 		long duration = mediaPlayerControl.getDuration();
 		long offset = positionFromProgress(duration, progress);
 		int percent = mediaPlayerControl.getBufferPercentage();
-		binding2.bottomBar.seekBar.setSecondaryProgress(percent * 10);
+		binding2.bottomBar.progressBar.setSecondaryProgress(percent * 10);
 		binding2.bottomBar.timeText.setText(String.format("%s/%s", formatTime(offset), formatTime(duration)));
 	}
 

@@ -246,14 +246,14 @@ public class PlaybackStateController extends HideAllControlsPanel {
      * prompt; that time is then reset.
      */
     private boolean shouldShowPrompt() {
-        int count = PreferenceStore.getInt2("key_video_course_play_done_count");
+        int count = PreferenceStore.getInt("key_video_course_play_done_count");
         count++;
-        PreferenceStore.putInt2("key_video_course_play_done_count", count);
-        long lastTime = PreferenceStore.getLong2("key_video_last_play_end_datetime");
+        PreferenceStore.putInt("key_video_course_play_done_count", count);
+        long lastTime = PreferenceStore.getLong("key_video_last_play_end_datetime");
         if (count <= 3 || UserSession.current().hasAnyVip() || System.currentTimeMillis() - lastTime <= 7 * 24 * 60 * 60 * 1000) {
             return false;
         } else {
-            PreferenceStore.putLong2("key_video_last_play_end_datetime", System.currentTimeMillis());
+            PreferenceStore.putLong("key_video_last_play_end_datetime", System.currentTimeMillis());
             return true;
         }
     }

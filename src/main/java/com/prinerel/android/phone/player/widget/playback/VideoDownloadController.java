@@ -54,17 +54,17 @@ public class VideoDownloadController extends HideAllControlsPanel {
             case 1311:
                 VideoDownloadManager.VideoInfo videoInfo = new VideoDownloadManager.VideoInfo();
                 ContentQuery topicData = ContentQuery.of(queryValue(VideoInfoProvider.KEY_TOPIC_DATA));
-                videoInfo.chapterId = topicData.select("c_chapterId").asString();
+                videoInfo.courseId = topicData.select("c_chapterId").asString();
                 videoInfo.themeId = topicData.select("c_themeId").asString();
                 // Icon fields are read from index 1 of c_icons, not the first entry.
-                videoInfo.iconImage = topicData.select("c_icons", 1, "image").asString();
-                videoInfo.iconBackground = topicData.select("c_icons", 1, "background").asString();
+                videoInfo.unitId = topicData.select("c_icons", 1, "image").asString();
+                videoInfo.lessonId = topicData.select("c_icons", 1, "background").asString();
                 videoInfo.topicId = topicData.select("_id").asString();
-                videoInfo.topicName = topicData.select("name").asString();
+                videoInfo.title = topicData.select("name").asString();
                 ContentQuery videoData = ContentQuery.of(queryValue(430));
                 videoInfo.videoId = videoData.select("id").asString();
                 // Throws when no matching address exists, so nothing is enqueued for that video.
-                videoInfo.videoUrl = findMp4Url(videoData);
+                videoInfo.url = findMp4Url(videoData);
                 VideoDownloadManager.getInstance().enqueue(videoInfo);
                 break;
             case 1410:
@@ -157,7 +157,7 @@ public class VideoDownloadController extends HideAllControlsPanel {
             params.put("timePoint", mediaPlayerControl.getCurrentPosition() / 1000);
             params.put("_topicId", topicData.select("id").asString());
             new PartialVideoProgressRequest(params)
-                    .send()
+                    .load()
                     .subscribe();
         }
     }

@@ -47,8 +47,8 @@ public class VideoSourcePlugin extends HideAllControlsPanel {
     public void onEventReceived(int what, Bundle extra) {
         switch (what) {
             case 810:
-                // resume after the seek only if playback was not paused
-                resumeOnPlay = !controller.paused;
+                // pause again (121) after the seek if the video was not playing
+                resumeOnPlay = !controller.playing;
                 // Restarts at the current position; playFrom reads the quality again through
                 // queryValue(830).
                 playFrom(mediaPlayerControl.getCurrentPosition());

@@ -44,7 +44,7 @@ public class VideoWatchPlugin extends HideAllControlsPanel {
                 if (mediaPlayerControl.getCurrentPosition() >= mediaPlayerControl.getDuration() * 0.7d) {
                     hasRecorded = true;
                     String videoId = (String) queryValue(436);
-                    new HyperVideoRequest2(videoId).request().subscribe();
+                    new HyperVideoRequest2(videoId).load().subscribe();
                 }
             }
         }

@@ -74,9 +74,9 @@ public class PlaybackController extends HideAllControlsPanel {
                 }
                 break;
             case 810: // resolution changed, restart at the current position
-                // Remembers whether to resume once the reload has seeked; onSeekComplete2 clears
-                // it.
-                shouldResume = !controller.isPaused;
+                // Remembers whether to pause again (121) once the reload has seeked;
+                // onSeekComplete2 clears it.
+                shouldResume = !controller.playing;
                 // isPausing true keeps the coupon and practice tip events from firing again on a
                 // resolution switch.
                 startPlayback(mediaPlayerControl.getCurrentPosition(), true);
@@ -259,17 +259,17 @@ public class PlaybackController extends HideAllControlsPanel {
      * fourth by a non-VIP user whose last prompt was 8 days ago does.
      */
     private boolean shouldShowRating() {
-        int times = PreferenceStore.getInt2("key_video_course_play_done_count") + 1;
-        PreferenceStore.putInt2("key_video_course_play_done_count", times);
+        int times = PreferenceStore.getInt("key_video_course_play_done_count") + 1;
+        PreferenceStore.putInt("key_video_course_play_done_count", times);
 
-        long basis = PreferenceStore.getLong2("key_video_last_play_end_datetime");
+        long basis = PreferenceStore.getLong("key_video_last_play_end_datetime");
         // The interval is 604800000 ms.
         boolean shouldShow = times > 3
                 && !UserSession.current().hasAnyVip()
                 && System.currentTimeMillis() - basis > 7 * 24 * 60 * 60 * 1000L; // one week
 
         if (shouldShow) {
-            PreferenceStore.putLong2("key_video_last_play_end_datetime", System.currentTimeMillis());
+            PreferenceStore.putLong("key_video_last_play_end_datetime", System.currentTimeMillis());
         }
 
         return shouldShow;

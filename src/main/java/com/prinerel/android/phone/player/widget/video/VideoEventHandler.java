@@ -119,7 +119,7 @@ public class VideoEventHandler extends HideAllControlsPanel {
         Boolean canRecap = (Boolean) queryValue(PlaybackController.KEY_CAN_PLAY);
         if (canRecap) {
             new PartialVideoProgressRequest(buildParams(), true)
-                    .submit()
+                    .load()
                     .subscribe();
         }
     }

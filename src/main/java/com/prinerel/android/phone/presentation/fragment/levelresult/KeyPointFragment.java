@@ -108,7 +108,7 @@ public class KeyPointFragment extends RxFragment {
         HashMap params = buildTrackParams();
         // Only the enter event carries the semester key. The click event sends just the topic id
         // and name.
-        params.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterKey());
+        params.put("u_sectionJuniorMath", FragmentTutorHome.getSemesterPublisherString());
 
         Analytics.trackEvent("enterKernelEnd", "coach", params);
     }

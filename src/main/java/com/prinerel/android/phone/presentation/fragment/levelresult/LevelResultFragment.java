@@ -157,15 +157,15 @@ public class LevelResultFragment extends RxFragment implements View.OnClickListe
         int type = TextUtils.equals(params.get("c_type").asString(), "ladderTest")
                 ? 0
                 : 1;
-        new LadderScoreRequest(type, params.get("params").asMap()).bindLifecycle(this).execute().subscribe(new SafeObserver() {
+        new LadderScoreRequest(type, params.get("params").asMap()).bindToComponent(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object result) {
                 handleResponse((Map<String, Object>) result);
             }
 
             @Override
-            protected void onFinished() {
-                super.onFinished();
+            public void onComplete() {
+                super.onComplete();
                 showContent();
             }
 

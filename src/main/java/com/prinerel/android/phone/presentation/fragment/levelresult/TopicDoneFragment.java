@@ -157,7 +157,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                         // from params. For every other type, params itself already holds the
                         // result and no request is made.
                         if (topicType == 3) {
-                            Map<String, Object> response = new VideoProgressRequest(params.asMap(), true).fetch().getResponse();
+                            Map<String, Object> response = new VideoProgressRequest(params.asMap(), true).load().blockingFirst();
                             return response;
                         }
                         return params.asMap();
@@ -714,7 +714,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                     textView.setText(buff);
                     textView.setPadding(0, 0, 0, 0);
                     textView.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(),
-                            ResourceHelper.getString(R.string.cfont_path_bold)));
+                            ResourceHelper.getString2(R.string.cfont_path_bold)));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, AppUtils.dpToPx(i == 0 ? 8f : 6f), 0, 0);
                     viewBinding.llContainer.addView(textView, layoutParams);

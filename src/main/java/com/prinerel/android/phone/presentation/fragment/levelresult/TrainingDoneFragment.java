@@ -681,7 +681,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
                         bv.setText(e);
                         bv.setPadding(0, 0, 0, 0);
                         bv.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(),
-                                ResourceHelper.getString(
+                                ResourceHelper.getString2(
                                         R.string.cfont_path_bold)));
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, AppUtils.dpToPx(i == 0 ? 8F : 6F), 0, 0);

@@ -151,7 +151,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         String gender = CurrentUser.getInstance().getGender();
         // The three arguments must match the placeholders in COSPLAY_URL in order; an empty or
         // null gender falls back to "male".
-        final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.getInstance().getUserId(), TextUtils.isEmpty(gender) ? "male" : gender);
+        final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.getInstance().getId(), TextUtils.isEmpty(gender) ? "male" : gender);
         Observable<Boolean> load = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -526,7 +526,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
                         text.setText(buff);
                         text.setPadding(0, 0, 0, 0);
                         // The font is loaded from assets again for each label row.
-                        text.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString(R.string.cfont_path_bold)));
+                        text.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString2(R.string.cfont_path_bold)));
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The first label sits 8dp below the coins line; each later label is 6dp
                         // below the one before.

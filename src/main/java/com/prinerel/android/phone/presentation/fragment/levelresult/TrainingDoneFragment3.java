@@ -179,7 +179,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
                 if (!TextUtils.isEmpty(id)) {
                     String levelType = result.get("curLevel", "type").asString();
                     SectionRecommend recommend = new SectionRecommend(id, levelType);
-                    Optional<Map<String, Object>> optional = recommend.fetch().e();
+                    Optional<Map<String, Object>> optional = recommend.load().blockingFirst();
                     if (optional.isPresent()) {
                         return optional.get();
                     }
@@ -264,7 +264,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
         curPath.get("stageStar").asInt();
         String curType = curPath.get("type").asString();
 
-        int levelCompare = LadderScoreRequest.compareLevel(preType, curType);
+        int levelCompare = LadderScoreRequest.compareTierDistance(preType, curType);
 
         // 等级相同时比较段位，段位也相同时比较星
         int stageCompare = levelCompare;
@@ -637,7 +637,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
                         textView.setTextColor(ResourceHelper.getColor(R.color.yc_gray3));
                         textView.setText(buff);
                         textView.setPadding(0, 0, 0, 0);
-                        textView.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString(R.string.cfont_path_bold)));
+                        textView.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString2(R.string.cfont_path_bold)));
                         LinearLayout.LayoutParams params = new
                                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, AppUtils.dpToPx(i == 0 ? 8 : 6), 0, 0);

@@ -186,7 +186,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         String genderType = currentUser.getGender();
         // An empty gender falls back to "male" so the URL always has a value in that slot.
         final String url = String.format(AppConfig.COSPLAY_URL, "complete", CurrentUser.get().getClientId(), TextUtils.isEmpty(genderType) ? "male" : genderType);
-        Observable<Map<String, Object>> main = request.build();
+        Observable<Map<String, Object>> main = request.load();
         Observable<Boolean> awaitAnimation = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -621,7 +621,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         if (PreferenceStore.getBooleanOrDefault(key, false)) {
             binding.guideLayout.guideContainer.setVisibility(View.GONE);
         } else {
-            PreferenceStore.putBoolean2(key, true);
+            PreferenceStore.putBoolean(key, true);
             binding.guideLayout.guideContainer.setVisibility(View.VISIBLE);
             binding.guideLayout.tvGuide.setText(AppUtils.spanWithColorResource(
                     guide, R.color.black, "我的成长"));

@@ -208,7 +208,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 // Both requests run one after the other inside this callable. The pair holds the
                 // video progress result first and the user data after the settlement second.
-                return Pair.create(new VideoProgressRequest(params.getRaw()).execute().asMap(), new MeRequest().execute().asMap());
+                return Pair.create(new VideoProgressRequest(params.getRaw()).load().blockingFirst(), new MeRequest().load().blockingFirst());
             }
         });
 
@@ -652,7 +652,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
                 buffTipText.setTextColor(ResourceHelper.getColor(R.color.yc_gray3));
                 buffTipText.setText(buffTip);
                 buffTipText.setPadding(0, 0, 0, 0);
-                buffTipText.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString(R.string.cfont_path_bold)));
+                buffTipText.setTypeface(Typeface.createFromAsset(ResourceHelper.getAssets(), ResourceHelper.getString2(R.string.cfont_path_bold)));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The first tip gets an 8dp top margin, the rest 6dp.

@@ -209,16 +209,16 @@ public abstract class WebViewFragment extends BaseFragment implements View.OnCli
             InputStream inputStream;
             // Requests for the configured H5 font names are answered as TTF from the app's assets.
             // On IOException the super result is returned instead.
-            if (url != null && url.contains(ResourceHelper.getString(R.string.cfont_name_h5_normal))) {
-                String assetsPath = ResourceHelper.getString(R.string.cfont_path_normal);
+            if (url != null && url.contains(ResourceHelper.getString2(R.string.cfont_name_h5_normal))) {
+                String assetsPath = ResourceHelper.getString2(R.string.cfont_path_normal);
                 try {
                     inputStream = view.getContext().getAssets().open(assetsPath);
                     webResourceResponse = new WebResourceResponse("application/x-font-ttf", "UTF8", inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (url != null && url.contains(ResourceHelper.getString(R.string.cfont_name_h5_bold))) {
-                String assetsPath = ResourceHelper.getString(R.string.cfont_path_bold);
+            } else if (url != null && url.contains(ResourceHelper.getString2(R.string.cfont_name_h5_bold))) {
+                String assetsPath = ResourceHelper.getString2(R.string.cfont_path_bold);
                 try {
                     inputStream = view.getContext().getAssets().open(assetsPath);
                     webResourceResponse = new WebResourceResponse("application/x-font-ttf", "UTF8", inputStream);

@@ -35,9 +35,9 @@ public class WebviewActivity extends BaseActivity {
         WVJBWebViewClient client = new WVJBWebViewClient(webView);
         webView.setWebViewClient(client);
 
-        // The plugin is added before setupBridge is called.
+        // The plugin is added before refreshMethods is called.
         webView.addPlugin(new TestPlugin());
-        webView.setupBridge();
+        webView.refreshMethods();
 
         findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -305,9 +305,9 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
         pluginRegistry.onDestroy();
     }
 
-    @Override
+    // Registers the plugins' methods with the bridge client; runs once the client is installed.
     public void refreshMethods() {
-        pluginRegistry.refreshMethods();
+        pluginRegistry.onResume();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
         }
 
         @Override
-        public void refreshMethods() {
+        public void onResume() {
             // 防止重复添加,先清空，再重建
             methods.clear();
             rebuildMethods();

@@ -84,9 +84,9 @@ public class YCLoadBridgeWebView extends FrameLayout {
             }
         });
 
-        // The web view client is installed here, before initBridge runs on the same web view.
+        // The web view client is installed here, before refreshMethods runs on the same web view.
         configureWebView();
-        webView.initBridge();
+        webView.refreshMethods();
     }
 
     @Override

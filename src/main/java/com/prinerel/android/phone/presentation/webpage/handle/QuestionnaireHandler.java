@@ -19,13 +19,13 @@ public class QuestionnaireHandler extends DefaultHandler {
     @Override
     public void onSuccess(Context context, String url) {
         String result = "submitQuestionnaire";
-        RnEventEmitter.emit(result, "success");
+        RnEventEmitter.emit2(result, "success");
     }
 
     @Override
     public void onFailure(Context context, String url) {
         String result = "submitQuestionnaire";
-        RnEventEmitter.emit(result, "failed");
+        RnEventEmitter.emit2(result, "failed");
     }
 
     @Override

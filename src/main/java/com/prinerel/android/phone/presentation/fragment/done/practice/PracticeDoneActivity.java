@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.databinding.CoinsToastBinding;
+import com.prinerel.android.phone.databinding.ViewCoinsToastBinding;
 import com.prinerel.android.phone.databinding.PracticeDoneBinding;
 import com.prinerel.android.phone.callback.ResponseCallback;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -849,20 +849,20 @@ public class PracticeDoneActivity extends BaseActivity2 {
             Toast toast = new Toast(this);
             toast.setGravity(Gravity.CENTER, 0, 0);
 
-            CoinsToastBinding coinsToastBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_coins_toast, null, false);
+            ViewCoinsToastBinding coinsToastBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_coins_toast, null, false);
 
             if (UserSession.current().hasAnyVip()) { // 给vip奖励
-                coinsToastBinding.titleText.setText("VIP升级奖励");
+                coinsToastBinding.title.setText("VIP升级奖励");
                 // For VIP users coinsGain is shown halved with an "x2" superscript. The halving
                 // uses integer division: a gain of 10 shows "+5x2", while a gain of 7 shows
                 // "+3x2", so the shown product can be one less than the real gain.
                 String text = "+" + coinsGain / 2;
                 String sup = "x2";
                 Spannable spannable = buildSuperscriptText(text, sup, R.color.yc_ylw5_primary);
-                coinsToastBinding.coinsText.setText(spannable);
-                coinsToastBinding.coinImage.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_feedback_get_coin_double));
+                coinsToastBinding.text.setText(spannable);
+                coinsToastBinding.icon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_feedback_get_coin_double));
             } else {// 给普通用户奖励
-                coinsToastBinding.coinsText.setText("+" + coinsGain);
+                coinsToastBinding.text.setText("+" + coinsGain);
             }
 
             toast.setView(coinsToastBinding.getRoot());

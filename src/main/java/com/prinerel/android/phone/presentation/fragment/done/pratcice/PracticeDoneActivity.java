@@ -10,7 +10,7 @@ import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.data.api.endpoint.Api;
 import com.prinerel.android.phone.data.client.ApiClient;
 import com.prinerel.android.phone.utils.MapUtils;
-import com.prinerel.android.phone.ui.activity.AccountActivity;
+import com.prinerel.android.phone.presentation.activity.AccountActivity;
 import com.prinerel.android.phone.presentation.PracticeDoneHelper;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.callback.ActionListener;

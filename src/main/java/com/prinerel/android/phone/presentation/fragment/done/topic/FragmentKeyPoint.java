@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.databinding.KeyPointBinding;
+import com.prinerel.android.phone.databinding.FragmentKeyPointBinding;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.event.RequestResponse;
 import com.prinerel.android.phone.manager.Analytics;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class FragmentKeyPoint extends BaseRequestFragment {
 
-    private KeyPointBinding binding;
+    private FragmentKeyPointBinding binding;
     private TopicDoneActivity activity;
     private ParamBean params;
     private String topicName;
@@ -64,7 +64,7 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         // here.
         activity = (TopicDoneActivity) hostActivity;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_key_point, container, false);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentKeyPoint.this.activity.finish();
@@ -86,14 +86,14 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         // An empty or missing cover picture selects the no-cover layout. Both layouts get the same
         // title here, and the same button text and listener below.
         if (TextUtils.isEmpty(coverPic)) {
-            binding.layoutNoCover.setVisibility(View.VISIBLE);
-            binding.layoutCover.setVisibility(View.GONE);
-            binding.tvTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            binding.noCoverLayout.setVisibility(View.VISIBLE);
+            binding.coverLayout.setVisibility(View.GONE);
+            binding.noCoverTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
         } else {
-            binding.layoutNoCover.setVisibility(View.GONE);
-            binding.layoutCover.setVisibility(View.VISIBLE);
-            binding.tvTitleCover.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
-            Glide.with(FragmentKeyPoint.this).load(coverPic).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.ivCover);
+            binding.noCoverLayout.setVisibility(View.GONE);
+            binding.coverLayout.setVisibility(View.VISIBLE);
+            binding.coverTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            Glide.with(FragmentKeyPoint.this).load(coverPic).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.coverImageView);
         }
 
 
@@ -153,10 +153,10 @@ public class FragmentKeyPoint extends BaseRequestFragment {
                 }
             };
         }
-        binding.btnNext.setText(btnText);
-        binding.btnNextCover.setText(btnText);
-        binding.btnNext.setOnClickListener(listener);
-        binding.btnNextCover.setOnClickListener(listener);
+        binding.secondRestButton.setText(btnText);
+        binding.firstRestButton.setText(btnText);
+        binding.secondRestButton.setOnClickListener(listener);
+        binding.firstRestButton.setOnClickListener(listener);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.prinerel.android.phone.support.umeng.share.wxapi;
 
-import com.umeng.socialize.g.b.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * All behaviour is inherited; this class adds no members.
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng social SDK's com.umeng.socialize.UMAuthListener, which no registry
+ * serves: hears how a sign-in through a platform (or the revoking of one) ends.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}

@@ -87,14 +87,6 @@ public class AppInfo {
         return info == null ? -1 : info.versionCode;
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
-    public static int getAppVersionCode() {
-        return getVersionCode();
-    }
-
     /**
      * The distribution channel the package was built for, e.g. "kxp" or "vivo".
      */
@@ -139,14 +131,6 @@ public class AppInfo {
     public static String getTinkerIdOrDefault() {
         String patchId = getNewTinkerId();
         return patchId != null ? patchId : getTinkerId();
-    }
-
-    public static String getBuildIdPrefix() {
-        return getTinkerId();
-    }
-
-    public static String getBuildIdSuffix() {
-        return getNewTinkerId();
     }
 
     /**

@@ -92,17 +92,17 @@ public class TaskHelper {
             return false;
         }
 
-        int id = ContentQuery.from(task).path("id").asInt();
-        String state = ContentQuery.from(progress).path("typetasks", id + "").asString();
+        int id = ContentQuery.of(task).get("id").asInt();
+        String state = ContentQuery.of(progress).get("typetasks", id + "").asString();
         if (TextUtils.equals(state, TaskHelper.STATUS_CAN_REWARD)) {
             return true;
         }
 
-        List<Map<String, Object>> subTasks = ContentQuery.from(task).path("subtasks").asList();
+        List<Map<String, Object>> subTasks = ContentQuery.of(task).get("subtasks").asList();
         if (subTasks != null && !subTasks.isEmpty()) {
             for (Map<String, Object> sub : subTasks) {
-                int subId = ContentQuery.from(sub).path("id").asInt();
-                String subState = ContentQuery.from(progress).path("subtasks", subId + "", "state").asString();
+                int subId = ContentQuery.of(sub).get("id").asInt();
+                String subState = ContentQuery.of(progress).get("subtasks", subId + "", "state").asString();
                 if (TextUtils.equals(subState, TaskHelper.STATUS_CAN_REWARD)) {
                     return true;
                 }
@@ -117,14 +117,14 @@ public class TaskHelper {
      * getReward, undone give (3, 2); no subtasks gives (0, 0).
      */
     public static Pair<Integer, Integer> countRewardableSubtasks(Map<String, Object> task, Map<String, Object> progress) {
-        final List<Map<String, Object>> subTasks = ContentQuery.from(task).path("subtasks").asList();
+        final List<Map<String, Object>> subTasks = ContentQuery.of(task).get("subtasks").asList();
         if (subTasks != null && !subTasks.isEmpty()) {
             int size, rewarded;
             size = subTasks.size();
             rewarded = 0;
             for (Map<String, Object> sub : subTasks) {
-                int subId = ContentQuery.from(sub).path("id").asInt();
-                String subState = ContentQuery.from(progress).path("subtasks", subId + "", "state").asString();
+                int subId = ContentQuery.of(sub).get("id").asInt();
+                String subState = ContentQuery.of(progress).get("subtasks", subId + "", "state").asString();
                 if (TextUtils.equals(subState, TaskHelper.STATUS_CAN_REWARD)
                         || TextUtils.equals(subState, TaskHelper.STATUS_GET_REWARD)) {
                     rewarded++;
@@ -231,11 +231,11 @@ public class TaskHelper {
         }
 
         boolean rewardable = false;
-        List<Map<String, Object>> subTasks = ContentQuery.from(taskConfig).path("subtasks").asList();
+        List<Map<String, Object>> subTasks = ContentQuery.of(taskConfig).get("subtasks").asList();
         if (subTasks != null && !subTasks.isEmpty()) {
             for (Map<String, Object> sub : subTasks) {
-                int subId = ContentQuery.from(sub).path("id").asInt();
-                String subState = ContentQuery.from(progress).path("subtasks", subId + "", "state").asString();
+                int subId = ContentQuery.of(sub).get("id").asInt();
+                String subState = ContentQuery.of(progress).get("subtasks", subId + "", "state").asString();
                 if (TextUtils.equals(subState, TaskHelper.STATUS_CAN_REWARD)
                         || TextUtils.equals(subState, TaskHelper.STATUS_GET_REWARD)) {
                     rewardable = true;

@@ -11,6 +11,9 @@ import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.recap.callback.ErrorLogger;
 import com.prinerel.android.phone.recap.callback.ErrorToaster;
 import com.prinerel.android.phone.support.download.VideoDownloadManager;
+import com.prinerel.android.phone.support.hotfix.HotfixManager;
+import com.prinerel.android.phone.support.jpush.JPushHelper;
+import com.prinerel.android.phone.support.tracking.PageTracker;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
@@ -60,6 +63,9 @@ public class YCMathApplication extends Application implements
             setupOfflineCache();
         }
         downloadProvider = VideoDownloadManager.getInstance();
+        JPushHelper.init(this);
+        PageTracker.getInstance().start(this);
+        HotfixManager.getInstance().requestPatch();
         Logger.info("application created");
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.prinerel.android.phone.utils.PreferenceStore;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class YCMathApplicationTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void startsFromTheManifestAndStoresTheOfflineCachePathOnTheFirstRun() {

@@ -117,12 +117,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindVideoDesc(ViewDataBinding binding, CommentItem commentItem) {
         final VideoCommentVideoDescBinding videoBinding = (VideoCommentVideoDescBinding) binding;
 
-        String column = JsonPath.of(commentItem.data).get("column").optString("");
+        String column = JsonPath.of(commentItem.data).get("column").asStringOr("");
         // A missing or empty "column" hides the tag instead of showing a blank label.
         videoBinding.tag.setVisibility(TextUtils.isEmpty(column) ? View.GONE : View.VISIBLE);
         videoBinding.tag.setText(column);
-        videoBinding.title.setText(JsonPath.of(commentItem.data).get("name").optString(""));
-        videoBinding.content.setText(JsonPath.of(commentItem.data).get("desc").optString(""));
+        videoBinding.title.setText(JsonPath.of(commentItem.data).get("name").asStringOr(""));
+        videoBinding.content.setText(JsonPath.of(commentItem.data).get("desc").asStringOr(""));
         videoBinding.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,10 +152,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final CommentItemBinding commentBinding = (CommentItemBinding) binding;
 
         final String commentId = JsonPath.of(commentItem.data).get("_id").asString();
-        String avatar = JsonPath.of(commentItem.data).get("userInfo", "avatar").optString("");
-        String nickName = JsonPath.of(commentItem.data).get("userInfo", "nickname").optString("");
-        String createTime = JsonPath.of(commentItem.data).get("createdTime").optString("");
-        String comment = JsonPath.of(commentItem.data).get("comment").optString("");
+        String avatar = JsonPath.of(commentItem.data).get("userInfo", "avatar").asStringOr("");
+        String nickName = JsonPath.of(commentItem.data).get("userInfo", "nickname").asStringOr("");
+        String createTime = JsonPath.of(commentItem.data).get("createdTime").asStringOr("");
+        String comment = JsonPath.of(commentItem.data).get("comment").asStringOr("");
         int floor = JsonPath.of(commentItem.data).get("no").asInt();
         int level = JsonPath.of(commentItem.data).get("userInfo", "level").asInt();
         final boolean isOwner = JsonPath.of(commentItem.data).get("isOwner").optBoolean(false);
@@ -180,7 +180,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The divider's left inset is the horizontal margin plus 48dp. For example, a 16dp margin
         // gives 64dp.
         int paddingLeft = (int) ResourceHelper.getDimension2(R.dimen.show_horizontal_margin) +
-                MapUtils.dp2px(context, 48.0F);
+                MapUtils.dpToPx(context, 48.0F);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentBinding.divider.getLayoutParams();
         params.leftMargin = paddingLeft;
         commentBinding.divider.setLayoutParams(params);
@@ -346,7 +346,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = 0; i < items.size(); i++) {
             CommentItem item = items.get(i);
             if (anotherType != item.type) continue;
-            String anotherCommentId = JsonPath.of(item.data).get("_id").stringValue();
+            String anotherCommentId = JsonPath.of(item.data).get("_id").asString();
             if (!TextUtils.equals(commentId, anotherCommentId)) continue;
             boolean isStarred = JsonPath.of(item.data).get("doneStar").optBoolean(false);
             int stars = JsonPath.of(item.data).get("stars").optInt(0);
@@ -405,7 +405,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = items.size() - 1; i >= 0; i--) {
             CommentItem item = items.get(i);
             if (item.type != ViewType.COMMENT_OWN && item.type != ViewType.COMMENT_OTHER) continue;
-            String id = JsonPath.of(item.data).get("_id").stringValue();
+            String id = JsonPath.of(item.data).get("_id").asString();
             if (TextUtils.equals(commentId, id)) {
                 items.remove(i);
                 Logger.debug("removeComment i = " + i);
@@ -445,11 +445,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public boolean hasComment(int type, Object data) {
         if (type == ViewType.COMMENT_OWN || type == ViewType.COMMENT_OTHER) {
-            String commentId = JsonPath.of(data).get("_id").stringValue();
+            String commentId = JsonPath.of(data).get("_id").asString();
             for (CommentItem item : items) {
                 if (item.type != ViewType.COMMENT_OWN && item.type != ViewType.COMMENT_OTHER)
                     continue;
-                String id = JsonPath.of(item.data).get("_id").stringValue();
+                String id = JsonPath.of(item.data).get("_id").asString();
                 if (item.type == type && TextUtils.equals(commentId, id)) return true;
             }
         }
@@ -594,7 +594,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (dividerType == DividerType.DIVIDER_NONE) {
                     paddingBottom = 0;
                 } else if (dividerType == DividerType.DIVIDER_WIDE) {
-                    paddingBottom = MapUtils.dp2px(context, 12.0F);
+                    paddingBottom = MapUtils.dpToPx(context, 12.0F);
                 }
 
 

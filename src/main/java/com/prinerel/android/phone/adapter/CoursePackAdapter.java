@@ -69,7 +69,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Map<String, Object> packInfo = packs.asMapList().get(i);
             packInfo.put("c_type", "normal");
             sourceItems.add(packInfo);
-            Map<String, Object> map = findFeatureById(features, JsonPath.of(packInfo).path("packageId").asString());
+            Map<String, Object> map = findFeatureById(features, JsonPath.of(packInfo).get("packageId").asString());
             map.put("c_type", "normal");
             displayItems.add(map);
         }
@@ -84,7 +84,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for(Object object : features.asList()) {
             // TextUtils.equals treats two nulls as equal, so a feature without an id matches a
             // pack without a packageId.
-            if(TextUtils.equals(JsonPath.of(object).path("id").asString(), packageId)) {
+            if(TextUtils.equals(JsonPath.of(object).get("id").asString(), packageId)) {
                 return (Map) object;
             }
         }
@@ -116,7 +116,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PackViewHolder cHolder = (PackViewHolder) holder;
         Map<String, Object> itemData = displayItems.get(position);
         final JsonPath item = JsonPath.of(itemData);
-        String type = item.path("c_type").asString();
+        String type = item.get("c_type").asString();
         switch (type) {
             case "footer":
                 bindFooter((FooterItemBinding) cHolder.binding, item, position);
@@ -159,7 +159,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // index.
         final JsonPath pack = JsonPath.of(sourceItems.get(position));
         binding.typeLabel.setText("专项秘籍");
-        binding.nameText.setText(item.path("name").asString());
+        binding.nameText.setText(item.get("name").asString());
 
         Pair<Integer, Integer> pair = calcPackProgress(pack);
         // The pair is (total, done). The complete icon replaces the bar whenever both are 1, which
@@ -177,7 +177,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         binding.packRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String packageId = item.path("id").asString();
+                String packageId = item.get("id").asString();
                 Intent intent = new Intent(context, CoursePackDetailActivity.class);
                 intent.putExtra("extra_subject_id", packageId);
                 intent.putExtra("extra_course_pack_type", 1);
@@ -199,19 +199,19 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (pack.asMap().isEmpty()) {
             //没有课程包数据
             total = 1;
-        } else if (pack.path("finished").isTrue()) {
+        } else if (pack.get("finished").asBoolean()) {
             //课程包已完成
             total = 1;
             done = 1;
         } else {
-            total = total + pack.path("study", "totalCount").asInt();
-            total = total + pack.path("practice", "totalCount").toInt();
+            total = total + pack.get("study", "totalCount").asInt();
+            total = total + pack.get("practice", "totalCount").asInt();
             total++;
 
-            done = done + pack.path("study", "doneCount").asInt();
-            done = done + pack.path("practice", "doneCount").toInt();
+            done = done + pack.get("study", "doneCount").asInt();
+            done = done + pack.get("practice", "doneCount").asInt();
 
-            if (pack.path("exam", "finished").isTrue()) {
+            if (pack.get("exam", "finished").asBoolean()) {
                 done++;
             }
         }
@@ -228,7 +228,7 @@ public class CoursePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         Map<String, Object> itemData = displayItems.get(position);
         final JsonPath item = JsonPath.of(itemData);
-        String type = item.path("c_type").asString();
+        String type = item.get("c_type").asString();
         // Every path below either sets viewType or throws, so the initial 0 is never returned as a
         // guess.
         int viewType = 0;

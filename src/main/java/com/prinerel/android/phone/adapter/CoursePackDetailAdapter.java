@@ -179,7 +179,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         binding.tips.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
         if (isEmpty) return;
         // 课程包各自的数据
-        JsonPath root = JsonPath.from((Object) coursePackData.packageInfo);
+        JsonPath root = JsonPath.of((Object) coursePackData.packageInfo);
         binding.title.setText(coursePackData.name);
         binding.contentOpened.setVisibility(coursePackData.opened ? View.VISIBLE : View.GONE);
         binding.contentClosed.setVisibility(!coursePackData.opened ? View.VISIBLE : View.GONE);
@@ -210,7 +210,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         // Progress bars are filled only when usage info exists; otherwise they keep their layout
         // values.
         if (coursePackData.useInfo != null) {
-            JsonPath stat = JsonPath.from((Object) coursePackData.useInfo);
+            JsonPath stat = JsonPath.of((Object) coursePackData.useInfo);
             boolean hasPracticeSection = root.get("practice", "name").value() != null;
             binding.progress1.setVisibility(hasPracticeSection ? View.VISIBLE : View.GONE);
             binding.progressText1.setVisibility(hasPracticeSection ? View.VISIBLE : View.GONE);
@@ -289,7 +289,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         CoursePackData coursePackData = activity.getCoursePackData();
         setSectionVisible(binding, coursePackData != null);
         if (coursePackData != null) {
-            JsonPath root = JsonPath.from((Object) coursePackData.packageInfo);
+            JsonPath root = JsonPath.of((Object) coursePackData.packageInfo);
             String mapName = root.get("study", "name").asString();
             String mapDescription = root.get("study", "description").asString();
             binding.name.setText(mapName);
@@ -308,7 +308,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
             // "common", every other type "special".
             mapData.put("available", coursePackData.opened);
             mapData.put("type", activity.getCoursePackType() == 0 ? "common" : "special");
-            mapAdapter.setData(JsonPath.from((Object) mapData));
+            mapAdapter.setData(JsonPath.of((Object) mapData));
             mapAdapter.notifyDataSetChanged();
         }
     }
@@ -317,7 +317,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         CoursePackData coursePackData = activity.getCoursePackData();
         setSectionVisible(binding, coursePackData != null);
         if (coursePackData == null) return;
-        final JsonPath root = JsonPath.from((Object) coursePackData.packageInfo);
+        final JsonPath root = JsonPath.of((Object) coursePackData.packageInfo);
         boolean hasPractice = root.get("practice", "name").value() != null;
         // The first call hides the section when there is no pack data; this second call hides it
         // when the pack has no practice, judged by a null practice name.
@@ -330,7 +330,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         binding.practiceName.setText(String.format("%s·%s", coursePackData.name, name));
         int count = root.get("practice", "problems").asList().size();
         // Without useInfo nothing counts as done, so every cell starts empty.
-        int doneCount = coursePackData.useInfo == null ? 0 : JsonPath.from((Object) coursePackData.useInfo).get("practice", "doneCount").toInt();
+        int doneCount = coursePackData.useInfo == null ? 0 : JsonPath.of((Object) coursePackData.useInfo).get("practice", "doneCount").asInt();
         binding.practiceCount.setText(String.format("%s题", count));
         // Cells are cleared first because the holder may be rebound; otherwise each bind would
         // append another full row.
@@ -349,7 +349,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
                 if (coursePackData.opened) {
                     Map<String, Object> arr = new HashMap<String, Object>();
                     arr.put("type", ExerciseType.PACKAGE_PRACTICE.value);
-                    arr.put("data", root.content());
+                    arr.put("data", root.value());
                     arr.put("exerciseStatus", coursePackData.useInfo);
                     arr.put("packageType", activity.getCoursePackTypeText());
                     ExerciseWebViewActivity.intentTo(activity, arr);
@@ -375,7 +375,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
         final CoursePackData coursePackData = activity.getCoursePackData();
         setSectionVisible(binding, coursePackData != null);
         if (coursePackData == null) return;
-        final JsonPath root = JsonPath.from((Object) coursePackData.packageInfo);
+        final JsonPath root = JsonPath.of((Object) coursePackData.packageInfo);
         final String name = root.get("exam", "name").asString();
         String description = root.get("exam", "description").asString();
         int count = root.get("exam", "problems").asList().size();
@@ -398,7 +398,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
                 if (coursePackData.opened) {
                     Map<String, Object> arr = new HashMap<String, Object>();
                     arr.put("type", ExerciseType.PACKAGE_EXAM.value);
-                    arr.put("data", root.content());
+                    arr.put("data", root.value());
                     arr.put("exerciseStatus", coursePackData.useInfo);
                     arr.put("packageType", activity.getCoursePackTypeText());
                     arr.put("originFrom", activity.getFrom());
@@ -417,7 +417,7 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
             }
         });
         if (coursePackData.useInfo != null) {
-            JsonPath stat = JsonPath.from((Object) coursePackData.useInfo);
+            JsonPath stat = JsonPath.of((Object) coursePackData.useInfo);
             boolean isExamFinished = stat.get("exam", "finished").asBoolean();
             if (isExamFinished) {
                 // A finished exam shows the finished and unlocked views together.

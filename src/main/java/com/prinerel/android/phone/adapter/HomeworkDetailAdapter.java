@@ -219,7 +219,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // 点击统计
                 trackTopicClick(topicId, topic.get("name").asString(),
-                        status.get("state").getString("unentered"),
+                        status.get("state").asStringOr("unentered"),
                         homeworkId, topic.get("id").asString());
             }
         });
@@ -268,11 +268,11 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private boolean isFreeTime(final JsonPath topic) {
-        return topic.get("isFreeTime").asFlag();
+        return topic.get("isFreeTime").asBoolean();
     }
 
     private boolean isKeyPoint(final JsonPath topic) {
-        return topic.get("keyPoint").asFlag();
+        return topic.get("keyPoint").asBoolean();
     }
 
     /**
@@ -281,7 +281,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public int getVideoProgress(final JsonPath topic, final JsonPath status) {
         int progress = 0;
-        final String state = status.get("video", "state").getString("unentered");
+        final String state = status.get("video", "state").asStringOr("unentered");
         if (ExerciseStatusUtils.isPerfectOrImperfect(state)) {
             progress = 100;
         } else if (!ExerciseStatusUtils.isUnentered(state)) {
@@ -314,7 +314,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private int getPracticeProgress(final JsonPath topic, final JsonPath status) {
         int progress = 0;
-        final String state = status.get("practice", "state").getString("unentered");
+        final String state = status.get("practice", "state").asStringOr("unentered");
         if (ExerciseStatusUtils.isPerfectOrImperfect(state)) {
             progress = 100;
         } else if (!ExerciseStatusUtils.isUnentered(state)) {
@@ -332,7 +332,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private int getCompletedLevels(final JsonPath status) {
         int completed = 0;
-        final List<Number> levels = status.get("practice", "levels").asRawList();
+        final List<Number> levels = status.get("practice", "levels").asList();
 
         if (levels != null && levels.size() > 0) {
             // Entries must be Doubles, as numbers arrive from the parsed JSON. Any other Number
@@ -345,18 +345,18 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private boolean isEntered(final JsonPath status) {
         return ExerciseStatusUtils.isPerfectOrImperfect(status.get("state")
-                .getString("unentered"));
+                .asStringOr("unentered"));
 
     }
 
     private boolean isVideoEntered(final JsonPath status) {
         return ExerciseStatusUtils.isPerfectOrImperfect(status.get("video", "state")
-                .getString("unentered"));
+                .asStringOr("unentered"));
     }
 
     private boolean isPracticeEntered(final JsonPath status) {
         return ExerciseStatusUtils.isPerfectOrImperfect(status.get("practice", "state")
-                .getString("unentered"));
+                .asStringOr("unentered"));
     }
 
     private int getTopicIconRes(boolean isPay, boolean entered) {

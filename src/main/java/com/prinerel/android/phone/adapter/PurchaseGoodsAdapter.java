@@ -264,7 +264,7 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
             SpanUtils.setStrikethrough(label, start, end);
             // Only the minor part of the name is also resized, to 15 converted to pixels. The
             // description's minor part keeps its size.
-            SpanUtils.setAbsoluteSize(label, start, end, MapUtils.toPx(this.activity, 15.0F));
+            SpanUtils.setAbsoluteSize(label, start, end, MapUtils.dpToPx(this.activity, 15.0F));
         }
         binding.name.setText(label);
 

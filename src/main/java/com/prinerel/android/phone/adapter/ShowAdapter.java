@@ -201,7 +201,7 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
         // 标志位
         if (this.selectedTab < 0) {
             // Old show users start on tab 1 and others start on tab 0.
-            this.selectedTab = json.get("isOldShowUser").isTrue() ? 1 : 0;
+            this.selectedTab = json.get("isOldShowUser").asBoolean() ? 1 : 0;
         }
 
         binding.tab.getTabAt(selectedTab).select();
@@ -298,11 +298,11 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
     private void bindVideoCard(ItemVideoBinding binding, JsonPath json) {
         boolean isNew = json.get("info", "new").asBoolean();
         final String name = json.get("info", "name").asString();
-        String column = json.get("info", "column").asText();
-        String subtitle = json.get("info", "subTitle").asText();
-        String thumbnail = json.get("info", "thumbnail").asText();
+        String column = json.get("info", "column").asString();
+        String subtitle = json.get("info", "subTitle").asString();
+        String thumbnail = json.get("info", "thumbnail").asString();
         // A missing _id becomes an empty string, so the click still opens with an empty id.
-        final String videoId = json.get("_id").stringOr("");
+        final String videoId = json.get("_id").asStringOr("");
 
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class ShowAdapter extends RecyclerView.Adapter<ShowAdapter.ShowViewHolder
 
                 JsonPath _json = JsonPath.of((Object) fragment.getData());
                 // Unlike the tab event, isOldShowUser true is logged here as "new".
-                param.put("pattern", _json.get("isOldShowUser").isTrue() ? "new" : "hot");
+                param.put("pattern", _json.get("isOldShowUser").asBoolean() ? "new" : "hot");
 
                 Analytics.trackEvent("clickShowVideo", "show", param);
             }

@@ -61,7 +61,7 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Map<String, Object> findStatus(final JsonPath packet, final String themeId) {
         final List<Map<String, Object>> themes = packet.get("mapStatus", "study")
-                .asRawList();
+                .asList();
 
         if (themes == null || themes.isEmpty()) {
             return Maps.newHashMap();
@@ -101,7 +101,7 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean isPay = topic.get("pay").asBoolean();
         // The finished flag drives both the icon and the progress colour. The video and practice
         // progress use their own finished flags.
-        final boolean finished = status.get("finished").asFlag();
+        final boolean finished = status.get("finished").asBoolean();
 
         binding.topicIcon.setImageResource(getTopicIconRes(isPay, finished));
         binding.topicName.setText(topicName);
@@ -134,15 +134,15 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onTopicClick(final JsonPath topic, final JsonPath status) {
         // An unavailable packet only shows a tip and skips navigation and tracking. In that case
         // the context must be a CoursePackDetailActivity, or the cast throws.
-        if (!data.get("available").asFlag()) {
+        if (!data.get("available").asBoolean()) {
             CoursePackDetailActivity activity=(CoursePackDetailActivity)context;
             activity.showDialogTipsUnavailable();
             return;
         }
 
-        final String sectionId = data.get("mapData", "sectionId").asText();
-        final String ladderLevel = data.get("mapData", "ladderLevel").asText();
-        final String packageId = data.get("mapData", "id").asText();
+        final String sectionId = data.get("mapData", "sectionId").asString();
+        final String ladderLevel = data.get("mapData", "ladderLevel").asString();
+        final String packageId = data.get("mapData", "id").asString();
         final String topicId = topic.get("video", "id").asString();
         final String packetType = data.get("type").asString();
 
@@ -155,10 +155,10 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         content.put("c_packageType", packetType);
         content.put("c_sectionId", sectionId);
         content.put("c_ladderLevel", ladderLevel);
-        final boolean isKeyPoint = topic.get("keyPoint").asFlag();
+        final boolean isKeyPoint = topic.get("keyPoint").asBoolean();
         // Unwatched video opens the key-point screen or the player. Once the video is finished,
         // the modules dialog is shown instead.
-        if(!status.get("video","finished").asFlag()){
+        if(!status.get("video","finished").asBoolean()){
             if(isKeyPoint){
                 KeyPointActivity.intentTo(context, content);
             }else {
@@ -204,7 +204,7 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * example 90 of 360 gives 25.
      */
     public int getVideoProgress(final JsonPath topic, final JsonPath status) {
-        if (status.get("video", "finished").asFlag()) {
+        if (status.get("video", "finished").asBoolean()) {
             return 100;
         }
         final float timePoint = status.get("video", "timePoint").asLong();
@@ -233,7 +233,7 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * number of practices on the topic.
      */
     private int getPracticeProgress(final JsonPath topic, final JsonPath status) {
-        if (status.get("practice", "finished").asFlag()) {
+        if (status.get("practice", "finished").asBoolean()) {
             return 100;
         }
         final float completed = getCompletedLevels(status);
@@ -248,7 +248,7 @@ public class StudyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private int getCompletedLevels(final JsonPath topic) {
         int completed = 0;
-        final List<String> levels = topic.get("practice", "levels").asRawList();
+        final List<String> levels = topic.get("practice", "levels").asList();
         if (levels != null && levels.size() > 0) {
             final String abcd = levels.get(levels.size() - 1);
             // The last entry must end in a digit. Otherwise Integer.valueOf throws, and an empty

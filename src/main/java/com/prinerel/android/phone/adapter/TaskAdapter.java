@@ -145,22 +145,22 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         //数据源
         Map<String, Object> data = ContentQuery
-                .from(item.data)
+                .of(item.data)
                 .asMap();
         //头像地址
         String imgUrl = ContentQuery
-                .from((Object) data)
-                .path("imgUrl")
+                .of((Object) data)
+                .get("imgUrl")
                 .asString();
         //描述
         String des = ContentQuery
-                .from((Object) data)
-                .path("description")
+                .of((Object) data)
+                .get("description")
                 .asString();
         //头像等级
         String level = ContentQuery
-                .from((Object) data)
-                .path("level")
+                .of((Object) data)
+                .get("level")
                 .asString();
 
         //已完成的数量
@@ -168,8 +168,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                 .countRewardableSubtasks(item.detail, extras).second;
         //任务下节数拼接成的描述
         String nodeDes = ContentQuery
-                .from((Object) item.detail)
-                .path("desc")
+                .of((Object) item.detail)
+                .get("desc")
                 .asString();
         //不超过上限
         if (count > item.maxCount) {
@@ -179,8 +179,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         }
         //领奖状态
         String status = ContentQuery
-                .from(extras)
-                .path("typetasks", "" + item.taskId)
+                .of(extras)
+                .get("typetasks", "" + item.taskId)
                 .asString();
 
         // The arguments are the maximum first and then the done count.
@@ -252,32 +252,32 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         //子任务数据
         final Map<String, Object> data = ContentQuery
-                .from(item.data)
+                .of(item.data)
                 .asMap();
         //子任务Id
         final int subtaskId = ContentQuery
-                .from(data)
-                .path("id")
+                .of(data)
+                .get("id")
                 .asInt();
         //任务名称
         String subtaskName = ContentQuery
-                .from(data)
-                .path("name")
+                .of(data)
+                .get("name")
                 .asString();
         //子任务描述
         String subtaskIntro = ContentQuery
-                .from(data)
-                .path("introduction")
+                .of(data)
+                .get("introduction")
                 .asString();
         //需要完成多少道题
         int subtaskNeedFinishCount = ContentQuery
-                .from(data)
-                .path("count")
-                .intValue();
+                .of(data)
+                .get("count")
+                .asInt();
         //任务奖励
         List<Map<String, Object>> rewards = ContentQuery
-                .from(data)
-                .path("rewards")
+                .of(data)
+                .get("rewards")
                 .asList();
 
         binding.title.setText(subtaskName);
@@ -285,12 +285,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         //获取子任务完成状态
         Map<String, Object> subtaskStatus = ContentQuery
-                .from(extras)
-                .path("subtasks", "" + subtaskId)
+                .of(extras)
+                .get("subtasks", "" + subtaskId)
                 .asMap();
         //完成状态和已经完成的题目数量
-        final String subtaskStatusValue = ContentQuery.from(subtaskStatus).path("state").asString();
-        int subtaskDoneCount = ContentQuery.from(subtaskStatus).path("doneCount").intValue();
+        final String subtaskStatusValue = ContentQuery.of(subtaskStatus).get("state").asString();
+        int subtaskDoneCount = ContentQuery.of(subtaskStatus).get("doneCount").asInt();
         // With mode 0 the done count is read but not shown.
         if (mode == 0) {
             binding.progress.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                 // When several rewards share a type, the last one in the list wins. Types other
                 // than coin and stuff are ignored.
                 Map<String, Object> reward = iterator.next();
-                String type = ContentQuery.from(reward).path("type").stringValue();
+                String type = ContentQuery.of(reward).get("type").asString();
                 if (TextUtils.equals(type, "coin")) {
                     //金币奖励
                     coinReward = reward;
@@ -323,14 +323,14 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         // Stays empty without a coin reward. The coin views are then hidden by setCoinReward.
         String coinValue = "";
         if (coinReward != null) {
-            int count = ContentQuery.from(coinReward).path("count").intValue();
+            int count = ContentQuery.of(coinReward).get("count").asInt();
             coinValue = "" + count;
         }
         String skillValue = "";
         if (stuffReward != null) {
             binding.rewardIconStuff.setVisibility(View.VISIBLE);
             binding.rewardIconStuffFlag.setVisibility(View.VISIBLE);
-            skillValue = ContentQuery.from(stuffReward).path("flag").asString();
+            skillValue = ContentQuery.of(stuffReward).get("flag").asString();
         } else {
             binding.rewardIconStuff.setVisibility(View.GONE);
             binding.rewardIconStuffFlag.setVisibility(View.GONE);
@@ -416,17 +416,17 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         binding.rewardIconStuff.setOnClickListener(skillClick);
         binding.rewardIconStuffFlag.setOnClickListener(skillClick);
         //设置知识点
-        List<Map<String, Object>> knowledges = ContentQuery.from(data).path("matching").asList();
+        List<Map<String, Object>> knowledges = ContentQuery.of(data).get("matching").asList();
         // Only the first two knowledge points are shown. With an empty or missing list, subject1,
         // subject2 and the divider keep their earlier state.
         if (knowledges != null && !knowledges.isEmpty()) {
             int size = knowledges.size();
-            binding.subject1.setText(ContentQuery.from(knowledges.get(0)).path("text").stringValue());
+            binding.subject1.setText(ContentQuery.of(knowledges.get(0)).get("text").asString());
             if (size == 1) {
                 binding.divider.setVisibility(View.GONE);
                 binding.subject2.setVisibility(View.GONE);
             } else {
-                binding.subject2.setText(ContentQuery.from(knowledges.get(1)).path("text").stringValue());
+                binding.subject2.setText(ContentQuery.of(knowledges.get(1)).get("text").asString());
                 binding.divider.setVisibility(View.VISIBLE);
                 binding.subject2.setVisibility(View.VISIBLE);
             }

@@ -77,8 +77,8 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setData(final JsonPath userInfo, final JsonPath themeInfo) {
         this.userInfo = userInfo;
         this.themeInfo = themeInfo;
-        topicList = themeInfo.path("theme", "topics").asList();
-        statusList = themeInfo.path("status", "topics").asList();
+        topicList = themeInfo.get("theme", "topics").asList();
+        statusList = themeInfo.get("status", "topics").asList();
     }
 
     @Override
@@ -97,12 +97,12 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final TopicItemBinding binding = ((TopicItemBinding)((TopicViewHolder)holder).binding);
         final JsonPath topic = JsonPath.of(topicList.get(position));
         final JsonPath status = JsonPath.of(statusList.get(position));
-        final String topicId = topic.path("_id").asString();
-        final String topicName = topic.path("name").asString();
+        final String topicId = topic.get("_id").asString();
+        final String topicName = topic.get("name").asString();
         final boolean currentTopicUnEntered = isTopicUnentered(status);
         // For row display a topic counts as accessible when its pay flag is true or it is in free
         // time. Launch decisions use canAccess() instead, which has a different rule.
-        final boolean canAccess = topic.path("pay").asBoolean() || isFreeTime(topic);
+        final boolean canAccess = topic.get("pay").asBoolean() || isFreeTime(topic);
 
         binding.topicIcon.setImageResource(getTopicIconRes(canAccess, currentTopicUnEntered));
 
@@ -171,8 +171,8 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ThemeDetailActivity) context).onTopicClick(topicId);
                 trackTopicClick(topic, status);
 
-                if (ThemeTopicAdapter.this.userInfo.path("c_from").asInt() == 7) {
-                    trackTaskSubsectionClick(topic, ThemeTopicAdapter.this.userInfo.path("c_taskExtra", "subtaskId").asInt());
+                if (ThemeTopicAdapter.this.userInfo.get("c_from").asInt() == 7) {
+                    trackTaskSubsectionClick(topic, ThemeTopicAdapter.this.userInfo.get("c_taskExtra", "subtaskId").asInt());
                 }
             }
         });
@@ -198,12 +198,12 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
-        int subjectId = themeInfo.path("theme", "subjectId").asInt();
-        int stageId = themeInfo.path("theme", "stageId").asInt();
+        int subjectId = themeInfo.get("theme", "subjectId").asInt();
+        int stageId = themeInfo.get("theme", "stageId").asInt();
 
         topicData.putAll(userInfo.asMap());
 
-        topicData.put("c_icons", themeInfo.path("theme", "icons").asList());
+        topicData.put("c_icons", themeInfo.get("theme", "icons").asList());
         topicData.put("c_autoUsingCoupon", autoUsingCoupon);
         // add status info
         topicData.put("c_status", statusData);
@@ -279,7 +279,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         VideoPlayerActivity.intentTo(context, topicData);
                     }
 
-                    if (userInfo.path("c_from").asInt() == 7) {
+                    if (userInfo.get("c_from").asInt() == 7) {
                         ((ThemeDetailActivity) context).finish();
                     }
                 } else {
@@ -308,10 +308,10 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * subject and stage.
      */
     public boolean canAccess(JsonPath topic) {
-        int subjectId = themeInfo.path("theme", "subjectId").asInt();
-        int stageId = themeInfo.path("theme", "stageId").asInt();
-        boolean canAccess = (!topic.path("pay").asBoolean()
-                || UserSession.current().hasTopicAccess(subjectId, stageId, topic.path("_id").asString()));
+        int subjectId = themeInfo.get("theme", "subjectId").asInt();
+        int stageId = themeInfo.get("theme", "stageId").asInt();
+        boolean canAccess = (!topic.get("pay").asBoolean()
+                || UserSession.current().hasTopicAccess(subjectId, stageId, topic.get("_id").asString()));
 
         return canAccess;
     }
@@ -321,8 +321,8 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private boolean isDownloaded(JsonPath topic) {
         VideoDownloadManager.DownloadQuery downloadQuery = new VideoDownloadManager.DownloadQuery();
-        downloadQuery.setThemeId(userInfo.path("c_themeId").asString());
-        downloadQuery.setVideoId(topic.path("video", "id").asString());
+        downloadQuery.setThemeId(userInfo.get("c_themeId").asString());
+        downloadQuery.setVideoId(topic.get("video", "id").asString());
         List<VideoDownloadManager.DownloadTask> tasks = VideoDownloadManager.getInstance().queryTasks(downloadQuery);
         return tasks != null && !tasks.isEmpty() && VideoDownloadManager.DownloadState.SUCCESSFUL == tasks.get(0).state;
     }
@@ -333,7 +333,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private Map<String, Object> findTopic(final String topicId) {
         for(final Map<String, Object> map : topicList) {
-            if (topicId.equals(JsonPath.of(map).path("_id").asString())) {
+            if (topicId.equals(JsonPath.of(map).get("_id").asString())) {
                 return map;
             }
         }
@@ -342,7 +342,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Map<String, Object> findStatus(final String topicId) {
         for(final Map<String, Object> map : statusList) {
-            if (topicId.equals(JsonPath.of(map).path("_id").asString())) {
+            if (topicId.equals(JsonPath.of(map).get("_id").asString())) {
                 return map;
             }
         }
@@ -363,15 +363,15 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private String getCoverImage(JsonPath topic) {
-        return topic.path("coverImage").asString();
+        return topic.get("coverImage").asString();
     }
 
     private boolean isFreeTime(JsonPath topic) {
-        return topic.path("isFreeTime").isTrue();
+        return topic.get("isFreeTime").asBoolean();
     }
 
     private boolean isKeyPoint(JsonPath topic) {
-        return topic.path("keyPoint").isTrue();
+        return topic.get("keyPoint").asBoolean();
     }
 
     /**
@@ -379,18 +379,18 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * give Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
      */
     public int calcVideoProgress(JsonPath topic, JsonPath status) {
-        String state = status.path("video", "state").asStringOr("unentered");
+        String state = status.get("video", "state").asStringOr("unentered");
         int videoProgress = 0;
         if (ExerciseStatusUtils.isPerfectOrImperfect(state)) {
             videoProgress = 100;
         } else if (!ExerciseStatusUtils.isUnentered(state)) {
-            videoProgress = (int) ((float) status.path("video", "timePoint").toInt() / topic.path("video", "duration").asInt() * 100);
+            videoProgress = (int) ((float) status.get("video", "timePoint").asInt() / topic.get("video", "duration").asInt() * 100);
         }
         return videoProgress;
     }
 
     public String formatDuration(JsonPath topic) {
-        int duration = topic.path("video", "duration").asInt();
+        int duration = topic.get("video", "duration").asInt();
         // Seconds are not zero-padded: 125 formats as 2′5″.
         return String.format("%d′%d″", duration / 60, duration % 60);
     }
@@ -399,23 +399,23 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Any practices list, even an empty one, counts as having practices.
      */
     private boolean hasPractices(JsonPath topic) {
-        return topic.path("practices").asList() != null;
+        return topic.get("practices").asList() != null;
     }
 
     public String formatPracticeCount(JsonPath topic) {
-        List practiseList = topic.path("practices").asList();
+        List practiseList = topic.get("practices").asList();
         int count = practiseList == null ? 0 : practiseList.size();
         return String.format("%d题", count);
     }
 
     private int calcPracticeProgress(JsonPath topic, JsonPath status) {
-        String state = status.path("practice", "state").asStringOr("unentered");
+        String state = status.get("practice", "state").asStringOr("unentered");
         int practiceProgress = 0;
         if (ExerciseStatusUtils.isPerfectOrImperfect(state)) {
             practiceProgress = 100;
         } else if (!ExerciseStatusUtils.isUnentered(state)) {
             // Example: 3 counted levels out of 5 practices gives 60.
-            practiceProgress = (int) (((float) countPracticeLevels(status)) / topic.path("practices").asList().size() * 100);
+            practiceProgress = (int) (((float) countPracticeLevels(status)) / topic.get("practices").asList().size() * 100);
         }
         return practiceProgress;
     }
@@ -423,7 +423,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int countPracticeLevels(JsonPath status) {
         // Levels are truncated with intValue before the parity check. [1, 2] counts as 1 and [1,
         // 3] as 2.
-        List<Double> levels = status.path("practice", "levels").asDoubleList();
+        List<Double> levels = status.get("practice", "levels").asList();
         if (levels == null || levels.size() <= 0) {
             return 0;
         } else {
@@ -442,15 +442,15 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * practice.
      */
     private boolean isTopicUnentered(JsonPath status) {
-        return ExerciseStatusUtils.isPerfectOrImperfect(status.path("state").asStringOr("unentered"));
+        return ExerciseStatusUtils.isPerfectOrImperfect(status.get("state").asStringOr("unentered"));
     }
 
     private boolean isVideoUnentered(JsonPath status) {
-        return ExerciseStatusUtils.isPerfectOrImperfect(status.path("video", "state").asStringOr("unentered"));
+        return ExerciseStatusUtils.isPerfectOrImperfect(status.get("video", "state").asStringOr("unentered"));
     }
 
     private boolean isPracticeUnentered(JsonPath status) {
-        return ExerciseStatusUtils.isPerfectOrImperfect(status.path("practice", "state").asStringOr("unentered"));
+        return ExerciseStatusUtils.isPerfectOrImperfect(status.get("practice", "state").asStringOr("unentered"));
     }
 
     private int getTopicIconRes(boolean canAccess, boolean currentTopicUnEntered) {
@@ -475,11 +475,11 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void trackTopicClick(final JsonPath topic, final JsonPath status) {
         if(!isPointSuppressed()) {
             HashMap<String, Object> params = Maps.newHashMap();
-            params.put("topicId", topic.path("_id").asString());
-            params.put("newTopicId", topic.path("id").asString());
-            params.put("topicName", topic.path("name").asString());
-            params.put("topicType", topic.path("type").asString().toUpperCase());
-            params.put("topicState", status.path("state").asStringOr("unentered"));
+            params.put("topicId", topic.get("_id").asString());
+            params.put("newTopicId", topic.get("id").asString());
+            params.put("topicName", topic.get("name").asString());
+            params.put("topicType", topic.get("type").asString().toUpperCase());
+            params.put("topicState", status.get("state").asStringOr("unentered"));
             Analytics.trackEvent("clickThemeTopic", "course", params);
         }
     }
@@ -487,10 +487,10 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void trackTopicIconClick(final JsonPath topic, final int skillId) {
         if(!isPointSuppressed()) {
             HashMap<String, Object> params = Maps.newHashMap();
-            params.put("topicId", topic.path("_id").asString());
-            params.put("newTopicId", topic.path("id").asString());
-            params.put("topicName", topic.path("name").asString());
-            params.put("topicType", topic.path("type").asString().toUpperCase());
+            params.put("topicId", topic.get("_id").asString());
+            params.put("newTopicId", topic.get("id").asString());
+            params.put("topicName", topic.get("name").asString());
+            params.put("topicType", topic.get("type").asString().toUpperCase());
             params.put("skillId", skillId);
             Analytics.trackEvent("clickThemeTopicIcon", "course", params);
         }
@@ -503,7 +503,7 @@ public class ThemeTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void trackTaskSubsectionClick(final JsonPath topic, final int subtaskId) {
         HashMap<String, Object> params = Maps.newHashMap();
         params.put("taskId", subtaskId + "");
-        params.put("newTopicId", topic.path("id").asString());
+        params.put("newTopicId", topic.get("id").asString());
         Analytics.trackEvent("clickNTCSSubsection", "task", params);
     }
 }

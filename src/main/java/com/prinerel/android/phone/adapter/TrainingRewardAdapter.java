@@ -61,7 +61,7 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Each element of "buff" and "reward" is tagged with its own "c_type" below. That tag is
         // what later tells a buff row from a reward row, although both use the same layout.
-        final List<Map<String, Object>> buffList = json.get("buff").getList();
+        final List<Map<String, Object>> buffList = json.get("buff").asList();
         for (Map<String, Object> buff : buffList) {
             buff.put("c_type", "buff");
             items.add(buff);
@@ -80,7 +80,7 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         rewardHeader.put("c_desc", "首次达到段位可以获得丰厚奖励。试炼场奖励的专属套装为S级稀有服装，拥有的S级服装累计到一定数量还会有相应套装奖励哦，搜集S级服装套装中的任意2件送饰品，3件送背景，4件送头像框。");
         items.add(rewardHeader);
 
-        final List<Map<String, Object>> rewardList = json.get("reward").getList();
+        final List<Map<String, Object>> rewardList = json.get("reward").asList();
         for (Map<String, Object> reward : rewardList) {
             reward.put("c_type", "reward");
             items.add(reward);
@@ -119,8 +119,8 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The binding casts below rely on getItemViewType mapping each "c_type" to the matching
         // layout. If the two switches stop agreeing, this throws ClassCastException.
         final RewardViewHolder holder = (RewardViewHolder) vh;
-        final JsonPath json = JsonPath.wrap(items.get(position));
-        final String cType = json.get("c_type").getString();
+        final JsonPath json = JsonPath.of(items.get(position));
+        final String cType = json.get("c_type").asString();
         switch (cType) {
             case "buffHeader":
             case "rewardHeader":
@@ -139,8 +139,8 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindHeader(RecyclerItemTrainingRewardHeaderBinding binding, JsonPath json, String cType) {
-        binding.title.setText(json.get("c_title").getString());
-        binding.desc.setText(json.get("c_desc").getString());
+        binding.title.setText(json.get("c_title").asString());
+        binding.desc.setText(json.get("c_desc").asString());
     }
 
     /**
@@ -148,14 +148,14 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * state again. Any field left unset would show the previous row's value.
      */
     private void bindReward(final RecyclerItemTrainingRewardNormalBinding binding, final JsonPath item, String cType) {
-        final String type = item.get("type").getString();
+        final String type = item.get("type").asString();
         final int status = item.get("status").asInt();
         binding.icon.setImageDrawable(ResourceHelper.getDrawable(LadderRewardRequest.getTierIconRes(type)));
         binding.title.setText(LadderRewardRequest.getTierDescription(type));
         if (TextUtils.equals("buff", cType)) {
             binding.coinIcon.setVisibility(View.GONE);
             // "%%" prints a literal percent sign, so a coinBuff of 10 reads "洋葱币获得增加10%".
-            binding.detail.setText(String.format("洋葱币获得增加%s%%", item.get("coinBuff").getInt()));
+            binding.detail.setText(String.format("洋葱币获得增加%s%%", item.get("coinBuff").asInt()));
             // Buff rows accept only status 0 (not reached) and 2 (obtained). Any other value,
             // including 1, throws.
             switch (status) {
@@ -176,17 +176,17 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } else if (TextUtils.equals("reward", cType)) {
-            final String rewardType = item.get("onceReward", "type").getString();
+            final String rewardType = item.get("onceReward", "type").asString();
             switch (rewardType) {
                 case "coins":
                     binding.coinIcon.setVisibility(View.VISIBLE);
                     binding.coinIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_ladder_reward_coin));
-                    binding.detail.setText(String.format("洋葱币+%s", item.get("onceReward", "count").getInt()));
+                    binding.detail.setText(String.format("洋葱币+%s", item.get("onceReward", "count").asInt()));
                     break;
                 case "clothes":
                 case "frame":
                     binding.coinIcon.setVisibility(View.GONE);
-                    binding.detail.setText(item.get("onceReward", "name").getString());
+                    binding.detail.setText(item.get("onceReward", "name").asString());
                     break;
                 default:
                     throw new IllegalStateException("nof found reward type:" + rewardType);
@@ -214,8 +214,8 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         public void onClick(View view) {
                             // The analytics event is sent before the request, so a tap is counted
                             // even if the claim later fails.
-                            reportClaimClick(item.get("userRewardId").getInt());
-                            new LadderRewardUpwardRequest(item.get("userRewardId").getInt()).load().subscribe(new SafeObserver() {
+                            reportClaimClick(item.get("userRewardId").asInt());
+                            new LadderRewardUpwardRequest(item.get("userRewardId").asInt()).load().subscribe(new SafeObserver() {
                                 @Override
                                 protected void onStart() {
                                     // Disabling the button as soon as the request starts blocks a
@@ -234,26 +234,26 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 public void handleResult(Map<String, Object> map) {
                                     super.onNext(map);
-                                    final JsonPath result = JsonPath.wrap(map);
+                                    final JsonPath result = JsonPath.of(map);
                                     final boolean success = result.get("success").asBoolean();
                                     if (success) {
                                         binding.button.setText("已领取");
                                         binding.button.setBackground(null);
                                         switch (rewardType) {
                                             case "coins":
-                                                final CoinRewardDialog coinRewardDialog = CoinRewardDialog.newInstance(0, item.get("onceReward", "count").getInt(), 0);
+                                                final CoinRewardDialog coinRewardDialog = CoinRewardDialog.newInstance(0, item.get("onceReward", "count").asInt(), 0);
                                                 // This cast requires the context to be a
                                                 // TrainingRewardActivity. Any other host context
                                                 // throws ClassCastException here.
                                                 coinRewardDialog.show(((TrainingRewardActivity) context).getSupportFragmentManager(), null);
                                                 break;
                                             case "clothes":
-                                                final String displayId = item.get("onceReward", "displayId").getString();
-                                                final String level = item.get("onceReward", "level").getString();
-                                                final String name = item.get("onceReward", "name").getString();
-                                                final String description = item.get("onceReward", "description").getString();
-                                                final String imgUrl = item.get("onceReward", "imgUrl").getString();
-                                                final String part = item.get("onceReward", "part").getString();
+                                                final String displayId = item.get("onceReward", "displayId").asString();
+                                                final String level = item.get("onceReward", "level").asString();
+                                                final String name = item.get("onceReward", "name").asString();
+                                                final String description = item.get("onceReward", "description").asString();
+                                                final String imgUrl = item.get("onceReward", "imgUrl").asString();
+                                                final String part = item.get("onceReward", "part").asString();
                                                 final HashMap<String, String> data = new HashMap<>();
                                                 data.put("id", displayId);
                                                 data.put("page", "training_reward");
@@ -271,7 +271,7 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     } else {
                                         // When the server answers without success, its "message"
                                         // text is shown to the user.
-                                        Toaster.show(result.get("message").getString());
+                                        Toaster.show(result.get("message").asString());
                                     }
                                 }
 
@@ -323,7 +323,7 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // This must stay in step with the "c_type" switch in onBindViewHolder, because each
         // header, reward or divider tag maps to exactly one layout.
-        final String cType = JsonPath.wrap(items.get(position)).get("c_type").getString();
+        final String cType = JsonPath.of(items.get(position)).get("c_type").asString();
         switch (cType) {
             case "buffHeader":
             case "rewardHeader":

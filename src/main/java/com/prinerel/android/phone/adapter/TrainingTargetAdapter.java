@@ -144,10 +144,10 @@ public class TrainingTargetAdapter extends RecyclerView.Adapter {
         // The data is a Pair. Its first element is the JSON item, and its second is handed on
         // unchanged, together with the name, to setSelectedItem.
         final Pair<Object, Object> pair = (Pair<Object, Object>) data;
-        JsonPath json = JsonPath.wrap(pair.first);
-        final String id = json.get("id").getString();
-        final String name = json.get("name").getString();
-        final int chance = json.get("chance").getInt();
+        JsonPath json = JsonPath.of(pair.first);
+        final String id = json.get("id").asString();
+        final String name = json.get("name").asString();
+        final int chance = json.get("chance").asInt();
         binding.text.setText(name);
         binding.text.setEnabled(chance > 0);
         // A positive chance shows the remaining count, so 3 gives "剩余3次". Zero shows "剩余0次" with
@@ -168,11 +168,11 @@ public class TrainingTargetAdapter extends RecyclerView.Adapter {
     }
 
     private void bindSection2(ItemTrainingTargetSection2Binding binding, Object data) {
-        JsonPath json = JsonPath.wrap(data);
-        final String id = json.get("id").getString();
-        final String name = json.get("name").getString();
+        JsonPath json = JsonPath.of(data);
+        final String id = json.get("id").asString();
+        final String name = json.get("name").asString();
         // This reads the key "chances", not the "chance" key that subsection rows use.
-        final int chances = json.get("chances").getInt();
+        final int chances = json.get("chances").asInt();
         binding.text.setText(name);
         binding.text.setEnabled(chances > 0);
         binding.tag.setText("暂未上线");

@@ -440,7 +440,7 @@ public class TutorHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (!visible) return;
 
-        Spannable span = MapUtils.createHighlightSpan(tutorHome.getString(R.string.vip_tutor_summary_text),
+        Spannable span = MapUtils.highlight(tutorHome.getString(R.string.vip_tutor_summary_text),
                 R.color.yc_blue5, new String[]{tutorHome.getString(R.string.vip_tutor_summary_text_highlight)});
         binding.summaryText.setText(span);
 
@@ -463,7 +463,7 @@ public class TutorHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (!visible) return;
 
-        Spannable span = MapUtils.createHighlightSpan(tutorHome.getString(R.string.vip_tutor_report_text),
+        Spannable span = MapUtils.highlight(tutorHome.getString(R.string.vip_tutor_report_text),
                 R.color.yc_blue5, new String[]{tutorHome.getString(R.string.vip_tutor_report_text_highlight)});
         binding.reportText.setText(span);
 

@@ -312,7 +312,7 @@ public class TutorialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (practice != null && practice.size() > 0)
         {
-            List levels = MapUtils.getNumberList("levels", practice);
+            List levels = MapUtils.getList("levels", practice);
 
             if (levels != null && levels.size() > 0)
             {

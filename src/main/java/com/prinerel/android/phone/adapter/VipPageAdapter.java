@@ -229,7 +229,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
         // data is a Boolean; null hides the section.
         setBindingVisible(binding, data != null && (boolean) data);
 
-        Spannable spannable = MapUtils.highlightText(
+        Spannable spannable = MapUtils.highlight(
                 fragment.getString(R.string.vip_report_text),
                 R.color.yc_blue5,
                 new String[]{fragment.getString(R.string.vip_report_text_highlight)});
@@ -432,7 +432,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
             String key = String.format("vip_intro_limitation_%s-%s",
                     tabItems[selectedIndex][2],
                     tabItems[selectedIndex][1]);
-            String text = ContentQuery.of(data).path(new Object[]{key}).asString();
+            String text = ContentQuery.of(data).get(new Object[]{key}).asString();
 
             binding.limitationText.setText(text);
         } else {

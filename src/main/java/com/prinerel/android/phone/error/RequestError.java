@@ -16,10 +16,6 @@ public class RequestError extends Exception {
         return errorCode;
     }
 
-    public int getCode() {
-        return errorCode;
-    }
-
     public String getErrorMessage() {
         return getMessage();
     }

@@ -112,8 +112,8 @@ public class Analytics {
             json.put("u_power", user.get("points").asInt());
             json.put("u_ability", user.get("scores").asInt());
             json.put("u_level", user.get("level", "no").asInt());
-            json.put("u_pattern", user.get("target").orDefault("-1"));
-            json.put("u_tenant", user.get("tenant").orDefault("-1"));
+            json.put("u_pattern", user.get("target").asStringOr("-1"));
+            json.put("u_tenant", user.get("tenant").asStringOr("-1"));
             json.put("u_VIP", UserSession.current().hasAnyVip());
             json.put("u_juniorMath", getStageProgressText(1, 2));
             json.put("u_juniorPhysics", getStageProgressText(2, 2));
@@ -125,9 +125,9 @@ public class Analytics {
             json.put("u_hasRoom", rooms != null && rooms.size() > 0);
             json.put("u_leadbarState", PreferenceStore.getBooleanOrDefault("key_should_show_lead_bar", false));
 
-            json.put("u_school", user.get("school", "name").orDefault("-1"));
-            json.put("u_province", user.get("school", "region0").orDefault("-1"));
-            json.put("u_city", user.get("school", "region1").orDefault("-1"));
+            json.put("u_school", user.get("school", "name").asStringOr("-1"));
+            json.put("u_province", user.get("school", "region0").asStringOr("-1"));
+            json.put("u_city", user.get("school", "region1").asStringOr("-1"));
         }
     }
 
@@ -148,7 +148,7 @@ public class Analytics {
     }
 
     private static void putDeviceInfo(JSONObject json) throws JSONException {
-        json.put("d_appVersion", AppInfo.getAppVersion());
+        json.put("d_appVersion", AppInfo.getVersionName());
         json.put("d_model_brand", DeviceInfo.getBrand());
         json.put("d_model_name", DeviceInfo.getModel());
         json.put("d_os_version", DeviceInfo.getOsVersion());

@@ -44,14 +44,14 @@ public class ResourceCatalog {
 
         if (target.isEmpty()) {
             refresh();
-            return MapUtils.toMap(fallbackDataSource);
+            return MapUtils.fromJson(fallbackDataSource);
         }
         return target;
     }
 
     /* Returns the entry of the list stored under the given key whose id matches */
     private static Map<String, Object> findEntry(int idOfKey, String keyOfList) {
-        List<Map<String, Object>> sublist = MapUtils.getMapList(keyOfList,
+        List<Map<String, Object>> sublist = MapUtils.getList(keyOfList,
                 loadData());
         if (sublist != null && sublist.size() > 0) {
             for (Map<String, Object> entry : sublist) {

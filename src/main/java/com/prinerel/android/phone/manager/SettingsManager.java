@@ -46,11 +46,4 @@ public class SettingsManager {
     public String getDifficulty() {
         return CurrentUser.get().getTarget();
     }
-
-    /**
-     * The task pattern, which is the target difficulty.
-     */
-    public String getPattern() {
-        return getDifficulty();
-    }
 }

@@ -194,7 +194,7 @@ public class ThemeContent {
         // for this call.
         if (target.isEmpty()) {
             preloadContent();
-            return MapUtils.parseJson(CONTENT_JSON);
+            return MapUtils.fromJson(CONTENT_JSON);
         } else {
             return target;
         }

@@ -100,7 +100,7 @@ public class InfoPlayerFragment extends Fragment {
 
         // The Object cast fixes at compile time which overload of of is chosen, whatever the
         // field's declared type. Only the "info" entry reaches VideoDataSource.
-        board.addListener(new VideoDataSource(ContentQuery.of((Object) data).query("info").toMap()));
+        board.addListener(new VideoDataSource(ContentQuery.of((Object) data).get("info").asMap()));
         board.addListener(new CellularWarningPanel());
         board.addListener(new ConnectivityController());
         board.addListener(new NetworkSpeedController());

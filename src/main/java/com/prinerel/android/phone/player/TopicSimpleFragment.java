@@ -95,7 +95,7 @@ public class TopicSimpleFragment extends Fragment {
         binding.videoView.setMediaController(board);
 
         // Only the topic's "video" entry reaches VideoDataSource.
-        board.addListener(new VideoDataSource(controller.query("video").toMap()));
+        board.addListener(new VideoDataSource(controller.get("video").asMap()));
         board.addListener(new ButtonVisibilityController());
         board.addListener(new CellularWarningPanel());
         board.addListener(new ConnectivityController());
@@ -115,7 +115,7 @@ public class TopicSimpleFragment extends Fragment {
         // Only PlaybackController gets priority 1. The other video modules use plain addListener.
         board.addListener(new PlaybackController(), 1);
         // VideoDataProvider receives the whole topic map, not just its video entry.
-        board.addListener(new VideoDataProvider(controller.toMap()));
+        board.addListener(new VideoDataProvider(controller.asMap()));
         board.addListener(new VideoSourceResolver());
         board.addListener(new VideoEventHandler());
     }

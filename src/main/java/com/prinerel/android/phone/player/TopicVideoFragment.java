@@ -102,7 +102,7 @@ public class TopicVideoFragment extends Fragment {
         binding.videoView.setMediaController(board);
 
         // Only the topic's "video" entry is handed to VideoDataSource.
-        board.addListener(new VideoDataSource(controller.query("video").toMap()));
+        board.addListener(new VideoDataSource(controller.get("video").asMap()));
         board.addListener(new ButtonVisibilityController());
         board.addListener(new CellularWarningPanel());
         board.addListener(new ConnectivityController());
@@ -126,7 +126,7 @@ public class TopicVideoFragment extends Fragment {
         // modules registered between them use plain addListener.
         board.addListener(new PlaybackStateController(), 1);
         // VideoInfoProvider receives the whole topic map, not just its video entry.
-        board.addListener(new VideoInfoProvider(controller.toMap()));
+        board.addListener(new VideoInfoProvider(controller.asMap()));
         board.addListener(new VideoSourceLoader());
         board.addListener(new VideoDownloadController());
         board.addListener(new VideoStatsTracker(), 1);

@@ -107,7 +107,7 @@ public class IntroVideoActivity extends BaseActivity implements EventListener {
         HashMap<String, Object> eventAttribute = Maps.newHashMap();
         eventAttribute.put("c_type","coursePractice");
         eventAttribute.put("c_jump",data.get("jump").value());
-        eventAttribute.put("c_problemId",data.get("problemId").string());
+        eventAttribute.put("c_problemId",data.get("problemId").asString());
         Fragment fragment = VideoPlayerFragment.newInstance(eventAttribute,extraData,false);
 
 		showFragment(fragment);

@@ -42,7 +42,7 @@ public class TaskIntroVideoActivity extends AppCompatActivity {
             finish();
         }
         int taskNo = MapUtils.getInt("no", task);
-        List<Map<String, Object>> topic = MapUtils.getMapList("topics", task);
+        List<Map<String, Object>> topic = MapUtils.getList("topics", task);
         Intent praxisIntent = null;
         // Only the first topic picks the theme detail target. Otherwise praxisIntent stays null
         // and is passed to the fragment as null.

@@ -12,7 +12,7 @@ import java.util.Map;
  * an empty path, so long chains need no null checks; the as* methods then give null for objects,
  * 0 for numbers and false for booleans, unless a default is passed.
  * <p>
- * Example: {@code JsonPath.of(user).path("level", "progress", 0).asInt()}.
+ * Example: {@code JsonPath.of(user).get("level", "progress", 0).asInt()}.
  */
 public class JsonPath {
 
@@ -29,14 +29,6 @@ public class JsonPath {
      */
     public static JsonPath of(Object value) {
         return new JsonPath(unwrap(value));
-    }
-
-    public static JsonPath from(Object value) {
-        return of(value);
-    }
-
-    public static JsonPath wrap(Object value) {
-        return of(value);
     }
 
     /**
@@ -71,7 +63,7 @@ public class JsonPath {
     /**
      * Follows the keys from this value; see the class comment.
      */
-    public JsonPath path(Object... keys) {
+    public JsonPath get(Object... keys) {
         Object current = value;
         if (keys != null) {
             for (Object key : keys) {
@@ -82,37 +74,6 @@ public class JsonPath {
             }
         }
         return new JsonPath(current);
-    }
-
-    public JsonPath get(Object... keys) {
-        return path(keys);
-    }
-
-    public JsonPath at(Object... keys) {
-        return path(keys);
-    }
-
-    public JsonPath read(Object... keys) {
-        return path(keys);
-    }
-
-    public JsonPath select(Object... keys) {
-        return path(keys);
-    }
-
-    public JsonPath query(Object... keys) {
-        return path(keys);
-    }
-
-    public JsonPath pathOrDefault(Object... keys) {
-        return path(keys);
-    }
-
-    /**
-     * The value under field, then under key in it, e.g. ("url", "mobile").
-     */
-    public JsonPath queryByField(String field, String key) {
-        return path(field, key);
     }
 
     private static Object step(Object current, Object key) {
@@ -146,35 +107,11 @@ public class JsonPath {
      * The value itself, cast to what the caller assigns it to.
      */
     @SuppressWarnings("unchecked")
-    public <T> T getValue() {
+    public <T> T value() {
         return (T) value;
     }
 
-    public <T> T root() {
-        return getValue();
-    }
-
-    public <T> T content() {
-        return getValue();
-    }
-
-    public <T> T getRaw() {
-        return getValue();
-    }
-
-    public <T> T asValue() {
-        return getValue();
-    }
-
-    public <T> T value() {
-        return getValue();
-    }
-
     public Object asObject() {
-        return value;
-    }
-
-    public Object asNullableObject() {
         return value;
     }
 
@@ -191,74 +128,14 @@ public class JsonPath {
         return MapUtils.asString(value);
     }
 
-    public String asNullableString() {
-        return asString();
-    }
-
-    public String getString() {
-        return asString();
-    }
-
-    public String stringValue() {
-        return asString();
-    }
-
-    public String text() {
-        return asString();
-    }
-
-    public String asText() {
-        return asString();
-    }
-
-    public String getText() {
-        return asString();
-    }
-
-    public String string() {
-        return asString();
-    }
-
-    public String asStringOrNull() {
-        return asString();
-    }
-
-    public String asString(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
-    public String getString(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
     public String asStringOr(String defaultValue) {
         String s = asString();
         return s == null ? defaultValue : s;
     }
 
-    public String asStringOrDefault(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
-    public String optString(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
     /**
      * The string, or "" when missing.
      */
-    public String optString() {
-        return asStringOr("");
-    }
-
-    public String orDefault(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
-    public String stringOr(String defaultValue) {
-        return asStringOr(defaultValue);
-    }
-
     public String asStringOrEmpty() {
         return asStringOr("");
     }
@@ -285,30 +162,6 @@ public class JsonPath {
         return optInt(0);
     }
 
-    public int asInteger() {
-        return asInt();
-    }
-
-    public int intValue() {
-        return asInt();
-    }
-
-    public int toInt() {
-        return asInt();
-    }
-
-    public int getInt() {
-        return asInt();
-    }
-
-    public int asCount() {
-        return asInt();
-    }
-
-    public int optInt() {
-        return asInt();
-    }
-
     public int optInt(int defaultValue) {
         Number n = number();
         return n == null ? defaultValue : n.intValue();
@@ -319,35 +172,19 @@ public class JsonPath {
         return n == null ? 0 : n.longValue();
     }
 
-    public double getDouble() {
+    public double asNumber() {
         Number n = number();
         return n == null ? 0 : n.doubleValue();
-    }
-
-    public double asNumber() {
-        return getDouble();
     }
 
     /**
      * True for Boolean.TRUE, the string "true" (any case) and a non-zero number.
      */
     public boolean asBoolean() {
-        return asBooleanOr(false);
+        return optBoolean(false);
     }
 
-    public boolean isTrue() {
-        return asBoolean();
-    }
-
-    public boolean asFlag() {
-        return asBoolean();
-    }
-
-    public boolean asBoolean(boolean defaultValue) {
-        return asBooleanOr(defaultValue);
-    }
-
-    public boolean asBooleanOr(boolean defaultValue) {
+    public boolean optBoolean(boolean defaultValue) {
         if (value instanceof Boolean) {
             return (Boolean) value;
         }
@@ -360,10 +197,6 @@ public class JsonPath {
         return defaultValue;
     }
 
-    public boolean optBoolean(boolean defaultValue) {
-        return asBooleanOr(defaultValue);
-    }
-
     // ---------------------------------------------------------------- containers
 
     /**
@@ -372,30 +205,6 @@ public class JsonPath {
     @SuppressWarnings("unchecked")
     public <T> List<T> asList() {
         return value instanceof List ? (List<T>) value : null;
-    }
-
-    public <T> List<T> toList() {
-        return asList();
-    }
-
-    public <T> List<T> getList() {
-        return asList();
-    }
-
-    public <T> List<T> asArray() {
-        return asList();
-    }
-
-    public <T> List<T> asRawList() {
-        return asList();
-    }
-
-    public <T> List<T> asListOrNull() {
-        return asList();
-    }
-
-    public List<Double> asDoubleList() {
-        return asList();
     }
 
     public List<Map<String, Object>> asMapList() {
@@ -423,10 +232,6 @@ public class JsonPath {
     @SuppressWarnings("unchecked")
     public <V> Map<String, V> asMap() {
         return value instanceof Map ? (Map<String, V>) value : null;
-    }
-
-    public <V> Map<String, V> toMap() {
-        return asMap();
     }
 
     @Override

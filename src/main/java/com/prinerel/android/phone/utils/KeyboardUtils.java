@@ -1,6 +1,5 @@
 package com.prinerel.android.phone.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -9,13 +8,6 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard.
  */
 public class KeyboardUtils {
-
-    /**
-     * Hides the keyboard of the activity's focused view.
-     */
-    public static void hideKeyboard(Activity activity) {
-        MapUtils.hideKeyboard(activity);
-    }
 
     /**
      * Hides the keyboard that the view's window shows.

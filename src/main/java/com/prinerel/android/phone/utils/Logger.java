@@ -227,7 +227,7 @@ public class Logger {
     }
 
     private static void showToastLater(final String message, final int color) {
-        MainThreadExecutor.onMainThread(new Runnable() {
+        MainThreadExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // The literals never match, so the overlay is never shown.

@@ -182,10 +182,6 @@ public class MapUtils {
         return value instanceof List ? (List<T>) value : null;
     }
 
-    public static List<Map<String, Object>> getMapList(String key, Map map) {
-        return getList(key, map);
-    }
-
     /**
      * The list with each element turned into a string as getString does; null when missing.
      */
@@ -199,13 +195,6 @@ public class MapUtils {
             strings.add(asString(item));
         }
         return strings;
-    }
-
-    /**
-     * The list as stored; Gson makes each number a Double.
-     */
-    public static List<Number> getNumberList(String key, Map map) {
-        return getList(key, map);
     }
 
     static String asString(Object value) {
@@ -230,24 +219,8 @@ public class MapUtils {
         return GSON;
     }
 
-    public static Gson gson() {
-        return GSON;
-    }
-
     public static String toJson(Object value) {
         return GSON.toJson(value);
-    }
-
-    public static String toJsonString(Object value) {
-        return GSON.toJson(value);
-    }
-
-    public static String mapToJson(Map map) {
-        return GSON.toJson(map);
-    }
-
-    public static String listToJson(List list) {
-        return GSON.toJson(list);
     }
 
     /**
@@ -267,18 +240,6 @@ public class MapUtils {
         }
         return GSON.fromJson(json, new TypeToken<HashMap<String, Object>>() {
         }.getType());
-    }
-
-    public static HashMap<String, Object> parseMap(String json) {
-        return fromJson(json);
-    }
-
-    public static HashMap<String, Object> parseJson(String json) {
-        return fromJson(json);
-    }
-
-    public static HashMap<String, Object> toMap(String json) {
-        return fromJson(json);
     }
 
     /**
@@ -503,7 +464,7 @@ public class MapUtils {
      * Colours the first occurrence of each word with a colour resource; words not in text are
      * skipped.
      */
-    public static Spannable highlight(String text, int colorRes, String[] words) {
+    public static Spannable highlight(String text, int colorRes, String... words) {
         Spannable spannable = new SpannableString(text);
         int color = ResourceHelper.getColor(colorRes);
         if (words != null) {
@@ -531,24 +492,12 @@ public class MapUtils {
         return spannable;
     }
 
-    public static Spannable highlightText(String text, int colorRes, String... words) {
-        return highlight(text, colorRes, words);
-    }
-
-    public static Spannable formatHighlight(String text, int colorRes, String[] words) {
-        return highlight(text, colorRes, words);
-    }
-
-    public static Spannable createHighlightSpan(String text, int colorRes, String[] words) {
-        return highlight(text, colorRes, words);
-    }
-
     // ---------------------------------------------------------------- colours and drawables
 
     /**
      * Parses "#RRGGBB" or "#AARRGGBB"; the default when the text is empty or malformed.
      */
-    public static int parseColor(String color, int defaultColor) {
+    public static int parseColorOrDefault(String color, int defaultColor) {
         if (TextUtils.isEmpty(color)) {
             return defaultColor;
         }
@@ -557,10 +506,6 @@ public class MapUtils {
         } catch (IllegalArgumentException e) {
             return defaultColor;
         }
-    }
-
-    public static int parseColorOrDefault(String color, int defaultColor) {
-        return parseColor(color, defaultColor);
     }
 
     public static ColorStateList toColorStateList(int color) {
@@ -672,14 +617,6 @@ public class MapUtils {
                 context.getResources().getDisplayMetrics());
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int toPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * The display size in pixels, x being the width.
      */
@@ -709,9 +646,5 @@ public class MapUtils {
     public static void adjustTabs(TabLayout tabs) {
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
-    }
-
-    public static void styleTabs(TabLayout tabs) {
-        adjustTabs(tabs);
     }
 }

@@ -15,12 +15,4 @@ public class ContentQuery extends JsonPath {
     public static ContentQuery of(Object value) {
         return new ContentQuery(unwrap(value));
     }
-
-    public static ContentQuery from(Object value) {
-        return of(value);
-    }
-
-    public static ContentQuery wrap(Object value) {
-        return of(value);
-    }
 }

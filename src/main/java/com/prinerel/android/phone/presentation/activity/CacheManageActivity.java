@@ -118,7 +118,7 @@ public class CacheManageActivity extends RxActivity {
                 }
 
                 int defaultColor = getResources().getColor(R.color.yc_gray1);
-                int pinkColor = MapUtils.parseColor(downloadTask.videoInfo.lessonId, defaultColor);
+                int pinkColor = MapUtils.parseColorOrDefault(downloadTask.videoInfo.lessonId, defaultColor);
                 GradientDrawable gradientDrawable = (GradientDrawable) itemBinding.icon.getDrawable();
                 gradientDrawable.setColor(pinkColor);
                 itemBinding.icon.setBackground(gradientDrawable);

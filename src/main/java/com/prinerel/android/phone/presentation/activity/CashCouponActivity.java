@@ -62,7 +62,7 @@ public class CashCouponActivity extends BaseRCTActivity {
                     }
 
                     private void handleResult(List<Map<String, Object>> result) {
-                        String itemsJSON = result.size() == 0 ? "[]" : MapUtils.toJsonString(result);
+                        String itemsJSON = result.size() == 0 ? "[]" : MapUtils.toJson(result);
                         RnEventEmitter.emit2("vouchers", itemsJSON);
                     }
                 });

@@ -90,7 +90,7 @@ public class ColumnDetailActivity extends RxActivity {
      * IllegalStateException is logged, and the header and list stay empty.
      */
     private void showColumns(Map<String, Object> source) {
-        JsonPath showData = JsonPath.from(source);
+        JsonPath showData = JsonPath.of(source);
         int columnSize = showData.get("columns").asList().size();
         for (int i = 0; i < columnSize; i++) {
             if (TextUtils.equals(showData.get("columns", i, "_id").asString(), columnId)) {
@@ -132,9 +132,9 @@ public class ColumnDetailActivity extends RxActivity {
             // Final so the click listener can capture the id and name for navigation and
             // analytics.
             final String videoId = videos.get(i, "_id").asString();
-            String cover = videos.get(i, "info", "thumbnail").asText();
-            final String name = videos.get(i, "info", "name").asText();
-            String summary = videos.get(i, "info", "subTitle").asText();
+            String cover = videos.get(i, "info", "thumbnail").asString();
+            final String name = videos.get(i, "info", "name").asString();
+            String summary = videos.get(i, "info", "subTitle").asString();
             ItemColumnDetailBinding item = ItemColumnDetailBinding.inflate(LayoutInflater.from(this));
             item.title.setText(name);
             item.subtitle.setText(summary);

@@ -43,7 +43,7 @@ public class ConfirmTutorChapterActivity extends RxActivity {
         publisherId = getIntent().getExtras().getInt(EXTRA_PUBLISHER_ID);
         semesterId = getIntent().getExtras().getInt(EXTRA_SEMESTER_ID);
         tutorInfo = (HashMap<String, Object>) getIntent().getExtras().getSerializable(EXTRA_TUTOR_INFO);
-        JsonPath tutorPath = JsonPath.from(tutorInfo);
+        JsonPath tutorPath = JsonPath.of(tutorInfo);
         chapterId = tutorPath.get("_id").asString();
         chapterName = tutorPath.get("name").asString();
         tutorId = tutorPath.get("tutorialId").asString();

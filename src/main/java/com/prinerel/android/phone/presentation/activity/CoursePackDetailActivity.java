@@ -196,7 +196,7 @@ public class CoursePackDetailActivity extends RxActivity {
                     Map<String, Object> applyResult = new ApplyCommonPackage(sectionId, ladderLevel).load().blockingFirst();
                     // The resolved packageId is kept in the field, so later resumes skip
                     // ApplyCommonPackage and load by id directly.
-                    packageId = JsonPath.parse(applyResult).path("packageId").asString();
+                    packageId = JsonPath.parse(applyResult).get("packageId").asString();
                 }
                 Preconditions.checkState(!TextUtils.isEmpty(packageId));
                 // The status arrives as an Optional and is unwrapped to null, which bindPackData
@@ -286,22 +286,22 @@ public class CoursePackDetailActivity extends RxActivity {
         JsonPath packData = JsonPath.parse(packInfo);
 
         final CoursePackData data = new CoursePackData();
-        data.name        = packData.path("name").asNullableString();
-        data.description = packData.path("description").asNullableString();
-        data.freeTime    = packData.path("isFreeTime").asBoolean();
-        data.priceLevel  = packData.path("priceLevel").asInt();
+        data.name        = packData.get("name").asString();
+        data.description = packData.get("description").asString();
+        data.freeTime    = packData.get("isFreeTime").asBoolean();
+        data.priceLevel  = packData.get("priceLevel").asInt();
 
         // Only sync packs fall back to sectionName when name is missing or empty; feature packs
         // keep a null name.
         if (coursePackType == COURSE_PACK_TYPE_SYNC && TextUtils.isEmpty(data.name)) {
-            data.name = packData.path("sectionName").asString();
+            data.name = packData.get("sectionName").asString();
         }
 
         // Without status data, the pack is treated as never used: not finished and no useState.
         if (useInfo != null) {
             JsonPath useData = JsonPath.parse(useInfo);
-            data.finished  = useData.path("finished").asBoolean();
-            data.useState  = useData.path("useState").asNullableString();
+            data.finished  = useData.get("finished").asBoolean();
+            data.useState  = useData.get("useState").asString();
         } else {
             data.finished   = false;
             data.useState   = null;
@@ -481,7 +481,7 @@ public class CoursePackDetailActivity extends RxActivity {
                         JsonPath jsonData = JsonPath.parse(data);
                         // A remaining count of 0 hides both the use-coupon and explanation
                         // buttons, leaving only purchase.
-                        int remaining = jsonData.path("remaining").asInteger();
+                        int remaining = jsonData.get("remaining").asInt();
                         showTrialCouponDialog(remaining);
                     }
                 });
@@ -568,10 +568,10 @@ public class CoursePackDetailActivity extends RxActivity {
 
         // Only the first entry of the "data" array is read here and for price, amount and
         // duration.
-        final String descriptionText = json.path("data", 0, "description").asString();
+        final String descriptionText = json.get("data", 0, "description").asString();
         // Missing highlight or strikethrough keys fall back to orDefault rather than asString.
-        final String highlight  = json.path("data", 0, "descriptionHighlight").orDefault("");
-        final String lineThrough = json.path("data", 0, "descriptionLineThrough").orDefault("");
+        final String highlight  = json.get("data", 0, "descriptionHighlight").asStringOr("");
+        final String lineThrough = json.get("data", 0, "descriptionLineThrough").asStringOr("");
 
         final SpannableStringBuilder builderDescText = new HighlightTextBuilder(descriptionText)
                 .setColor(highlight, ActivityCompat.getColor(this, R.color.yc_blue5))
@@ -580,7 +580,7 @@ public class CoursePackDetailActivity extends RxActivity {
                 .getSpannable();
         dialogBinding.description.setText(builderDescText);
 
-        String priceText = json.path("data", 0, "vipPriceText", "vip#2-1").asString();
+        String priceText = json.get("data", 0, "vipPriceText", "vip#2-1").asString();
         dialogBinding.price.setText(String.format("%s元/每月", priceText));
 
         final SpannableStringBuilder builderTitle = new HighlightTextBuilder("购买初中数学金牌提分辅导 享免费开启")
@@ -596,13 +596,13 @@ public class CoursePackDetailActivity extends RxActivity {
 
         // amount is read once when the dialog opens and reused as good.price and as buttonNumber
         // in both handlers.
-        final int amount = json.path("data", 0, "amount").asInteger();
+        final int amount = json.get("data", 0, "amount").asInt();
         dialogBinding.actionPurchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 // Read at click time, unlike amount.
-                final String timeText = json.path("data", 0, "durationText").asString();
+                final String timeText = json.get("data", 0, "durationText").asString();
                 // Uses the pack name from the current snapshot, which may be null when the
                 // response had no name.
                 final String goodsName = String.format("专项秘籍 - %s",coursePackData.name);
@@ -719,8 +719,8 @@ public class CoursePackDetailActivity extends RxActivity {
         final JsonPath root = JsonPath.parse(result);
         // Shown only when the response marks isDecreasedForVIP; otherwise the unlock finishes with
         // no dialog.
-        if (root.path("isDecreasedForVIP").isTrue()) {
-            Date date = MapUtils.parseDate(root.path("endTime").asString());
+        if (root.get("isDecreasedForVIP").asBoolean()) {
+            Date date = MapUtils.parseDate(root.get("endTime").asString());
             // Locale.ENGLISH keeps the yyyy-MM-dd digits and separators fixed regardless of device
             // locale.
             String text = String.format("你的VIP即将到期，免费开启的秘籍到期时间与VIP到期时间一致，为%s", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date));

@@ -626,13 +626,13 @@ public class CoursePackListActivity extends RxActivity {
                 // study and practice items plus the final exam
                 allCount += jUserPack.get("study", "totalCount").asInt();
                 // Practice counts use optInt, so a pack with no practice block adds nothing.
-                allCount += jUserPack.get("practice", "totalCount").optInt();
+                allCount += jUserPack.get("practice", "totalCount").asInt();
                 // The extra 1 is the exam. It counts as done only when exam.finished is true. With
                 // study 5/8, practice 2/4 and the exam unfinished, max is 13 and progress is 7.
                 allCount++;
 
                 readCount += jUserPack.get("study", "doneCount").asInt();
-                readCount += jUserPack.get("practice", "doneCount").optInt();
+                readCount += jUserPack.get("practice", "doneCount").asInt();
                 readCount += jUserPack.get("exam", "finished").asBoolean() ? 1 : 0;
 
                 binding.progress.setMax(allCount);

@@ -192,7 +192,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
 
     public void handlePaymentNotifications(Map<String, Object> result) {
         // An empty list means the server has not recorded the payment yet.
-        if (JsonPath.of(result).path("notifications").asList().size() == 0) {
+        if (JsonPath.of(result).get("notifications").asList().size() == 0) {
             // Poll again until the payment notification arrives or the retry limit is reached
             if (pollCount < MAX_POLL_COUNT) {
 
@@ -220,7 +220,7 @@ public class CoursePackageOrderActivity extends RxActivity implements View.OnCli
 
             // presentsInfo may be missing or empty. Each present becomes one "* name" line in the
             // dialog.
-            List<String> presents = JsonPath.of(result).path("presentsInfo").asStringList();
+            List<String> presents = JsonPath.of(result).get("presentsInfo").asStringList();
             if (presents != null && presents.size() > 0) {
                 StringBuilder content = new StringBuilder("恭喜获得额外奖励:\n");
                 for (String p : presents) {

@@ -161,13 +161,13 @@ public class DressShareActivity extends RxActivity implements View.OnClickListen
             // Unchecked cast. The extra has to be the HashMap<String,String> passed by the first
             // intentTo.
             mapData = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_MAP_DATA);
-            goodId = JsonPath.of((Object) mapData).path("id").asString();
-            page = JsonPath.of((Object) mapData).path("page").asString();
-            level = JsonPath.of((Object) mapData).path("level").asString();
-            name = JsonPath.of((Object) mapData).path("name").asString();
-            description = JsonPath.of((Object) mapData).path("description").asString();
-            thumbnail = JsonPath.of((Object) mapData).path("thumbnail").asString();
-            part=JsonPath.of((Object) mapData).path("part").asString();
+            goodId = JsonPath.of((Object) mapData).get("id").asString();
+            page = JsonPath.of((Object) mapData).get("page").asString();
+            level = JsonPath.of((Object) mapData).get("level").asString();
+            name = JsonPath.of((Object) mapData).get("name").asString();
+            description = JsonPath.of((Object) mapData).get("description").asString();
+            thumbnail = JsonPath.of((Object) mapData).get("thumbnail").asString();
+            part=JsonPath.of((Object) mapData).get("part").asString();
             binding.clothName.setText(name);
             binding.des.setText(description);
             // Only "s", "a" and "b" are matched. A null or other level leaves both badge views and

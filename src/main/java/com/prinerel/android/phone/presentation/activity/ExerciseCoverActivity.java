@@ -177,7 +177,7 @@ public class ExerciseCoverActivity extends RxActivity {
     private Map<String, Object> findTopic() {
         Map<String, Object> topic = new HashMap<>();
 
-        List<Map<String, Object>> topics = MapUtils.getMapList("topics", theme);
+        List<Map<String, Object>> topics = MapUtils.getList("topics", theme);
 
         if (topics == null || topics.isEmpty()) {
             return topic;

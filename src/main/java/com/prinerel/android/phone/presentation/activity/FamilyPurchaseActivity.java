@@ -103,10 +103,10 @@ public class FamilyPurchaseActivity extends RxActivity implements View.OnClickLi
         // handled.
         hideLoadingAndCallbacks();
         JsonPath jsonPath = JsonPath.of((Object) map);
-        boolean isOk = jsonPath.path("ok").asBoolean(false);
+        boolean isOk = jsonPath.get("ok").optBoolean(false);
         Logger.debug("isOk = " + isOk);
         if (isOk) {
-            String data = jsonPath.path("data").path("url").asString("");
+            String data = jsonPath.get("data").get("url").asStringOr("");
             // Uses the type of the latest click. A second click before the response arrives
             // replaces the type for both responses.
             String url = buildShareUrl(shareType, data);

@@ -140,7 +140,7 @@ public class FamilyPurchaseWebViewActivity extends BridgeWebViewCompatibleOldAct
             return null;
         }
         for (Map<String, Object> map : videoList) {
-            String t = ContentQuery.of((Object) map).path("pageType").stringValue();
+            String t = ContentQuery.of((Object) map).get("pageType").asString();
             if (TextUtils.equals(type, t)) {
                 return map;
             }

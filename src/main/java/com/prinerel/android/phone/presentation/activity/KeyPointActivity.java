@@ -40,9 +40,9 @@ public class KeyPointActivity extends RxActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_key_point);
         final Map<String, Object> topic = (Map<String, Object>) getIntent().getSerializableExtra("topic");
         dataReader = JsonPath.parse((Object) topic);
-        String coverImage = dataReader.read("coverImage").asString();
+        String coverImage = dataReader.get("coverImage").asString();
         final String topicId = getTopicId();
-        final String topicName = dataReader.read("name").asString();
+        final String topicName = dataReader.get("name").asString();
         binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,11 +76,11 @@ public class KeyPointActivity extends RxActivity {
     }
 
     private boolean isPacketSource() {
-        return dataReader.read("c_from").asInt() == 8;
+        return dataReader.get("c_from").asInt() == 8;
     }
 
     private String getTopicId() {
-        return dataReader.read(isPacketSource() ? "id" : "_id").asString();
+        return dataReader.get(isPacketSource() ? "id" : "_id").asString();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class KeyPointActivity extends RxActivity {
 
     @Override
     public void onBackPressed() {
-        trackExit(getTopicId(), dataReader.read("name").asString());
+        trackExit(getTopicId(), dataReader.get("name").asString());
         super.onBackPressed();
     }
 

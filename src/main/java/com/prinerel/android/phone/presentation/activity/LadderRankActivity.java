@@ -136,7 +136,7 @@ public class LadderRankActivity extends RxActivity {
         pagerAdapter = new RankPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabs.setupWithViewPager(binding.viewPager);
-        MapUtils.styleTabs(binding.tabs);
+        MapUtils.adjustTabs(binding.tabs);
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -445,7 +445,7 @@ public class LadderRankActivity extends RxActivity {
             } else {
 
                 binding.meItem.getRoot().setVisibility(View.VISIBLE);
-                int no = JsonPath.from(me).path("range").asInt();
+                int no = JsonPath.of(me).get("range").asInt();
                 setRankBadge(binding.meItem.no, no);
 
                 String name = MapUtils.getString("nickname", me); // 昵称
@@ -454,17 +454,17 @@ public class LadderRankActivity extends RxActivity {
                 String avatar = MapUtils.getString("avatarUrl", me); // 头像
                 loadAvatar(getActivity(), binding.meItem.avatar, avatar);
 
-                int level = JsonPath.from(me).pathOrDefault("level", "no").asInt(); // 等级
+                int level = JsonPath.of(me).get("level", "no").asInt(); // 等级
                 binding.meItem.level.setText(String.format("Lv%d", level));
 
-                String type = JsonPath.from(me).path("type").asString();// 训练营段位类型
+                String type = JsonPath.of(me).get("type").asString();// 训练营段位类型
                 binding.meItem.rankType.setImageResource(getTierIconRes(type));
                 binding.meItem.starType.setImageResource(getTierStarRes(type));
 
-                int stage = JsonPath.from(me).path("stage").asInt(); // 训练营段位
+                int stage = JsonPath.of(me).get("stage").asInt(); // 训练营段位
                 binding.meItem.rankStage.setText(getStageText(type, stage));
 
-                int star = JsonPath.from(me).path("star").asInt(); // 训练营星星数
+                int star = JsonPath.of(me).get("star").asInt(); // 训练营星星数
                 binding.meItem.star.setText(String.format("x%d", star));
             }
         }
@@ -547,7 +547,7 @@ public class LadderRankActivity extends RxActivity {
             public void onBindViewHolder(RankItemHolder holder, int position) {
                 Map<String, Object> map = items.get(position);
 
-                int no = JsonPath.from(map).path("range").asInt();
+                int no = JsonPath.of(map).get("range").asInt();
                 setRankBadge(holder.noView, no);
 
                 String name = MapUtils.getString("nickname", map); // 昵称
@@ -556,17 +556,17 @@ public class LadderRankActivity extends RxActivity {
                 String avatar = MapUtils.getString("avatarUrl", map); // 头像
                 loadAvatar(getActivity(), holder.avatarView, avatar);
 
-                int level = JsonPath.from(map).pathOrDefault("level", "no").asInt(); // 等级
+                int level = JsonPath.of(map).get("level", "no").asInt(); // 等级
                 holder.levelView.setText(String.format("Lv%d", level));
 
-                String type = JsonPath.from(map).path("type").asString();// 训练营段位类型
+                String type = JsonPath.of(map).get("type").asString();// 训练营段位类型
                 holder.rankTypeView.setImageResource(getTierIconRes(type));
                 holder.starTypeView.setImageResource(getTierStarRes(type));
 
-                int stage = JsonPath.from(map).path("stage").asInt(); // 训练营段位
+                int stage = JsonPath.of(map).get("stage").asInt(); // 训练营段位
                 holder.stageView.setText(getStageText(type, stage));
 
-                int star = JsonPath.from(map).path("star").asInt(); // 训练营星星数
+                int star = JsonPath.of(map).get("star").asInt(); // 训练营星星数
                 holder.starView.setText(String.format("x%d", star));
             }
 

@@ -399,11 +399,11 @@ public class MainActivity extends RxActivity {
                     // 只有这些方式才会弹出popup, 只有第一个查询到的通知被弹出
                     if (dialog && dialogSupportedMethods.contains(method) && !notificationsSuppressed) {
                         JsonPath content = notice.get("content");
-                        String title = content.get("title").asString(null);
-                        String message = content.get("body").asString(null);
-                        String image = content.get("image").asString(null);
-                        String action = content.get("buttonLabel").asString(null);
-                        String uri = content.get("url").asString(null);
+                        String title = content.get("title").asStringOr(null);
+                        String message = content.get("body").asStringOr(null);
+                        String image = content.get("image").asStringOr(null);
+                        String action = content.get("buttonLabel").asStringOr(null);
+                        String uri = content.get("url").asStringOr(null);
                         // userId is appended as a query parameter to the link the dialog opens.
                         if (!TextUtils.isEmpty(uri)) {
                             Uri.Builder builder = Uri.parse(uri).buildUpon();
@@ -414,7 +414,7 @@ public class MainActivity extends RxActivity {
                         extra.put("noticeType", listType);
                         extra.put("noticeId", id);
                         extra.put("noticeName", title);
-                        extra.put("batchId", notice.get("batchId").asString(""));
+                        extra.put("batchId", notice.get("batchId").asStringOr(""));
                         // log 启动消息弹窗
                         Analytics.trackEvent("enterChapterNotice", "learn", extra);
                         NotificationDialog2.newInstance(method, title, message, image, action, uri, extra)

@@ -364,7 +364,7 @@ public class OfflineVideoActivity extends BaseActivity
             }
 
             String topicInfo = (String) relationData.get("data");
-            String topicName = MapUtils.getString("name", MapUtils.toMap(topicInfo));
+            String topicName = MapUtils.getString("name", MapUtils.fromJson(topicInfo));
             summaryValue.put("topic_name", topicName);
 
             // An empty topic (no videos) matches neither branch and shows in no tab.

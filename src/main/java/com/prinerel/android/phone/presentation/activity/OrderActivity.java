@@ -94,7 +94,7 @@ public class OrderActivity extends RxActivity {
         }
         // The local string shadows the field, hence this. The parsed map supplies _id, amount and
         // name, while the raw string goes to both fragments.
-        this.goodInfo = MapUtils.toMap(goodInfo);
+        this.goodInfo = MapUtils.fromJson(goodInfo);
         goodInfoArgs.putString(ARG_GOOD_INFO, goodInfo);
         binding = (OrderActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_order);
 
@@ -201,7 +201,7 @@ public class OrderActivity extends RxActivity {
                     // if 100dp converts to 300px, so it counts as keyboard up.
                     int screenHeight = rootView.getBottom();
                     int heightDifference = screenHeight - r.bottom;
-                    if (heightDifference > MapUtils.dp2px(context, 100.0F)) {
+                    if (heightDifference > MapUtils.dpToPx(context, 100.0F)) {
                         Logger.debug("keyboard is up");
                         if (!keyboardVisible) {
                             keyboardVisible = true;

@@ -129,18 +129,18 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
      */
     private void parseGoods(Map<String, Object> stringObjectMap) {
         goods = new ArrayList<>();
-        JsonPath root = JsonPath.wrap(stringObjectMap);
+        JsonPath root = JsonPath.of(stringObjectMap);
         for (Object o : root.get("data").asList()) {
-            JsonPath json = JsonPath.wrap(o);
+            JsonPath json = JsonPath.of(o);
             for (Object o1 : json.get("list").asList()) {
-                JsonPath goodJson = JsonPath.wrap(o1);
+                JsonPath goodJson = JsonPath.of(o1);
                 PurchaseActivity.GoodsItem goodsItem = new PurchaseActivity.GoodsItem();
                 goodsItem.id = goodJson.get("_id").asString();
                 goodsItem.name = goodJson.get("name").asString();
                 goodsItem.nameHighlight = goodJson.get("nameHighlight").asString();
                 goodsItem.nameLineThrough = goodJson.get("nameLineThrough").asString();
                 // Falls back to "" when the field is absent.
-                goodsItem.description = goodJson.get("description").asString("");
+                goodsItem.description = goodJson.get("description").asStringOr("");
                 goodsItem.descriptionHighlight = goodJson.get("descriptionHighlight").asString();
                 goodsItem.descriptionLineThrough = goodJson.get("descriptionLineThrough").asString();
                 goodsItem.promotionInfo = goodJson.get("promotionInfo").asStringList();

@@ -57,7 +57,7 @@ public class RankListActivity extends BaseRCTActivity {
 
         Analytics.trackEvent("enterRank", "rank");
         // Sends the whole current profile as JSON on every resume.
-        RnEventEmitter.emit2("userInfo", MapUtils.toJsonString(CurrentUser.get().getData()));
+        RnEventEmitter.emit2("userInfo", MapUtils.toJson(CurrentUser.get().getData()));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJsonString(map);
+                        String json = MapUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 
@@ -124,7 +124,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJsonString(map);
+                        String json = MapUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 
@@ -142,7 +142,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJsonString(map);
+                        String json = MapUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 

@@ -99,7 +99,7 @@ public class ReceiveQQCoinsActivity extends BaseRCTActivity {
 
             public void handleRecords(List<Map<String, Object>> records) {
 
-                String recordString = MapUtils.listToJson(records);
+                String recordString = MapUtils.toJson(records);
 
                 // Records reach JavaScript as one JSON string, not as a native array.
                 promiseResolve(promise, recordString);

@@ -76,7 +76,7 @@ public class SelectCountryActivity extends RxActivity implements CountryCodeAdap
     public void onCountryClick(Map<String, Object> data) {
 
         Intent intent = new Intent();
-        intent.putExtra("data", MapUtils.mapToJson(data));
+        intent.putExtra("data", MapUtils.toJson(data));
 
         // Callers must check result code 1235 and read the JSON string from the "data" extra.
         this.setResult(1235, intent);

@@ -144,15 +144,15 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
      * have 3, 1 and 2 levels give 6.
      */
     private int countPracticeLevels(Map<String, Object> result) {
-        List<Map<String, Object>> topics = MapUtils.getMapList("topics", result);
+        List<Map<String, Object>> topics = MapUtils.getList("topics", result);
 
         int count = 0;
         for (int i = 0; i < topics.size(); ++i) {
             Map<String, Object> topic = topics.get(i);
-            List<Map<String, Object>> modules = MapUtils.getMapList("modules", topic);
+            List<Map<String, Object>> modules = MapUtils.getList("modules", topic);
             for (int j = 0; j < modules.size(); ++j) {
                 Map<String, Object> practice = MapUtils.getMap("practice", modules.get(j));
-                count += MapUtils.getMapList("levels", practice).size();
+                count += MapUtils.getList("levels", practice).size();
             }
         }
         return count;
@@ -162,7 +162,7 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
         // Sent only for logged-in users on an unentered stage. Only the first topic's id is used,
         // and nothing is sent when topics is empty.
         if (CurrentUser.get().isLoggedIn() && isUnentered) {
-            List<Map<String, Object>> topics = MapUtils.getMapList("topics", result);
+            List<Map<String, Object>> topics = MapUtils.getList("topics", result);
             if (topics.size() > 0) {
                 Map<String, Object> topic = topics.get(0);
                 String topicId = MapUtils.getString("_id", topic);

@@ -80,7 +80,7 @@ public class StoreActivity extends BaseRCTActivity {
      * broadcast as "couponInfo" unless a JS call is waiting by then.
      */
     private void refreshData() {
-        RnEventEmitter.emit2("userInfo", MapUtils.mapToJson(CurrentUser.get().getData()));
+        RnEventEmitter.emit2("userInfo", MapUtils.toJson(CurrentUser.get().getData()));
         enqueueRequest(new ShopTrialCouponRequest());
     }
 
@@ -171,7 +171,7 @@ public class StoreActivity extends BaseRCTActivity {
     private void handleCouponResult(ResponseEvent event) {
         // If a JS coupon call is pending when the resume-triggered fetch returns, that earlier
         // result resolves the call.
-        String result = MapUtils.mapToJson(((ShopTrialCouponRequest) event.request).getResult());
+        String result = MapUtils.toJson(((ShopTrialCouponRequest) event.request).getResult());
         if (couponCall != null) {
             couponCall.promise.resolve(result);
             couponCall = null;
@@ -182,7 +182,7 @@ public class StoreActivity extends BaseRCTActivity {
 
 
     private void handleExchangeTrialResult(ResponseEvent event) {
-        String result = MapUtils.mapToJson(((ExchangeTrialRequest) event.request).getResult());
+        String result = MapUtils.toJson(((ExchangeTrialRequest) event.request).getResult());
         if (exchangeTrialCall != null) {
             exchangeTrialCall.promise.resolve(result);
             exchangeTrialCall = null;
@@ -191,7 +191,7 @@ public class StoreActivity extends BaseRCTActivity {
 
     private void handleShopItemsResult(ResponseEvent event) {
         // The shop items result is a list, hence listToJson rather than mapToJson.
-        String result = MapUtils.listToJson(((ShopItemsRequest) event.request).getResult());
+        String result = MapUtils.toJson(((ShopItemsRequest) event.request).getResult());
         if (shopItemsCall != null) {
             shopItemsCall.promise.resolve(result);
             shopItemsCall = null;
@@ -199,7 +199,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
     private void handleExchangeAvatarResult(ResponseEvent event) {
-        String result = MapUtils.mapToJson(((ExchangeAvatarRequest) event.request).getResult());
+        String result = MapUtils.toJson(((ExchangeAvatarRequest) event.request).getResult());
         if (exchangeAvatarCall != null) {
             exchangeAvatarCall.promise.resolve(result);
             exchangeAvatarCall = null;
@@ -208,7 +208,7 @@ public class StoreActivity extends BaseRCTActivity {
 
 
     private void handleUpdateAvatarResult(ResponseEvent event) {
-        String result = MapUtils.mapToJson(((GenderRequest) event.request).getResult());
+        String result = MapUtils.toJson(((GenderRequest) event.request).getResult());
         if (updateAvatarCall != null) {
             updateAvatarCall.promise.resolve(result);
             updateAvatarCall = null;

@@ -287,7 +287,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     @Override
     public void guideIndicator(int stepIndex, View v) {
         binding.guideIndicator.setVisibility(View.VISIBLE);
-        final int indicationHeight = MapUtils.dp2px(this, 8);
+        final int indicationHeight = MapUtils.dpToPx(this, 8);
         int yParent[] = {
                 0,
                 0
@@ -307,18 +307,18 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         int marginTop;
         if (stepIndex == 0) {
-            // If dp2px gives 16 for 8 and 112 for 56, a view 200 px tall gives 200 - 16 + 112 =
+            // If dpToPx gives 16 for 8 and 112 for 56, a view 200 px tall gives 200 - 16 + 112 =
             // 296.
-            marginTop = (height - indicationHeight) + MapUtils.dp2px(this, 56);
+            marginTop = (height - indicationHeight) + MapUtils.dpToPx(this, 56);
             binding.guideIndicator.setImageResource(R.drawable.home_guide_arrow_up);
         } else {
             // With a view top of 600 px, a root top of 50 px, and 16 and 40 px for 8 and 20 dp,
             // this gives 600 - 16 - 40 - 50 = 494. Step 2 then adds 12 dp, for example 24 px,
             // giving 518.
-            marginTop = top - indicationHeight - MapUtils.dp2px(this, 20) - yParentTop;
+            marginTop = top - indicationHeight - MapUtils.dpToPx(this, 20) - yParentTop;
             binding.guideIndicator.setImageResource(R.drawable.home_guide_arrow_down);
             if (stepIndex == 2) {
-                marginTop = marginTop + MapUtils.dp2px(this, 12);
+                marginTop = marginTop + MapUtils.dpToPx(this, 12);
             }
         }
         Logger.debug("guideIndicator index = " + stepIndex + " heigh = " + height + " y = " + top + " marginTop = " + marginTop + " yParent = " + yParentTop);
@@ -796,7 +796,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
                 String content = "";
                 List<Map<String, Object>> extra = new ArrayList<>();
                 if (coinObj != null) {
-                    coin = JsonPath.of((Object) coinObj).get("count").intValue();
+                    coin = JsonPath.of((Object) coinObj).get("count").asInt();
                     extra.add(coinObj);
                 }
                 if (stuffObj != null) {
@@ -882,7 +882,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
             public void accept(@io.reactivex.annotations.NonNull Map<String, Object> data) throws Exception {
                 // Only the first goods item of the first group is checked. A missing hasBought
                 // counts as bought, which opens the normal URL.
-                boolean bought = JsonPath.of((Object) data).get("data", 0, "list", 0, "hasBought").asBooleanOr(true);
+                boolean bought = JsonPath.of((Object) data).get("data", 0, "list", 0, "hasBought").optBoolean(true);
                 if (!bought) {
                     // 首次充值套餐
                     String firstUrl = String.format(AppConfig.FIRST_CHARGE_URL, CurrentUser.get().getId());

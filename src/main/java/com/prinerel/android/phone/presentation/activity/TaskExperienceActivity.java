@@ -514,7 +514,7 @@ public class TaskExperienceActivity extends RxActivity {
             boolean hasRewarded = isAllReceived(MapUtils.getList("rewards", taskStatus));
             taskStates[i] = taskStateOf(hasStarted, hasFinished, hasRewarded);
         }
-        String diff = SettingsManager.getInstance().getPattern();
+        String diff = SettingsManager.getInstance().getDifficulty();
         // A missing difficulty pattern is reported as "-1".
         if (TextUtils.isEmpty(diff)) {
             diff = "-1";

@@ -168,9 +168,9 @@ public class ThemeDetailActivity extends RxActivity {
         if (themeInfo == null) {
             return;
         }
-        JsonPath theme = JsonPath.of(themeInfo).path("theme");
-        binding.tvName.setText(theme.path("name").asString());
-        binding.ivVip.setVisibility(theme.path("pay").asBoolean() ? View.VISIBLE : View.GONE);
+        JsonPath theme = JsonPath.of(themeInfo).get("theme");
+        binding.tvName.setText(theme.get("name").asString());
+        binding.ivVip.setVisibility(theme.get("pay").asBoolean() ? View.VISIBLE : View.GONE);
         mAdapter.setData(JsonPath.of(userInfo()), JsonPath.of(themeInfo));
         mAdapter.notifyDataSetChanged();
         binding.loadingView.hideAll();

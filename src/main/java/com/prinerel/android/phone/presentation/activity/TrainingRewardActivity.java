@@ -54,7 +54,7 @@ public class TrainingRewardActivity extends RxActivity {
         new LadderRewardRequest().bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             public void onNext(Map<String, Object> rewards) {
-                adapter.loadItems(JsonPath.wrap(rewards));
+                adapter.loadItems(JsonPath.of(rewards));
                 adapter.notifyDataSetChanged();
                 binding.loadingView.hideAll();
             }

@@ -200,7 +200,7 @@ public class TrainingTargetActivity extends RxActivity {
             item.data = sectionName;
             items.add(item);
 
-            List<Object> subsections = data.get("sections", sectionIndex, "subsections").asArray();
+            List<Object> subsections = data.get("sections", sectionIndex, "subsections").asList();
             for (Object subsection : subsections) {
                 TrainingTargetAdapter.TargetItem targetItem = new TrainingTargetAdapter.TargetItem();
                 targetItem.type = TrainingTargetAdapter.SectionType.SUBSECTION;

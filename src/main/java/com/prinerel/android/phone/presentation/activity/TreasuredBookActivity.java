@@ -195,7 +195,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
      * zeroed and bufferList null.
      */
     private void parseBuffers(Map<String, Object> resp) {
-        List<Map<String, Object>> buffers = JsonPath.of(resp).path("buffers").asList();
+        List<Map<String, Object>> buffers = JsonPath.of(resp).get("buffers").asList();
         againProbability = 0;
         repickProbability = 0;
         clothProbabilities.clear();
@@ -203,8 +203,8 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
         repickBuffers.clear();
         if (buffers != null) {
             for (Map<String, Object> buffer : buffers) {
-                String bufferType = JsonPath.of(buffer).path("bufferType").asString();
-                int bufferProbability = JsonPath.of(buffer).path("bufferProbability").asInt();
+                String bufferType = JsonPath.of(buffer).get("bufferType").asString();
+                int bufferProbability = JsonPath.of(buffer).get("bufferProbability").asInt();
                 if (TextUtils.equals(bufferType, "again")) {
                     againProbability += bufferProbability;
                     againBuffers.add(buffer);
@@ -212,7 +212,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                     repickProbability += bufferProbability;
                     repickBuffers.add(buffer);
                 } else if (TextUtils.equals(bufferType, "cloth")) {
-                    String level = JsonPath.of(buffer).path("bufferClothLevel").asString();
+                    String level = JsonPath.of(buffer).get("bufferClothLevel").asString();
                     // 合并每个level下的probability
                     Integer probability = clothProbabilities.get(level);
                     if (probability != null) {
@@ -238,20 +238,20 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
 
     private void applyBookInfo(Map<String, Object> resp) {
         bufferMap = resp;
-        coins = JsonPath.of(bufferMap).path("coins").asInt();
-        price = JsonPath.of(bufferMap).path("price").asInt();
-        nextWeekDate = JsonPath.of(bufferMap).path("nextWeekDate").asLong();
-        vipChanceCount = JsonPath.of(bufferMap).path("vipChanceCount").asInt();
+        coins = JsonPath.of(bufferMap).get("coins").asInt();
+        price = JsonPath.of(bufferMap).get("price").asInt();
+        nextWeekDate = JsonPath.of(bufferMap).get("nextWeekDate").asLong();
+        vipChanceCount = JsonPath.of(bufferMap).get("vipChanceCount").asInt();
 
-        weeklyQuantity = (JsonPath.of(bufferMap).path("weekly", "quantity").asInt());
-        weeklyLeftQuantity = (JsonPath.of(bufferMap).path("weekly", "leftQuantity").asInt());
+        weeklyQuantity = (JsonPath.of(bufferMap).get("weekly", "quantity").asInt());
+        weeklyLeftQuantity = (JsonPath.of(bufferMap).get("weekly", "leftQuantity").asInt());
 
-        freeQuantity = JsonPath.of(bufferMap).path("freeQuantity").asInt();
+        freeQuantity = JsonPath.of(bufferMap).get("freeQuantity").asInt();
 
-        oldUserQuantity = (JsonPath.of(bufferMap).path("oldUser", "quantity").asInt());
-        oldUserLeftQuantity = (JsonPath.of(bufferMap).path("oldUser", "leftQuantity").asInt());
+        oldUserQuantity = (JsonPath.of(bufferMap).get("oldUser", "quantity").asInt());
+        oldUserLeftQuantity = (JsonPath.of(bufferMap).get("oldUser", "leftQuantity").asInt());
 
-        changeConfig = JsonPath.of(bufferMap).path("changeConfig").asMap();
+        changeConfig = JsonPath.of(bufferMap).get("changeConfig").asMap();
 
         // Computed into a local, and the field is assigned only after the views are updated.
         // Between draws the field still holds the previous state.
@@ -366,7 +366,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
             Drawable coin = getResources().getDrawable(R.drawable.makeup_buy_ic_coin);
             coin.setBounds(0, 0, coin.getIntrinsicWidth(), coin.getIntrinsicHeight());
             binding.treasuredBookButton.setCompoundDrawables(coin, null, null, null);
-            binding.treasuredBookButton.setCompoundDrawablePadding(MapUtils.dp2px(this, 4));
+            binding.treasuredBookButton.setCompoundDrawablePadding(MapUtils.dpToPx(this, 4));
         }
     }
 
@@ -566,8 +566,8 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                 public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                     Map<String, Object> draw = new CosplayLotteryDrawRequest(clothProbabilities)
                             .setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
-                    String clothId = JsonPath.of(draw).path("id").asString();
-                    String clothLevel = JsonPath.of(draw).path("level").asString();
+                    String clothId = JsonPath.of(draw).get("id").asString();
+                    String clothLevel = JsonPath.of(draw).get("level").asString();
                     Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                     return Pair.create(draw, buffer);
                 }
@@ -591,14 +591,14 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
 
     private void showBufferDetail(Map<String, Object> buffer, String bufferType) {
         HashMap<String, String> data = new HashMap<>();
-        data.put("id", JsonPath.of(buffer).path("id").asString());
+        data.put("id", JsonPath.of(buffer).get("id").asString());
         data.put("page", "treasured_book");
         data.put("bufferType", bufferType);
-        data.put("level", JsonPath.of(buffer).path("level").asString());
-        data.put("name", JsonPath.of(buffer).path("name").asString());
-        data.put("description", JsonPath.of(buffer).path("description").asString());
-        data.put("thumbnail", JsonPath.of(buffer).path("thumbnail").asString());
-        data.put("part", JsonPath.of(buffer).path("part").asString());
+        data.put("level", JsonPath.of(buffer).get("level").asString());
+        data.put("name", JsonPath.of(buffer).get("name").asString());
+        data.put("description", JsonPath.of(buffer).get("description").asString());
+        data.put("thumbnail", JsonPath.of(buffer).get("thumbnail").asString());
+        data.put("part", JsonPath.of(buffer).get("part").asString());
 
         DialogHelper.showTreasuredBookTakeOutSingleDialog(this, data, this);
     }
@@ -633,7 +633,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
             redraw("repick");
         } else if (actionId == 2) {
             // 人物形象-我的服饰
-            DressUtils.startDressMaster(this, JsonPath.of(bufferMap).path("part").asString());
+            DressUtils.startDressMaster(this, JsonPath.of(bufferMap).get("part").asString());
         } else if (actionId == 1) {
             onBufferClick(bufferMap);
         } else if (actionId == 5) {
@@ -652,8 +652,8 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 Map<String, Object> draw = new CosplayLotteryDrawRequest(clothProbabilities)
                         .setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
-                String clothId = JsonPath.of(draw).path("id").asString();
-                String clothLevel = JsonPath.of(draw).path("level").asString();
+                String clothId = JsonPath.of(draw).get("id").asString();
+                String clothLevel = JsonPath.of(draw).get("level").asString();
                 Map<String, Object> buffer = new LotteryConfirmRequest(bufferType, clothId, clothLevel).setPolicy(CachePolicy.REMOTE_ONLY).load().blockingFirst();
                 return Pair.create(draw, buffer);
             }

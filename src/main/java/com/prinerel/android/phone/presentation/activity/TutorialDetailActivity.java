@@ -173,7 +173,7 @@ public class TutorialDetailActivity extends DpActivity {
 
         topics.clear();
         // The body is read as a map whose "topics" entry is a list of maps.
-        List<Map<String, Object>> list = MapUtils.getMapList("topics", (Map) result.body);
+        List<Map<String, Object>> list = MapUtils.getList("topics", (Map) result.body);
         topics.addAll(list);
 
         refreshContent();
@@ -186,7 +186,7 @@ public class TutorialDetailActivity extends DpActivity {
 
         topicProgresses.clear();
         // The same shape as the topics response, under the key "topicProgresses".
-        List<Map<String, Object>> list = MapUtils.getMapList("topicProgresses", (Map) result.body);
+        List<Map<String, Object>> list = MapUtils.getList("topicProgresses", (Map) result.body);
         topicProgresses.addAll(list);
         refreshContent();
 

@@ -167,7 +167,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                         false,
                         AppInfo.getVersionCode(), AppInfo.getVersionName(),
                         AppInfo.getBuildType(), AppInfo.getBuildTime(), AppInfo.getBuildBranch(),
-                        AppInfo.getBuildIdPrefix() + ":" + AppInfo.getBuildIdSuffix(),
+                        AppInfo.getTinkerId() + ":" + AppInfo.getNewTinkerId(),
                         Build.MODEL, Build.BRAND, Build.VERSION.RELEASE, Build.VERSION.SDK_INT,
                         HotfixManager.getInstance().getState(),
                         AppInfo.getChannel(),

@@ -96,7 +96,7 @@ public class VideoPlayerActivity extends BaseActivity implements EventListener {
   }
 
   private void handlePracticeResult(Bundle params) {
-    List<Object> questions = (List<Object>) topic.get(new Object[]{"practices"}).toList();
+    List<Object> questions = (List<Object>) topic.get(new Object[]{"practices"}).asList();
     HashMap answers = (HashMap) params.getSerializable("params");
     // If the topic has no practices, the done page opens as its own activity and this one
     // finishes. Otherwise the done fragment replaces the player here.

@@ -133,7 +133,7 @@ public class VipOrderActivity extends RxActivity {
             pageTitles[1] = ResourceHelper.getString2(R.string.order_pay_self);
         }
 
-        goodInfoMap = MapUtils.toMap(goodInfo);
+        goodInfoMap = MapUtils.fromJson(goodInfo);
 
         // Must come before the adapter is created, because the fragments receive argsBundle in its
         // constructor.

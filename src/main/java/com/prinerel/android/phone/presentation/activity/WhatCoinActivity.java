@@ -125,7 +125,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
 
     private void handleCouponListResult(ResponseEvent event) {
         // The coupon list result is a list, hence listToJson.
-        String result = MapUtils.listToJson(((CouponListRequest) event.request).getResult());
+        String result = MapUtils.toJson(((CouponListRequest) event.request).getResult());
         if (couponListCall != null) {
             couponListCall.promise.resolve(result);
             couponListCall = null;
@@ -133,7 +133,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
     }
 
     private void handleCouponTipResult(ResponseEvent event) {
-        String result = MapUtils.mapToJson(((CouponByTipRequest) event.request).getResult());
+        String result = MapUtils.toJson(((CouponByTipRequest) event.request).getResult());
         if (couponTipCall != null) {
             couponTipCall.promise.resolve(result);
             couponTipCall = null;
@@ -150,6 +150,6 @@ public class WhatCoinActivity extends BaseRCTActivity {
         merged.put("customHasPaidContent", hasPaidContent);
         merged.putAll(data);
 
-        RnEventEmitter.emit2("userInfo", MapUtils.mapToJson(merged));
+        RnEventEmitter.emit2("userInfo", MapUtils.toJson(merged));
     }
 }

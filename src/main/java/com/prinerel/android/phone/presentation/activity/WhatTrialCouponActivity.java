@@ -65,7 +65,7 @@ public class WhatTrialCouponActivity extends BaseRCTActivity {
         new CouponsRequest().bindToActivity(this).load().subscribe(new SafeObserver<List<Map<String, Object>>>() {
             @Override
             public void onNext(List<Map<String, Object>> coupons) {
-                promiseResolve(event.promise, MapUtils.listToJson(coupons));
+                promiseResolve(event.promise, MapUtils.toJson(coupons));
             }
 
             @Override
@@ -81,7 +81,7 @@ public class WhatTrialCouponActivity extends BaseRCTActivity {
         new TrialChanceRequest(tip, null).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             public void onNext(Map<String, Object> result) {
-                promiseResolve(event.promise, MapUtils.mapToJson(result));
+                promiseResolve(event.promise, MapUtils.toJson(result));
             }
 
             @Override

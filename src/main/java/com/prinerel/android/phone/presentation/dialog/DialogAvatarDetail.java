@@ -287,7 +287,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
             RequestError execption = event.error;
             // Code 100 goes to MapUtils.handleError and 300 shows the network-unavailable toast.
             // Every other code has no message, but the dialog is closed in all cases.
-            switch (execption.getCode()) {
+            switch (execption.getErrorCode()) {
                 case 100:
                     MapUtils.handleError(activity, execption, event.request);
                     break;

@@ -126,7 +126,7 @@ public class DialogGiftBox extends RxDialogFragment {
                 // With skillLevel 3 the level text is "[Lv3]". Both that text and skillName are
                 // highlighted in yc_blue5.
                 String text = String.format("恭喜你，你的%s达到[Lv%s]！获得了1次抽奖机会！", bean.skillName, bean.skillLevel);
-                Spannable span = MapUtils.highlightText(text, R.color.yc_blue5,
+                Spannable span = MapUtils.highlight(text, R.color.yc_blue5,
                         bean.skillName, String.format("[Lv%s]", bean.skillLevel));
                 binding.title.setText(span);
                 break;
@@ -215,7 +215,7 @@ public class DialogGiftBox extends RxDialogFragment {
                                         // The view changes run through MainThreadExecutor.
                                         // Animations are cleared and the listeners restored so the
                                         // user can tap a box again.
-                                        MainThreadExecutor.execute(new Runnable() {
+                                        MainThreadExecutor.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // 重新打开点击事件

@@ -202,7 +202,7 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
                     public void onError(Throwable e) {
                         // onRewardFailed touches views and dialog state, so it is run through
                         // MainThreadExecutor.
-                        MainThreadExecutor.execute(new Runnable() {
+                        MainThreadExecutor.post(new Runnable() {
                             @Override
                             public void run() {
                                 onRewardFailed();
@@ -243,9 +243,9 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
             // skipped.
             for (int i = 0; i < mapList.size(); i++) {
                 JsonPath jsonPath = JsonPath.parse(mapList.get(i));
-                String type = jsonPath.path(new Object[]{"type"}).asString();
-                boolean hit = jsonPath.path(new Object[]{"hit"}).asBoolean();
-                int count = jsonPath.path(new Object[]{"quantity"}).asInt();
+                String type = jsonPath.get(new Object[]{"type"}).asString();
+                boolean hit = jsonPath.get(new Object[]{"hit"}).asBoolean();
+                int count = jsonPath.get(new Object[]{"quantity"}).asInt();
                 boolean isQqCoin = type.equals("qq_coin");
 
                 RedPacketBinding redPacket = hit ? selectedRedPacket : opendedRedPacket.get(openedIdx++);

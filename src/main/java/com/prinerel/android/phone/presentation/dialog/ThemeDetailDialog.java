@@ -52,7 +52,7 @@ public class ThemeDetailDialog extends BaseDialogFragment {
         Serializable params = getArguments().getSerializable("topic");
         // topic is rebuilt from the arguments on every creation, so it is present again after the
         // fragment is recreated.
-        topic = JsonPath.from(params);
+        topic = JsonPath.of(params);
     }
 
 
@@ -72,15 +72,15 @@ public class ThemeDetailDialog extends BaseDialogFragment {
                 // Practice topics (c_from 8) open the packet player and skip the learning-click
                 // event.
                 if (isPracticeTopic()) {
-                    PacketVideoPlayerActivity.intentTo(getActivity(), topic.root());
+                    PacketVideoPlayerActivity.intentTo(getActivity(), topic.value());
                 } else {
                     trackLearningClick();
-                    VideoPlayerActivity.intentTo(getActivity(), topic.root());
+                    VideoPlayerActivity.intentTo(getActivity(), topic.value());
                 }
                 dismiss();
 
                 // For c_from 7 the host activity is finished as well after navigating away.
-                if (topic.path("c_from").asInt() == 7) {
+                if (topic.get("c_from").asInt() == 7) {
                     getActivity().finish();
                 }
             }
@@ -106,17 +106,17 @@ public class ThemeDetailDialog extends BaseDialogFragment {
                     if (isPracticeTopic()) {
                         // 进入题单类型
                         urlData.put("type", ExerciseWebViewActivity.ExerciseType.PACKAGE_SPECIAL_EXERCISES.value);
-                        urlData.put("data", topic.root());
-                        urlData.put("packageType", topic.path("c_packageType").asString());
+                        urlData.put("data", topic.value());
+                        urlData.put("packageType", topic.get("c_packageType").asString());
                     } else {
                         trackPracticeClick();
                         urlData.put("type", ExerciseWebViewActivity.ExerciseType.SPECIAL_EXERCISES.value);
-                        urlData.put("data", topic.root());
+                        urlData.put("data", topic.value());
                     }
                     ExerciseWebViewActivity.intentTo(getActivity(), urlData);
 
                     dismiss();
-                    if (topic.path("c_from").asInt() == 7) {
+                    if (topic.get("c_from").asInt() == 7) {
                         getActivity().finish();
                     }
                 }
@@ -141,11 +141,11 @@ public class ThemeDetailDialog extends BaseDialogFragment {
     }
 
     private boolean isPracticeTopic() {
-        return topic.path("c_from").asInt() == 8;
+        return topic.get("c_from").asInt() == 8;
     }
 
     private boolean hasPractices(JsonPath path) {
-        List<Map<String, Object>> practices = path.path("practices").value();
+        List<Map<String, Object>> practices = path.get("practices").value();
         return practices != null;
     }
 
@@ -187,9 +187,9 @@ public class ThemeDetailDialog extends BaseDialogFragment {
      */
     private HashMap<String, Object> buildTopicParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("topicId", topic.path("_id").asString());
-        params.put("newTopicId", topic.path("id").asString());
-        params.put("topicName", topic.path("name").asString());
+        params.put("topicId", topic.get("_id").asString());
+        params.put("newTopicId", topic.get("id").asString());
+        params.put("topicName", topic.get("name").asString());
         return params;
     }
 

@@ -92,27 +92,27 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
         this.themeId = themeId;
         // The field keeps only the inner "theme" map. Later paths on this.themeDetail therefore
         // omit the "theme" prefix.
-        this.themeDetail = JsonPath.of(themeDetail).path("theme").getValue();
+        this.themeDetail = JsonPath.of(themeDetail).get("theme").value();
 
-        int subjectId = JsonPath.of(themeDetail).path("theme", "subjectId").asInt();
-        int stageId = JsonPath.of(themeDetail).path("theme", "stageId").asInt();
+        int subjectId = JsonPath.of(themeDetail).get("theme", "subjectId").asInt();
+        int stageId = JsonPath.of(themeDetail).get("theme", "stageId").asInt();
 
         // Compared with the themeId stored on existing tasks. downloadSelected stores the same
         // "id" there.
-        String courseId = JsonPath.of(this.themeDetail).path("id").asString();
+        String courseId = JsonPath.of(this.themeDetail).get("id").asString();
 
         List<DownloadTask> tasks = VideoDownloadManager.getInstance().queryAllTasks();
 
-        for (Object topicObj : JsonPath.of(themeDetail).path("theme", "topics").asList()) {
+        for (Object topicObj : JsonPath.of(themeDetail).get("theme", "topics").asList()) {
             JsonPath topic = JsonPath.of(topicObj);
-            String videoId = topic.path("video", "id").asStringOrNull();
+            String videoId = topic.get("video", "id").asString();
             if (TextUtils.isEmpty(videoId)) {
                 // 没有 videoId 的不能缓存
                 continue;
             }
 
-            String topicId = topic.path("id").asString();
-            boolean needPay = topic.path("pay").asBoolean();
+            String topicId = topic.get("id").asString();
+            boolean needPay = topic.get("pay").asBoolean();
             boolean purchased = UserSession.current().hasTopicAccess(subjectId, stageId, topicId);
             boolean completed = false;
             // A task in any state except FAILED counts as done. A failed download can be selected
@@ -128,7 +128,7 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
 
             TopicItem item = new TopicItem();
             item.topic = topicObj;
-            item.name = topic.path("name").asString();
+            item.name = topic.get("name").asString();
             item.checked = isDefaultChecked(needPay, completed, purchased);
             item.selectable = isSelectable(needPay, completed, purchased);
             item.available = isAvailable(needPay, completed, purchased);
@@ -304,13 +304,13 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
             JsonPath theme = JsonPath.of(this.themeDetail);
             VideoInfo video = new VideoInfo();
             video.courseId = themeId;
-            video.themeId = theme.path("id").asString();
+            video.themeId = theme.get("id").asString();
             // Both ids come from the second entry of "icons" (index 1).
-            video.unitId = theme.path("icons", 1, "image").asString();
-            video.lessonId = theme.path("icons", 1, "background").asString();
-            video.topicId = topic.path("id").asString();
-            video.title = topic.path("name").asString();
-            video.videoId = topic.path("video", "id").asString();
+            video.unitId = theme.get("icons", 1, "image").asString();
+            video.lessonId = theme.get("icons", 1, "background").asString();
+            video.topicId = topic.get("id").asString();
+            video.title = topic.get("name").asString();
+            video.videoId = topic.get("video", "id").asString();
             // This throws if no address matches. Videos enqueued earlier in the loop stay
             // enqueued, and tracking is skipped.
             video.url = findMobileMp4Url(topic);
@@ -318,7 +318,7 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
             VideoDownloadManager.getInstance().enqueue(video);
 
             // The "videoId" event field actually receives topic "_id" values.
-            videoIds.add(topic.path("_id").asString());
+            videoIds.add(topic.get("_id").asString());
         }
         trackDownloadStart(videoIds);
     }
@@ -328,12 +328,12 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
      * "middle" and "mp4".
      */
     private static String findMobileMp4Url(JsonPath topic) {
-        for (Object address : topic.path("video", "addresses").asList()) {
+        for (Object address : topic.get("video", "addresses").asList()) {
             JsonPath video = JsonPath.of(address);
-            if (TextUtils.equals(video.path("platform").asString(), "mobile")
-                    && TextUtils.equals(video.path("clarity").asString(), "middle")
-                    && TextUtils.equals(video.path("format").asString(), "mp4")) {
-                return video.path("url").asString();
+            if (TextUtils.equals(video.get("platform").asString(), "mobile")
+                    && TextUtils.equals(video.get("clarity").asString(), "middle")
+                    && TextUtils.equals(video.get("format").asString(), "mp4")) {
+                return video.get("url").asString();
             }
         }
         throw new IllegalStateException();

@@ -73,8 +73,8 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_theme_detail_vip, null, false);
 
 
-        int subjectId = topic.path("c_subjectId").asInt();
-        int stageId = topic.path("c_stageId").asInt();
+        int subjectId = topic.get("c_subjectId").asInt();
+        int stageId = topic.get("c_stageId").asInt();
 
         int texts = 0;
 
@@ -115,7 +115,7 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
                 // The count recorded here is the one captured when the dialog was built, not a
                 // fresh one.
                 trackPayButtonClicked(remaining, subjectId, stageId, "experience");
-                String chapter = topic.path("_id").asString();
+                String chapter = topic.get("_id").asString();
                 TrialChanceUpdateRequest request = new TrialChanceUpdateRequest(subjectId, stageId, chapter);
                 request.bindToFragment(ThemeDetailVipDialog.this)
                         .load()
@@ -130,11 +130,11 @@ public class ThemeDetailVipDialog extends RxDialogFragment {
                             public void onNext(Map<String, Object> r) {
                                 setActionsEnabled(true);
                                 Toaster.showWithDuration("体验机会使用成功", Toast.LENGTH_LONG);
-                                VideoPlayerActivity.intentTo(getContext(), topic.getValue());
+                                VideoPlayerActivity.intentTo(getContext(), topic.value());
                                 dismiss();
                                 // With a c_from of 7, the host activity is also finished after the
                                 // player starts.
-                                if (topic.path("c_from").asInt() == 7) {
+                                if (topic.get("c_from").asInt() == 7) {
                                     getActivity().finish();
                                 }
                             }

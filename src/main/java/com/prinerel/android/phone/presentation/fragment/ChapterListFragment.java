@@ -423,7 +423,7 @@ public class ChapterListFragment extends LazyLoadFragment {
 
                         // A missing hasBought field defaults to true, which keeps the entrance
                         // hidden.
-                        boolean canShow = !jsonPath.get("data", 0, "list", 0, "hasBought").asBoolean(true);
+                        boolean canShow = !jsonPath.get("data", 0, "list", 0, "hasBought").optBoolean(true);
 
                         if (canShow) {
                             binding.firstPayEntrance.setVisibility(View.VISIBLE);
@@ -980,9 +980,9 @@ public class ChapterListFragment extends LazyLoadFragment {
 
         for (int i = 0; i < topics.size(); i++) {
             String _topicId = jsonPath.get("topics", i, "id").asString();
-            String _videoId = jsonPath.get("topics", i, "video", "id").optString();
+            String _videoId = jsonPath.get("topics", i, "video", "id").asStringOrEmpty();
             String topicId = jsonPath.get("topics", i, "_id").asString();
-            String videoId = jsonPath.get("topics", i, "video", "_id").optString();
+            String videoId = jsonPath.get("topics", i, "video", "_id").asStringOrEmpty();
 
             if (!TextUtils.isEmpty(videoId)) {
                 HashMap<String, Object> params = Maps.newHashMap();

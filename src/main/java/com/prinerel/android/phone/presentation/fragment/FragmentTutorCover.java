@@ -117,7 +117,7 @@ public class FragmentTutorCover extends RxFragment {
 
     private void loadVideo(Map<String, Object> config) {
         // Reads config.url.mobile.hls_middle.
-        String url = JsonPath.from((Object) config).path("url", "mobile", "hls_middle").getString();
+        String url = JsonPath.of((Object) config).get("url", "mobile", "hls_middle").asString();
         final boolean inWifi = NetworkUtils.getNetworkTypeName().equals("wifi");
         final boolean guideShow = ViewUtils.isVisible(binding.guideLayout);
         // Autoplay happens only on wifi with the guide hidden. On wifi with the guide showing, the

@@ -211,7 +211,7 @@ public class FragmentTutorHome extends RxFragment {
                 io.reactivex.Observable<Object> objectObservable;
                 for (Map<String, Object> map : chapters) {
                     JsonPath json = JsonPath.of(map);
-                    if (!json.path("selected").asBoolean()) {
+                    if (!json.get("selected").asBoolean()) {
                         continue;
                     }
                     // tutorData is shared by the callbacks. chapters is set only once a selected
@@ -219,8 +219,8 @@ public class FragmentTutorHome extends RxFragment {
                     // below. applyTutorData reads all three, so it must run only after the
                     // combiner has run.
                     tutorData.chapters = chapters;
-                    String chapterId = json.path("_id").asString();
-                    String tutorialId = json.path("tutorialId").asString();
+                    String chapterId = json.get("_id").asString();
+                    String tutorialId = json.get("tutorialId").asString();
 
                     // Only the first chapter marked selected is used, because the loop returns
                     // inside. Both requests are bound until PAUSE, not to the whole lifecycle.
@@ -278,10 +278,10 @@ public class FragmentTutorHome extends RxFragment {
 
         for (Map<String, Object> map : tutorData.chapters) {
             JsonPath json = JsonPath.of(map);
-            String chapterId = json.path("_id").asString();
+            String chapterId = json.get("_id").asString();
             state.tutorialIds.add(chapterId);
 
-            String chapterName = json.path("name").asString();
+            String chapterName = json.get("name").asString();
             state.tutorialNames.add(chapterName);
 
             // This is a shallow copy, kept as a HashMap so it can go into an Intent as a
@@ -291,8 +291,8 @@ public class FragmentTutorHome extends RxFragment {
 
             // allFinished starts true and is ANDed per chapter, so one unfinished chapter makes it
             // false.
-            state.allFinished &= json.path("tutorialFinished").asBoolean();
-            if (json.path("selected").asBoolean()) {
+            state.allFinished &= json.get("tutorialFinished").asBoolean();
+            if (json.get("selected").asBoolean()) {
                 // If more than one chapter is marked selected, the last one wins here, while
                 // loadTutorData used the first.
                 state.selectedTutorialId = chapterId;
@@ -301,38 +301,38 @@ public class FragmentTutorHome extends RxFragment {
         }
 
         JsonPath tutorialJson = JsonPath.of(tutorData.tutorial);
-        state.tutorialId = tutorialJson.path("_id").asString();
-        state.weeks = tutorialJson.path("weeks").asInt();
-        state.topicCount = tutorialJson.path("topics").asList().size();
-        state.topics = tutorialJson.path("topics").asList();
+        state.tutorialId = tutorialJson.get("_id").asString();
+        state.weeks = tutorialJson.get("weeks").asInt();
+        state.topicCount = tutorialJson.get("topics").asList().size();
+        state.topics = tutorialJson.get("topics").asList();
 
         JsonPath json = JsonPath.of(tutorData.progress);
-        boolean finished = json.path("finished").asBoolean();
+        boolean finished = json.get("finished").asBoolean();
         // Target is weeks times TOPICS_PER_WEEK, e.g. 4 weeks gives 12. excessTopics is topicCount
         // minus that, e.g. 15 − 12 = 3, and it is negative when the tutorial has fewer topics than
         // the target.
         int totalTopics = state.weeks * TOPICS_PER_WEEK;
         int excessTopics = state.topicCount - totalTopics;
-        int totalCount = json.path("topicProgresses").asList().size();
+        int totalCount = json.get("topicProgresses").asList().size();
         int doneCount = 0;
         for (int i = 0; i < totalCount; i++) {
-            String progressState = json.path("topicProgresses", i, "state").asString();
+            String progressState = json.get("topicProgresses", i, "state").asString();
             if (ExerciseStatusUtils.isPerfectOrImperfect(progressState)) {
                 doneCount++;
             }
         }
 
         List<RewardItem> rewardItems = new ArrayList<>();
-        int rewardSize = json.path("rewards").asList().size();
+        int rewardSize = json.get("rewards").asList().size();
         String rewardId;
         String rewardState;
         String rewardType;
         int rewardPrize;
         for (int i = 0; i < rewardSize; i++) {
-            rewardId = json.path("rewards", i, "_id").asString();
-            rewardState = json.path("rewards", i, "state").asString();
-            rewardType = json.path("rewards", i, "type").asString();
-            rewardPrize = json.path("rewards", i, "quantity").toInt();
+            rewardId = json.get("rewards", i, "_id").asString();
+            rewardState = json.get("rewards", i, "state").asString();
+            rewardType = json.get("rewards", i, "type").asString();
+            rewardPrize = json.get("rewards", i, "quantity").asInt();
             // Any reward type other than these three throws here. voucher_100 entries are then
             // dropped, so rewardItems holds only coin and qq_coin rewards.
             Preconditions.checkState(rewardType.matches("coin|qq_coin|voucher_100"));
@@ -355,13 +355,13 @@ public class FragmentTutorHome extends RxFragment {
         Preconditions.checkState(state.weeks == rewardItems.size());
 
         state.finished = finished;
-        state.remainingDays = json.path("remainingDays").asInt();
+        state.remainingDays = json.get("remainingDays").asInt();
         state.targetTopics = totalTopics;
         state.topicDeficit = excessTopics;
         state.completedTopics = doneCount;
-        state.target = json.path("target").asString();
+        state.target = json.get("target").asString();
         state.rewards = rewardItems;
-        state.topicProgresses = json.path("topicProgresses").asList();
+        state.topicProgresses = json.get("topicProgresses").asList();
 
         // The refresh flag set by onMessageEvent stays true until new data is applied here. The
         // state object is replaced whole, never edited in place.
@@ -436,7 +436,7 @@ public class FragmentTutorHome extends RxFragment {
      */
     private void onReportLoaded(List<Map<String, Object>> historyList) {
         reportSize = historyList.size();
-        reportJson = MapUtils.gson().toJson(historyList);
+        reportJson = MapUtils.getGson().toJson(historyList);
         refreshSection(TutorHomeAdapter.ItemType.Report);
     }
 
@@ -476,9 +476,9 @@ public class FragmentTutorHome extends RxFragment {
 
                         String chapterName = state.tutorialNames.get(position);
                         JsonPath json = JsonPath.of(state.tutorialMaps.get(position));
-                        boolean chapterFinished = json.path("tutorialFinished").asBoolean();
-                        int total = json.path("tutorialTopicCount").asInt();
-                        int finished = json.path("tutorialFinishedCount").asInt();
+                        boolean chapterFinished = json.get("tutorialFinished").asBoolean();
+                        int total = json.get("tutorialTopicCount").asInt();
+                        int finished = json.get("tutorialFinishedCount").asInt();
 
                         ListItemTutorChapterBinding binding = ListItemTutorChapterBinding
                                 .inflate(LayoutInflater.from(getContext()), parent, false);
@@ -519,7 +519,7 @@ public class FragmentTutorHome extends RxFragment {
 
                             Pair<Integer, Integer> pair = getLastPublisherSemester();
                             HashMap<String, Object> map = state.tutorialMaps.get(position);
-                            boolean tutorialOpened = JsonPath.of(map).path("tutorialOpened").asBoolean();
+                            boolean tutorialOpened = JsonPath.of(map).get("tutorialOpened").asBoolean();
 
                             // An opened chapter is selected on the server, then data is reloaded
                             // remotely with the loading view. An unopened chapter goes to the
@@ -598,7 +598,7 @@ public class FragmentTutorHome extends RxFragment {
                                 // local-only with the loading view. Otherwise nothing is stored
                                 // and the cover screen opens instead.
                                 for (Map<String, Object> map : list) {
-                                    if (JsonPath.of(map).path("selected").asBoolean()) {
+                                    if (JsonPath.of(map).get("selected").asBoolean()) {
                                         PreferenceStore.putInt("key_tutor_last_publisher_id", pair.first);
                                         PreferenceStore.putInt("key_tutor_last_semester_id", pair.second);
                                         loadTutorData(true, true);
@@ -706,7 +706,7 @@ public class FragmentTutorHome extends RxFragment {
 
         // VIP users get the b strings and others the a strings. Only the highlight string is
         // coloured inside the content.
-        Spannable fundCoin = MapUtils.highlightText(
+        Spannable fundCoin = MapUtils.highlight(
                 getString(isVipUser() ? R.string.tutor_home_dialog_red_packet_upgrade_content_b
                         : R.string.tutor_home_dialog_red_packet_upgrade_content_a),
                 R.color.yc_blue5,

@@ -447,7 +447,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
         // A null dressing, as from the dress button, starts the screen with no part extra.
         if (dressing != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("part", JsonPath.from((Object) dressing).path("part").asString());
+            bundle.putString("part", JsonPath.of((Object) dressing).get("part").asString());
             intent.putExtras(bundle);
         }
         startActivity(intent);
@@ -474,16 +474,16 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
                         for (Map item : (List<Map>) giftList) {
 
                             HashMap<String, String> reword = new HashMap<>();
-                            reword.put("id", JsonPath.from((Object) item).path("id").asString());
+                            reword.put("id", JsonPath.of((Object) item).get("id").asString());
                             reword.put("page", "new_gift");
                             reword.put("bufferType", "");
-                            reword.put("level", JsonPath.from((Object) item).path("level").asString());
-                            reword.put("name", JsonPath.from((Object) item).path("name").asString());
-                            reword.put("description", JsonPath.from((Object) item).path("description").asString());
-                            reword.put("thumbnail", JsonPath.from((Object) item).path("thumbnail").asString());
+                            reword.put("level", JsonPath.of((Object) item).get("level").asString());
+                            reword.put("name", JsonPath.of((Object) item).get("name").asString());
+                            reword.put("description", JsonPath.of((Object) item).get("description").asString());
+                            reword.put("thumbnail", JsonPath.of((Object) item).get("thumbnail").asString());
                             // The part comes from the response root, not from the row, so every
                             // gift in the list carries the same part.
-                            reword.put("part", JsonPath.from((Object) data).path("part").asString());
+                            reword.put("part", JsonPath.of((Object) data).get("part").asString());
                             gifts.add(reword);
                         }
                         DialogHelper.showTreasuredBookTakeOutDialog(getActivity(), gifts, new TreasuredBookTakeOutDialog.TakeOutCallback() {

@@ -357,7 +357,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
      */
     private void restoreLastLogin() {
         final String lastInput = PreferenceManager.getString("key_last_login_input");
-        final HashMap<String, Object> data = MapUtils.parseMap(lastInput);
+        final HashMap<String, Object> data = MapUtils.fromJson(lastInput);
         if (data != null && data.size() > 0) {
             final String type = (String) data.get("type");
             final String code = (String) data.get("code");
@@ -481,7 +481,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
         // "code" and "prefix".
         if (resultCode == 1235) {
 
-            final HashMap<String, Object> result = MapUtils.parseMap(data.getStringExtra("data"));
+            final HashMap<String, Object> result = MapUtils.fromJson(data.getStringExtra("data"));
             final String code = MapUtils.getString("code", result);
             final String prefix = MapUtils.getString("prefix", result);
 

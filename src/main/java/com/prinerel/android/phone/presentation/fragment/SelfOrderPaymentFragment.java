@@ -186,7 +186,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
     // everything below needs the activity.
     if (getActivity() == null)
       return;
-    int n = JsonPath.from((Object) response).path(new Object[]{
+    int n = JsonPath.of((Object) response).get(new Object[]{
         "notifications"
     }).asList().size();
     if (n == 0) {
@@ -208,7 +208,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
       // see the paid state.
       new MeRequest().load().subscribe();
       new UserSession().load().subscribe();
-      List<String> paymentMessages = JsonPath.from((Object) response).path(new Object[]{
+      List<String> paymentMessages = JsonPath.of((Object) response).get(new Object[]{
           "presentsInfo"
       }).asList();
       if (paymentMessages != null && paymentMessages.size() > 0) {

@@ -93,7 +93,7 @@ public class ShowListFragment  extends LazyLoadFragment {
         items.clear();
         this.data = data;
 
-        JsonPath json = JsonPath.wrap((Object) data);
+        JsonPath json = JsonPath.of((Object) data);
 
         addBannerItems(json);
         addColumnItems(json);
@@ -111,9 +111,9 @@ public class ShowListFragment  extends LazyLoadFragment {
         List<Object> array = json.get("banners").asList();
         List<Banner.BannerItem> slides = new ArrayList<>();
         for (int j = 0; j < array.size(); j++) {
-            JsonPath banner = JsonPath.wrap(array.get(j));
+            JsonPath banner = JsonPath.of(array.get(j));
             slides.add(new Banner.BannerItem(banner.get("_id").asString(),
-                    banner.get("name").asString(), buildThumbnailUrl(banner.get("imgUrl").asString()), banner.get("navigateTarget").asValue()));
+                    banner.get("name").asString(), buildThumbnailUrl(banner.get("imgUrl").asString()), banner.get("navigateTarget").value()));
         }
         // All banners share one row; an empty "banners" list still adds that row with no slides.
         items.add(new ShowAdapter.ShowItem(ShowAdapter.ShowItemType.Banner, slides));

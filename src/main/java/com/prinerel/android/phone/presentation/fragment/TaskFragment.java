@@ -148,7 +148,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         // The page position indexes taskDatas, so pages must follow the task order and each task
         // needs an integer "id".
-        TaskActivity.report_click_nt_task_type(ContentQuery.from(taskDatas.get(position)).get("id").asInt() + "");
+        TaskActivity.report_click_nt_task_type(ContentQuery.of(taskDatas.get(position)).get("id").asInt() + "");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
 
             for (int i = 0; i < tabsCount; i++) {
                 TaskSubTitleView taskSubTitleView = new TaskSubTitleView(getContext());
-                ContentQuery task = ContentQuery.from(taskDatas.get(i));
+                ContentQuery task = ContentQuery.of(taskDatas.get(i));
                 taskSubTitleView.setTaskName(task.get("name").asString());
                 TabLayout.Tab tab = binding.tab.newTab().setCustomView(taskSubTitleView);
                 binding.tab.addTab(tab);
@@ -360,10 +360,10 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
             }
             // 在【任务奖励】中只显示装饰品或与用户性别相符的服装
             if (currentTask.containsKey("rewards")) {
-                List<Map<String, Object>> rewardList = ContentQuery.from(currentTask).get("rewards").asMapList();
+                List<Map<String, Object>> rewardList = ContentQuery.of(currentTask).get("rewards").asMapList();
                 for (Map<String, Object> reward : rewardList) {
-                    String rewardType = ContentQuery.from(reward).get("type").asString();
-                    String rewardGender = ContentQuery.from(reward).get("gender").asString();
+                    String rewardType = ContentQuery.of(reward).get("type").asString();
+                    String rewardGender = ContentQuery.of(reward).get("gender").asString();
                     // A user with no gender is treated as "male".
                     String userGender = !TextUtils.isEmpty(CurrentUser.getInstance().getGender()) ? CurrentUser.getInstance().getGender() : "male";
                     // Decorations are kept for any gender; clothes only when their gender matches
@@ -374,15 +374,15 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
                     }
 
                     TaskAdapter.TaskItem item = new TaskAdapter.TaskItem(0, reward);
-                    item.maxCount = ContentQuery.from(currentTask).get("condition").asInteger();
-                    item.taskId = ContentQuery.from(currentTask).get("id").asInt();
+                    item.maxCount = ContentQuery.of(currentTask).get("condition").asInt();
+                    item.taskId = ContentQuery.of(currentTask).get("id").asInt();
                     item.detail = currentTask;
                     rewards.add(item);
                     // Only the first reward that qualifies is shown.
                     break;
                 }
             }
-            List<Map<String, Object>> subtasks = ContentQuery.from(currentTask).get("subtasks").asMapList();
+            List<Map<String, Object>> subtasks = ContentQuery.of(currentTask).get("subtasks").asMapList();
             for (Map<String, Object> subtask : subtasks) {
                 rewards.add(new TaskAdapter.TaskItem(1, subtask));
             }

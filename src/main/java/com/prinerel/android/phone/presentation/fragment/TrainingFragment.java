@@ -280,7 +280,7 @@ public class TrainingFragment extends LazyLoadFragment {
         ladder = this.ladderData.get("ladder");
 
         // 标记是否在天梯范围
-        boolean includeLadder = ladder.get("includeladder").isTrue();
+        boolean includeLadder = ladder.get("includeladder").asBoolean();
 
         // 课程包学习状态
         Map<String, Object> sync = this.ladderData.get("sync").asMap();
@@ -556,7 +556,7 @@ public class TrainingFragment extends LazyLoadFragment {
         if (syncStatus.asMap().isEmpty()) {
             // 未开始
             return Pair.create(1, 0);
-        } else if (syncStatus.get("finished").isTrue()) {
+        } else if (syncStatus.get("finished").asBoolean()) {
             // 已完成
             return Pair.create(1, 1);
         } else {
@@ -571,14 +571,14 @@ public class TrainingFragment extends LazyLoadFragment {
             }
 
             // 随堂小测 - 进度
-            ptotal = ptotal + syncStatus.get("practice", "totalCount").asCount();
-            pdone = pdone + syncStatus.get("practice", "doneCount").asCount();
+            ptotal = ptotal + syncStatus.get("practice", "totalCount").asInt();
+            pdone = pdone + syncStatus.get("practice", "doneCount").asInt();
 
             // 课末考（1次）- 进度
             ptotal += 1;
             // The exam always adds 1 to the total, so a computed total is never below 1 and setMax
             // never receives 0.
-            pdone += syncStatus.get("exam", "finished").isTrue() ? 1 : 0;
+            pdone += syncStatus.get("exam", "finished").asBoolean() ? 1 : 0;
 
             return Pair.create(ptotal, pdone);
         }
@@ -663,7 +663,7 @@ public class TrainingFragment extends LazyLoadFragment {
 
     private void updateLocationTip(JsonPath ladder) {
         // Updates the locate buttons on both cards, whichever card is visible.
-        final boolean locateEnable = ladder.get("includeLocation").isTrue();
+        final boolean locateEnable = ladder.get("includeLocation").asBoolean();
         binding.stageCard.locate.setVisibility(locateEnable ? View.VISIBLE : View.GONE);
         binding.ladderCard.locate.setVisibility(locateEnable ? View.VISIBLE : View.GONE);
 
@@ -744,7 +744,7 @@ public class TrainingFragment extends LazyLoadFragment {
 
                                 boolean publisherChanged = !current.first.equals(selected.first);
                                 boolean semesterChanged = !current.second.equals(selected.second);
-                                boolean includeLadder = JsonPath.of(value).get("includeladder").isTrue();
+                                boolean includeLadder = JsonPath.of(value).get("includeladder").asBoolean();
                                 boolean isCurrentLadder = isNotInitialBronze(ladder);
 
                                 // Publisher changed, the new choice is inside the ladder, and the
@@ -776,7 +776,7 @@ public class TrainingFragment extends LazyLoadFragment {
                                                     // The choice is saved and the data reloaded only
                                                     // when the reset reports success. A failure leaves
                                                     // the old publisher and semester in place.
-                                                    if (JsonPath.of(value).get("success").isTrue()) {
+                                                    if (JsonPath.of(value).get("success").asBoolean()) {
                                                         onSemesterChanged(selected);
                                                     } else {
                                                         Toaster.show("切换教材年级失败了");

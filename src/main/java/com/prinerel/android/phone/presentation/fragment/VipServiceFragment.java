@@ -105,7 +105,7 @@ public class VipServiceFragment extends LazyLoadFragment {
             public void handleTextbookUrls(Map<String, Object> map) {
                 String urls = JsonPath.of((Object) map)
                     .get("urls", 0)
-                    .getText();
+                    .asString();
                 updateItem(Textbook, urls);
             }
         });

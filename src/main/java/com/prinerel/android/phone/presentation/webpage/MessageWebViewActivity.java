@@ -91,7 +91,7 @@ public class MessageWebViewActivity extends BridgeWebViewCompatibleOldActivity {
     @JavascriptInterface
     public void callTreasure(String params) {
         // 显示“技巧宝箱”
-        showTreasure(MapUtils.parseJson(params));
+        showTreasure(MapUtils.fromJson(params));
     }
 
     /**

@@ -75,10 +75,6 @@ public class ProgressBar extends View {
         invalidate();
     }
 
-    public void setProgressColor(int color) {
-        setForeColor(color);
-    }
-
     public void setProgress(int progress) {
         setProgress(progress, false);
     }
@@ -88,18 +84,6 @@ public class ProgressBar extends View {
      */
     public void setProgress(int progress, boolean animated) {
         animateProgress(Math.round(this.progress), progress, animated);
-    }
-
-    public void showProgress(int progress, boolean animated) {
-        setProgress(progress, animated);
-    }
-
-    public void updateProgress(int progress, boolean animated) {
-        setProgress(progress, animated);
-    }
-
-    public void setProgressAnimated(int progress, boolean animated) {
-        setProgress(progress, animated);
     }
 
     /**
@@ -135,14 +119,6 @@ public class ProgressBar extends View {
             }
         });
         animator.start();
-    }
-
-    public void setProgressRange(int from, int to, boolean animated) {
-        animateProgress(from, to, animated);
-    }
-
-    public void setProgressAnimated(int from, int to, boolean animated) {
-        animateProgress(from, to, animated);
     }
 
     private void notifyFinished() {

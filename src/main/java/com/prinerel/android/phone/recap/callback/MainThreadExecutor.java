@@ -23,13 +23,6 @@ public class MainThreadExecutor {
     }
 
     /**
-     * Queues the task on the UI thread, like an Executor for it.
-     */
-    public static void execute(Runnable task) {
-        post(task);
-    }
-
-    /**
      * Runs the task at once when called on the UI thread, else queues it there.
      */
     public static void runOnMainThread(Runnable task) {
@@ -38,9 +31,5 @@ public class MainThreadExecutor {
         } else {
             post(task);
         }
-    }
-
-    public static void onMainThread(Runnable task) {
-        runOnMainThread(task);
     }
 }

@@ -38,14 +38,14 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 	@Override
 	protected void onResult(Map<String, Object> result) {
 		final JsonPath json = JsonPath.of(result);
-		banners = json.path("banners").asList();
+		banners = json.get("banners").asList();
 		// Each banner's imgUrl is handed to the image loader on the main thread, before getBanners
 		// builds the items.
-		MainThreadExecutor.execute(new Runnable() {
+		MainThreadExecutor.post(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < banners.size(); ++i) {
-					String imgUrl = json.path("banners", i, "imgUrl").asString();
+					String imgUrl = json.get("banners", i, "imgUrl").asString();
 					com.bumptech.glide.Glide.with(YCMathApplication.getContext()).load(imgUrl).preload();
 				}
 			}
@@ -63,10 +63,10 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 		for (int i = 0; i < banners.size(); ++i) {
 			final JsonPath json = JsonPath.of(banners.get(i));
 			result.add(new Banner.BannerItem(
-					json.path("_id").asString(),
-					json.path("name").asString(),
-					buildThumbnailUrl(json.path("imgUrl").asString()),
-					json.path("navigateTarget").asText()
+					json.get("_id").asString(),
+					json.get("name").asString(),
+					buildThumbnailUrl(json.get("imgUrl").asString()),
+					json.get("navigateTarget").asString()
 			));
 		}
 		return result;

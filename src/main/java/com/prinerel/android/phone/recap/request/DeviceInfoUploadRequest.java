@@ -48,20 +48,20 @@ public class DeviceInfoUploadRequest extends ParsedLoader<Map<String, Object>> {
         // User fields are added only when logged in; a logged-out upload carries only the build
         // and device keys.
         if (currentUser.isLoggedIn()) {
-            JsonPath jsonPath = JsonPath.from(currentUser.getData());
-            payload.put("userId", jsonPath.path("_id").getString());
-            payload.put("userChannel", jsonPath.path("channel").getString());
-            payload.put("userRegisterTime", jsonPath.path("registTime").getString());
-            payload.put("userScores", jsonPath.path("scores").getInt());
-            payload.put("userPoints", jsonPath.path("points").getInt());
-            payload.put("userName", jsonPath.path("name").getString());
-            payload.put("userNickname", jsonPath.path("nickname").getString());
-            payload.put("userPhone", jsonPath.path("phone").getString());
-            payload.put("userGender", jsonPath.path("gender").getString());
-            payload.put("userRole", jsonPath.path("role").getString());
-            payload.put("userAim", jsonPath.path("aim").getString());
-            payload.put("userType", jsonPath.path("type").getString());
-            payload.put("userFrom", jsonPath.path("from").getString());
+            JsonPath jsonPath = JsonPath.of(currentUser.getData());
+            payload.put("userId", jsonPath.get("_id").asString());
+            payload.put("userChannel", jsonPath.get("channel").asString());
+            payload.put("userRegisterTime", jsonPath.get("registTime").asString());
+            payload.put("userScores", jsonPath.get("scores").asInt());
+            payload.put("userPoints", jsonPath.get("points").asInt());
+            payload.put("userName", jsonPath.get("name").asString());
+            payload.put("userNickname", jsonPath.get("nickname").asString());
+            payload.put("userPhone", jsonPath.get("phone").asString());
+            payload.put("userGender", jsonPath.get("gender").asString());
+            payload.put("userRole", jsonPath.get("role").asString());
+            payload.put("userAim", jsonPath.get("aim").asString());
+            payload.put("userType", jsonPath.get("type").asString());
+            payload.put("userFrom", jsonPath.get("from").asString());
             // This flag comes from UserSession.current(), not from the user data read above.
             payload.put("userIsVip", UserSession.current().hasAnyVip());
         }

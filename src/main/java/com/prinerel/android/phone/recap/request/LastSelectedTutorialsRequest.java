@@ -45,8 +45,8 @@ public class LastSelectedTutorialsRequest extends DataLoader {
         // An empty list yields Optional.absent() and leaves the stored ids untouched.
         if (!remoteList.isEmpty()) {
             JsonPath response2 = JsonPath.of(remoteList.get(0));
-            int publisherId = response2.path("publisherId").asInt();
-            int semesterId = response2.path("semesterId").asInt();
+            int publisherId = response2.get("publisherId").asInt();
+            int semesterId = response2.get("semesterId").asInt();
 
             // Store the first selection only when nothing is stored yet.
             int lastPublisherId = PreferenceStore.getIntOrDefault("key_tutor_last_publisher_id", -1);

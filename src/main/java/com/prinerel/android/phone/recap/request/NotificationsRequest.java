@@ -45,9 +45,9 @@ public class NotificationsRequest extends DataLoader<List<Map<String, Object>>> 
                     for (Map<String, Object> notice : notices) {
                         // A missing "read" flag counts as read, so only notices explicitly marked
                         // unread have their image URL used.
-                        boolean isReaded = JsonPath.of(notice).path("read").asBoolean(true);
+                        boolean isReaded = JsonPath.of(notice).get("read").optBoolean(true);
                         if (!isReaded) {
-                            String url = JsonPath.of(notice).path("content", "image").asString();
+                            String url = JsonPath.of(notice).get("content", "image").asString();
                             com.bumptech.glide.Glide.with(YCMathApplication.getContext()).load(url).preload();
                         }
                     }

@@ -46,22 +46,22 @@ public class PracticeRecordRequest extends DataLoader<Map<String, Object>> {
     // Adds any previously cached record to this one and stores the combined result.
     @Override
     protected void onResult(Map<String, Object> body) throws Exception {
-        JsonPath jsonPath = JsonPath.from(body);
+        JsonPath jsonPath = JsonPath.of(body);
         JsonPath cached = null;
         String cachedString = PreferenceStore.getString(CACHE_KEY_PRACTICE);
         // A null or empty stored string means there is no cached record; clearCache writes "" to
         // reach that state.
         if (!TextUtils.isEmpty(cachedString)) {
-            cached = JsonPath.from(AppUtils.fromJsonMap(cachedString));
+            cached = JsonPath.of(AppUtils.fromJsonMap(cachedString));
         }
         if (cached != null) {
             // Coins are summed as doubles, e.g. 2.0 now plus 3.5 cached stores 5.5. This writes
             // into the caller's body map.
-            body.put("bufferCoins", jsonPath.path("bufferCoins").getDouble() + cached.path("bufferCoins").getDouble());
-            List buffers = jsonPath.path("buffers").getList();
+            body.put("bufferCoins", jsonPath.get("bufferCoins").asNumber() + cached.get("bufferCoins").asNumber());
+            List buffers = jsonPath.get("buffers").asList();
             // addAll changes the list taken from body; cached entries go after the current ones,
             // with no duplicate check.
-            buffers.addAll(cached.path("buffers").getList());
+            buffers.addAll(cached.get("buffers").asList());
             body.put("buffers", buffers);
         }
         // The merged result is stored every time, so the cache keeps growing until clearCache is

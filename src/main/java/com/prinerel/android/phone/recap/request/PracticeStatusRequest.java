@@ -58,20 +58,20 @@ public class PracticeStatusRequest extends DataLoader<Map<String, Object>> {
         // accumulate the wealth of this response with the cached one
         if (cachedResponse == null) {
             // Nothing cached yet, so the total starts as this response's wealth map.
-            response.put("c_wealth", current.path("wealth").asMap());
+            response.put("c_wealth", current.get("wealth").asMap());
         } else {
-            Map<String, Object> cachedWealth = cachedResponse.path("c_wealth").asMap();
+            Map<String, Object> cachedWealth = cachedResponse.get("c_wealth").asMap();
 
             // curLevel is replaced by the latest value, not accumulated.
-            cachedWealth.put("curLevel", current.path("wealth", "curLevel").asMap());
+            cachedWealth.put("curLevel", current.get("wealth", "curLevel").asMap());
 
             // Summed across calls: a stored 2 plus this response's 4 stores 6.
-            cachedWealth.put("buffCoins", current.path("wealth", "buffCoins").asNumber()
-                    + cachedResponse.path("c_wealth", "buffCoins").asNumber());
+            cachedWealth.put("buffCoins", current.get("wealth", "buffCoins").asNumber()
+                    + cachedResponse.get("c_wealth", "buffCoins").asNumber());
 
             // Stored rewards come first and this response's are appended after them.
-            List<Map<String, Object>> currentRewards = current.path("wealth", "reward").asList();
-            List<Map<String, Object>> cachdedRewards = cachedResponse.path("c_wealth", "reward").asList();
+            List<Map<String, Object>> currentRewards = current.get("wealth", "reward").asList();
+            List<Map<String, Object>> cachdedRewards = cachedResponse.get("c_wealth", "reward").asList();
             cachdedRewards.addAll(currentRewards);
             cachedWealth.put("reward", cachdedRewards);
 

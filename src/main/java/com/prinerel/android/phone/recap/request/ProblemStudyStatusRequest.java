@@ -58,20 +58,20 @@ public class ProblemStudyStatusRequest extends DataLoader<Map<String, Object>> {
         // accumulate the wealth of this response with the cached one
         if (cachedResponse == null) {
             // First response since the cache was cleared, so the total is just this wealth map.
-            response.put("c_wealth", current.path("wealth").asMap());
+            response.put("c_wealth", current.get("wealth").asMap());
         } else {
-            Map<String, Object> cachedWealth = cachedResponse.path("c_wealth").asMap();
+            Map<String, Object> cachedWealth = cachedResponse.get("c_wealth").asMap();
 
             // The level is not summed; the latest response's curLevel replaces the stored one.
-            cachedWealth.put("curLevel", current.path("wealth", "curLevel").asMap());
+            cachedWealth.put("curLevel", current.get("wealth", "curLevel").asMap());
 
             // Running sum: a stored 5 plus this response's 3 stores 8.
-            cachedWealth.put("buffCoins", current.path("wealth", "buffCoins").asNumber()
-                    + cachedResponse.path("c_wealth", "buffCoins").asNumber());
+            cachedWealth.put("buffCoins", current.get("wealth", "buffCoins").asNumber()
+                    + cachedResponse.get("c_wealth", "buffCoins").asNumber());
 
             // Rewards keep arrival order, with stored ones first and then this response's.
-            List<Map<String, Object>> currentRewards = current.path("wealth", "reward").asList();
-            List<Map<String, Object>> cachdedRewards = cachedResponse.path("c_wealth", "reward").asList();
+            List<Map<String, Object>> currentRewards = current.get("wealth", "reward").asList();
+            List<Map<String, Object>> cachdedRewards = cachedResponse.get("c_wealth", "reward").asList();
             cachdedRewards.addAll(currentRewards);
             cachedWealth.put("reward", cachdedRewards);
 

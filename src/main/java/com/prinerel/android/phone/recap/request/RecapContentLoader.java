@@ -141,12 +141,12 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
             catalog.books.add(book);
             JsonPath bookJson = JsonPath.of(bookMap);
             book.catalog = catalog;
-            book.mongoId = bookJson.path("_id").asString();
-            book.id = bookJson.path("id").asString();
-            book.name = bookJson.path("name").asString();
+            book.mongoId = bookJson.get("_id").asString();
+            book.id = bookJson.get("id").asString();
+            book.name = bookJson.get("name").asString();
             book.freeThemes = Lists.newArrayList();
             book.payThemes = Lists.newArrayList();
-            List<Object> themeList = bookJson.path("themes").asList();
+            List<Object> themeList = bookJson.get("themes").asList();
             for (Object o : themeList) {
                 // The index passed here is overwritten by the renumbering below.
                 Theme theme = buildTheme(o, 0, progressMap);
@@ -188,38 +188,38 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
             catalog.books.add(book);
             JsonPath bookJson = JsonPath.of(bookMap);
             book.catalog = catalog;
-            book.mongoId = bookJson.path("_id").asString();
-            book.id = bookJson.path("id").asString();
-            book.name = bookJson.path("name").asString();
+            book.mongoId = bookJson.get("_id").asString();
+            book.id = bookJson.get("id").asString();
+            book.name = bookJson.get("name").asString();
             // type 2 is a book whose themes are all free for a limited time, any other a partial one.
             book.limitedFree = new LimitedFree();
-            book.limitedFree.type = bookJson.path("limitedFree", "type").asInt();
+            book.limitedFree.type = bookJson.get("limitedFree", "type").asInt();
             book.sections = Lists.newArrayList();
             // This needs book.catalog and book.id to be set already, because the package books are
             // matched against them.
             book.chapter = findCurrentChapter(book, packages, specialStatus);
 
-            List<Object> sectionList = bookJson.path("sections").asList();
+            List<Object> sectionList = bookJson.get("sections").asList();
             for (Object sectionObject : sectionList) {
                 Section section = new Section();
                 book.sections.add(section);
                 JsonPath sectionJson = JsonPath.of(sectionObject);
                 section.book = book;
-                section.id = sectionJson.path("id").asString();
-                section.name = sectionJson.path("name").asString();
+                section.id = sectionJson.get("id").asString();
+                section.name = sectionJson.get("name").asString();
                 section.subsections = Lists.newArrayList();
 
-                List<Object> subsectionList = sectionJson.path("subsections").asList();
+                List<Object> subsectionList = sectionJson.get("subsections").asList();
                 for (Object subsectionObject : subsectionList) {
                     Subsection subsection = new Subsection();
                     section.subsections.add(subsection);
                     JsonPath subsectionJson = JsonPath.of(subsectionObject);
                     subsection.section = section;
-                    subsection.id = subsectionJson.path("id").asString();
-                    subsection.name = subsectionJson.path("name").asString();
+                    subsection.id = subsectionJson.get("id").asString();
+                    subsection.name = subsectionJson.get("name").asString();
                     subsection.themes = Lists.newArrayList();
 
-                    List<Object> themeList = subsectionJson.path("themes").asList();
+                    List<Object> themeList = subsectionJson.get("themes").asList();
                     int index = 0;
                     for (Object o : themeList) {
                         Theme theme = buildTheme(o, index++, progressMap);
@@ -240,14 +240,14 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
         Map<String, Pair<Boolean, Integer>> result = Maps.newHashMap();
         for (Map<String, Object> progress : progresses) {
             JsonPath progressJson = JsonPath.of(progress);
-            String id = progressJson.path("id").asString();
-            boolean entered = TextUtils.equals(progressJson.path("state").asString(), "entered");
+            String id = progressJson.get("id").asString();
+            boolean entered = TextUtils.equals(progressJson.get("state").asString(), "entered");
             int finishedTopicCount = 0;
-            List<Object> topicList = progressJson.path("topics").asList();
+            List<Object> topicList = progressJson.get("topics").asList();
             for (Object topicObject : topicList) {
                 JsonPath topicJson = JsonPath.of(topicObject);
                 // Any state other than "unfinished", including a missing one, counts as finished.
-                if (!TextUtils.equals(topicJson.path("state").asString(), "unfinished")) {
+                if (!TextUtils.equals(topicJson.get("state").asString(), "unfinished")) {
                     ++finishedTopicCount;
                 }
             }
@@ -259,21 +259,21 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
     private static Theme buildTheme(Object o, int index, Map<String, Pair<Boolean, Integer>> progressMap) {
         Theme theme = new Theme();
         JsonPath themeJson = JsonPath.of(o);
-        theme.mongoId = themeJson.path("_id").asString();
-        theme.id = themeJson.path("id").asString();
-        theme.name = themeJson.path("name").asString();
+        theme.mongoId = themeJson.get("_id").asString();
+        theme.id = themeJson.get("id").asString();
+        theme.name = themeJson.get("name").asString();
         theme.index = index;
         // Index 1 of "icons" fills the large fields and index 0 the normal ones.
-        theme.imageLarge = themeJson.path("icons", 1, "image").asString();
-        theme.image = themeJson.path("icons", 0, "image").asString();
-        theme.backgroundLarge = themeJson.path("icons", 1, "background").asString();
-        theme.background = themeJson.path("icons", 0, "background").asString();
-        List<Object> topicList = themeJson.path("topics").asList();
+        theme.imageLarge = themeJson.get("icons", 1, "image").asString();
+        theme.image = themeJson.get("icons", 0, "image").asString();
+        theme.backgroundLarge = themeJson.get("icons", 1, "background").asString();
+        theme.background = themeJson.get("icons", 0, "background").asString();
+        List<Object> topicList = themeJson.get("topics").asList();
         theme.topicCount = topicList.size();
-        theme.pay = themeJson.path("pay").asBoolean();
-        theme.hasPainPoint = themeJson.path("hasPainPoint").asBoolean();
-        theme.hasKeyPoint = themeJson.path("hasKeyPoint").asBoolean();
-        theme.freeTime = themeJson.path("isFreeTime").asBoolean();
+        theme.pay = themeJson.get("pay").asBoolean();
+        theme.hasPainPoint = themeJson.get("hasPainPoint").asBoolean();
+        theme.hasKeyPoint = themeJson.get("hasKeyPoint").asBoolean();
+        theme.freeTime = themeJson.get("isFreeTime").asBoolean();
 
         // A theme with no progress entry keeps finished false and 0 finished topics, and only a
         // warning is logged.
@@ -298,7 +298,7 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
 
             Map<String, Map<String, Object>> statusMap = Maps.newHashMap();
             for (Map<String, Object> status : specialStatus) {
-                String packageId = JsonPath.of(status).path("packageId").asString();
+                String packageId = JsonPath.of(status).get("packageId").asString();
                 // When a packageId repeats, the later status wins.
                 statusMap.put(packageId, status);
             }
@@ -306,31 +306,31 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
             Deque<ChapterProgress> progresses = Lists.newLinkedList();
             for (Map<String, Object> chapterMap : packages) {
                 JsonPath chapterJson = JsonPath.of(chapterMap);
-                List<Object> bookList = chapterJson.path("books").asList();
+                List<Object> bookList = chapterJson.get("books").asList();
                 for (Object bookObject : bookList) {
                     JsonPath bookJson = JsonPath.of(bookObject);
-                    int publisherId = bookJson.path("publisherId").asInt();
-                    int semesterId = bookJson.path("semesterId").asInt();
-                    String chapterId = bookJson.path("chapterId").asString();
+                    int publisherId = bookJson.get("publisherId").asInt();
+                    int semesterId = bookJson.get("semesterId").asInt();
+                    String chapterId = bookJson.get("chapterId").asString();
                     if (publisherId == book.catalog.publisherId && semesterId == book.catalog.semesterId && TextUtils.equals(chapterId, book.id)) {
                         ChapterProgress chapter = new ChapterProgress();
-                        chapter.id = chapterJson.path("id").asString();
-                        chapter.name = chapterJson.path("name").asString();
-                        chapter.h5Url = chapterJson.path("h5Url").asString();
+                        chapter.id = chapterJson.get("id").asString();
+                        chapter.name = chapterJson.get("name").asString();
+                        chapter.h5Url = chapterJson.get("h5Url").asString();
                         Map<String, Object> status = statusMap.get(chapter.id);
                         if (status != null) {
                             JsonPath statusJson = JsonPath.of(status);
                             // Statuses marked finished are skipped, so that chapter is never
                             // returned.
-                            if (!statusJson.path("finished").asBoolean()) {
+                            if (!statusJson.get("finished").asBoolean()) {
                                 int totalTopicCount = 0;
                                 int finishedTopicCount = 0;
-                                totalTopicCount += statusJson.path("study", "totalCount").asInt();
-                                finishedTopicCount += statusJson.path("study", "doneCount").asInt();
-                                totalTopicCount += statusJson.path("practice", "totalCount").toInt();
-                                finishedTopicCount += statusJson.path("practice", "doneCount").toInt();
+                                totalTopicCount += statusJson.get("study", "totalCount").asInt();
+                                finishedTopicCount += statusJson.get("study", "doneCount").asInt();
+                                totalTopicCount += statusJson.get("practice", "totalCount").asInt();
+                                finishedTopicCount += statusJson.get("practice", "doneCount").asInt();
                                 // the exam counts as one more step
-                                if (statusJson.path("exam", "finished").asBoolean()) {
+                                if (statusJson.get("exam", "finished").asBoolean()) {
                                     ++finishedTopicCount;
                                 }
                                 ++totalTopicCount;
@@ -347,8 +347,8 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
                         } else {
                             // A chapter without a status is only offered while the current time
                             // falls inside its showTime pair.
-                            String startTime = bookJson.path("showTime", 0).asText();
-                            String endTime = bookJson.path("showTime", 1).asText();
+                            String startTime = bookJson.get("showTime", 0).asString();
+                            String endTime = bookJson.get("showTime", 1).asString();
                             if (isWithinShowTime(startTime, endTime)) {
                                 chapter.finished = false;
                                 chapter.progress = 0;

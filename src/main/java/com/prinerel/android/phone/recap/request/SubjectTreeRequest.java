@@ -63,13 +63,13 @@ public class SubjectTreeRequest extends DataLoader {
             JsonPath subject = JsonPath.of(item);
             Subject mitem = new Subject();
             tree.subjects.add(mitem);
-            mitem.subjectId = subject.path("id").asInt();
-            mitem.name = subject.path("name").asString();
+            mitem.subjectId = subject.get("id").asInt();
+            mitem.name = subject.get("name").asString();
             mitem.stages = Lists.newArrayList();
 
             // A subject without a stages list is logged, but it stays in the tree with an empty
             // stage list.
-            List<Object> stages = subject.path("stages").asList();
+            List<Object> stages = subject.get("stages").asList();
             if (stages == null) {
                 Logger.error(new IllegalStateException());
                 continue;
@@ -78,14 +78,14 @@ public class SubjectTreeRequest extends DataLoader {
                 JsonPath stage = JsonPath.of(ibtem);
                 Stage mstage = new Stage();
                 mitem.stages.add(mstage);
-                mstage.stageId = stage.path("id").asInt();
-                mstage.name = stage.path("name").asString();
+                mstage.stageId = stage.get("id").asInt();
+                mstage.name = stage.get("name").asString();
                 mstage.publishers = Lists.newArrayList();
                 mstage.subject = mitem;
 
                 // Likewise, a stage without publishers is logged and kept with an empty publisher
                 // list.
-                List<Object> publishers = stage.path("publishers").asList();
+                List<Object> publishers = stage.get("publishers").asList();
                 if (publishers == null) {
                     Logger.error(new IllegalStateException());
                     continue;
@@ -94,19 +94,19 @@ public class SubjectTreeRequest extends DataLoader {
                     JsonPath publisher = JsonPath.of(jitem);
                     Publisher mpublisher = new Publisher();
                     mstage.publishers.add(mpublisher);
-                    mpublisher.publisherId = publisher.path("id").asInt();
-                    mpublisher.name = publisher.path("name").asString();
+                    mpublisher.publisherId = publisher.get("id").asInt();
+                    mpublisher.name = publisher.get("name").asString();
                     mpublisher.semesters = Lists.newArrayList();
                     mpublisher.stage = mstage;
 
-                    List<Object> semesters = publisher.path("semesters").asList();
+                    List<Object> semesters = publisher.get("semesters").asList();
                     for (Object aitem : semesters) {
                         JsonPath semester = JsonPath.of(aitem);
                         Semester msemester = new Semester();
                         mpublisher.semesters.add(msemester);
-                        msemester.semesterId = semester.path("id").asInt();
-                        msemester.name = semester.path("name").asString();
-                        msemester.supportsSection = semester.path("supportSection").asBoolean();
+                        msemester.semesterId = semester.get("id").asInt();
+                        msemester.name = semester.get("name").asString();
+                        msemester.supportsSection = semester.get("supportSection").asBoolean();
                         msemester.publisher = mpublisher;
                     }
                 }

@@ -30,7 +30,7 @@ public class TeacherShowRequest extends DataLoader<Map<String, Object>> {
     @Override
     protected void onResult(Map<String, Object> response) throws Exception {
         final JsonPath jsonPath = JsonPath.of(response);
-        int lastVideoCount = jsonPath.path("videoCount").asInt();
+        int lastVideoCount = jsonPath.get("videoCount").asInt();
         int videoCount = PreferenceStore.getInt("key_show_last_video_count");
         if (lastVideoCount > videoCount) {
             PreferenceStore.putInt("key_show_last_video_count", lastVideoCount);

@@ -34,8 +34,8 @@ public class ThemeCourseTreeRequest extends DataLoader<Map<String, Object>> {
         if (isRemoteResult()) {
             JsonPath jsonPath = JsonPath.of(response);
             new TrialChanceRemainingRequest(
-                    jsonPath.path("subjectId").asInt(),
-                    jsonPath.path("stageId").asInt(),
+                    jsonPath.get("subjectId").asInt(),
+                    jsonPath.get("stageId").asInt(),
                     "topic"
             ).load().blockingSubscribe();
 

@@ -73,15 +73,15 @@ public class ThemeLoader implements Fetchable<List<ThemeLoader.ThemeItem>> {
             JsonPath chapter = JsonPath.of(data);
             // Only the first chapter whose id equals chapterId is scanned; the break below stops
             // the loop.
-            if (TextUtils.equals(chapter.at("id").asString(), this.chapterId)) {
-                List sections = chapter.at("sections").asList();
+            if (TextUtils.equals(chapter.get("id").asString(), this.chapterId)) {
+                List sections = chapter.get("sections").asList();
                 for (Object item : sections) {
                     JsonPath section = JsonPath.of(item);
-                    List subsections = section.at("subsections").asList();
+                    List subsections = section.get("subsections").asList();
                     for (Object sub : subsections) {
                         JsonPath subsection = JsonPath.of(sub);
-                        String name = subsection.at("name").asString();
-                        List themes = subsection.at("themes").asList();
+                        String name = subsection.get("name").asString();
+                        List themes = subsection.get("themes").asList();
                         for (Object th : themes) {
                             ThemeItem theme = parseTheme(th);
                             // The subsection name is stored on each theme here, because parseTheme
@@ -110,22 +110,22 @@ public class ThemeLoader implements Fetchable<List<ThemeLoader.ThemeItem>> {
     private static ThemeItem parseTheme(Object data) {
         ThemeItem theme = new ThemeItem();
         JsonPath json = JsonPath.of(data);
-        theme.themeId = json.at("id").asString();
-        theme.themeName = json.at("name").asString();
+        theme.themeId = json.get("id").asString();
+        theme.themeName = json.get("name").asString();
         // The icon and background are both taken from the second entry of "icons", at index 1.
-        theme.iconUrl = json.at("icons", 1, "image").asString();
-        theme.backgroundUrl = json.at("icons", 1, "background").asString();
-        theme.pay = json.at("pay").asBoolean();
-        theme.isFreeTime = json.at("isFreeTime").asBoolean();
-        theme.type = json.at("type").asString();
-        List topics = json.at("topics").asList();
+        theme.iconUrl = json.get("icons", 1, "image").asString();
+        theme.backgroundUrl = json.get("icons", 1, "background").asString();
+        theme.pay = json.get("pay").asBoolean();
+        theme.isFreeTime = json.get("isFreeTime").asBoolean();
+        theme.type = json.get("type").asString();
+        List topics = json.get("topics").asList();
 
         // topicCount counts every topic, and topicTypes keeps only the distinct type strings.
         theme.topicCount = topics.size();
         theme.topicTypes = Sets.newHashSet();
 
         for (Object topic : topics) {
-            String topicType = JsonPath.of(topic).at("type").asString();
+            String topicType = JsonPath.of(topic).get("type").asString();
             theme.topicTypes.add(topicType);
         }
 

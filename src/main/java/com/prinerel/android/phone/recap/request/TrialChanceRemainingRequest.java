@@ -60,7 +60,7 @@ public class TrialChanceRemainingRequest extends DataLoader<Map<String, Object>>
             JSONObject pref = PreferenceStore.getJsonObjectOrDefault(PREF_KEY_TRIAL_CHANCE, new JSONObject());
             // All counts live in one JSON object under PREF_KEY_TRIAL_CHANCE. This
             // read-modify-write keeps the entries for other subject and stage pairs.
-            pref.put(key, JsonPath.of(result).path("remaining").asInt());
+            pref.put(key, JsonPath.of(result).get("remaining").asInt());
 
             PreferenceStore.putJsonObject(PREF_KEY_TRIAL_CHANCE, pref);
         }

@@ -92,7 +92,7 @@ public class TrialChanceUpdateRequest extends DataLoader<Map<String, Object>> {
 
             // get remaining and save it
             JsonPath json = JsonPath.of(result);
-            int remaining = json.path("remaining").asInt();
+            int remaining = json.get("remaining").asInt();
 
             // This is stored under the same subject and stage key that
             // TrialChanceRemainingRequest.getRemaining reads, so a later read sees this count

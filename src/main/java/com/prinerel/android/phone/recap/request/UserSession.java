@@ -127,12 +127,12 @@ public class UserSession extends DataLoader {
                 return true;
             }
 
-            List<Object> topic = JsonPath.of(data).path(AUTH_KEY, TOPIC_KEY).asList();
+            List<Object> topic = JsonPath.of(data).get(AUTH_KEY, TOPIC_KEY).asList();
             for (Object obj : topic) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(topicId) && !expired && parseExpireTime(expireTime) > System.currentTimeMillis()) {
                     return true;
@@ -147,12 +147,12 @@ public class UserSession extends DataLoader {
          * match wins.
          */
         public boolean hasVipAccess(int grade, int subject) {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, VIP_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, VIP_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(String.format("vip#%s-%s", subject, grade)) && !expired && parseExpireTime(expireTime) > System.currentTimeMillis()) {
                     return true;
@@ -166,11 +166,11 @@ public class UserSession extends DataLoader {
          * Any active VIP entry counts, whatever its grade or subject.
          */
         public boolean hasAnyVip() {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, VIP_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, VIP_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (!expired && parseExpireTime(expireTime) > System.currentTimeMillis()) {
                     return true;
@@ -188,22 +188,22 @@ public class UserSession extends DataLoader {
             // ids, and with nothing qualifying the joined result is empty.
             List<String> ids = Lists.newArrayList();
             final JsonPath root = JsonPath.of(data);
-            final JsonPath authVip = root.path(AUTH_KEY, VIP_KEY);
+            final JsonPath authVip = root.get(AUTH_KEY, VIP_KEY);
             final List<Object> vip = authVip.asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
                 if (expired) continue;
                 ids.add(id);
             }
 
-            final JsonPath authTenant = root.path(AUTH_KEY, TENANT_KEY);
+            final JsonPath authTenant = root.get(AUTH_KEY, TENANT_KEY);
             final List<Object> tenant = authTenant.asList();
             for (Object obj : tenant) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
                 if (expired) continue;
                 ids.add(id);
             }
@@ -215,12 +215,12 @@ public class UserSession extends DataLoader {
          * Same id rule as VIP with the tenant prefix: subject 2 with grade 7 matches "tenant#2-7".
          */
         private boolean hasTenantAccess(int grade, int subject) {
-            List<Object> topic = JsonPath.of(data).path(AUTH_KEY, TENANT_KEY).asList();
+            List<Object> topic = JsonPath.of(data).get(AUTH_KEY, TENANT_KEY).asList();
             for (Object obj : topic) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(String.format("tenant#%s-%s", subject, grade)) && !expired && parseExpireTime(expireTime) > System.currentTimeMillis()) {
                     return true;
@@ -235,11 +235,11 @@ public class UserSession extends DataLoader {
          * when nothing matches or the match has no expireTime.
          */
         public long getVipExpireTime(int grade, int subject) {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, VIP_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, VIP_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(String.format("vip#%s-%s", subject, grade))) {
                     return parseExpireTime(expireTime);
@@ -252,12 +252,12 @@ public class UserSession extends DataLoader {
          * Package ids are compared as given, with no grade or subject prefix.
          */
         public boolean hasPackageAccess(String packageId) {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, PACKAGE_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, PACKAGE_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(packageId) && !expired && parseExpireTime(expireTime) > System.currentTimeMillis()) {
                     return true;
@@ -271,11 +271,11 @@ public class UserSession extends DataLoader {
          * Like getVipExpireTime, this ignores the expired flag and gives 0 when nothing matches.
          */
         public long getPackageExpireTime(String packageId) {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, PACKAGE_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, PACKAGE_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                String expireTime = access.path(EXPIRE_TIME_KEY).asString();
+                String id = access.get(ID_KEY).asString();
+                String expireTime = access.get(EXPIRE_TIME_KEY).asString();
 
                 if (id.equals(packageId)) {
                     return parseExpireTime(expireTime);
@@ -290,12 +290,12 @@ public class UserSession extends DataLoader {
          * matches.
          */
         public String getPackageSourceType(String packageId) {
-            List<Object> vip = JsonPath.of(data).path(AUTH_KEY, PACKAGE_KEY).asList();
+            List<Object> vip = JsonPath.of(data).get(AUTH_KEY, PACKAGE_KEY).asList();
             for (Object obj : vip) {
                 JsonPath access = JsonPath.of(obj);
-                String id = access.path(ID_KEY).asString();
-                String sourceType = access.path("sourceType").asString();
-                boolean expired = access.path(EXPIRED_KEY).asBoolean();
+                String id = access.get(ID_KEY).asString();
+                String sourceType = access.get("sourceType").asString();
+                boolean expired = access.get(EXPIRED_KEY).asBoolean();
 
                 if (id.equals(packageId) && !expired) {
                     return sourceType;

@@ -44,12 +44,12 @@ public class WelcomeConfigRequest extends DataLoader {
         Pair<String, String> imageUrl = null;
         for (Map<String, Object> map : ret) {
             JsonPath path = JsonPath.of(map);
-            List<Object> platforms = path.path("platform").asList();
+            List<Object> platforms = path.get("platform").asList();
             if (platforms.contains("android")) {
-                String url = path.path("url").asString();
+                String url = path.get("url").asString();
                 preloadImage(url);
-                if (path.path("show").asBoolean()) {
-                    final String target = path.path("navigateTarget").asString();
+                if (path.get("show").asBoolean()) {
+                    final String target = path.get("navigateTarget").asString();
                     imageUrl = Pair.create(url, target);
                 }
             }

@@ -26,7 +26,7 @@ public class VideoDataSource extends BaseBoardController {
      * The map is wrapped once, and every query reads from that wrapper.
      */
     public VideoDataSource(Map<String, Object> data) {
-        dataWrapper = ContentQuery.wrap(data);
+        dataWrapper = ContentQuery.of(data);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class VideoDataSource extends BaseBoardController {
                 result = dataWrapper.asObject();
                 break;
             case DATA_NAME:
-                result = dataWrapper.query("name").asString();
+                result = dataWrapper.get("name").asString();
                 break;
             case DATA_INTERACTIONS:
-                result = dataWrapper.query("interactions").asArray();
+                result = dataWrapper.get("interactions").asList();
                 break;
             // Both play-URL codes return the same value.
             case DATA_PLAY_URL:
@@ -48,20 +48,20 @@ public class VideoDataSource extends BaseBoardController {
                 result = "https://cdn.example/mobileM/mobileM_5860b7ca452a0a6a19061084.m3u8";
                 break;
             case DATA_OBJECT_ID:
-                result = dataWrapper.query("_id").asText();
+                result = dataWrapper.get("_id").asString();
                 break;
             case DATA_URLS:
                 // Selects by field "url" with value "mobile". For coach problems PlaybackControl
                 // reads "hls_middle" from the resulting map.
-                result = dataWrapper.queryByField("url", "mobile").asObject();
+                result = dataWrapper.get("url", "mobile").asObject();
                 break;
             case DATA_ADDRESSES:
                 // PlaybackControl reads this as a list of maps, each with platform, format,
                 // clarity and url.
-                result = dataWrapper.query("addresses").asList();
+                result = dataWrapper.get("addresses").asList();
                 break;
             case DATA_ID:
-                result = dataWrapper.query("id").asText();
+                result = dataWrapper.get("id").asString();
                 break;
         }
         return result;

@@ -54,15 +54,15 @@ public class VideoDownloadController extends HideAllControlsPanel {
             case 1311:
                 VideoDownloadManager.VideoInfo videoInfo = new VideoDownloadManager.VideoInfo();
                 ContentQuery topicData = ContentQuery.of(queryValue(VideoInfoProvider.KEY_TOPIC_DATA));
-                videoInfo.courseId = topicData.select("c_chapterId").asString();
-                videoInfo.themeId = topicData.select("c_themeId").asString();
+                videoInfo.courseId = topicData.get("c_chapterId").asString();
+                videoInfo.themeId = topicData.get("c_themeId").asString();
                 // Icon fields are read from index 1 of c_icons, not the first entry.
-                videoInfo.unitId = topicData.select("c_icons", 1, "image").asString();
-                videoInfo.lessonId = topicData.select("c_icons", 1, "background").asString();
-                videoInfo.topicId = topicData.select("_id").asString();
-                videoInfo.title = topicData.select("name").asString();
+                videoInfo.unitId = topicData.get("c_icons", 1, "image").asString();
+                videoInfo.lessonId = topicData.get("c_icons", 1, "background").asString();
+                videoInfo.topicId = topicData.get("_id").asString();
+                videoInfo.title = topicData.get("name").asString();
                 ContentQuery videoData = ContentQuery.of(queryValue(430));
-                videoInfo.videoId = videoData.select("id").asString();
+                videoInfo.videoId = videoData.get("id").asString();
                 // Throws when no matching address exists, so nothing is enqueued for that video.
                 videoInfo.url = findMp4Url(videoData);
                 VideoDownloadManager.getInstance().enqueue(videoInfo);
@@ -81,14 +81,14 @@ public class VideoDownloadController extends HideAllControlsPanel {
      * "mp4". Downloads always use this one variant, whatever clarity is playing.
      */
     private static String findMp4Url(ContentQuery videoData) {
-        List<Object> addresses = videoData.select("addresses").asList();
+        List<Object> addresses = videoData.get("addresses").asList();
         for (Object address : addresses) {
             ContentQuery addrItem = ContentQuery.of(address);
-            boolean isMobile = TextUtils.equals(addrItem.select("platform").asString(), "mobile");
-            boolean isMiddle = TextUtils.equals(addrItem.select("clarity").asString(), "middle");
-            boolean isMp4 = TextUtils.equals(addrItem.select("format").asString(), "mp4");
+            boolean isMobile = TextUtils.equals(addrItem.get("platform").asString(), "mobile");
+            boolean isMiddle = TextUtils.equals(addrItem.get("clarity").asString(), "middle");
+            boolean isMp4 = TextUtils.equals(addrItem.get("format").asString(), "mp4");
             if (isMobile && isMiddle && isMp4) {
-                return addrItem.select("url").asString();
+                return addrItem.get("url").asString();
             }
         }
         // Reached when no address matches all three fields.
@@ -106,10 +106,10 @@ public class VideoDownloadController extends HideAllControlsPanel {
             String videoId = (String) queryValue(436);
 
             Map<String, Object> params = Maps.newHashMap();
-            params.put("subjectId", topicData.select("c_subjectId").asNumber());
-            params.put("stageId", topicData.select("c_stageId").asNumber());
+            params.put("subjectId", topicData.get("c_subjectId").asNumber());
+            params.put("stageId", topicData.get("c_stageId").asNumber());
             params.put("topicId", topicId);
-            params.put("_topicId", topicData.select("id").asString());
+            params.put("_topicId", topicData.get("id").asString());
             params.put("videoId", videoId);
             // Whole seconds; the remainder is dropped, so 2999 ms reports 2.
             params.put("duration", watchDuration / 1000);
@@ -126,10 +126,10 @@ public class VideoDownloadController extends HideAllControlsPanel {
             String videoId = (String) queryValue(436);
 
             Map<String, Object> params = Maps.newHashMap();
-            params.put("subjectId", topicData.select("c_subjectId").asNumber());
-            params.put("stageId", topicData.select("c_stageId").asNumber());
+            params.put("subjectId", topicData.get("c_subjectId").asNumber());
+            params.put("stageId", topicData.get("c_stageId").asNumber());
             params.put("topicId", topicId);
-            params.put("_topicId", topicData.select("id").asString());
+            params.put("_topicId", topicData.get("id").asString());
             params.put("videoId", videoId);
             params.put("duration", watchDuration / 1000);
             Bundle extra = new Bundle();
@@ -148,14 +148,14 @@ public class VideoDownloadController extends HideAllControlsPanel {
             String videoId = (String) queryValue(436);
             HashMap<String, Object> params = Maps.newHashMap();
 
-            params.put("subjectId", topicData.select("c_subjectId").asNumber());
-            params.put("stageId", topicData.select("c_stageId").asNumber());
+            params.put("subjectId", topicData.get("c_subjectId").asNumber());
+            params.put("stageId", topicData.get("c_stageId").asNumber());
             params.put("topicId", topicId);
             params.put("videoId", videoId);
             params.put("duration", watchDuration / 1000);
             // Position in whole seconds, e.g. 83500 ms becomes 83.
             params.put("timePoint", mediaPlayerControl.getCurrentPosition() / 1000);
-            params.put("_topicId", topicData.select("id").asString());
+            params.put("_topicId", topicData.get("id").asString());
             new PartialVideoProgressRequest(params)
                     .load()
                     .subscribe();
@@ -167,13 +167,13 @@ public class VideoDownloadController extends HideAllControlsPanel {
         ContentQuery videoData = ContentQuery.of(queryValue(430));
         Map<String, Object> params = Maps.newHashMap();
         params.put("type", "topic");
-        params.put("chapterId", topicData.select("c_chapterId").asString());
-        params.put("topicId", topicData.select("_id").asString());
+        params.put("chapterId", topicData.get("c_chapterId").asString());
+        params.put("topicId", topicData.get("_id").asString());
         // desc may be missing and falls back to "".
-        params.put("desc", topicData.select("desc").asStringOrDefault(""));
-        params.put("videoId", videoData.select("_id").asString());
-        params.put("videoName", videoData.select("name").asString());
-        params.put("thumbnail", videoData.select("thumbnail").asString());
+        params.put("desc", topicData.get("desc").asStringOr(""));
+        params.put("videoId", videoData.get("_id").asString());
+        params.put("videoName", videoData.get("name").asString());
+        params.put("thumbnail", videoData.get("thumbnail").asString());
         // Params are built either way, but sharing happens only when the context is an Activity.
         if (context instanceof Activity) {
             ShareHelper.shareVideo((Activity) context, params);

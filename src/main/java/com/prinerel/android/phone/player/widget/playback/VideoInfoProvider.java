@@ -29,33 +29,33 @@ public class VideoInfoProvider extends HideAllControlsPanel {
     public Object tryQuery(int what) {
         switch (what) {
             case KEY_TOPIC_DATA: //  获取主题
-                return topicData.getValue();
+                return topicData.value();
             case KEY_PAYABLE:
-                return topicData.select("pay")
+                return topicData.get("pay")
                                 .asBoolean();
             case KEY_PRACTICES:
                 // True whenever "practices" is present and not null, whatever its contents.
-                return topicData.select("practices")
+                return topicData.get("practices")
                                 .asObject() != null;
             case KEY_AUTO_COUPON:
-                return topicData.select("c_autoUsingCoupon")
+                return topicData.get("c_autoUsingCoupon")
                                 .asBoolean();
             case KEY_TIME_POINT: {
-                String state = topicData.select("c_status", "video", "state")
-                                        .asStringOrDefault("unentered");
+                String state = topicData.get("c_status", "video", "state")
+                                        .asStringOr("unentered");
                 if (ExerciseStatusUtils.isPerfectOrImperfect(state)) {
                     // Finished states restart from the beginning.
                     return 0L;
                 } else {
                     // Stored in seconds and returned in milliseconds, e.g. 90 becomes 90000.
-                    return topicData.select("c_status", "video", "timePoint").asLong() * 1000;
+                    return topicData.get("c_status", "video", "timePoint").asLong() * 1000;
                 }
             }
             case KEY_TOPIC_ID: {
-                return topicData.select("_id").asString();
+                return topicData.get("_id").asString();
             }
             case KEY_TYPE:
-                return topicData.select("type").asString();
+                return topicData.get("type").asString();
         }
         return null;
     }

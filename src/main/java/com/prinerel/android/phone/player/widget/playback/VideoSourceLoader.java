@@ -73,8 +73,8 @@ public class VideoSourceLoader extends HideAllControlsPanel {
         if (!cached) {
             ContentQuery topicData = ContentQuery.of(queryValue(VideoInfoProvider.KEY_TOPIC_DATA));
             VideoDownloadManager.DownloadQuery downloadQuery = new VideoDownloadManager.DownloadQuery();
-            downloadQuery.setThemeId(topicData.select("c_themeId").asString());
-            downloadQuery.setVideoId(topicData.select("video", "id").asString());
+            downloadQuery.setThemeId(topicData.get("c_themeId").asString());
+            downloadQuery.setVideoId(topicData.get("video", "id").asString());
             List<VideoDownloadManager.DownloadTask> tasks = VideoDownloadManager
                                                                     .getInstance()
                                                                     .queryTasks(downloadQuery);
@@ -134,11 +134,11 @@ public class VideoSourceLoader extends HideAllControlsPanel {
         String url = null;
         for (Map<String, Object> p: info) {
             ContentQuery addr = ContentQuery.of((Object) p);
-            boolean isMobile = TextUtils.equals(addr.select("platform").asString(), "mobile");
-            boolean isHls = TextUtils.equals(addr.select("format").asString(), "hls");
-            boolean isRate = TextUtils.equals(addr.select("clarity").asString(), rate);
+            boolean isMobile = TextUtils.equals(addr.get("platform").asString(), "mobile");
+            boolean isHls = TextUtils.equals(addr.get("format").asString(), "hls");
+            boolean isRate = TextUtils.equals(addr.get("clarity").asString(), rate);
             if (isMobile && isHls && isRate) {
-                url = addr.select("url").asString();
+                url = addr.get("url").asString();
                 break;
             }
         }

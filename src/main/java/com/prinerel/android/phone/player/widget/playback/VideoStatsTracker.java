@@ -276,17 +276,17 @@ public class VideoStatsTracker extends HideAllControlsPanel {
         String url = (String) queryValue(1230);
         boolean isFromCache = ScreenUtils.isSampleVideoUrl(url);
         // Sample video urls are reported with a fixed videoId and videoType "payment".
-        String videoId = isFromCache ? "epilogueA/epilogueP" : ContentQuery.of((Object) theme).select("_id").asString();
-        String videoName = ContentQuery.of((Object) theme).select("name").asString();
+        String videoId = isFromCache ? "epilogueA/epilogueP" : ContentQuery.of((Object) theme).get("_id").asString();
+        String videoName = ContentQuery.of((Object) theme).get("name").asString();
         String videoType = isFromCache ? "payment" : "common";
         // cache is true when the url is a file URI.
         boolean cached = FileUriUtils.isFileUri(url);
         Map<String, Object> topic = (Map<String, Object>) queryValue(1930);
-        String topicId = ContentQuery.of((Object) topic).select("_id").asString();
-        String newTopicId = ContentQuery.of((Object) topic).select("id").asString();
+        String topicId = ContentQuery.of((Object) topic).get("_id").asString();
+        String newTopicId = ContentQuery.of((Object) topic).get("id").asString();
         String topicType = (String) queryValue(1936);
         boolean topicPayable = (boolean) queryValue(1931);
-        boolean topicTongdian = ContentQuery.of((Object) topic).select("keyPoint").asBoolean();
+        boolean topicTongdian = ContentQuery.of((Object) topic).get("keyPoint").asBoolean();
         HashMap<String, Object> params = Maps.newHashMap();
         params.put("videoId", videoId);
         params.put("videoName", videoName);

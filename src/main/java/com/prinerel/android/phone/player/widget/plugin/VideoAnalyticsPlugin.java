@@ -260,9 +260,9 @@ public class VideoAnalyticsPlugin extends HideAllControlsPanel {
         Map content = (Map) queryValue(430);
         Map sources = (Map) queryValue(437);
         String quality = (String) queryValue(830);
-        String source = ContentQuery.from(sources).path("hls_" + quality).asString();
-        String videoId = ContentQuery.from(content).path("_id").asString();
-        String videoName = ContentQuery.from(content).path("name").asString();
+        String source = ContentQuery.of(sources).get("hls_" + quality).asString();
+        String videoId = ContentQuery.of(content).get("_id").asString();
+        String videoName = ContentQuery.of(content).get("name").asString();
         HashMap<String, Object> commonParams = Maps.newHashMap();
         commonParams.put("videoId", videoId);
         commonParams.put("videoName", videoName);

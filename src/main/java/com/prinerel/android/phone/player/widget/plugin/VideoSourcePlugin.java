@@ -134,7 +134,7 @@ public class VideoSourcePlugin extends HideAllControlsPanel {
     private void playFrom(long from) {
         Map content = (Map) queryValue(437);
         String quality = (String) queryValue(830);
-        String url = ContentQuery.from(content).path("hls_" + quality).asString();
+        String url = ContentQuery.of(content).get("hls_" + quality).asString();
         // The old stream is stopped and 112000 is sent before the new path is set, the same as in
         // 2010.
         controller.videoView.stopPlayback();
@@ -160,12 +160,12 @@ public class VideoSourcePlugin extends HideAllControlsPanel {
     private String findUrlByClarity(List<Map<String, Object>> sources, String clarity) {
         String url = null;
         for (Map<String, Object> source : sources) {
-            ContentQuery query = ContentQuery.from(source);
-            boolean platformCriteria = TextUtils.equals(query.path("platform").asString(), "mobile");
-            boolean formatCriteria = TextUtils.equals(query.path("format").asString(), "hls");
-            boolean clarityCriteria = TextUtils.equals(query.path("clarity").asString(), clarity);
+            ContentQuery query = ContentQuery.of(source);
+            boolean platformCriteria = TextUtils.equals(query.get("platform").asString(), "mobile");
+            boolean formatCriteria = TextUtils.equals(query.get("format").asString(), "hls");
+            boolean clarityCriteria = TextUtils.equals(query.get("clarity").asString(), clarity);
             if (platformCriteria && formatCriteria && clarityCriteria) {
-                url = query.path("url").asString();
+                url = query.get("url").asString();
                 break;
             }
         }

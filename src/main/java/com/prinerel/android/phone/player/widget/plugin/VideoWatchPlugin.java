@@ -58,9 +58,9 @@ public class VideoWatchPlugin extends HideAllControlsPanel {
             Map<String, Object> data = new HashMap<>();
             data.put("type", "people");
             data.put("videoId", videoId);
-            data.put("videoName", JsonPath.of(content).get("name").text());
-            data.put("thumbnail", JsonPath.of(content).get("thumbnail").text());
-            data.put("desc", JsonPath.of(content).get("desc").text());
+            data.put("videoName", JsonPath.of(content).get("name").asString());
+            data.put("thumbnail", JsonPath.of(content).get("thumbnail").asString());
+            data.put("desc", JsonPath.of(content).get("desc").asString());
             ShareHelper.shareVideo((Activity) context, data);
         }
     }

@@ -34,7 +34,7 @@ public class VideoDataProvider extends HideAllControlsPanel {
     public VideoDataProvider(Map<String, Object> data) {
         super();
 
-        this.data = ContentQuery.from((Object) data);
+        this.data = ContentQuery.of((Object) data);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class VideoDataProvider extends HideAllControlsPanel {
                 return data.asObject();
 
             case KEY_PAY:
-                return data.query("pay").asBoolean();
+                return data.get("pay").asBoolean();
 
             /*
             内部计算参数
@@ -57,24 +57,24 @@ public class VideoDataProvider extends HideAllControlsPanel {
             // 是否有配套练习
             case KEY_HAS_PRACTICE:
                 // True whenever practices is present and non-null, even if it is empty.
-                return data.query("practices").asNullableObject() != null;
+                return data.get("practices").asObject() != null;
 
             // 是否自动使用优惠券
             case KEY_AUTO_COUPON:
-                return data.query("c_autoUsingCoupon").isTrue();
+                return data.get("c_autoUsingCoupon").asBoolean();
 
             // 开始播放时间
             case KEY_START_TIME:
-                boolean watchedAll = data.query("c_status", "video", "finished").isTrue();
+                boolean watchedAll = data.get("c_status", "video", "finished").asBoolean();
                 // Resume point in milliseconds: a finished video restarts at 0, otherwise the
                 // stored timePoint seconds are scaled, e.g. 75 becomes 75000.
-                return watchedAll ? 0L : data.query("c_status", "video", "timePoint").asLong() * 1000L;
+                return watchedAll ? 0L : data.get("c_status", "video", "timePoint").asLong() * 1000L;
 
             case KEY_TOPIC_ID:
-                return data.query("id").asString();
+                return data.get("id").asString();
 
             case KEY_TYPE:
-                return data.query("type").asString();
+                return data.get("type").asString();
         }
 
         return null;

@@ -55,16 +55,16 @@ public class VideoEventHandler extends HideAllControlsPanel {
                 break;
             case 1311: // download the current video
                 VideoDownloadManager.VideoInfo videoInfo = new VideoDownloadManager.VideoInfo();
-                ContentQuery query = ContentQuery.from(queryValue(VideoDataProvider.KEY_ID));
-                videoInfo.courseId = query.query("c_chapterId").asString();
-                videoInfo.themeId = query.query("c_themeId").asString();
+                ContentQuery query = ContentQuery.of(queryValue(VideoDataProvider.KEY_ID));
+                videoInfo.courseId = query.get("c_chapterId").asString();
+                videoInfo.themeId = query.get("c_themeId").asString();
                 // Unit and lesson ids are read from the second entry (index 1) of c_icons.
-                videoInfo.unitId = query.query("c_icons", 1, "image").asString();
-                videoInfo.lessonId = query.query("c_icons", 1, "background").asString();
-                videoInfo.topicId = query.query("_id").asString();
-                videoInfo.title = query.query("name").asString();
-                ContentQuery video = ContentQuery.from(queryValue(430));
-                videoInfo.videoId = video.query("id").asString();
+                videoInfo.unitId = query.get("c_icons", 1, "image").asString();
+                videoInfo.lessonId = query.get("c_icons", 1, "background").asString();
+                videoInfo.topicId = query.get("_id").asString();
+                videoInfo.title = query.get("name").asString();
+                ContentQuery video = ContentQuery.of(queryValue(430));
+                videoInfo.videoId = video.get("id").asString();
                 // findMp4Url throws when no address matches, so nothing is enqueued in that case.
                 videoInfo.url = findMp4Url(video);
                 VideoDownloadManager.getInstance().enqueue(videoInfo);
@@ -80,13 +80,13 @@ public class VideoEventHandler extends HideAllControlsPanel {
      * mp4; list order decides between duplicates.
      */
     private static String findMp4Url(ContentQuery video) {
-        List<Object> addrList = video.query("addresses").asList();
+        List<Object> addrList = video.get("addresses").asList();
         for (Object addr : addrList) {
-            ContentQuery address = ContentQuery.from(addr);
-            if (TextUtils.equals(address.query("platform").asString(), "mobile")
-                    && TextUtils.equals(address.query("clarity").asString(), "middle")
-                    && TextUtils.equals(address.query("format").asString(), "mp4")) {
-                return address.query("url").asString();
+            ContentQuery address = ContentQuery.of(addr);
+            if (TextUtils.equals(address.get("platform").asString(), "mobile")
+                    && TextUtils.equals(address.get("clarity").asString(), "middle")
+                    && TextUtils.equals(address.get("format").asString(), "mp4")) {
+                return address.get("url").asString();
             }
         }
 
@@ -129,7 +129,7 @@ public class VideoEventHandler extends HideAllControlsPanel {
      * whole seconds by truncating division, e.g. position 65432 ms gives timePoint 65.
      */
     private Map<String, Object> buildParams() {
-        ContentQuery data = ContentQuery.from(queryValue(VideoDataProvider.KEY_ID));
+        ContentQuery data = ContentQuery.of(queryValue(VideoDataProvider.KEY_ID));
         String topicId = (String) queryValue(VideoDataProvider.KEY_TOPIC_ID);
         String videoId = (String) queryValue(439);
 
@@ -138,7 +138,7 @@ public class VideoEventHandler extends HideAllControlsPanel {
         params.put("duration", playedMillis / 1000L);
         params.put("topicId", topicId);
         params.put("timePoint", mediaPlayerControl.getCurrentPosition() / 1000L);
-        params.put("packageId", data.query("c_packageId").asString());
+        params.put("packageId", data.get("c_packageId").asString());
 
         return params;
     }

@@ -109,13 +109,13 @@ public class VideoSourceResolver extends HideAllControlsPanel {
      */
     private String pickHlsUrl(List<Map<String, Object>> adds, String quality) {
         for (Map<String, Object> add : adds) {
-            ContentQuery address = ContentQuery.from((Object) add);
-            boolean isMobile = TextUtils.equals(address.query("platform").asString(), "mobile");
-            boolean isHls = TextUtils.equals(address.query("format").asString(), "hls");
-            boolean qualitySatisfied = TextUtils.equals(address.query("clarity").asString(), quality);
+            ContentQuery address = ContentQuery.of((Object) add);
+            boolean isMobile = TextUtils.equals(address.get("platform").asString(), "mobile");
+            boolean isHls = TextUtils.equals(address.get("format").asString(), "hls");
+            boolean qualitySatisfied = TextUtils.equals(address.get("clarity").asString(), quality);
 
             if (isMobile && isHls && qualitySatisfied) {
-                return address.query("url").asString();
+                return address.get("url").asString();
             }
         }
 

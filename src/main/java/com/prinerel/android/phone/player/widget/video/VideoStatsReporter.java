@@ -288,19 +288,19 @@ public class VideoStatsReporter extends HideAllControlsPanel {
         boolean isSampleVideo = ScreenUtils.isSampleVideoUrl(videoUrl);
 
         // Sample video URLs get a fixed id and type payment instead of the video's own id.
-        String videoId = isSampleVideo ? "epilogueA/epilogueP" : ContentQuery.from((Object) videoData).query("_id").asString();
-        String videoName = ContentQuery.from((Object) videoData).query("name").asString();
+        String videoId = isSampleVideo ? "epilogueA/epilogueP" : ContentQuery.of((Object) videoData).get("_id").asString();
+        String videoName = ContentQuery.of((Object) videoData).get("name").asString();
         String videoType = isSampleVideo ? "payment" : "common";
         // cache is true when the video plays from a file URI.
         boolean cache = FileUriUtils.isFileUri(videoUrl);
         Map<String, Object> playData = (Map<String, Object>) queryValue(VideoDataProvider.KEY_ID);
         // topicId comes from _id and newTopicId from id of the same lesson data.
-        String topicId = ContentQuery.from((Object) playData).query("_id").asString();
-        String newTopicId = ContentQuery.from((Object) playData).query("id").asString();
+        String topicId = ContentQuery.of((Object) playData).get("_id").asString();
+        String newTopicId = ContentQuery.of((Object) playData).get("id").asString();
         String type = (String) queryValue(VideoDataProvider.KEY_TYPE);
         // Unboxed directly, so KEY_PAY must be answered with a non-null Boolean.
         boolean topicPayable = (boolean) queryValue(VideoDataProvider.KEY_PAY);
-        boolean topicTongdian = ContentQuery.from((Object) playData).query("keyPoint").asBoolean();
+        boolean topicTongdian = ContentQuery.of((Object) playData).get("keyPoint").asBoolean();
 
         HashMap<String, Object> params = Maps.newHashMap();
         params.put("videoId", videoId);

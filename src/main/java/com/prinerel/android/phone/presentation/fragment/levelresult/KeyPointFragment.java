@@ -61,7 +61,7 @@ public class KeyPointFragment extends RxFragment {
     private void bindContent() {
         String sectionHint1 = "核心考点已掌握";
         String sectionHint2 = "已掌握";
-        String coverImage = topic.get("coverImage").getString();
+        String coverImage = topic.get("coverImage").asString();
         // With no cover image, the no-cover layout is shown with the same title. Otherwise the
         // image loads into the cover layout.
         if (TextUtils.isEmpty(coverImage)) {
@@ -97,11 +97,11 @@ public class KeyPointFragment extends RxFragment {
     private boolean isFromTopic() {
         // The id key depends on this: "c_from" equal to 8 selects "id", any other value selects
         // "_id".
-        return topic.get("c_from").getInt() == 8;
+        return topic.get("c_from").asInt() == 8;
     }
 
     private String getTopicId() {
-        return topic.get(isFromTopic() ? "id" : "_id").getString();
+        return topic.get(isFromTopic() ? "id" : "_id").asString();
     }
 
     private void trackEnter() {
@@ -120,7 +120,7 @@ public class KeyPointFragment extends RxFragment {
     private HashMap buildTrackParams() {
         HashMap params = new HashMap();
         params.put("topicId", getTopicId());
-        params.put("topicName", topic.get("name").getString());
+        params.put("topicName", topic.get("name").asString());
 
         return params;
     }

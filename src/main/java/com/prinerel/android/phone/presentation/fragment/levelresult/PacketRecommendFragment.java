@@ -46,7 +46,7 @@ public class PacketRecommendFragment extends RxFragment {
         super.onCreate(savedInstanceState);
         // This reads from the arguments every time, because this fragment saves no state of its
         // own.
-        result = JsonPath.from(getArguments().getSerializable("result"));
+        result = JsonPath.of(getArguments().getSerializable("result"));
     }
 
     @Nullable
@@ -60,12 +60,12 @@ public class PacketRecommendFragment extends RxFragment {
 
     private void setupViews() {
         binding.titleText.setText(AppUtils.spanWithColorResource("推荐秘籍", R.color.yc_blue5, new String[]{"推荐"}));
-        final String packageId = result.get("packageId").stringValue();
-        final String ladderLevel = result.get("ladderLevel").stringValue();
-        final String sectionId = result.get("sectionId").stringValue();
+        final String packageId = result.get("packageId").asString();
+        final String ladderLevel = result.get("ladderLevel").asString();
+        final String sectionId = result.get("sectionId").asString();
         String name = LadderTier.getName(ladderLevel);
         int icon = LadderTier.getInt(ladderLevel, LadderTier.INDEX_ICON);
-        String title = result.get("sectionName").stringValue();
+        String title = result.get("sectionName").asString();
         binding.packNameText.setText(String.format("%s升星秘籍", name));
         binding.packTitleText.setText(String.format("%s升星秘籍", name));
         binding.tierIcon.setImageResource(icon);

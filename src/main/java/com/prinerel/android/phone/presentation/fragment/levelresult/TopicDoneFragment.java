@@ -387,8 +387,8 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
         // "progress" is read as a two-element list of Doubles, current then max, and both are
         // truncated to int. Example: [37.0, 120.0] gives 37 out of 120. A list with fewer than two
         // entries throws.
-        final int preGoldLevel = preData.get("userLevel", "no").asInteger();
-        final int gainGoldLevel = curData.get("userLevel", "no").asInteger();
+        final int preGoldLevel = preData.get("userLevel", "no").asInt();
+        final int gainGoldLevel = curData.get("userLevel", "no").asInt();
         final List<Double> preGoldProgressValues = preData.get("userLevel", "progress").asList();
         final int preGoldProgress = preGoldProgressValues.get(0).intValue();
         final int preMaxGoldProgress = preGoldProgressValues.get(1).intValue();
@@ -472,7 +472,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                 // to its progress. A gain of several levels still shows one fill and jumps
                 // straight to the final level number.
                 if (preGoldLevel < gainGoldLevel) {
-                    binding.animLayout.progressBar.setProgressRange(preGoldProgress, preMaxGoldProgress, true);
+                    binding.animLayout.progressBar.animateProgress(preGoldProgress, preMaxGoldProgress, true);
                     binding.animLayout.progressBar.setListener(new ProgressBar.ProgressListener() {
                         @Override
                         public void onFinished() {
@@ -490,7 +490,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                     });
                 } else {
                     /* normal progress*/
-                    binding.animLayout.progressBar.setProgressRange(preGoldProgress, gainGoldProgress, true);
+                    binding.animLayout.progressBar.animateProgress(preGoldProgress, gainGoldProgress, true);
                     /* show toast */
                     showBuffToast(wealth);
                 }
@@ -524,7 +524,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
         List<Map<String, Object>> rewardData = wealthData.get("reward").asList();
         for (Map<String, Object> data : rewardData) {
             JsonPath json = JsonPath.of(data);
-            String scene = json.get("scene").asText();
+            String scene = json.get("scene").asString();
             if (TextUtils.equals(scene, sceneName)) {
                 return json.get("value").asInt();
             }
@@ -782,7 +782,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
         String topicId = topic.get("_id").asString();
         String topicName = topic.get("name").asString();
         String topicType = topic.get("type").asString();
-        boolean topicPayable = topic.get("pay").asFlag();
+        boolean topicPayable = topic.get("pay").asBoolean();
         int addedCoins = curData.get("coins").asInt() - data.get("coins").asInt();
         List<Object> skillList = preData.get("skills").asList();
         JsonPath json = curData.get("level", "progress");

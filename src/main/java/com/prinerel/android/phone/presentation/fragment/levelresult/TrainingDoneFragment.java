@@ -397,7 +397,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
         // new state.
         binding.layoutResult.tvLevel.setText(String.format("Lv %s", preUserLevel));
         binding.layoutResult.progressLevel.setMax(preLevelHigh);
-        binding.layoutResult.progressLevel.updateProgress(preProgress, false);
+        binding.layoutResult.progressLevel.setProgress(preProgress, false);
 
 
         ObjectAnimator coverOut = ObjectAnimator.ofFloat(binding.viewCover, "alpha", 0F, 1F);
@@ -489,7 +489,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
                             // runs only once per level-up.
                             binding.layoutResult.progressLevel.setListener(null);
                             binding.layoutResult.progressLevel.setMax(curLevelHigh);
-                            binding.layoutResult.progressLevel.updateProgress(curProgress, true);
+                            binding.layoutResult.progressLevel.setProgress(curProgress, true);
                             showBuffToast(wealth);
                         }
                     });
@@ -519,8 +519,8 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
      * and 150 after gives 30; the result is negative if the value dropped.
      */
     private int calcLevelDelta(JsonPath preLevel, JsonPath curLevel, Object... pattern) {
-        int pre = preLevel.get(pattern).toInt();
-        int cur = curLevel.get(pattern).toInt();
+        int pre = preLevel.get(pattern).asInt();
+        int cur = curLevel.get(pattern).asInt();
         return cur - pre;
     }
 
@@ -534,7 +534,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
         for (Map<String, Object> jp : l) {
             JsonPath item = JsonPath.of(jp);
             if (TextUtils.equals(item.get("scene").asString(), key)) {
-                delta = item.get("value").toInt();
+                delta = item.get("value").asInt();
                 break;
             }
         }
@@ -660,7 +660,7 @@ public class TrainingDoneFragment extends RxFragment implements View.OnClickList
         // activity. getActivity() is then null and no toast is shown.
         if (getActivity() != null) {
             int buffCoins = wealth.get("buffCoins")
-                    .toInt();
+                    .asInt();
             // No toast is shown when buffCoins is 0, even if buff lines exist.
             if (buffCoins != 0) {
                 final Toast toast = new Toast(getActivity());

@@ -85,13 +85,13 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         if (savedInstanceState == null) {
             Bundle data = getArguments();
             type = data.getInt("type", 0);
-            topic = JsonPath.from(data.getSerializable("topic"));
-            params = JsonPath.from(data.getSerializable("params"));
+            topic = JsonPath.of(data.getSerializable("topic"));
+            params = JsonPath.of(data.getSerializable("params"));
         } else {
             // Restoring uses the saved state only; the arguments are not read again here.
             type = savedInstanceState.getInt("type");
-            topic = JsonPath.from(savedInstanceState.getSerializable("topic"));
-            params = JsonPath.from(savedInstanceState.getSerializable("params"));
+            topic = JsonPath.of(savedInstanceState.getSerializable("topic"));
+            params = JsonPath.of(savedInstanceState.getSerializable("params"));
         }
     }
 
@@ -200,7 +200,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
                     @Override
                     public void onNext(Map<String, Object> target) {
                         super.onNext(target);
-                        bindResult(JsonPath.from(target));
+                        bindResult(JsonPath.of(target));
                     }
 
                     @Override
@@ -245,7 +245,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         int practice = findRewardValue(wealth, "package_practice");
         int levelUp = findRewardValue(wealth, "levelUp");
         binding.titleText.setText(AppUtils.spanWithColorResource("练习完成", R.color.yc_blue5, new String[]{"完成"}));
-        binding.nameText.setText(result.get("name").stringOr(""));
+        binding.nameText.setText(result.get("name").asStringOr(""));
         binding.restButton.setText("休息一下");
         binding.restButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,8 +271,8 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
      */
     private void playLevelAnimation(final int userLevelGain, final int practiceGain, String practiceTitle,
                                     final int levelUpGain, int bonusGain, JsonPath pre, JsonPath cur, boolean fireWorks) {
-        final int preLevel = pre.get("userLevel", "no").intValue();
-        final int curLevel = cur.get("userLevel", "no").intValue();
+        final int preLevel = pre.get("userLevel", "no").asInt();
+        final int curLevel = cur.get("userLevel", "no").asInt();
         // Each progress list holds [current, total] as doubles; both are truncated to int, and the
         // list needs at least two entries.
         List<Double> progress = pre.get("userLevel", "progress").asList();
@@ -283,7 +283,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
         final int curTotal = progress.get(1).intValue();
         binding.rewardPanel.levelText.setText(String.format("Lv %s", preLevel));
         binding.rewardPanel.levelProgress.setMax(preTotal);
-        binding.rewardPanel.levelProgress.showProgress(preProgress, false);
+        binding.rewardPanel.levelProgress.setProgress(preProgress, false);
         final ObjectAnimator contentAlpha = ObjectAnimator.ofFloat(binding.contentLayout, "alpha", 0f, 1f);
         final LinearLayout left = binding.rewardPanel.pointsLayout;
         // The points panel moves 83.5dp left and the rewards panel 30dp right; both grow from 0.9
@@ -360,7 +360,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
                             // The listener is cleared so this level-up step runs only once.
                             binding.rewardPanel.levelProgress.setListener(null);
                             binding.rewardPanel.levelProgress.setMax(curTotal);
-                            binding.rewardPanel.levelProgress.showProgress(curProgress, true);
+                            binding.rewardPanel.levelProgress.setProgress(curProgress, true);
                             showBuffToast(wealth);
                         }
                     });
@@ -396,7 +396,7 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
     private int findRewardValue(JsonPath data, String scene) {
         List<Map> reward = data.get("reward").asList();
         for (Map item : reward) {
-            JsonPath i = JsonPath.from(item);
+            JsonPath i = JsonPath.of(item);
             if (TextUtils.equals(i.get("scene").asString(), scene)) {
                 return i.get("value").asInt();
             }

@@ -175,7 +175,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
                 // hidden. It is returned when the section id is missing or empty, or the fetch
                 // yields nothing.
                 HashMap<String, Object> defaultRecommend = Maps.newHashMap();
-                String id = result.get("c_big_sectionId").optString();
+                String id = result.get("c_big_sectionId").asStringOrEmpty();
                 if (!TextUtils.isEmpty(id)) {
                     String levelType = result.get("curLevel", "type").asString();
                     SectionRecommend recommend = new SectionRecommend(id, levelType);
@@ -237,7 +237,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
         List<Map<String, Object>> rewardObj = result.get("reward").asList();
         for (Map<String, Object> map : rewardObj) {
             JsonPath reward = JsonPath.of(map);
-            String rType = reward.get("type").optString();
+            String rType = reward.get("type").asStringOrEmpty();
             if (TextUtils.equals(rType, type)) {
                 value = reward.get("value").asInt();
                 break;
@@ -323,7 +323,7 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
             public void onClick(View v) {
 
                 String productLevel = result.get("curLevel", "type").asString();
-                String sectionId = result.get("c_big_sectionId").optString();
+                String sectionId = result.get("c_big_sectionId").asStringOrEmpty();
                 trackCheatsClick(productLevel);
                 // listener is set only through newInstance or setListener and is not kept in the
                 // arguments. A fragment rebuilt from saved state has none, and this click then
@@ -378,13 +378,13 @@ public class TrainingDoneFragment3 extends RxFragment implements View.OnClickLis
 
         // Each userLevel.progress is a list of [current, total] numbers, truncated to int. A list
         // shorter than two entries throws here.
-        final int preLevelNo = preLevel.get("userLevel", "no").toInt();
+        final int preLevelNo = preLevel.get("userLevel", "no").asInt();
         final int preProgressSum, preProgress;
         final List<Double> preProgressList = preLevel.get("userLevel", "progress").asList();
         preProgress = preProgressList.get(0).intValue();
         preProgressSum = preProgressList.get(1).intValue();
 
-        final int curLevelNo = curLevel.get("userLevel", "no").toInt();
+        final int curLevelNo = curLevel.get("userLevel", "no").asInt();
         final int curProgressSum, curProgress;
         final List<Double> curProgressList = curLevel.get("userLevel", "progress").asList();
         curProgress = curProgressList.get(0).intValue();

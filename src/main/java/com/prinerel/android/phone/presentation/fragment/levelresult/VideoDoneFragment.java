@@ -78,8 +78,8 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         // Requires arguments set by newInstance; built any other way, getArguments is null and
         // this throws.
         Bundle extra = getArguments();
-        topicData = JsonPath.wrap(extra.getSerializable("topic"));
-        paramData = JsonPath.wrap(extra.getSerializable("params"));
+        topicData = JsonPath.of(extra.getSerializable("topic"));
+        paramData = JsonPath.of(extra.getSerializable("params"));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     private void bindData() {
         bindListeners();
         binding.tvTitle.setText(AppUtils.spanWithColorResource("视频完成", R.color.yc_blue5, "完成"));
-        binding.tvTopicName.setText(topicData.at("name").asString());
+        binding.tvTopicName.setText(topicData.get("name").asString());
         binding.tvDuration.setText(getDurationText());
         binding.tvPracticeCount.setText(getPracticeCountText());
         binding.videoProgress.setProgress(100);
@@ -139,11 +139,11 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     }
 
     public String getDurationText() {
-        return formatDuration(topicData.at("video", "duration").asInt());
+        return formatDuration(topicData.get("video", "duration").asInt());
     }
 
     public String getPracticeCountText() {
-        return String.format("%d题", topicData.at("practices").asList().size());
+        return String.format("%d题", topicData.get("practices").asList().size());
     }
 
     /**
@@ -156,7 +156,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     }
 
     private boolean isPracticeFinished() {
-        return topicData.at("c_status", "practice", "finished").asBoolean();
+        return topicData.get("c_status", "practice", "finished").asBoolean();
     }
 
     private int getProgressPercent() {
@@ -164,12 +164,12 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         // Float division, then truncation: 2 of 3 gives 66. With an empty practices list it does
         // not throw. A count of 0 gives NaN, which casts to 0, and a positive count gives
         // Infinity, which casts to Integer.MAX_VALUE.
-        int percentage = (int) (((float) getCompletedLevelCount()) / topicData.at("practices").asList().size() * 100);
+        int percentage = (int) (((float) getCompletedLevelCount()) / topicData.get("practices").asList().size() * 100);
         return percentage;
     }
 
     private int getCompletedLevelCount() {
-        List<String> levels = topicData.at("c_status", "practice", "levels").asListOrNull();
+        List<String> levels = topicData.get("c_status", "practice", "levels").asList();
         if (levels == null || levels.size() <= 0) return 0;
         String lastLevel = levels.get(levels.size() - 1);
         String levelNo = lastLevel.substring(lastLevel.length() - 1);
@@ -180,7 +180,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     }
 
     private void loadBoneAnimation() {
-        VideoProgressRequest request = new VideoProgressRequest(paramData.getValue(), true);
+        VideoProgressRequest request = new VideoProgressRequest(paramData.value(), true);
         final YCLoadBridgeWebView webView = binding.levelResult.boneAnimationView;
         CurrentUser currentUser = CurrentUser.get();
         String genderType = currentUser.getGender();
@@ -251,7 +251,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
                     @Override
                     public void onNext(Map<String, Object> response) {
                         super.onNext(response);
-                        JsonPath result = JsonPath.wrap(response);
+                        JsonPath result = JsonPath.of(response);
                         showLevelInfo(result);
                     }
                 });
@@ -278,9 +278,9 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.errorLayout.setVisibility(View.GONE);
         binding.successLayout.setVisibility(View.GONE);
-        wealthData = result.at("wealth");
-        JsonPath preLevel = wealthData.at("preLevel");
-        JsonPath curLevel = wealthData.at("curLevel");
+        wealthData = result.get("wealth");
+        JsonPath preLevel = wealthData.get("preLevel");
+        JsonPath curLevel = wealthData.get("curLevel");
 
         // Gem and daily-first amounts are fixed at 0, so those items stay hidden and rewardTitle
         // is never displayed. dailyFirst is fixed at true, so fireworks always play.
@@ -294,15 +294,15 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     }
 
     private void playLevelUpAnimation(final int pointDiff, final int baoshiDiff, String rewardTitle, final int rewardDiff, final int dailyFirstDiff, final JsonPath preLevel, final JsonPath curLevel, final boolean dailyFirst) {
-        final int preLevelNo = preLevel.at("userLevel", "no").asInteger();
-        final int curLevelNo = curLevel.at("userLevel", "no").asInteger();
+        final int preLevelNo = preLevel.get("userLevel", "no").asInt();
+        final int curLevelNo = curLevel.get("userLevel", "no").asInt();
 
         // Progress lists hold the current value first and the maximum second.
-        final List<Double> preProgress = preLevel.at("userLevel", "progress").asList();
+        final List<Double> preProgress = preLevel.get("userLevel", "progress").asList();
         final int preMax = preProgress.get(1).intValue();
         final int preCur = preProgress.get(0).intValue();
 
-        final List<Double> curProgress = curLevel.at("userLevel", "progress").asList();
+        final List<Double> curProgress = curLevel.get("userLevel", "progress").asList();
         final int curMax = curProgress.get(1).intValue();
         final int curCur = curProgress.get(0).intValue();
 
@@ -310,7 +310,7 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         // toward the current ones.
         binding.levelResult.tvLevel.setText(String.format("Lv %s", preLevelNo));
         binding.levelResult.levelProgress.setMax(preMax);
-        binding.levelResult.levelProgress.updateProgress(preCur, false);
+        binding.levelResult.levelProgress.setProgress(preCur, false);
 
         ObjectAnimator translucentAnim = ObjectAnimator.ofFloat(binding.fadeInView, "alpha", 0f, 1f);
         ObjectAnimator leftEnterAnim = null;
@@ -397,10 +397,10 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
                             AnimatorSet animatorSet = createLevelUpAnimator(binding.levelResult.tvLevel, curLevelNo);
                             animatorSet.start();
                             // Clears the listener so this level-up sequence runs once, even though
-                            // the next updateProgress animates the same bar.
+                            // the next setProgress animates the same bar.
                             binding.levelResult.levelProgress.setListener(null);
                             binding.levelResult.levelProgress.setMax(curMax);
-                            binding.levelResult.levelProgress.updateProgress(curCur, true);
+                            binding.levelResult.levelProgress.setProgress(curCur, true);
 
                             showBuffToast(wealthData);
                         }
@@ -428,15 +428,15 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     private int getValueDifference(JsonPath preLevel, JsonPath curLevel, Object... path) {
         // Missing or non-numeric values depend on asInt. The result is current minus previous, so
         // it is negative when the value dropped.
-        return curLevel.at(path).asInt() - preLevel.at(path).asInt();
+        return curLevel.get(path).asInt() - preLevel.get(path).asInt();
     }
 
     private int getRewardValue(JsonPath wealth, String type) {
         // Returns the first entry whose scene matches, or 0 when none does.
-        for (Object entry : wealth.at("reward").asList()) {
-            JsonPath data = JsonPath.wrap(entry);
-            if (TextUtils.equals(data.at("scene").asText(), type)) {
-                return data.at("value").asInt();
+        for (Object entry : wealth.get("reward").asList()) {
+            JsonPath data = JsonPath.of(entry);
+            if (TextUtils.equals(data.get("scene").asString(), type)) {
+                return data.get("value").asInt();
             }
         }
         return 0;
@@ -566,9 +566,9 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
     private void goToExercise() {
         Map<String, Object> bookParam = Maps.newHashMap();
         bookParam.put("type", ExerciseWebViewActivity.ExerciseType.PACKAGE_SPECIAL_EXERCISES.value);
-        bookParam.put("data", topicData.getValue());
+        bookParam.put("data", topicData.value());
 
-        bookParam.put("packageType", topicData.at("c_packageType").asString());
+        bookParam.put("packageType", topicData.get("c_packageType").asString());
         ExerciseWebViewActivity.intentTo(getActivity(), bookParam);
         // Finishes the host activity right after starting the exercise screen, so back does not
         // return here.
@@ -579,14 +579,14 @@ public class VideoDoneFragment extends RxFragment implements View.OnClickListene
         // This runs from animation and progress callbacks, which can fire after the fragment has
         // left its activity. Without the check, the Toast and inflater would get a null context.
         if (getActivity() != null) {
-            int buffWealth = wealth.at("buffCoins").asInt();
+            int buffWealth = wealth.get("buffCoins").asInt();
             // No toast appears when buffCoins is 0, even if buff names are present.
             if (buffWealth != 0) {
                 Toast toast = new Toast(getActivity());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 ViewBuffToastBinding binding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.view_buff_toast, null, false);
                 binding.tvCoins.setText(String.format("+%s", buffWealth));
-                List<String> buffNames = wealth.at("buff").asList();
+                List<String> buffNames = wealth.get("buff").asList();
                 if (buffNames != null && !buffNames.isEmpty()) {
                     for (int i = 0; i < buffNames.size(); i++) {
                         String buffName = buffNames.get(i);

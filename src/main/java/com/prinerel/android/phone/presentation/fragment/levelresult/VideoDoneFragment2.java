@@ -101,7 +101,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
         binding.tvHeader.setText(AppUtils.spanWithColorResource("视频完成", R.color.yc_blue5, new String[]{"完成"}));
 
         // 视频标题
-        binding.tvTitle.setText(topic.at("name").asString());
+        binding.tvTitle.setText(topic.get("name").asString());
 
         // 时长
         binding.tvDuration.setText(formatDuration());
@@ -161,11 +161,11 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
     }
 
     public String formatDuration() {
-        return formatTime(topic.at("video", "duration").asInt());
+        return formatTime(topic.get("video", "duration").asInt());
     }
 
     public String formatProblemCount() {
-        return String.format("%d题", topic.at("practices").toList().size());
+        return String.format("%d题", topic.get("practices").asList().size());
     }
 
     private String formatTime(int duration) {
@@ -175,17 +175,17 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
 
     private boolean isUnentered() {
         // A missing practice state counts as "unentered".
-        return ExerciseStatusUtils.isPerfectOrImperfect(topic.at("c_status", "practice", "state").asStringOr("unentered"));
+        return ExerciseStatusUtils.isPerfectOrImperfect(topic.get("c_status", "practice", "state").asStringOr("unentered"));
     }
 
     private int getProgressPercent() {
         // Float division keeps the fraction before scaling, so 2 levels reached of 5 practices
         // gives 40. When isUnentered() is true the bar shows 100.
-        return isUnentered() ? 100 : ((int) ((float) getCurrentLevelIndex() / topic.at("practices").toList().size() * 100));
+        return isUnentered() ? 100 : ((int) ((float) getCurrentLevelIndex() / topic.get("practices").asList().size() * 100));
     }
 
     private int getCurrentLevelIndex() {
-        List levels = topic.at("c_status", "practice", "levels").asList();
+        List levels = topic.get("c_status", "practice", "levels").asList();
         // Derives the practice level reached from the last entry of c_status.practice.levels, read
         // as a Double. An even last value counts levels.size() - 1 and an odd one counts
         // levels.size(); a null or empty list gives 0. Example: [1.0, 3.0, 4.0] gives 2, and [1.0,
@@ -208,7 +208,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
             public Pair<Map<String, Object>, Map<String, Object>> call() throws Exception {
                 // Both requests run one after the other inside this callable. The pair holds the
                 // video progress result first and the user data after the settlement second.
-                return Pair.create(new VideoProgressRequest(params.getRaw()).load().blockingFirst(), new MeRequest().load().blockingFirst());
+                return Pair.create(new VideoProgressRequest(params.value()).load().blockingFirst(), new MeRequest().load().blockingFirst());
             }
         });
 
@@ -332,25 +332,25 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
         binding.errorLayout.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.GONE);
 
-        final int points = result.at("points").asInt();
-        final int coins = result.at("coins").asInt();
-        final int score = result.at("score").asInt();
+        final int points = result.get("points").asInt();
+        final int coins = result.get("coins").asInt();
+        final int score = result.get("score").asInt();
 
-        final int preLevel = preSource.at("level", "no").asInteger();
+        final int preLevel = preSource.get("level", "no").asInt();
         // level.progress is read as [current, total] with numbers held as Double. Fewer than two
         // entries throws here.
-        final int preCurrentExp = ((Double) preSource.at("level", "progress").toList().get(0)).intValue();
-        final int preTotalExp = ((Double) preSource.at("level", "progress").toList().get(1)).intValue();
+        final int preCurrentExp = ((Double) preSource.get("level", "progress").asList().get(0)).intValue();
+        final int preTotalExp = ((Double) preSource.get("level", "progress").asList().get(1)).intValue();
 
-        final int level = source.at("level", "no").asInteger();
-        final int currentExp = ((Double) source.at("level", "progress").toList().get(0)).intValue();
-        final int totalExp = ((Double) source.at("level", "progress").toList().get(1)).intValue();
+        final int level = source.get("level", "no").asInt();
+        final int currentExp = ((Double) source.get("level", "progress").asList().get(0)).intValue();
+        final int totalExp = ((Double) source.get("level", "progress").asList().get(1)).intValue();
 
         binding.settlement.tvLevel.setText(String.format("Lv %s", preLevel));
         // The bar starts at the pre-settlement values without animation, so the later fill runs
         // from where the user was.
         binding.settlement.levelProgress.setMax(preTotalExp);
-        binding.settlement.levelProgress.setProgressAnimated(preCurrentExp, false);
+        binding.settlement.levelProgress.setProgress(preCurrentExp, false);
 
         ObjectAnimator mask = ObjectAnimator.ofFloat(binding.maskView, "alpha", 0, 1);
 
@@ -449,7 +449,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
 
                 if (preLevel < level) {
                     // 升级后铺满经验条
-                    binding.settlement.levelProgress.setProgressAnimated(preCurrentExp, preTotalExp, true);
+                    binding.settlement.levelProgress.animateProgress(preCurrentExp, preTotalExp, true);
                     binding.settlement.levelProgress.setListener(new ProgressBar.ProgressListener() {
                         @Override
                         public void onFinished() {
@@ -459,7 +459,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
                             // completion of the second fill cannot run this block again.
                             binding.settlement.levelProgress.setListener(null);
                             binding.settlement.levelProgress.setMax(totalExp);
-                            binding.settlement.levelProgress.setProgressAnimated(currentExp, true);
+                            binding.settlement.levelProgress.setProgress(currentExp, true);
 
                             // 显示金币加成提示
                             showCoinBuffToast(result);
@@ -467,7 +467,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
                     });
 
                 } else {
-                    binding.settlement.levelProgress.setProgressAnimated(preCurrentExp, currentExp, true);
+                    binding.settlement.levelProgress.animateProgress(preCurrentExp, currentExp, true);
                     // 显示金币加成提示
                     showCoinBuffToast(result);
                 }
@@ -611,7 +611,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
 
         Map<String, Object> argMap = new HashMap<>();
         argMap.put("type", ExerciseWebViewActivity.ExerciseType.SPECIAL_EXERCISES.value);
-        argMap.put("data", topic.getRaw());
+        argMap.put("data", topic.value());
 
         ExerciseWebViewActivity.intentTo(getActivity(), argMap);
         // Finishing here means back navigation from the exercise does not return to this screen.
@@ -629,7 +629,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
             return;
         }
 
-        int coins = result.at("bufferCoins").asInt();
+        int coins = result.get("bufferCoins").asInt();
 
         // No toast when bufferCoins is 0.
         if (coins == 0) return;
@@ -640,7 +640,7 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
         ViewBuffToastBinding buffToastBinding = DataBindingUtil.inflate(getActivity().getLayoutInflater(), R.layout.view_buff_toast, null, false);
         buffToastBinding.tvCoins.setText(String.format("+%s", coins));
 
-        List<String> buffTipList = result.at("coinsBuffers").toList();
+        List<String> buffTipList = result.get("coinsBuffers").asList();
 
         if (buffTipList != null && !buffTipList.isEmpty()) {
 
@@ -694,15 +694,15 @@ public class VideoDoneFragment2 extends RxFragment implements View.OnClickListen
     }
 
     private Map<String, Object> buildTrackingParams() {
-        String videoFinishId = topic.at("_id").asString();
-        String topicId = topic.at("id").asString();
-        String topicName = topic.at("name").asString();
-        String videoFinishType = topic.at("type").asString();
+        String videoFinishId = topic.get("_id").asString();
+        String topicId = topic.get("id").asString();
+        String topicName = topic.get("name").asString();
+        String videoFinishType = topic.get("type").asString();
 
-        String videoId = topic.at("video", "_id").asString();
-        String videoName = topic.at("video", "name").asString();
-        int videoDuration = topic.at("video", "duration").asInt();
-        int totalProblems = topic.at("practices").toList().size();
+        String videoId = topic.get("video", "_id").asString();
+        String videoName = topic.get("video", "name").asString();
+        int videoDuration = topic.get("video", "duration").asInt();
+        int totalProblems = topic.get("practices").asList().size();
 
         int userLevel = CurrentUser.get().getLevel();
 

@@ -99,7 +99,7 @@ public class PlaybackControl extends HideAllControlsPanel {
         if (TextUtils.equals(problemType, "coach")) {
             Map<String, Object> urlsMap =
                     (Map<String, Object>) queryValue(VideoDataSource.DATA_URLS);
-            return ContentQuery.wrap(urlsMap).query("hls_middle").asString();
+            return ContentQuery.of(urlsMap).get("hls_middle").asString();
         }
 
         @SuppressWarnings("unchecked")
@@ -112,14 +112,14 @@ public class PlaybackControl extends HideAllControlsPanel {
         // Returns the first mobile HLS entry at the target clarity, or null if none matches. A
         // null list throws here.
         for (Map<String, Object> item : addresses) {
-            ContentQuery wrapper = ContentQuery.wrap(item);
-            String platform = wrapper.query("platform").asString();
-            String format = wrapper.query("format").asString();
-            String clarity = wrapper.query("clarity").asString();
+            ContentQuery wrapper = ContentQuery.of(item);
+            String platform = wrapper.get("platform").asString();
+            String format = wrapper.get("format").asString();
+            String clarity = wrapper.get("clarity").asString();
             if (TextUtils.equals(platform, "mobile")
                     && TextUtils.equals(format, "hls")
                     && TextUtils.equals(clarity, target)) {
-                return wrapper.query("url").asString();
+                return wrapper.get("url").asString();
             }
         }
         return null;

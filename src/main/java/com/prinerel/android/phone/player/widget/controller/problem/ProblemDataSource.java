@@ -17,7 +17,7 @@ public class ProblemDataSource extends HideAllControlsPanel {
     private ContentQuery dataWrapper;
 
     public ProblemDataSource(Map<String, Object> data) {
-        dataWrapper = ContentQuery.wrap(data);
+        dataWrapper = ContentQuery.of(data);
     }
 
     @Override
@@ -28,15 +28,15 @@ public class ProblemDataSource extends HideAllControlsPanel {
                 result = dataWrapper.asObject();
                 break;
             case DATA_PROBLEM_ID:
-                result = dataWrapper.query("c_problemId").asString();
+                result = dataWrapper.get("c_problemId").asString();
                 break;
             case DATA_JUMP_TIME:
                 // c_jump is multiplied by 1000, so 12 becomes 12000. PlaybackControl seeks to this
                 // value only when it is greater than zero.
-                result = dataWrapper.query("c_jump").asLong() * 1000L;
+                result = dataWrapper.get("c_jump").asLong() * 1000L;
                 break;
             case DATA_PROBLEM_TYPE:
-                result = dataWrapper.query("c_type").asString();
+                result = dataWrapper.get("c_type").asString();
                 break;
         }
         return result;

@@ -221,7 +221,7 @@ public class PracticeDoneActivity extends BaseActivity implements ActionListener
             this.courseName = courseName;
             this.isPaid = isPaid;
             // The extra data arrives as a string and is stored as a map.
-            this.extraData = MapUtils.toMap(extraData);
+            this.extraData = MapUtils.fromJson(extraData);
             this.isSuccess = isSuccess;
         }
     }

@@ -1,0 +1,153 @@
+package com.prinerel.android.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinerel.android.phone.presentation.activity.MainActivity;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
+import com.prinerel.android.phone.ui.activity.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the splash leads a fresh install to the account wizard, and a stored user logs in
+ * through it to the main screen with the tabs of the user's role.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountWizardTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    private static String storeUser(String role) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("grade", "7");
+        profile.put("cv", "1");
+        Map<String, Object> user = new LinkedHashMap<>();
+        String name = role + System.nanoTime();
+        user.put("_id", Long.toHexString(System.nanoTime()));
+        user.put("name", name);
+        user.put("nickname", name);
+        user.put("password", "secret1");
+        user.put("role", role);
+        user.put("from", "android");
+        user.put("profile", profile);
+        server.collection("users").add(user);
+        return name;
+    }
+
+    /** Runs the main thread until the app starts another screen or a toast shows, at most 10 s. */
+    private Intent awaitNextScreen() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null || ShadowToast.getTextOfLatestToast() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    private AccountActivity logIn(String name, String password) throws InterruptedException {
+        Intent intent = new Intent(app, AccountActivity.class).putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, AccountActivity.FRAGMENT_START);
+        AccountActivity wizard = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        wizard.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) wizard.findViewById(R.id.et_name)).setText(name);
+        ((EditText) wizard.findViewById(R.id.et_password)).setText(password);
+        wizard.findViewById(R.id.btn_login).performClick();
+        return wizard;
+    }
+
+    private List<String> tabsAfterLogIn(String role) throws InterruptedException {
+        logIn(storeUser(role), "secret1");
+        Intent next = awaitNextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(text(tabs.getTabAt(i).getCustomView()));
+        }
+        return titles;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void aFreshInstallGoesFromTheSplashToTheStartOfTheWizard() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitNextScreen();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        Activity wizard = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        assertEquals("开始学习", ((TextView) wizard.findViewById(R.id.btn_start)).getText().toString());
+    }
+
+    @Test
+    public void aStoredStudentLogsInToTheStudentsTabs() throws Exception {
+        assertEquals(Arrays.asList("学习", "天梯", "成长", "发现", "会员"), tabsAfterLogIn("student"));
+    }
+
+    @Test
+    public void aStoredTeacherLogsInToTheTeachersTabs() throws Exception {
+        assertEquals(Arrays.asList("学习", "天梯", "老师", "成长", "会员"), tabsAfterLogIn("teacher"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
+        AccountActivity wizard = logIn(storeUser("student"), "wrong");
+        assertNull(awaitNextScreen());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(wizard.findViewById(R.id.et_password).isShown());
+    }
+}

@@ -1,0 +1,49 @@
+package com.prinerel.android.phone;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.support.tracking.PageTracker;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric runs many tests in one process, each with a new Application: this rule gives each
+ * test what a phone has (a device id) and, after it, resets what a new process would start
+ * without (the page tracker's start, the current user, the cached rights).
+ */
+public class AppProcess extends ExternalResource {
+
+    @Override
+    protected void before() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+    }
+
+    @Override
+    protected void after() {
+        try {
+            Field started = PageTracker.class.getDeclaredField("started");
+            started.setAccessible(true);
+            started.set(PageTracker.getInstance(), false);
+            Constructor<CurrentUser> loggedOut = CurrentUser.class.getDeclaredConstructor(String.class);
+            loggedOut.setAccessible(true);
+            Field user = CurrentUser.class.getDeclaredField("instance");
+            user.setAccessible(true);
+            user.set(null, loggedOut.newInstance((String) null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UserSession.clearCache();
+    }
+}

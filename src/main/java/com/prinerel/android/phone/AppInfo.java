@@ -17,15 +17,15 @@ import com.prinerel.android.phone.utils.Logger;
 public class AppInfo {
 
     /**
-     * The build type, as AppConfig's host choice reads it.
+     * The build type; AppConfig's host choice is made for "release" too.
      */
-    public static final String BUILD_TYPE = "release";
+    private static final String BUILD_TYPE = "release";
 
-    public static final String META_CHANNEL = "UMENG_CHANNEL";
-    public static final String META_BUILD_TIME = "BUILD_TIME";
-    public static final String META_BUILD_BRANCH = "BUILD_BRANCH";
-    public static final String META_FLAVOR = "FLAVOR";
-    public static final String META_TINKER_ID = "TINKER_ID";
+    private static final String META_CHANNEL = "UMENG_CHANNEL";
+    private static final String META_BUILD_TIME = "BUILD_TIME";
+    private static final String META_BUILD_BRANCH = "BUILD_BRANCH";
+    private static final String META_FLAVOR = "FLAVOR";
+    private static final String META_TINKER_ID = "TINKER_ID";
 
     private static AppInfo instance;
 

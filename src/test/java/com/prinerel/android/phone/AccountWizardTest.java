@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -71,18 +72,26 @@ public class AccountWizardTest {
         return name;
     }
 
-    /** Runs the main thread until the app starts another screen or a toast shows, at most 10 s. */
+    /** Runs the main thread until the app starts another screen, at most 10 s. */
     private Intent awaitNextScreen() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null || ShadowToast.getTextOfLatestToast() != null) {
+            if (next != null) {
                 return next;
             }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         return null;
+    }
+
+    /** Runs the main thread until a toast shows, at most 10 s, and returns its text. */
+    private String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private AccountActivity logIn(String name, String password) throws InterruptedException {
@@ -146,8 +155,8 @@ public class AccountWizardTest {
     @Test
     public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
         AccountActivity wizard = logIn(storeUser("student"), "wrong");
-        assertNull(awaitNextScreen());
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", awaitToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(wizard.findViewById(R.id.et_password).isShown());
     }
 }

@@ -26,7 +26,7 @@ import com.prinerel.android.phone.util.ViewUtil;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.PageRouter;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.presentation.fragment.VipFragment;
+import com.prinerel.android.phone.presentation.fragment.VipServiceFragment;
 import com.prinerel.android.phone.support.service.SupportLauncher;
 import com.prinerel.android.phone.viewholder.FamilyPurchaseHolder;
 import com.prinerel.android.phone.viewholder.HeaderAHolder;
@@ -83,7 +83,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
             R.layout.item_vip_div_family_purchase,
     };
 
-    private VipFragment fragment;
+    private VipServiceFragment fragment;
     private List<DivisionItem> items;
 
     public enum Type {
@@ -121,7 +121,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
         }
     }
 
-    public DivisionAdapter(VipFragment fragment, List<DivisionItem> items) {
+    public DivisionAdapter(VipServiceFragment fragment, List<DivisionItem> items) {
         this.fragment = fragment;
         this.items = items;
     }

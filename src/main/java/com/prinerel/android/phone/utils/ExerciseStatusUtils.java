@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class ExerciseStatusUtils {
 
-    public static final String STATE_UNENTERED = "unentered";
-    public static final String STATE_PERFECT = "perfect";
-    public static final String STATE_IMPERFECT = "imperfect";
+    private static final String STATE_UNENTERED = "unentered";
+    private static final String STATE_PERFECT = "perfect";
+    private static final String STATE_IMPERFECT = "imperfect";
 
     /**
      * Finished, with or without full marks.

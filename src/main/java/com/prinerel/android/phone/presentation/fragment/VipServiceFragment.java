@@ -163,4 +163,48 @@ public class VipServiceFragment extends LazyLoadFragment {
         }
     }
 
+    /**
+     * The textbook URL the Textbook row shows, null until it has loaded or when there is none.
+     */
+    public String getTextbookUrl() {
+        Object data = getItemData(Textbook);
+        return data == null ? null : data.toString();
+    }
+
+    public boolean hasLearningReport() {
+        Object data = getItemData(LearningReport);
+        return data != null && (boolean) data;
+    }
+
+    /**
+     * Whether the tutor can be started here, the first flag of the Tutor row.
+     */
+    public boolean isTrialEnabled() {
+        Pair<Boolean, Boolean> info = (Pair<Boolean, Boolean>) getItemData(Tutor);
+        return info != null && info.first;
+    }
+
+    /**
+     * Whether the user has already studied with the tutor, the second flag of the Tutor row.
+     */
+    public boolean isTrialUsed() {
+        Pair<Boolean, Boolean> info = (Pair<Boolean, Boolean>) getItemData(Tutor);
+        return info != null && info.second;
+    }
+
+    /**
+     * The data of the first entry of this type; null before onCreateView or for a type not in
+     * items.
+     */
+    private Object getItemData(SectionType type) {
+        if (items != null) {
+            for (Entry e : items) {
+                if (e.type == type) {
+                    return e.data;
+                }
+            }
+        }
+        return null;
+    }
+
 }

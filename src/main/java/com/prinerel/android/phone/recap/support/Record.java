@@ -16,7 +16,7 @@ public class Record extends RealmObject {
     public long timestamp;
 
     public Record() {
-        // Only RealmObjectProxy instances call d(); a plain new Record() skips it.
+        // Only RealmObjectProxy instances call realm$injectObjectContext(); a plain new Record() skips it.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -6,13 +6,12 @@ import com.prinerel.android.phone.utils.PreferenceStore;
 
 /**
  * The push settings: whether push is on, and the user's role that push messages are addressed
- * by. The push service itself can't be had here, so there is nothing to start; the settings are
- * kept in the app's preferences, where the screens read them back.
+ * by. The push service itself can't be had here, so there is nothing to start; whether push is on
+ * is kept in the app's preferences, where the screens read it back.
  */
 public class PushSettings {
 
     private static final String KEY_PUSH_ENABLED = "push_settings_enabled";
-    private static final String KEY_ROLE = "push_settings_role";
 
     /**
      * Nothing to set up without the push service.
@@ -37,7 +36,9 @@ public class PushSettings {
         return PreferenceStore.getBooleanOrDefault(KEY_PUSH_ENABLED, true);
     }
 
+    /**
+     * The role addresses push messages at the push service; nothing to tell without it.
+     */
     public static void setRole(Context context, String role) {
-        PreferenceStore.putString(KEY_ROLE, role);
     }
 }

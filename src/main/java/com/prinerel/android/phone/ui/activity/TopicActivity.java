@@ -201,10 +201,10 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     @Override
     public void onResume() {
         super.onResume();
-        // The observer and downloads started here are undone in onStop, so onDownloadRefresh only
+        // The observer and monitoring started here are undone in onStop, so onDataChanged only
         // arrives while the screen is visible.
-        downloadManager.registerObserver(this);
-        downloadManager.start();
+        downloadManager.addObserver(this);
+        downloadManager.startMonitor();
         // This runs on every resume, so coming back from another screen records the event again.
         trackEnterTopic();
     }
@@ -220,8 +220,8 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     @Override
     public void onStop() {
         super.onStop();
-        downloadManager.stop();
-        downloadManager.unregisterObserver(this);
+        downloadManager.stopMonitor();
+        downloadManager.removeObserver(this);
     }
 
     /**
@@ -477,7 +477,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     }
 
     @Override
-    public void onDownloadRefresh(Map<String, ContentValues> allDownloads) {
+    public void onDataChanged(Map<String, ContentValues> allDownloads) {
         // The refresh is posted rather than applied directly, so the adapter is only touched from
         // the handler.
         handler.sendEmptyMessage(MSG_REFRESH_UI);

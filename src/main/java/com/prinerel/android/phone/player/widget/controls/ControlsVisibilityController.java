@@ -141,7 +141,7 @@ public class ControlsVisibilityController extends HideAllControlsPanel {
 
 	private void hideControls() {
 		if (controller == null || !controller.showing) return;
-		// While fixed, the top bar stays up. controlsShown still becomes false and
+		// While fixed, the top bar stays up. controller.showing still becomes false and
 		// CONTROLS_HIDDEN_EVENT is still sent.
 		if (binding2.topBar.container.getVisibility() != View.GONE && !fixed) {
 			binding2.topBar.container.setVisibility(View.GONE);

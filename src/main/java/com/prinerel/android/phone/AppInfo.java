@@ -2,7 +2,6 @@ package com.prinerel.android.phone;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -27,28 +26,7 @@ public class AppInfo {
     private static final String META_FLAVOR = "FLAVOR";
     private static final String META_TINKER_ID = "TINKER_ID";
 
-    private static AppInfo instance;
-
     private AppInfo() {
-    }
-
-    /**
-     * For the callers that read the values through an instance; the values are the static ones.
-     */
-    public static synchronized AppInfo getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppInfo();
-        }
-        return instance;
-    }
-
-    private static PackageInfo packageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger.error(e);
-            return null;
-        }
     }
 
     private static String metaData(String name) {
@@ -68,23 +46,6 @@ public class AppInfo {
     private static String metaDataOrEmpty(String name) {
         String value = metaData(name);
         return value == null ? "" : value;
-    }
-
-    public static String getVersionName() {
-        return getVersionName(YCMathApplication.getContext());
-    }
-
-    public static String getVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
-    }
-
-    /**
-     * The package's versionCode, or -1 when the package info cannot be read.
-     */
-    public static int getVersionCode() {
-        PackageInfo info = packageInfo(YCMathApplication.getContext());
-        return info == null ? -1 : info.versionCode;
     }
 
     /**

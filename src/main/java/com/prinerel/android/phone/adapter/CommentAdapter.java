@@ -21,9 +21,10 @@ import com.prinerel.android.phone.databinding.VideoCommentVideoDescBinding;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.activity.VideoCommentActivity;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,13 +175,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         commentBinding.more.setImageResource(isOwner ? R.drawable.show_ic_delete : R.drawable.show_ic_menu);
         commentBinding.like.setImageResource(starred ? R.drawable.show_ic_like_active : R.drawable.show_ic_like);
         commentBinding.floor.setText(ResourceHelper.getFormattedString(R.string.floor, floor));
-        commentBinding.time.setText(MapUtils.formatTime(createTime));
+        commentBinding.time.setText(AppTimeUtils.formatDateTime(createTime, AppTimeUtils.STYLE_FULL));
 
 
         // The divider's left inset is the horizontal margin plus 48dp. For example, a 16dp margin
         // gives 64dp.
         int paddingLeft = (int) ResourceHelper.getDimension2(R.dimen.show_horizontal_margin) +
-                MapUtils.dpToPx(context, 48.0F);
+                AppUtils.dpToPx(48.0F);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentBinding.divider.getLayoutParams();
         params.leftMargin = paddingLeft;
         commentBinding.divider.setLayoutParams(params);
@@ -594,7 +595,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (dividerType == DividerType.DIVIDER_NONE) {
                     paddingBottom = 0;
                 } else if (dividerType == DividerType.DIVIDER_WIDE) {
-                    paddingBottom = MapUtils.dpToPx(context, 12.0F);
+                    paddingBottom = AppUtils.dpToPx(12.0F);
                 }
 
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.DeviceIdProvider;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.NavigationUtils;
 import com.prinerel.android.phone.util.DeviceUtil;
@@ -235,7 +235,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindHeaderA(final HeaderAHolder holder, Object data) {
-        Spannable description = MapUtils.highlight(
+        Spannable description = AppUtils.spanWithColorResource(
                 fragment.getString(R.string.vip_header_a_text2),
                 R.color.yc_pure_white,
                 new String[]{fragment.getString(R.string.vip_header_a_text2_highlight)});
@@ -257,7 +257,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindHeaderB(final HeaderBHolder holder, Object data) {
-        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_feedback_text),
+        Spannable desc = AppUtils.spanWithColorResource(fragment.getString(R.string.vip_feedback_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_feedback_text_highlight)});
         holder.feedbackText.setText(desc);
@@ -328,7 +328,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
 
         holder.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_report_text),
+        Spannable desc = AppUtils.spanWithColorResource(fragment.getString(R.string.vip_report_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_report_text_highlight)});
 
@@ -362,7 +362,7 @@ public class DivisionAdapter extends RecyclerView.Adapter<DivisionAdapter.Divisi
     }
 
     private void bindIntroB(IntroBHolder holder, Object data) {
-        Spannable desc = MapUtils.highlight(fragment.getString(R.string.vip_intro_b_text),
+        Spannable desc = AppUtils.spanWithColorResource(fragment.getString(R.string.vip_intro_b_text),
                 R.color.yc_blue5_primary,
                 new String[]{fragment.getString(R.string.vip_intro_b_text_highlight)});
         holder.introText.setText(desc);

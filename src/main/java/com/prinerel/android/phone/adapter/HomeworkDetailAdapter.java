@@ -20,6 +20,7 @@ import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.ResourceCatalog;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.ExerciseStatusUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
@@ -224,15 +225,15 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
 
-        final int side = MapUtils.dpToPx(context, 20);
-        final int balf = MapUtils.dpToPx(context, 12);
-        final int another = MapUtils.dpToPx(context, 15);
-        final int bound = MapUtils.dpToPx(context, 12);
+        final int side = AppUtils.dpToPx(20);
+        final int balf = AppUtils.dpToPx(12);
+        final int another = AppUtils.dpToPx(15);
+        final int bound = AppUtils.dpToPx(12);
 
         // Base padding is applied on every bind so a recycled row drops any extra spacing it had
         // at another position.
         binding.topicContainer.setPadding(side, balf, another, bound);
-        int extra = MapUtils.dpToPx(context, 10);
+        int extra = AppUtils.dpToPx(10);
         // The first topic row gets 10dp more top padding. That is position 1 when a header
         // occupies position 0.
         if ((!hasHeader && position == 0)

@@ -32,7 +32,7 @@ import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.recap.request.SubjectTreeRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.SpanUtils;
 
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class PurchaseGoodsAdapter extends RecyclerView.Adapter<PurchaseGoodsAdap
             SpanUtils.setStrikethrough(label, start, end);
             // Only the minor part of the name is also resized, to 15 converted to pixels. The
             // description's minor part keeps its size.
-            SpanUtils.setAbsoluteSize(label, start, end, MapUtils.dpToPx(this.activity, 15.0F));
+            SpanUtils.setAbsoluteSize(label, start, end, AppUtils.dpToPx(15.0F));
         }
         binding.name.setText(label);
 

@@ -26,7 +26,7 @@ import com.prinerel.android.phone.presentation.activity.TutorialDetailActivity;
 import com.prinerel.android.phone.presentation.fragment.FragmentTutorHome;
 import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.ViewUtils;
 
 import java.io.Serializable;
@@ -440,7 +440,7 @@ public class TutorHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (!visible) return;
 
-        Spannable span = MapUtils.highlight(tutorHome.getString(R.string.vip_tutor_summary_text),
+        Spannable span = AppUtils.spanWithColorResource(tutorHome.getString(R.string.vip_tutor_summary_text),
                 R.color.yc_blue5, new String[]{tutorHome.getString(R.string.vip_tutor_summary_text_highlight)});
         binding.summaryText.setText(span);
 
@@ -463,7 +463,7 @@ public class TutorHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (!visible) return;
 
-        Spannable span = MapUtils.highlight(tutorHome.getString(R.string.vip_tutor_report_text),
+        Spannable span = AppUtils.spanWithColorResource(tutorHome.getString(R.string.vip_tutor_report_text),
                 R.color.yc_blue5, new String[]{tutorHome.getString(R.string.vip_tutor_report_text_highlight)});
         binding.reportText.setText(span);
 

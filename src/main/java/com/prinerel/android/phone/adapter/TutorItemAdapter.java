@@ -18,7 +18,7 @@ import com.prinerel.android.phone.viewholder.TutorHeaderBinding;
 import com.prinerel.android.phone.viewholder.TutorPlanBinding;
 import com.prinerel.android.phone.viewholder.TutorReportBinding;
 import com.prinerel.android.phone.viewholder.TutorSummaryBinding;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.NavigationUtils;
 import com.prinerel.android.phone.util.ViewUtil;
@@ -420,7 +420,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         ViewUtil.setHeight(binding.getRoot(), visible ? ViewGroup.LayoutParams.WRAP_CONTENT : 0);
         binding.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        Spannable spanText = MapUtils.highlight(fragment.getString(R.string.vip_tutor_summary_text),
+        Spannable spanText = AppUtils.spanWithColorResource(fragment.getString(R.string.vip_tutor_summary_text),
                 R.color.yc_blue5_primary, new String[] {fragment.getString(R.string.vip_tutor_summary_text_highlight)});
         binding.summaryText.setText(spanText);
 
@@ -443,7 +443,7 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        Spannable spanText = MapUtils.highlight(fragment.getString(R.string.vip_tutor_report_text),
+        Spannable spanText = AppUtils.spanWithColorResource(fragment.getString(R.string.vip_tutor_report_text),
                 R.color.yc_blue5_primary, new String[] {fragment.getString(R.string.vip_tutor_report_text_highlight)});
         binding.reportText.setText(spanText);
 

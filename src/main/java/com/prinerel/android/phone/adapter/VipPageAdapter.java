@@ -40,7 +40,7 @@ import com.prinerel.android.phone.presentation.webpage.ShareLearningWebViewActiv
 import com.prinerel.android.phone.player.util.ContentQuery;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.ViewUtils;
 
 import java.text.SimpleDateFormat;
@@ -229,7 +229,7 @@ public class VipPageAdapter extends RecyclerView.Adapter {
         // data is a Boolean; null hides the section.
         setBindingVisible(binding, data != null && (boolean) data);
 
-        Spannable spannable = MapUtils.highlight(
+        Spannable spannable = AppUtils.spanWithColorResource(
                 fragment.getString(R.string.vip_report_text),
                 R.color.yc_blue5,
                 new String[]{fragment.getString(R.string.vip_report_text_highlight)});

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.AccountManageActivity;
-import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
 
 /**
  * Opens the screens that the launch and account screens go on to.
@@ -27,9 +26,5 @@ public class Navigator {
      */
     public static void openUserInfo(Activity activity) {
         activity.startActivity(new Intent(activity, AccountManageActivity.class));
-    }
-
-    public static void openSettings(Activity activity) {
-        activity.startActivity(new Intent(activity, UserSettingActivity.class));
     }
 }

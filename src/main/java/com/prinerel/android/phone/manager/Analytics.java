@@ -148,7 +148,7 @@ public class Analytics {
     }
 
     private static void putDeviceInfo(JSONObject json) throws JSONException {
-        json.put("d_appVersion", AppInfo.getVersionName());
+        json.put("d_appVersion", DeviceInfo.getVersionName());
         json.put("d_model_brand", DeviceInfo.getBrand());
         json.put("d_model_name", DeviceInfo.getModel());
         json.put("d_os_version", DeviceInfo.getOsVersion());

@@ -25,6 +25,22 @@ public class PreferenceManager {
         getPrefs().edit().putString(key, value).apply();
     }
 
+    /**
+     * Reads a flag stored as a boolean or as its text (SymbolDisplaySchemeRequest keeps
+     * "showImgSymbol" as the server's string); absent is false.
+     */
+    public static boolean getBoolean(String key) {
+        Object value = getPrefs().getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
+    }
+
+    /**
+     * Whether the feature switch stored under the key is on; a switch never stored is off.
+     */
+    public static boolean isSwitchOn(String key) {
+        return getBoolean(key);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }

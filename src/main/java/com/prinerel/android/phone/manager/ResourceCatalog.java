@@ -4,6 +4,7 @@ import com.google.common.collect.Maps;
 import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.request.AbilitiesRequest;
 import com.prinerel.android.phone.recap.base.CachePolicy;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class ResourceCatalog {
 
         if (target.isEmpty()) {
             refresh();
-            return MapUtils.fromJson(fallbackDataSource);
+            return AppUtils.fromJsonMap(fallbackDataSource);
         }
         return target;
     }

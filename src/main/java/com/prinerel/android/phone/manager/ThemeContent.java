@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.request.DialogueConfig;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class ThemeContent {
                     }
 
                     public void fill(Map<String, Object> o) {
-                        // Clearing first means only the latest result is kept when onResult fires
+                        // Clearing first means only the latest result is kept when onNext fires
                         // more than once.
                         target.clear();
                         target.putAll(o);
@@ -194,7 +195,7 @@ public class ThemeContent {
         // for this call.
         if (target.isEmpty()) {
             preloadContent();
-            return MapUtils.fromJson(CONTENT_JSON);
+            return AppUtils.fromJsonMap(CONTENT_JSON);
         } else {
             return target;
         }

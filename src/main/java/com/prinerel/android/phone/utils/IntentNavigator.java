@@ -81,7 +81,7 @@ public class IntentNavigator {
             BindPhoneForRewardActivity.navigateTo(activity, new HashMap<>(reward));
         } else {
             Bundle extras = new Bundle();
-            extras.putString(ReceiveQQCoinsActivity.ARG_REWARD, MapUtils.toJson(reward));
+            extras.putString(ReceiveQQCoinsActivity.ARG_REWARD, AppUtils.toJson(reward));
             ReceiveQQCoinsActivity.navigate(activity, extras);
         }
     }

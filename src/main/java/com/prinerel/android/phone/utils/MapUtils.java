@@ -6,7 +6,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -19,12 +18,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
@@ -34,7 +28,6 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Toaster;
@@ -243,21 +236,6 @@ public class MapUtils {
     }
 
     /**
-     * Parses a JSON array of objects. Null or empty text gives null.
-     */
-    public static List<Map<String, Object>> parseList(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        return GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() {
-        }.getType());
-    }
-
-    public static HashMap<String, Object> jsonToMap(JSONObject json) {
-        return json == null ? null : fromJson(json.toString());
-    }
-
-    /**
      * The nested object under key, or null when it is missing or not an object.
      */
     public static JSONObject getJSONObject(String key, JSONObject json) {
@@ -425,18 +403,6 @@ public class MapUtils {
     }
 
     /**
-     * An ISO 8601 time shown in the device's zone as "yyyy-MM-dd HH:mm"; "" when it cannot be
-     * parsed.
-     */
-    public static String formatTime(String isoTime) {
-        Date date = parseDate(isoTime);
-        if (date == null) {
-            return "";
-        }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
-    }
-
-    /**
      * A play position in milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
      */
     public static String formatTime(long millis) {
@@ -459,28 +425,6 @@ public class MapUtils {
     }
 
     // ---------------------------------------------------------------- text
-
-    /**
-     * Colours the first occurrence of each word with a colour resource; words not in text are
-     * skipped.
-     */
-    public static Spannable highlight(String text, int colorRes, String... words) {
-        Spannable spannable = new SpannableString(text);
-        int color = ResourceHelper.getColor(colorRes);
-        if (words != null) {
-            for (String word : words) {
-                if (TextUtils.isEmpty(word)) {
-                    continue;
-                }
-                int start = text.indexOf(word);
-                if (start >= 0) {
-                    spannable.setSpan(new ForegroundColorSpan(color), start, start + word.length(),
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-            }
-        }
-        return spannable;
-    }
 
     /**
      * Colours the characters from start (inclusive) to end (exclusive) with a colour resource.
@@ -537,7 +481,7 @@ public class MapUtils {
      * GradientDrawable can be given one.
      */
     private static Drawable sizedColor(int color) {
-        int size = dpToPx(YCMathApplication.getContext(), 18);
+        int size = AppUtils.dpToPx(18);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         drawable.setSize(size, size);
@@ -611,34 +555,6 @@ public class MapUtils {
     }
 
     // ---------------------------------------------------------------- screen and views
-
-    public static int dpToPx(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
-    }
-
-    /**
-     * The display size in pixels, x being the width.
-     */
-    public static Point getScreenSize(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        Display display = windowManager.getDefaultDisplay();
-        display.getMetrics(metrics);
-        return new Point(metrics.widthPixels, metrics.heightPixels);
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        View focus = activity.getCurrentFocus();
-        if (focus == null) {
-            focus = activity.getWindow().getDecorView();
-        }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-    }
 
     /**
      * Tabs of equal width filling the bar.

@@ -19,6 +19,7 @@ import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.data.LocalDataSource;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import android.support.v7.app.AlertDialog;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class BettaActivity extends RxActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_betta);
         String text = String.format("env=%s, type=%s, vCode=%s, vName=%s",
-                AppConfig.ENV, AppInfo.getBuildType(), AppInfo.getVersionCode(), AppInfo.getVersionName());
+                AppConfig.ENV, AppInfo.getBuildType(), DeviceInfo.getVersionCode(), DeviceInfo.getVersionName());
         binding.text.setText(text);
     }
 

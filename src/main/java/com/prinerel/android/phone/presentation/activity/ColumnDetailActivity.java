@@ -9,7 +9,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.ActivityColumnDetailBinding;
 import com.prinerel.android.phone.databinding.ItemColumnDetailBinding;
 import com.prinerel.android.phone.manager.Analytics;
@@ -19,7 +18,7 @@ import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.TeacherShowRequest;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +108,7 @@ public class ColumnDetailActivity extends RxActivity {
         int videoNumber = columnData.get("videos").asList().size();
 
         // cover is cropped to the screen width with a fixed aspect ratio
-        int w = MapUtils.getScreenSize(YCMathApplication.getContext()).x;
+        int w = AppUtils.getScreenWidth();
         // Height keeps a 2.69:1 ratio, e.g. w = 1080 gives h = round(401.49) = 401.
         int h = Math.round(w / 2.69f);
         // The suffix starts with '?', so cover is expected to have no query of its own. For w =

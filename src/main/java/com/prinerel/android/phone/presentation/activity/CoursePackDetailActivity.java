@@ -569,7 +569,7 @@ public class CoursePackDetailActivity extends RxActivity {
         // Only the first entry of the "data" array is read here and for price, amount and
         // duration.
         final String descriptionText = json.get("data", 0, "description").asString();
-        // Missing highlight or strikethrough keys fall back to orDefault rather than asString.
+        // Missing highlight or strikethrough keys fall back to asStringOr rather than asString.
         final String highlight  = json.get("data", 0, "descriptionHighlight").asStringOr("");
         final String lineThrough = json.get("data", 0, "descriptionLineThrough").asStringOr("");
 

@@ -384,7 +384,7 @@ public class CoursePackListActivity extends RxActivity {
                     @Override
                     protected void onStart() {
                         // The spinner is shown when the subscription starts. It is hidden only in
-                        // handlePair, on a result.
+                        // onNext, on a result.
                         binding.contentSyncLoading.show();
                     }
                 });
@@ -625,7 +625,7 @@ public class CoursePackListActivity extends RxActivity {
 
                 // study and practice items plus the final exam
                 allCount += jUserPack.get("study", "totalCount").asInt();
-                // Practice counts use optInt, so a pack with no practice block adds nothing.
+                // Practice counts use asInt, so a pack with no practice block adds nothing.
                 allCount += jUserPack.get("practice", "totalCount").asInt();
                 // The extra 1 is the exam. It counts as done only when exam.finished is true. With
                 // study 5/8, practice 2/4 and the exam unfinished, max is 13 and progress is 7.

@@ -14,6 +14,7 @@ import com.prinerel.android.phone.recap.request.QuitCircleLegacyRequest;
 import com.prinerel.android.phone.recap.request.QuitCircleRequest;
 import com.prinerel.android.phone.recap.request.RoomRankRequest;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.Map;
@@ -96,7 +97,7 @@ public class GroupManagerActivity extends BaseRCTActivity {
             }
 
             public void handleResponse(Map<String, Object> map) {
-                String data = MapUtils.toJson(map);
+                String data = AppUtils.toJson(map);
                 promiseResolve(promise, data);
             }
 
@@ -119,7 +120,7 @@ public class GroupManagerActivity extends BaseRCTActivity {
             }
 
             public void handleResponse(Map<String, Object> map) {
-                String data = MapUtils.toJson(map);
+                String data = AppUtils.toJson(map);
                 promiseResolve(promise, data);
             }
 
@@ -142,7 +143,7 @@ public class GroupManagerActivity extends BaseRCTActivity {
             }
 
             public void handleResponse(Map<String, Object> map) {
-                String data = MapUtils.toJson(map);
+                String data = AppUtils.toJson(map);
                 promiseResolve(promise, data);
             }
 
@@ -165,7 +166,7 @@ public class GroupManagerActivity extends BaseRCTActivity {
             }
 
             public void handleResponse(Map<String, Object> map) {
-                String data = MapUtils.toJson(map);
+                String data = AppUtils.toJson(map);
                 promiseResolve(promise, data);
             }
 
@@ -188,7 +189,7 @@ public class GroupManagerActivity extends BaseRCTActivity {
             }
 
             public void handleResponse(Map<String, Object> map) {
-                String data = MapUtils.toJson(map);
+                String data = AppUtils.toJson(map);
                 promiseResolve(promise, data);
             }
 

@@ -19,9 +19,10 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.HomeBinding;
 import com.prinerel.android.phone.error.RequestError;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.util.Navigator;
+import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.domain.Request;
 import com.prinerel.android.phone.domain.RequestManager;
 import com.prinerel.android.phone.domain.event.RequestEvent;
@@ -37,7 +38,7 @@ import com.prinerel.android.phone.eventbus.PreviewPhysicsEvent;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
@@ -207,10 +208,10 @@ public class HomeActivity extends BaseActivity {
             String title = MapUtils.getString("getTitle", result);
             String content = MapUtils.getString("content", result);
 
-            boolean alreadyShown = TextUtils.equals(id, PreferenceStore.getString("lastet_important_closed_id"));
+            boolean alreadyShown = TextUtils.equals(id, PreferenceManager.getString("lastet_important_closed_id"));
             if (!alreadyShown) {
                 DialogHelper.showImportantNoticesDialog(context, type, title, content);
-                PreferenceStore.putString("lastet_important_closed_id", id);
+                PreferenceManager.putString("lastet_important_closed_id", id);
             }
         }
     }
@@ -229,7 +230,7 @@ public class HomeActivity extends BaseActivity {
                 String image = MapUtils.getString("image", item);
 
                 // Re-read on every item, so each item sees the ids saved for the previous one.
-                String idsStr = PreferenceStore.getString(ResourceHelper.getString2(R.string.sp_notification_ids));
+                String idsStr = PreferenceManager.getString(ResourceHelper.getString2(R.string.sp_notification_ids));
                 JSONObject ids = new JSONObject();
                 if (!TextUtils.isEmpty(idsStr)) {
                     try {
@@ -255,7 +256,7 @@ public class HomeActivity extends BaseActivity {
                     } catch (JSONException e) {
                         Logger.error(e);
                     }
-                    PreferenceStore.putString(ResourceHelper.getString2(R.string.sp_notification_ids), ids.toString());
+                    PreferenceManager.putString(ResourceHelper.getString2(R.string.sp_notification_ids), ids.toString());
                 }
             }
         }
@@ -273,11 +274,11 @@ public class HomeActivity extends BaseActivity {
             String title = MapUtils.getString("title", data);
             String content = MapUtils.getString("content", data);
 
-            String lastId = PreferenceStore.getString(context.getString(R.string.sp_latest_payment_offline_id));
+            String lastId = PreferenceManager.getString(context.getString(R.string.sp_latest_payment_offline_id));
 
             if (!TextUtils.equals(id, lastId)) {
                 DialogHelper.showImportantNoticesDialog(context, "urgent", title, content);
-                PreferenceStore.putString(context.getString(R.string.sp_latest_payment_offline_id), id);
+                PreferenceManager.putString(context.getString(R.string.sp_latest_payment_offline_id), id);
             }
         }
     }
@@ -321,7 +322,7 @@ public class HomeActivity extends BaseActivity {
             String url = CurrentUser.get().getAvatarUrl();
 
             // The avatar is requested at 32dp converted to pixels, square.
-            int size = MapUtils.dpToPx(this, 32.0F);
+            int size = AppUtils.dpToPx(32.0F);
             Glide.with(this)
                     .load(url)
                     .asBitmap()
@@ -352,7 +353,7 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // onResume reads this value back through loadSubjectInfo and switches the toolbar,
                 // menu and fragment to the common subject.
-                PreferenceStore.putString("tmp_subject_id", "数学");
+                PreferenceManager.putString("tmp_subject_id", "数学");
                 onResume();
             }
         });
@@ -497,7 +498,7 @@ public class HomeActivity extends BaseActivity {
 
         // Only the settings item is handled here. Every other item goes to the superclass.
         if (item.getItemId() == R.id.action_user_setting) {
-            Navigator.openSettings(this);
+            IntentNavigator.openUserSettings(this);
             Analytics.trackEvent("clickChapterSetting", "site");
             isConsumed = true;
         } else {
@@ -555,14 +556,14 @@ public class HomeActivity extends BaseActivity {
     private void loadSubjectInfo() {
         // Logged-in users take grade and chapter from CurrentUser. Others take them from the
         // grade_id and cv_id prefs.
-        subjectId = PreferenceStore.getString("tmp_subject_id");
+        subjectId = PreferenceManager.getString("tmp_subject_id");
 
         if (CurrentUser.get().isLoggedIn()) {
             gradeName = CurrentUser.get().getGradeName();
             chapterName = CurrentUser.get().getChapterName();
         } else {
-            gradeName = PreferenceStore.getString("grade_id");
-            chapterName = PreferenceStore.getString("cv_id");
+            gradeName = PreferenceManager.getString("grade_id");
+            chapterName = PreferenceManager.getString("cv_id");
         }
     }
 

@@ -37,6 +37,7 @@ import com.prinerel.android.phone.recap.component.RxFragment;
 import com.prinerel.android.phone.recap.request.UserHomeworkListRequest;
 import com.prinerel.android.phone.support.share2.ShareHelper;
 import com.prinerel.android.phone.utils.AppTimeUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.ArrayList;
@@ -233,7 +234,7 @@ public class HomeworkListActivity extends RxActivity {
             String data = getArguments().getString(ARG_DATA);
             // With no JSON, the empty list from the field initializer is kept.
             if (!TextUtils.isEmpty(data)) {
-                items = MapUtils.parseList(data);
+                items = AppUtils.fromJsonList(data);
             }
             // A missing type reads as 0, the to-do tab.
             listType = getArguments().getInt(ARG_TYPE);

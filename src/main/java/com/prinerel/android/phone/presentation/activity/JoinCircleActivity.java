@@ -11,6 +11,7 @@ import com.prinerel.android.phone.recap.request.CircleCreateRequest;
 import com.prinerel.android.phone.recap.request.RoomJoinRequest;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.Map;
@@ -78,7 +79,7 @@ public class JoinCircleActivity extends BaseRCTActivity {
             }
 
             public void handleResult(Map<String, Object> data) {
-                String response = MapUtils.toJson(data);
+                String response = AppUtils.toJson(data);
                 promiseResolve(promise, response);
             }
 
@@ -104,7 +105,7 @@ public class JoinCircleActivity extends BaseRCTActivity {
             }
 
             public void handleResult(Map<String, Object> data) {
-                String response = MapUtils.toJson(data);
+                String response = AppUtils.toJson(data);
                 promiseResolve(promise, response);
             }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentLadderRankBinding;
@@ -292,7 +293,7 @@ public class LadderRankActivity extends RxActivity {
             super.onCreate(savedInstanceState);
             String dataStr = getArguments().getString(ARG_DATA);
             if (!TextUtils.isEmpty(dataStr)) {
-                rankItems = MapUtils.parseList(dataStr);
+                rankItems = AppUtils.fromJsonList(dataStr);
             }
             rankType = getArguments().getInt(ARG_TYPE, 0);
         }

@@ -23,6 +23,7 @@ import com.prinerel.android.phone.data.local.model.StoreType;
 import com.prinerel.android.phone.data.local.repository.CacheRepository;
 import com.prinerel.android.phone.data.provider.RepositoryProvider;
 import com.prinerel.android.phone.util.DownloadHelper;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.util.StorageUtils;
@@ -364,7 +365,7 @@ public class OfflineVideoActivity extends BaseActivity
             }
 
             String topicInfo = (String) relationData.get("data");
-            String topicName = MapUtils.getString("name", MapUtils.fromJson(topicInfo));
+            String topicName = MapUtils.getString("name", AppUtils.fromJsonMap(topicInfo));
             summaryValue.put("topic_name", topicName);
 
             // An empty topic (no videos) matches neither branch and shows in no tab.

@@ -18,6 +18,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.OrderActivityBinding;
 import com.prinerel.android.phone.event.CurrentItemEvent;
 import com.prinerel.android.phone.event.OrderListEvent;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.manager.Analytics;
@@ -94,7 +95,7 @@ public class OrderActivity extends RxActivity {
         }
         // The local string shadows the field, hence this. The parsed map supplies _id, amount and
         // name, while the raw string goes to both fragments.
-        this.goodInfo = MapUtils.fromJson(goodInfo);
+        this.goodInfo = AppUtils.fromJsonMap(goodInfo);
         goodInfoArgs.putString(ARG_GOOD_INFO, goodInfo);
         binding = (OrderActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_order);
 
@@ -201,7 +202,7 @@ public class OrderActivity extends RxActivity {
                     // if 100dp converts to 300px, so it counts as keyboard up.
                     int screenHeight = rootView.getBottom();
                     int heightDifference = screenHeight - r.bottom;
-                    if (heightDifference > MapUtils.dpToPx(context, 100.0F)) {
+                    if (heightDifference > AppUtils.dpToPx(100.0F)) {
                         Logger.debug("keyboard is up");
                         if (!keyboardVisible) {
                             keyboardVisible = true;

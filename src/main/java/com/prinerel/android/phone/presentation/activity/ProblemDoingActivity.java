@@ -17,6 +17,7 @@ import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.data.source.cache.StoreKeys;
 import com.prinerel.android.phone.data.store.StoreManager;
 import com.prinerel.android.phone.util.AvatarUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.domain.Request;
@@ -24,7 +25,7 @@ import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AnswerStateRequest;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.presentation.base.BaseActivity2;
@@ -164,7 +165,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         if (TextUtils.isEmpty(practiceType)) {
             practiceType = "P";
         }
-        showImgSymbol = PreferenceStore.getBoolean("showImgSymbol");
+        showImgSymbol = PreferenceManager.getBoolean("showImgSymbol");
         themeId = getIntent().getStringExtra(THEME_ID);
         topicIndex = getIntent().getIntExtra(TOPIC_INDEX, 0);
         moduleIndex = getIntent().getIntExtra(MODULE_INDEX, 0);
@@ -179,7 +180,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
      * local store.
      */
     private void loadTopicData() {
-        String rewardRulesJson = PreferenceStore.getString("reward_rules");
+        String rewardRulesJson = PreferenceManager.getString("reward_rules");
         try {
             // Missing or unparseable reward rules fall back to an empty object.
             if (!TextUtils.isEmpty(rewardRulesJson)) {
@@ -203,7 +204,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
             topicId = MapUtils.getString("_id", practiceMap);
             topicType = MapUtils.getString("type", practiceMap);
             try {
-                exerciseData = new JSONObject(MapUtils.toJson(practiceMap));
+                exerciseData = new JSONObject(AppUtils.toJson(practiceMap));
             } catch (JSONException e) {
                 Logger.e(e);
             }
@@ -230,7 +231,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
                         if (practiceMap.size() == 0) {
                             topicState = new JSONObject().put("state", "unfinished");
                         } else {
-                            topicState = new JSONObject(MapUtils.toJson(practiceMap));
+                            topicState = new JSONObject(AppUtils.toJson(practiceMap));
                         }
                         // Stops at the first matching topic. After a JSONException the loop goes
                         // on to later entries.

@@ -15,6 +15,7 @@ import com.prinerel.android.phone.recap.request.CirclesRequest;
 import com.prinerel.android.phone.recap.request.MeRankRequest;
 import com.prinerel.android.phone.recap.request.RoomRankRequest;
 import com.prinerel.android.phone.recap.request.UserRegionUpdateRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.Map;
@@ -106,7 +107,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJson(map);
+                        String json = AppUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 
@@ -124,7 +125,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJson(map);
+                        String json = AppUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 
@@ -142,7 +143,7 @@ public class RankListActivity extends BaseRCTActivity {
                 new SafeObserver<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        String json = MapUtils.toJson(map);
+                        String json = AppUtils.toJson(map);
                         promiseResolve(promise, json);
                     }
 

@@ -10,7 +10,7 @@ import com.prinerel.android.phone.adapter.CountryCodeAdapter;
 import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.CountriesRequest;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SelectCountryActivity extends RxActivity implements CountryCodeAdap
     public void onCountryClick(Map<String, Object> data) {
 
         Intent intent = new Intent();
-        intent.putExtra("data", MapUtils.toJson(data));
+        intent.putExtra("data", AppUtils.toJson(data));
 
         // Callers must check result code 1235 and read the JSON string from the "data" extra.
         this.setResult(1235, intent);

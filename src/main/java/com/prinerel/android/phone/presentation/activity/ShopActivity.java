@@ -14,7 +14,7 @@ import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AvatarListRequest;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
@@ -75,7 +75,7 @@ public class ShopActivity extends BaseActivity
         String key = String.format("has_choose_gender_%s", CurrentUser.get().getId());
         // The fragment is shown at once only if this user has chosen a gender. Otherwise it is
         // created on REQUEST_SHOW_FRAGMENT.
-        if (PreferenceStore.getBoolean(key)) {
+        if (PreferenceManager.getBoolean(key)) {
             avatarFragment = AvatarShopFragment.newInstance();
             avatarFragment.setCallback(this);
 

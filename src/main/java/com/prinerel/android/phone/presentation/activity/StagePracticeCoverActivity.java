@@ -10,6 +10,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ActivityStagePracticeCoverBinding;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.Request;
@@ -18,7 +19,7 @@ import com.prinerel.android.phone.domain.event.RequestEvent;
 import com.prinerel.android.phone.domain.request.RewardRecordRequest;
 import com.prinerel.android.phone.domain.request.StageExamRequest;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.view.ContentLoadView;
@@ -86,10 +87,10 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     }
     private void setupViews() {
         Map<String, Object> rewardNumData = new HashMap<>();
-        String rewardRules = PreferenceStore.getString("reward_rules");
+        String rewardRules = PreferenceManager.getString("reward_rules");
         // Reads the "exam" object of the reward_rules pref. On a JSON error the map stays empty.
         try {
-            rewardNumData = MapUtils.jsonToMap(MapUtils.getJSONObject("exam", new JSONObject(rewardRules))
+            rewardNumData = AppUtils.fromJsonMap(MapUtils.getJSONObject("exam", new JSONObject(rewardRules))
                     .toString());
         } catch (JSONException e) {
             Logger.error(e);

@@ -190,7 +190,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
     private void handleShopItemsResult(ResponseEvent event) {
-        // The shop items result is a list, hence listToJson rather than mapToJson.
+        // The shop items result is a list; toJson writes it as a JSON array.
         String result = MapUtils.toJson(((ShopItemsRequest) event.request).getResult());
         if (shopItemsCall != null) {
             shopItemsCall.promise.resolve(result);

@@ -49,7 +49,6 @@ import com.prinerel.android.phone.recap.response.HttpException;
 import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.Observable;
@@ -287,7 +286,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
     @Override
     public void guideIndicator(int stepIndex, View v) {
         binding.guideIndicator.setVisibility(View.VISIBLE);
-        final int indicationHeight = MapUtils.dpToPx(this, 8);
+        final int indicationHeight = AppUtils.dpToPx(8);
         int yParent[] = {
                 0,
                 0
@@ -309,16 +308,16 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         if (stepIndex == 0) {
             // If dpToPx gives 16 for 8 and 112 for 56, a view 200 px tall gives 200 - 16 + 112 =
             // 296.
-            marginTop = (height - indicationHeight) + MapUtils.dpToPx(this, 56);
+            marginTop = (height - indicationHeight) + AppUtils.dpToPx(56);
             binding.guideIndicator.setImageResource(R.drawable.home_guide_arrow_up);
         } else {
             // With a view top of 600 px, a root top of 50 px, and 16 and 40 px for 8 and 20 dp,
             // this gives 600 - 16 - 40 - 50 = 494. Step 2 then adds 12 dp, for example 24 px,
             // giving 518.
-            marginTop = top - indicationHeight - MapUtils.dpToPx(this, 20) - yParentTop;
+            marginTop = top - indicationHeight - AppUtils.dpToPx(20) - yParentTop;
             binding.guideIndicator.setImageResource(R.drawable.home_guide_arrow_down);
             if (stepIndex == 2) {
-                marginTop = marginTop + MapUtils.dpToPx(this, 12);
+                marginTop = marginTop + AppUtils.dpToPx(12);
             }
         }
         Logger.debug("guideIndicator index = " + stepIndex + " heigh = " + height + " y = " + top + " marginTop = " + marginTop + " yParent = " + yParentTop);

@@ -34,7 +34,7 @@ import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
 import io.reactivex.functions.BiFunction;
@@ -366,7 +366,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
             Drawable coin = getResources().getDrawable(R.drawable.makeup_buy_ic_coin);
             coin.setBounds(0, 0, coin.getIntrinsicWidth(), coin.getIntrinsicHeight());
             binding.treasuredBookButton.setCompoundDrawables(coin, null, null, null);
-            binding.treasuredBookButton.setCompoundDrawablePadding(MapUtils.dpToPx(this, 4));
+            binding.treasuredBookButton.setCompoundDrawablePadding(AppUtils.dpToPx(4));
         }
     }
 

@@ -15,6 +15,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.presentation.widget.ListDividerDecoration;
 import com.prinerel.android.phone.recap.component.RxActivity;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class TutorialReportListActivity extends RxActivity {
         // tutorialId and chapterName.
         String data = getIntent().getStringExtra(EXTRA_HISTORY_DATA);
         if (data != null) {
-            historyList.addAll(MapUtils.parseList(data));
+            historyList.addAll(AppUtils.fromJsonList(data));
         }
 
         setContentView(R.layout.activity_tutorial_report_list);

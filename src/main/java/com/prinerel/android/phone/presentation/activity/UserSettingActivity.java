@@ -154,7 +154,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         // The account row opens a screen rather than toggling a setting.
         binding.accountItem.getBinding().switchView.setVisibility(View.GONE);
 
-        binding.versionText.setText(String.format(getString(R.string.setting_version), AppInfo.getVersionName()));
+        binding.versionText.setText(String.format(getString(R.string.setting_version), DeviceInfo.getVersionName()));
         // 长按显示构建与设备信息
         binding.debugInfoTrigger.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                                 "DeviceVersionSdk=%s\nHotfixState=%s\nPackageChannel=%s\n" +
                                 "PackageEnv=%s",
                         false,
-                        AppInfo.getVersionCode(), AppInfo.getVersionName(),
+                        DeviceInfo.getVersionCode(), DeviceInfo.getVersionName(),
                         AppInfo.getBuildType(), AppInfo.getBuildTime(), AppInfo.getBuildBranch(),
                         AppInfo.getTinkerId() + ":" + AppInfo.getNewTinkerId(),
                         Build.MODEL, Build.BRAND, Build.VERSION.RELEASE, Build.VERSION.SDK_INT,

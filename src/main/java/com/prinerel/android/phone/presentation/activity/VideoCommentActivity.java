@@ -364,7 +364,7 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
   @Override
   public void actionDown() {
     // Any touch-down on the custom layout hides the soft keyboard.
-    MapUtils.hideKeyboard(this);
+    KeyboardUtils.hideKeyboard(this);
   }
 
   @Override

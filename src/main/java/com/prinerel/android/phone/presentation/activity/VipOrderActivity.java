@@ -26,6 +26,7 @@ import com.prinerel.android.phone.presentation.fragment.SelfOrderPaymentFragment
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.request.CouponsRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -133,7 +134,7 @@ public class VipOrderActivity extends RxActivity {
             pageTitles[1] = ResourceHelper.getString2(R.string.order_pay_self);
         }
 
-        goodInfoMap = MapUtils.fromJson(goodInfo);
+        goodInfoMap = AppUtils.fromJsonMap(goodInfo);
 
         // Must come before the adapter is created, because the fragments receive argsBundle in its
         // constructor.
@@ -257,7 +258,7 @@ public class VipOrderActivity extends RxActivity {
                     // density 3), so the keyboard counts as up.
                     int keyboardHeight = (screenHeight - r.bottom);
 
-                    if (keyboardHeight > MapUtils.dpToPx(context, 100.0F)) { // threshold for treating the keyboard as up
+                    if (keyboardHeight > AppUtils.dpToPx(100.0F)) { // threshold for treating the keyboard as up
                         Logger.info("keyboard is up");
                         if (!keyboardUp) {
                             keyboardUp = true;

@@ -14,6 +14,7 @@ import com.prinerel.android.phone.domain.requests.UserInfoRequest;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.reactnative.RnEventEmitter;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.util.PurchaseUtils;
 
@@ -124,7 +125,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
     }
 
     private void handleCouponListResult(ResponseEvent event) {
-        // The coupon list result is a list, hence listToJson.
+        // The coupon list result is a list; toJson writes it as a JSON array.
         String result = MapUtils.toJson(((CouponListRequest) event.request).getResult());
         if (couponListCall != null) {
             couponListCall.promise.resolve(result);
@@ -150,6 +151,6 @@ public class WhatCoinActivity extends BaseRCTActivity {
         merged.put("customHasPaidContent", hasPaidContent);
         merged.putAll(data);
 
-        RnEventEmitter.emit2("userInfo", MapUtils.toJson(merged));
+        RnEventEmitter.emit2("userInfo", AppUtils.toJson(merged));
     }
 }

@@ -10,6 +10,7 @@ import com.prinerel.android.phone.reactnative.RnRouteNames;
 import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.request.CouponsRequest;
 import com.prinerel.android.phone.recap.request.TrialChanceRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,7 +82,7 @@ public class WhatTrialCouponActivity extends BaseRCTActivity {
         new TrialChanceRequest(tip, null).bindToActivity(this).load().subscribe(new SafeObserver<Map<String, Object>>() {
             @Override
             public void onNext(Map<String, Object> result) {
-                promiseResolve(event.promise, MapUtils.toJson(result));
+                promiseResolve(event.promise, AppUtils.toJson(result));
             }
 
             @Override

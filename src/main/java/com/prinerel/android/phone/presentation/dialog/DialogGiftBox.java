@@ -31,6 +31,7 @@ import com.prinerel.android.phone.recap.callback.MainThreadExecutor;
 import com.prinerel.android.phone.recap.component.RxDialogFragment;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.recap.request.TreasuresRequest;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.CircleCropTransformation;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -126,7 +127,7 @@ public class DialogGiftBox extends RxDialogFragment {
                 // With skillLevel 3 the level text is "[Lv3]". Both that text and skillName are
                 // highlighted in yc_blue5.
                 String text = String.format("恭喜你，你的%s达到[Lv%s]！获得了1次抽奖机会！", bean.skillName, bean.skillLevel);
-                Spannable span = MapUtils.highlight(text, R.color.yc_blue5,
+                Spannable span = AppUtils.spanWithColorResource(text, R.color.yc_blue5,
                         bean.skillName, String.format("[Lv%s]", bean.skillLevel));
                 binding.title.setText(span);
                 break;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogThemeInfoBinding;
 import com.prinerel.android.phone.manager.ResourceHelper;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class DialogThemeInfo extends android.support.design.widget.BottomSheetDi
 
     private void bindViews() {
         // The highlighted part is the whole string, so the entire heading takes yc_purple5.
-        Spannable span = MapUtils.highlight("核心考点", R.color.yc_purple5, "核心考点");
+        Spannable span = AppUtils.spanWithColorResource("核心考点", R.color.yc_purple5, "核心考点");
         binding.title.setText(span);
         binding.desc.setText(bean.title);
 

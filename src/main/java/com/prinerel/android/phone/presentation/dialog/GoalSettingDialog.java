@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.event.Reserved;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +69,7 @@ public class GoalSettingDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Fixed 304dp width with content height. The transparent window background leaves only
             // the layout's own background visible.
-            window.setLayout(MapUtils.dpToPx(getActivity(), 304.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setLayout(AppUtils.dpToPx(304.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
     }

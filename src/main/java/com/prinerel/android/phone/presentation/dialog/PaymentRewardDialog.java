@@ -14,7 +14,7 @@ import com.prinerel.android.phone.databinding.DialogPaymentRewardBinding;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.VipOrderActivity;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class PaymentRewardDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogPaymentRewardBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getActivity()), R.layout.dialog_payment_reward, null, false);
-        Spannable span = MapUtils.highlight(getString(R.string.main_payment_reward),
+        Spannable span = AppUtils.spanWithColorResource(getString(R.string.main_payment_reward),
                 R.color.yc_blue5, new String[]{"豪礼"});
         binding.content.setText(span);
 

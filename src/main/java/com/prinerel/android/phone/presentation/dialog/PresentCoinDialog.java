@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogPresentCoinBinding;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 /**
  * A dialog with a highlighted title and a single button that only dismisses it.
@@ -29,7 +29,7 @@ public class PresentCoinDialog extends BaseDialogFragment implements View.OnClic
                 .inflate(LayoutInflater.from(activity), R.layout.dialog_present_coin, null, false);
 
         Spannable spannable;
-        spannable = MapUtils.highlight(
+        spannable = AppUtils.spanWithColorResource(
                 getString(R.string.dialog_present_coin_title),
                 R.color.yc_blue5,
                 new String[]{"升级"});

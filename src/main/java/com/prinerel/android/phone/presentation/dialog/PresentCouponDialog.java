@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogPresentCouponBinding;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 /**
  * A dialog with a highlighted title and summary and a single button that only dismisses it.
@@ -30,13 +30,13 @@ public class PresentCouponDialog extends BaseDialogFragment implements View.OnCl
                 .inflate(LayoutInflater.from(activity), R.layout.dialog_present_coupon, null, false);
 
         Spannable spannable;
-        spannable = MapUtils.highlight(
+        spannable = AppUtils.spanWithColorResource(
                 getString(R.string.dialog_present_coupon_title),
                 R.color.yc_blue5,
                 new String[]{"抢先看"});
         binding.title.setText(spannable);
 
-        spannable = MapUtils.highlight(
+        spannable = AppUtils.spanWithColorResource(
                 getString(R.string.dialog_present_coupon_content),
                 R.color.yc_blue5,
                 new String[]{"解题技巧课"});

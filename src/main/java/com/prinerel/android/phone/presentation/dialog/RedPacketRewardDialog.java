@@ -25,7 +25,7 @@ import com.prinerel.android.phone.recap.request.TutorialRewardsPostRequest;
 import com.prinerel.android.phone.recap.request.TutorialRewardsPutRequest;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
         // Requires rewardType to be set from the arguments, which newInstance ensures.
         boolean isQqCoin = rewardType.equals("qq_coin");
         // set title
-        Spannable span = MapUtils.highlight(getString(isQqCoin
+        Spannable span = AppUtils.spanWithColorResource(getString(isQqCoin
                         ? R.string.tutor_dialog_red_packet_title_b
                         : R.string.tutor_dialog_red_packet_title_a),
                 R.color.yc_blue5,

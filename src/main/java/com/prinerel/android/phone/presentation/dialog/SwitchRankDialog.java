@@ -16,6 +16,7 @@ import android.widget.CheckedTextView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ListItemSwitchRankBinding;
 import com.prinerel.android.phone.databinding.SwitchRankDialogBinding;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class SwitchRankDialog extends BaseDialogFragment {
         String buffListString = bundle.getString("data");
 
         // Each parsed map is one row. Its "showName" value is the label.
-        List<Map<String, Object>> buffs = MapUtils.parseList(buffListString);
+        List<Map<String, Object>> buffs = AppUtils.fromJsonList(buffListString);
 
         binding.content.setLayoutManager(new LinearLayoutManager(getActivity()));
         RankAdapter buffAdapter = new RankAdapter(getActivity(), buffs);

@@ -17,7 +17,7 @@ import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.DeviceInfo;
 
 import java.util.HashMap;
@@ -44,8 +44,8 @@ public class VerifyPhoneLeadDialog extends BaseDialogFragment implements View.On
         LayoutInflater inflater = LayoutInflater.from(activity);
         DialogLeadVerifyPhoneBinding phoneBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_lead_verify_phone, null, false);
         // Highlights the listed words in the title and summary strings with the yc_blue5 colour.
-        phoneBinding.titleText.setText(MapUtils.highlight(getString(R.string.dialog_bind_phone_title), R.color.yc_blue5, new String[]{"手机"}));
-        phoneBinding.summaryText.setText(MapUtils.highlight(getString(R.string.dialog_bind_phone_content), R.color.yc_blue5, new String[]{"手机号"}));
+        phoneBinding.titleText.setText(AppUtils.spanWithColorResource(getString(R.string.dialog_bind_phone_title), R.color.yc_blue5, new String[]{"手机"}));
+        phoneBinding.summaryText.setText(AppUtils.spanWithColorResource(getString(R.string.dialog_bind_phone_content), R.color.yc_blue5, new String[]{"手机号"}));
         phoneBinding.goBindButton.setOnClickListener(this);
         phoneBinding.cancelButton.setOnClickListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 
 public class FragmentPhysics extends BaseSubjectFragment {
@@ -45,7 +45,7 @@ public class FragmentPhysics extends BaseSubjectFragment {
     super.saveSubjectId();
     // This extends the base save by also caching the subject's display name under
     // "tmp_subject_id".
-    PreferenceStore.putString("tmp_subject_id", "物理");
+    PreferenceManager.putString("tmp_subject_id", "物理");
   }
 
   @Override

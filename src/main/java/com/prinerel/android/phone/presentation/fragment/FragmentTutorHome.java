@@ -54,6 +54,7 @@ import com.prinerel.android.phone.recap.request.LastSelectedTutorialsPutRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.recap.base.DataLoader;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.Logger;
@@ -115,7 +116,7 @@ public class FragmentTutorHome extends RxFragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(new TutorHomeAdapter(this, sectionItems));
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(MapUtils.dpToPx(getActivity(), 12.0F)));
+        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(AppUtils.dpToPx(12.0F)));
 
         binding.purchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -706,7 +707,7 @@ public class FragmentTutorHome extends RxFragment {
 
         // VIP users get the b strings and others the a strings. Only the highlight string is
         // coloured inside the content.
-        Spannable fundCoin = MapUtils.highlight(
+        Spannable fundCoin = AppUtils.spanWithColorResource(
                 getString(isVipUser() ? R.string.tutor_home_dialog_red_packet_upgrade_content_b
                         : R.string.tutor_home_dialog_red_packet_upgrade_content_a),
                 R.color.yc_blue5,

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.DressMasterActivity;
 import com.prinerel.android.phone.R;
@@ -287,7 +288,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
 
         // The JSON goes to resetChart as a single-quoted string literal, so the page gets text and
         // parses it itself.
-        final String script = String.format("javascript:resetChart(%s)", "'" + MapUtils.toJson(params) + "'");
+        final String script = String.format("javascript:resetChart(%s)", "'" + AppUtils.toJson(params) + "'");
 
         // redraw the radar chart two seconds later on the main thread
         io.reactivex.Observable.fromCallable(new Callable<Object>() {

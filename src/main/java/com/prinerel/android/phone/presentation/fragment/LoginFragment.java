@@ -32,7 +32,9 @@ import com.prinerel.android.phone.recap.component.DpFragment.ErrorInfo;
 import com.prinerel.android.phone.recap.component.DpFragment.Result;
 import com.prinerel.android.phone.recap.request.LoginRequest;
 import com.prinerel.android.phone.recap.base.Fetchable;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.ChannelUtils;
+import com.prinerel.android.phone.utils.KeyboardUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.ViewHelper;
@@ -357,7 +359,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
      */
     private void restoreLastLogin() {
         final String lastInput = PreferenceManager.getString("key_last_login_input");
-        final HashMap<String, Object> data = MapUtils.fromJson(lastInput);
+        final Map<String, Object> data = AppUtils.fromJsonMap(lastInput);
         if (data != null && data.size() > 0) {
             final String type = (String) data.get("type");
             final String code = (String) data.get("code");
@@ -481,7 +483,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
         // "code" and "prefix".
         if (resultCode == 1235) {
 
-            final HashMap<String, Object> result = MapUtils.fromJson(data.getStringExtra("data"));
+            final Map<String, Object> result = AppUtils.fromJsonMap(data.getStringExtra("data"));
             final String code = MapUtils.getString("code", result);
             final String prefix = MapUtils.getString("prefix", result);
 
@@ -583,7 +585,7 @@ public class LoginFragment extends ThirdPartyLoginFragment implements
     @Override
     public void onDestroyView() {
         // Runs before super.onDestroyView().
-        MapUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         super.onDestroyView();
     }
 

@@ -30,7 +30,9 @@ import com.prinerel.android.phone.recap.request.CaptchaRequest;
 import com.prinerel.android.phone.recap.request.CaptchaVerifyRequest;
 import com.prinerel.android.phone.recap.request.SignUpRequest;
 import com.prinerel.android.phone.recap.base.Fetchable;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.ChannelUtils;
+import com.prinerel.android.phone.utils.KeyboardUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.ViewHelper;
@@ -85,7 +87,7 @@ public class LoginFragment2 extends ThirdPartyLoginFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         // The keyboard is hidden before the view goes away.
-        MapUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         super.onDestroyView();
         // Cancelling stops a pending onTick or onFinish from writing to the button of a destroyed
         // view.
@@ -368,7 +370,7 @@ public class LoginFragment2 extends ThirdPartyLoginFragment implements View.OnCl
         // 选择国家/地区后的返回结果
         if (resultCode == 1235) {
             final String jsonData = data.getStringExtra("data");
-            final HashMap<String, Object> map = MapUtils.fromJson(jsonData);
+            final Map<String, Object> map = AppUtils.fromJsonMap(jsonData);
             countryCode = MapUtils.getString("code", map);
             // The phone text is replaced by the dialing prefix. The cursor then goes to the end so
             // the user types after it.

@@ -36,6 +36,7 @@ import com.prinerel.android.phone.recap.request.SharePaymentUrlRequest;
 import com.prinerel.android.phone.recap.response.HttpException;
 import com.prinerel.android.phone.support.share2.ShareHelper;
 import android.support.v7.app.AlertDialog;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.QrCodeUtils;
 
@@ -84,7 +85,7 @@ public class ParentPaymentFragment extends RxFragment
         if (getArguments() != null) {
             String goodInfoString = getArguments().getString("goodInfo");
             if (!TextUtils.isEmpty(goodInfoString)) {
-                goodInfo = MapUtils.fromJson(goodInfoString);
+                goodInfo = AppUtils.fromJsonMap(goodInfoString);
             }
         }
     }
@@ -362,11 +363,11 @@ public class ParentPaymentFragment extends RxFragment
     private Bitmap createQrBitmap(String content, int centerRes) {
         int size = 120;
 
-        return QrCodeUtils.encodeWithLogo(content, MapUtils.dpToPx(getActivity(), size), BitmapFactory.decodeResource(getResources(), centerRes));
+        return QrCodeUtils.encodeWithLogo(content, AppUtils.dpToPx(size), BitmapFactory.decodeResource(getResources(), centerRes));
     }
 
     private Bitmap createLargeQrBitmap(String content, int centerRes) {
-        int size = MapUtils.dpToPx(getActivity(), 200);
+        int size = AppUtils.dpToPx(200);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), centerRes);
         return QrCodeUtils.encodeWithLogo(content, size, bitmap);
     }

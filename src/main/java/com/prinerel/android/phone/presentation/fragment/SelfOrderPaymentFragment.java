@@ -35,6 +35,7 @@ import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 import android.support.v7.app.AlertDialog;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -86,7 +87,7 @@ public class SelfOrderPaymentFragment extends RxFragment implements DialogInterf
       if (!TextUtils.isEmpty(goodJson)) {
         // If the argument is missing or empty, goodInfo stays an empty map and every lookup on it
         // works on that empty map.
-        this.goodInfo = MapUtils.fromJson(goodJson);
+        this.goodInfo = AppUtils.fromJsonMap(goodJson);
       }
     }
   }

@@ -19,7 +19,7 @@ import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.request.TeacherShowRequest;
 import com.prinerel.android.phone.utils.JsonPath;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class ShowListFragment  extends LazyLoadFragment {
     private static String buildThumbnailUrl(String url) {
         final Context context = YCMathApplication.getContext();
         int height = context.getResources().getDimensionPixelSize(R.dimen.show_banner_height);
-        int width = MapUtils.getScreenSize(context).x;
+        int width = AppUtils.getScreenWidth();
         // Example: a 300 px banner height on a 1080 px wide screen gives url +
         // "?imageMogr2/thumbnail/x300/gravity/center/crop/1080x".
         final String param = String.format("?imageMogr2/thumbnail/x%s/gravity/center/crop/%sx", height, width);

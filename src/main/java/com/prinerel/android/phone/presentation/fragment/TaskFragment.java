@@ -26,7 +26,7 @@ import com.prinerel.android.phone.presentation.activity.TaskActivity;
 import com.prinerel.android.phone.presentation.view.MaskView;
 import com.prinerel.android.phone.presentation.widget.TaskSubTitleView;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -406,19 +406,19 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
          * highlighted.
          */
         public void showGuideAt(MaskView maskView, int guideIndex) {
-            int hPadding = MapUtils.dpToPx(getContext(), 8);
-            int r = MapUtils.dpToPx(getContext(), 2);
+            int hPadding = AppUtils.dpToPx(8);
+            int r = AppUtils.dpToPx(2);
             int paddingTop, paddingBottom;
             View v = null;
             // The mask is cleared first, so any early return leaves nothing highlighted.
             maskView.clearClipViews();
             if (guideIndex == 0) {
-                paddingTop = MapUtils.dpToPx(getContext(), 16);
-                paddingBottom = MapUtils.dpToPx(getContext(), 16);
+                paddingTop = AppUtils.dpToPx(16);
+                paddingBottom = AppUtils.dpToPx(16);
                 v = desView;
             } else {
-                paddingTop = MapUtils.dpToPx(getContext(), 0);
-                paddingBottom = MapUtils.dpToPx(getContext(), 12);
+                paddingTop = AppUtils.dpToPx(0);
+                paddingBottom = AppUtils.dpToPx(12);
                 if (recyclerView == null) {
                     return;
                 }
@@ -431,7 +431,7 @@ public class TaskFragment extends LazyLoadFragment implements ViewPager.OnPageCh
                     if (count > 0) {
                         v = recyclerView.getChildAt(0);
                     }
-                    paddingTop = MapUtils.dpToPx(getContext(), 12);
+                    paddingTop = AppUtils.dpToPx(12);
                     maskView.clearClipViews();
                 }
             }

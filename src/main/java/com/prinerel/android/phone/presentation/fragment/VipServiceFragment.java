@@ -34,7 +34,7 @@ import com.prinerel.android.phone.recap.request.SubjectTreeRequest;
 import com.prinerel.android.phone.recap.request.TextOfViewRequest;
 import com.prinerel.android.phone.recap.request.TextbookUrlsRequest;
 import com.prinerel.android.phone.utils.JsonPath;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class VipServiceFragment extends LazyLoadFragment {
         binding.recyclerView.setAdapter(new VipPageAdapter(this, items));
         // With no item animator, a row re-bound by updateItem changes without an animation.
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(MapUtils.dpToPx(getActivity(), 12.0F)));
+        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(AppUtils.dpToPx(12.0F)));
 
         binding.renewButton.setOnClickListener(v -> {
             PurchaseActivity.intentTo(getContext());

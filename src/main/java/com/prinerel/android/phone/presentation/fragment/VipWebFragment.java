@@ -31,7 +31,7 @@ public class VipWebFragment extends WebViewFragment {
         url = String.format(AppConfig.VIP_GOLD_TUTORIAL_URL, CurrentUser.getInstance().getName(), CurrentUser.getInstance().getId(),
                 DeviceInfo.getDeviceId2(), ChapterListFragment.getLastPublisherId(1, 2),
                 ChapterListFragment.getLastSemesterId(1, 2), PurchaseGoodsAdapter.isFamilyPurchaseEnabled() ? 1 : 0);
-        // Each flag is 1 or 0 from isVip for a fixed pair: (1,2), (2,2), (1,3). Example: a user
+        // Each flag is 1 or 0 from hasVipAccess for a fixed pair: (1,2), (2,2), (1,3). Example: a user
         // who is VIP only for (1,2) adds
         // "&isJuniorMathVip=1&isJuniorPhysicVip=0&isSeniorMathVip=0".
         url += String.format("&isJuniorMathVip=%s&isJuniorPhysicVip=%s&isSeniorMathVip=%s",

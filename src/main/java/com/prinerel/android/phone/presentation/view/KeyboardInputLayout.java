@@ -22,7 +22,7 @@ import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.activity.VideoCommentActivity;
 import com.prinerel.android.phone.utils.KeyboardUtils;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -92,7 +92,7 @@ public class KeyboardInputLayout extends FrameLayout implements TextWatcher, Vie
             inputEditText.setHint(ResourceHelper.getFormattedString(R.string.comment_level_limit, MIN_LEVEL_LIMIT + 1));
             // The 32 dp left padding leaves room for the lock icon; the unlocked branch uses 12
             // dp.
-            inputEditText.setPadding(MapUtils.dpToPx(this.context,32),0,0,0);
+            inputEditText.setPadding(AppUtils.dpToPx(32),0,0,0);
 
             lockView.setVisibility(VISIBLE);
             // Not focusable, so a tap opens the level-limit dialog instead of the keyboard.
@@ -111,7 +111,7 @@ public class KeyboardInputLayout extends FrameLayout implements TextWatcher, Vie
             sendButton.setTextColor(ResourceHelper.getColor(R.color.white));
 
             inputEditText.setHint(ResourceHelper.getString2(R.string.comment_normal_hint));
-            inputEditText.setPadding(MapUtils.dpToPx(this.context,12),0,0,0);
+            inputEditText.setPadding(AppUtils.dpToPx(12),0,0,0);
 
             lockView.setVisibility(View.GONE);
             inputEditText.setFocusable(true);

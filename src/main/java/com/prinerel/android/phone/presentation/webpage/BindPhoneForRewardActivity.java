@@ -9,7 +9,7 @@ import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.ReceiveQQCoinsActivity;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class BindPhoneForRewardActivity extends WebViewActivity {
         if (url.contains(successPath)) {
             // 完成绑定
             Bundle extras = new Bundle();
-            extras.putString("reward", MapUtils.toJson(rewardData));
+            extras.putString("reward", AppUtils.toJson(rewardData));
             ReceiveQQCoinsActivity.navigate(context, extras);
             finish();
             intercept = true;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.prinerel.android.phone.AppConfig;
-import com.prinerel.android.phone.AppInfo;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
@@ -34,7 +34,7 @@ public class MessageWebViewActivity extends BridgeWebViewCompatibleOldActivity {
             String userId = CurrentUser.get().getId();
             String token = CurrentUser.get().getClientId();
             String deviceId = DeviceInfo.getDeviceId2();
-            String version = AppInfo.getVersionName();
+            String version = DeviceInfo.getVersionName();
 
             String url = String.format(AppConfig.MESSAGE_CENTER_URL, userId, token, deviceId, version);
 
@@ -91,7 +91,7 @@ public class MessageWebViewActivity extends BridgeWebViewCompatibleOldActivity {
     @JavascriptInterface
     public void callTreasure(String params) {
         // 显示“技巧宝箱”
-        showTreasure(MapUtils.fromJson(params));
+        showTreasure(AppUtils.fromJsonMap(params));
     }
 
     /**

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 public class AvatarWithLevelWidget extends View {
 
@@ -272,7 +272,7 @@ public class AvatarWithLevelWidget extends View {
     Canvas textCanvas = new Canvas(badgeBitmap);
     textCanvas.save();
     textCanvas.translate(badgePadding, badgePadding);
-    textCanvas.drawRoundRect(badgeRect, MapUtils.dpToPx(getContext(), 2.0f), MapUtils.dpToPx(getContext(), 2.0f), badgeBackgroundPaint);
+    textCanvas.drawRoundRect(badgeRect, AppUtils.dpToPx(2.0f), AppUtils.dpToPx(2.0f), badgeBackgroundPaint);
     textCanvas.drawText(String.format("Lv %d", level), 0.5f * badgeWidth, badgeHeight - levelTextPadding - levelTextFontMetrics.descent, levelTextPaint);
     textCanvas.restore();
     return badgeBitmap;

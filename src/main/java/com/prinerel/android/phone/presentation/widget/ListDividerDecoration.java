@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 /**
  * Reserves space below every item and draws each divider from the item's edge plus its margin; a
@@ -58,7 +58,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         this(context, orientation);
         // Size is given in dp and converted here. The theme divider stays set, so both the
         // drawable and this paint are drawn.
-        this.dividerSize = MapUtils.dpToPx(context, dividerSize);
+        this.dividerSize = AppUtils.dpToPx(dividerSize);
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(dividerColor);
         dividerPaint.setStyle(Paint.Style.FILL);

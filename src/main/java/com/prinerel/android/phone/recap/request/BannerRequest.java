@@ -1,6 +1,5 @@
 package com.prinerel.android.phone.recap.request;
 
-import android.graphics.Point;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.R;
@@ -11,7 +10,7 @@ import com.prinerel.android.phone.recap.callback.MainThreadExecutor;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.utils.JsonPath;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +73,10 @@ public class BannerRequest extends DataLoader<Map<String, Object>> {
 
 	private static String buildThumbnailUrl(String url) {
 		int height = YCMathApplication.getContext().getResources().getDimensionPixelSize(R.dimen.home_banner_height);
-		Point point = MapUtils.getScreenSize(YCMathApplication.getContext());
+		int screenWidth = AppUtils.getScreenWidth();
 		// The url must not already carry a query, because "?" is appended directly. Example: a 300
 		// px height on a 1080 px wide screen gives
 		// ?imageMogr2/thumbnail/x300/gravity/center/crop/1080x.
-		return url + String.format("?imageMogr2/thumbnail/x%s/gravity/center/crop/%sx", height, point.x);
+		return url + String.format("?imageMogr2/thumbnail/x%s/gravity/center/crop/%sx", height, screenWidth);
 	}
 }

@@ -29,8 +29,8 @@ public class DeviceInfoUploadRequest extends ParsedLoader<Map<String, Object>> {
         payload.put("buildType", AppInfo.getBuildType());
         payload.put("buildTime", AppInfo.getBuildTime());
         payload.put("buildBranch", AppInfo.getFlavor());
-        payload.put("versionName", AppInfo.getVersionName());
-        payload.put("versionCode", AppInfo.getVersionCode());
+        payload.put("versionName", DeviceInfo.getVersionName());
+        payload.put("versionCode", DeviceInfo.getVersionCode());
         payload.put("buildId", AppInfo.getTinkerIdOrDefault());
         payload.put("baseId", AppInfo.getTinkerId());
         // org.json removes a key when it is put with a Java null, so JSONObject.NULL keeps

@@ -6,6 +6,7 @@ import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.data.Request2.HttpMethod;
 import com.prinerel.android.phone.recap.data.Request2.RequestBuilder;
 import com.prinerel.android.phone.recap.base.ParsedLoader;
+import com.prinerel.android.phone.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,8 +26,8 @@ public class VersionCheckRequest extends ParsedLoader<Map<String, Object>> {
      * its construction.
      */
     public VersionCheckRequest() {
-        params.put("version", AppInfo.getVersionName());
-        params.put("build", AppInfo.getVersionCode());
+        params.put("version", DeviceInfo.getVersionName());
+        params.put("build", DeviceInfo.getVersionCode());
         params.put("channel", AppInfo.getChannel());
         params.put("platform", "android");
     }

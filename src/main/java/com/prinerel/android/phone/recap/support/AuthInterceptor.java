@@ -2,7 +2,6 @@ package com.prinerel.android.phone.recap.support;
 
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.AppInfo;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.CurrentUser;
@@ -35,7 +34,7 @@ public class AuthInterceptor implements Interceptor {
             builder.addHeader("device", DeviceInfo.getDeviceId2());
             builder.addHeader("eventTime", "" + System.currentTimeMillis());
             builder.addHeader("client-type", "android-app");
-            builder.addHeader("client-version",  AppInfo.getVersionName());
+            builder.addHeader("client-version",  DeviceInfo.getVersionName());
             response = chain.proceed(builder.build());
 
             // A non-empty Authorization header on the response replaces the stored value, so later

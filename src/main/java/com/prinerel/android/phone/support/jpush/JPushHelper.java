@@ -14,6 +14,21 @@ public class JPushHelper {
         JPushInterface.init(context);     		// init jpush
     }
 
+    public static void setDebugMode(boolean debug) {
+        JPushInterface.setDebugMode(debug);
+    }
+
+    /**
+     * Addresses push messages by the user's role ("unLogin" before login) as a tag, until the
+     * server's tags for the user replace it.
+     */
+    public static void setRole(Context context, String role) {
+        HashSet set = new HashSet();
+        set.add(role);
+
+        JPushInterface.setTags(context, 120, set);
+    }
+
     public static void setAliasAndTags(Context context, String alias, List tags) {
         HashSet set = new HashSet();
         set.addAll(tags);

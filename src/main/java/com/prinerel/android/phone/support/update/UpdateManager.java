@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
@@ -127,7 +128,7 @@ public class UpdateManager {
 
     public Map<String, Object> getSavedUpdateInfo() {
         String info = PreferenceManager.getString(ResourceHelper.getString2(R.string.sp_version_upgrade_info));
-        return MapUtils.fromJson(info);
+        return AppUtils.fromJsonMap(info);
     }
 
     public long getSavedDownloadId() {

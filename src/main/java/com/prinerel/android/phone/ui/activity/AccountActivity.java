@@ -14,6 +14,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
+import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.data.Navigator;
 import com.prinerel.android.phone.manager.CurrentUser;
@@ -21,6 +22,7 @@ import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.model.scheme.YCSchemeUser;
 import com.prinerel.android.phone.presentation.activity.UserBindActivity;
@@ -83,7 +85,7 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
     private SettingsFragment settingsFragment;
 
     /**
-     * This is the intent from onCreate. onAccountAction writes extras into it, and
+     * This is the intent from onCreate. onFragmentEvent writes extras into it, and
      * navigateByOrigin reads them later.
      */
     private Intent intent;
@@ -315,8 +317,8 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
         String gradeId = null;
         String cvId = null;
 
-        String tempGradeId = PreferenceStore.getString("grade_id");
-        String tempCvId = PreferenceStore.getString("cv_id");
+        String tempGradeId = PreferenceManager.getString("grade_id");
+        String tempCvId = PreferenceManager.getString("cv_id");
 
         String gradeIdSaved = MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
         String cvIdSaved = MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
@@ -408,7 +410,7 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
         } else if (from == AccountActivity.FROM_USER_INFO) {
             Navigator.openUserInfo(this);
         } else if (from == AccountActivity.FROM_SETTINGS) {
-            Navigator.openSettings(this);
+            IntentNavigator.openUserSettings(this);
         } else {
             Navigator.openMain(this);
             finish();
@@ -493,8 +495,8 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
      * Reads the temporary prefs, not the saved profile, to pick the next screen.
      */
     private void checkLoginComplete() {
-        String gradeId = PreferenceStore.getString("grade_id");
-        String cvId = PreferenceStore.getString("cv_id");
+        String gradeId = PreferenceManager.getString("grade_id");
+        String cvId = PreferenceManager.getString("cv_id");
 
         if (TextUtils.isEmpty(gradeId)) {
             showFragment(FRAGMENT_GRADE);
@@ -520,7 +522,7 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
             Map<String, Object> userObject = MapUtils.getMap(YCSchemeUser.profile, profileObject);
             cvId = MapUtils.getString(YCSchemeUser.Profile.cv, userObject);
         } else {
-            cvId = PreferenceStore.getString("cv_id");
+            cvId = PreferenceManager.getString("cv_id");
         }
 
         if (TextUtils.isEmpty(cvId)) {
@@ -544,7 +546,7 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
             Map<String, Object> userObject = MapUtils.getMap(YCSchemeUser.profile, profileObject);
             gradeId = MapUtils.getString(YCSchemeUser.Profile.grade, userObject);
         } else {
-            gradeId = PreferenceStore.getString("grade_id");
+            gradeId = PreferenceManager.getString("grade_id");
         }
 
         if (TextUtils.isEmpty(gradeId)) {

@@ -23,7 +23,7 @@ import com.prinerel.android.phone.helpers.Analytics;
 import com.prinerel.android.phone.helpers.Logger2;
 import com.prinerel.android.phone.helpers.PrefsHelper;
 import com.prinerel.android.phone.helpers.ToastHelper;
-import com.prinerel.android.phone.support.settings.PushSettings;
+import com.prinerel.android.phone.support.jpush.JPushHelper;
 import com.prinerel.android.phone.ui.listener.ActionListener;
 import com.prinerel.android.phone.ui.fragment.AccountFragment2;
 import com.prinerel.android.phone.ui.fragment.HomeFragment;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
         loadGradeAndCvId();
         loadMissingLists();
         switchFragmentByGrade();
-        PushSettings.refresh(this);
+        JPushHelper.refresh(this);
     }
 
     private void loadGradeAndCvId() {

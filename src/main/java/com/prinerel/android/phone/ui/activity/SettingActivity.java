@@ -24,7 +24,7 @@ import com.prinerel.android.phone.helper.EventTracker;
 import com.prinerel.android.phone.helper.Logger;
 import com.prinerel.android.phone.helper.PrefUtil;
 import com.prinerel.android.phone.helper.ToastUtil;
-import com.prinerel.android.phone.AppInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.util.CommonUtil;
 import com.prinerel.android.phone.util.StorageHelper;
 
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         feedbackButton.setOnClickListener(this);
         checkUpdateButton.setOnClickListener(this);
         aboutButton.setOnClickListener(this);
-        versionText.setText(AppInfo.getInstance(mContext).getVersionName());
+        versionText.setText(DeviceInfo.getVersionName());
         cellularVideoAllowPlay = PrefUtil.getBoolean(mContext, "cellular_video_allow_play");
         cellularVideoAllowDownload = PrefUtil.getBoolean(mContext, "cellular_video_allow_download");
         String offlinePath = PrefUtil.getString(this, "off_line_cache_path");

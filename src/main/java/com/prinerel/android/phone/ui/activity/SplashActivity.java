@@ -28,7 +28,7 @@ import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.support.settings.PushSettings;
+import com.prinerel.android.phone.support.jpush.JPushHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,11 +96,11 @@ public class SplashActivity extends BaseActivity {
      * 设置推送相关配置
      */
     private void setupPushAndStats() {
-        PushSettings.init(this.context);
-        PushSettings.setDebugMode(true);
+        JPushHelper.init(this.context);
+        JPushHelper.setDebugMode(true);
         // Push counts as enabled when "push_able" has never been saved.
         boolean isOpen = PreferenceManager.getBoolean("push_able", true);
-        PushSettings.setPushEnabled(this.context, isOpen);
+        JPushHelper.setPushEnabled(this.context, isOpen);
         Logger.debug("推送状态 = " + isOpen);
         final Map<String, Object> loginInfo = CurrentUser.get().isLoggedIn() ? CurrentUser.get().getData() : null;
         // The role falls back to "unLogin" when there is no login info or its role is empty.
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
         // 设置角色
-        PushSettings.setRole(this.context, role);
+        JPushHelper.setRole(this.context, role);
         Map<String, Object> props = new HashMap<>();
         props.put("enable", isOpen);
         Analytics.trackEvent("setPushAgent", "site", props);
@@ -223,8 +223,8 @@ public class SplashActivity extends BaseActivity {
             cvId = MapUtils.getString("cv", profileJSON);
         } else {
             isLogin = false;
-            gradeId = PreferenceStore.getString("grade_id");
-            cvId = PreferenceStore.getString("cv_id");
+            gradeId = PreferenceManager.getString("grade_id");
+            cvId = PreferenceManager.getString("cv_id");
         }
         openAccountOrHome(isLogin, gradeId, cvId);
         // Finishing keeps back on the next screen from returning to the splash.

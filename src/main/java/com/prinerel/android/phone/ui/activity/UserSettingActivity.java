@@ -25,7 +25,7 @@ import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.ApiUrls;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.data.AppInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.data.AppUtils;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.data.RequestFactory;
@@ -37,7 +37,7 @@ import com.prinerel.android.phone.helpers.ImageLoaderProvider;
 import com.prinerel.android.phone.helpers.Logger2;
 import com.prinerel.android.phone.helpers.PrefsHelper;
 import com.prinerel.android.phone.helpers.ToastHelper;
-import com.prinerel.android.phone.support.settings.PushSettings;
+import com.prinerel.android.phone.support.jpush.JPushHelper;
 import com.prinerel.android.phone.support.settings.ShareHelper;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         cellularVideoEnabled = PrefsHelper.getBoolean(context, "cellular_video_operation_enable");
         cellularCheckBox.setChecked(cellularVideoEnabled);
         cellularCheckBox.setOnCheckedChangeListener(this);
-        pushEnabled = PushSettings.isPushEnabled(UserSettingActivity.this);
+        pushEnabled = JPushHelper.isPushEnabled(UserSettingActivity.this);
         pushSwitch.setChecked(pushEnabled);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -141,7 +141,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
         headImage.setErrorImageResId(R.drawable.avatar_default);
         headImage.setDefaultImageResId(R.drawable.avatar_default);
-        String versionName = AppInfo.getVersionName(context);
+        String versionName = DeviceInfo.getVersionName();
         versionText.setText(String.format("Ver %s", versionName));
         loadStoragePaths();
     }
@@ -586,8 +586,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Persist the push setting if it was changed
-        if (PushSettings.isPushEnabled(UserSettingActivity.this) != pushEnabled) {
-            PushSettings.setPushEnabled(UserSettingActivity.this, pushEnabled);
+        if (JPushHelper.isPushEnabled(UserSettingActivity.this) != pushEnabled) {
+            JPushHelper.setPushEnabled(UserSettingActivity.this, pushEnabled);
             PrefsHelper.putBoolean(context, "push_able", pushEnabled);
             Map<String, Object> m = new HashMap<String, Object>();
             m.put("switch", pushEnabled);

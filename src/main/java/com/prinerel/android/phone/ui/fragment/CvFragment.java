@@ -17,7 +17,7 @@ import com.prinerel.android.phone.model.scheme.YCSchemeUser;
 import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.utils.MapUtils;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 
 import java.util.Arrays;
 
@@ -54,12 +54,12 @@ public class CvFragment extends Fragment implements AdapterView.OnItemClickListe
         if (CurrentUser.get().isLoggedIn()) {
             return MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
         }
-        return PreferenceStore.getString(AppConstants.KEY_CV_ID);
+        return PreferenceManager.getString(AppConstants.KEY_CV_ID);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PreferenceStore.putString(AppConstants.KEY_CV_ID, textbooks[position]);
+        PreferenceManager.putString(AppConstants.KEY_CV_ID, textbooks[position]);
         if (listener == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.prinerel.android.phone.model.scheme.YCSchemeUser;
 import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.utils.MapUtils;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 
 import java.util.Arrays;
 
@@ -54,13 +54,13 @@ public class GradeFragment extends Fragment implements AdapterView.OnItemClickLi
         if (CurrentUser.get().isLoggedIn()) {
             return MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
         }
-        return PreferenceStore.getString(AppConstants.KEY_GRADE_ID);
+        return PreferenceManager.getString(AppConstants.KEY_GRADE_ID);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String grade = grades[position];
-        PreferenceStore.putString(AppConstants.KEY_GRADE_ID, grade);
+        PreferenceManager.putString(AppConstants.KEY_GRADE_ID, grade);
         if (listener == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 
 /**
  * The wizard's first page: start learning (the grade check), log in, or sign up.
@@ -42,7 +42,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_start:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("logined", CurrentUser.get().isLoggedIn());
-                bundle.putString("cvId", PreferenceStore.getString(AppConstants.KEY_CV_ID));
+                bundle.putString("cvId", PreferenceManager.getString(AppConstants.KEY_CV_ID));
                 listener.onFragmentEvent(AccountActivity.ACTION_GRADE_CHECK, bundle);
                 break;
             case R.id.btn_login:

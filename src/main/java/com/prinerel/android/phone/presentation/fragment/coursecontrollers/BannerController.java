@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.BannerBinding;
 import com.prinerel.android.phone.util.Clock;
-import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.manager.PayManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.request.UserSession;
-import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.manager.ResourceHelper;
 
 import java.util.ArrayList;
@@ -121,36 +121,36 @@ public class BannerController implements BannerAdapter.Listener {
         switch (type) {
             case PAY:
                 if (CurrentUser.get().isLoggedIn()) {
-                    boolean pref = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_pay_banner),
+                    boolean pref = PreferenceManager.getBoolean(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_pay_banner),
                             CurrentUser.get().getId()), false);
-                    boolean online = PreferenceStore.getBooleanOrDefault(ResourceHelper.getString2(R.string.sp_pay_switch), false);
+                    boolean online = PreferenceManager.getBoolean(ResourceHelper.getString2(R.string.sp_pay_switch), false);
                     boolean show = CurrentUser.get().isStudent() && online && !UserSession.current().hasAnyVip() && !pref;
                     // If the pay-lead flag was never stored as true, the banner also needs lead
                     // type 1. Once true is stored, that check is skipped on later calls.
-                    pref = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), false);
+                    pref = PreferenceManager.getBoolean(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), false);
                     if (show && !pref)
                         show = PayManager.getPayLeadType() == 1;
-                    PreferenceStore.putBoolean(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), show);
+                    PreferenceManager.putBoolean(String.format(ResourceHelper.getString2(R.string.sp_pay_lead), CurrentUser.get().getId()), show);
                     display = show;
                 }
                 break;
             case PHYSICS:
                 if (CurrentUser.get().isLoggedIn()) {
-                    boolean isSpOpen = PreferenceStore.getBoolean("physics_enable");
+                    boolean isSpOpen = PreferenceManager.isSwitchOn("physics_enable");
                     Date createDate = CurrentUser.get().getCreateDate();
                     long deltaTime = System.currentTimeMillis() - createDate.getTime();
                     // Account must be older than 24 * 60 * 60 * 1000 = 86,400,000 ms, i.e. one
                     // day.
                     boolean statusOk = (deltaTime > 24 * 60 * 60 * 1000) && isSpOpen;
-                    boolean manualClosed = PreferenceStore.getBooleanOrDefault("physics_banner_manual_closed", false);
+                    boolean manualClosed = PreferenceManager.getBoolean("physics_banner_manual_closed", false);
                     display = statusOk && !manualClosed;
                 }
                 break;
             case RENEW:
                 if (CurrentUser.get().isLoggedIn()) {
-                    boolean open = PreferenceStore.getBooleanOrDefault(ResourceHelper.getString2(R.string.sp_renewal_switch), false);
+                    boolean open = PreferenceManager.getBoolean(ResourceHelper.getString2(R.string.sp_renewal_switch), false);
                     long expire = CurrentUser.get().getExpireDate().getTime();
-                    boolean localClosed = PreferenceStore.getBooleanOrDefault(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_renew_banner), CurrentUser.get().getId()), false);
+                    boolean localClosed = PreferenceManager.getBoolean(String.format(ResourceHelper.getString2(R.string.sp_showed_lead_renew_banner), CurrentUser.get().getId()), false);
                     // The VIP expiry must be in the future and at most 604800 s (7 days) away. The
                     // division truncates to whole seconds.
                     display = open && CurrentUser.get().isStudent() && UserSession.current().hasAnyVip()
@@ -160,7 +160,7 @@ public class BannerController implements BannerAdapter.Listener {
                 break;
             case TEACHER:
                 display = (CurrentUser.get().isLoggedIn()) && TextUtils.equals(CurrentUser.get().getRole(), "teacher")
-                        && !PreferenceStore.getBooleanOrDefault("teacher_banner_manual_closed", false);
+                        && !PreferenceManager.getBoolean("teacher_banner_manual_closed", false);
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class BannerController implements BannerAdapter.Listener {
     private void rebuildIndicators() {
         binding.indicatorLayout.removeAllViews();
         // Dots are 5 dp square. The left margin of 10 is in raw pixels, not dp.
-        int size = MapUtils.dpToPx(context, 5f);
+        int size = AppUtils.dpToPx(5f);
         for (int i = 0; i < bannerTypes.size(); i++) {
             View dot = new View(context);
             dot.setBackgroundResource(R.drawable.dot_bg_selector);

@@ -32,7 +32,7 @@ public class CommonH5Plugin implements H5Plugin {
         data.put("os", "android");
         data.put("channel", AppInfo.getChannel());
         data.put("uuid", UUID.randomUUID().toString());
-        data.put("d_appVersion", AppInfo.getVersionName());
+        data.put("d_appVersion", DeviceInfo.getVersionName());
 
         data.put("d_model_brand", DeviceInfo.getBrand());
         data.put("d_model_name", DeviceInfo.getModel());
@@ -48,8 +48,8 @@ public class CommonH5Plugin implements H5Plugin {
     public Map<String, String> getAppInfo() {
         Map<String, String> data = new HashMap<>();
 
-        data.put("d_appVersion", AppInfo.getVersionName());
-        data.put("d_appCode", AppInfo.getVersionCode() + "");
+        data.put("d_appVersion", DeviceInfo.getVersionName());
+        data.put("d_appCode", DeviceInfo.getVersionCode() + "");
 
         return data;
     }

@@ -22,6 +22,7 @@ import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.ViewCoinsToastBinding;
 import com.prinerel.android.phone.databinding.PracticeDoneBinding;
 import com.prinerel.android.phone.callback.ResponseCallback;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.util.RecordUtils;
@@ -547,7 +548,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
                 binding.pointsGuideImage.setImageResource(imageId);
 
-                Spannable content = MapUtils.highlight(desc, R.color.yc_gray7, new String[]{"能力", "洋葱商店"});
+                Spannable content = AppUtils.spanWithColorResource(desc, R.color.yc_gray7, new String[]{"能力", "洋葱商店"});
 
                 binding.pointsGuideText.setText(content);
 
@@ -588,7 +589,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
                 binding.skillGuideImage.setImageResource(imageId);
 
-                Spannable content = MapUtils.highlight(desc, R.color.yc_gray7, new String[]{"能力"});
+                Spannable content = AppUtils.spanWithColorResource(desc, R.color.yc_gray7, new String[]{"能力"});
                 // Both skill guide texts contain 能力 twice. This extra span makes sure the later
                 // occurrence is colored too, independent of what highlight marks.
                 String lastKey = "能力";
@@ -820,7 +821,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
      */
     private Spannable buildSuperscriptText(String prefix, String sup, int color) {
         String content = prefix + sup;
-        Spannable spannable = MapUtils.highlight(content, color, new String[]{sup});
+        Spannable spannable = AppUtils.spanWithColorResource(content, color, new String[]{sup});
         // The superscript is placed at the first occurrence of sup, so a prefix containing sup
         // would get the span instead. For "+5" + "x2", start is 2 and end is 4.
         int start = content.indexOf(sup);// 从头开始查找

@@ -9,6 +9,7 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.data.api.endpoint.Api;
 import com.prinerel.android.phone.data.client.ApiClient;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.presentation.activity.AccountActivity;
 import com.prinerel.android.phone.presentation.PracticeDoneHelper;
@@ -221,7 +222,7 @@ public class PracticeDoneActivity extends BaseActivity implements ActionListener
             this.courseName = courseName;
             this.isPaid = isPaid;
             // The extra data arrives as a string and is stored as a map.
-            this.extraData = MapUtils.fromJson(extraData);
+            this.extraData = AppUtils.fromJsonMap(extraData);
             this.isSuccess = isSuccess;
         }
     }

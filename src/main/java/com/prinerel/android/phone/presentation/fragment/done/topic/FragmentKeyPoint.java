@@ -24,6 +24,7 @@ import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.TopicDoneActivity;
 import com.prinerel.android.phone.presentation.base.BaseRequestFragment;
 import com.prinerel.android.phone.util.DeviceUtil;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.util.ParamsHelper;
 
@@ -88,11 +89,11 @@ public class FragmentKeyPoint extends BaseRequestFragment {
         if (TextUtils.isEmpty(coverPic)) {
             binding.noCoverLayout.setVisibility(View.VISIBLE);
             binding.coverLayout.setVisibility(View.GONE);
-            binding.noCoverTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            binding.noCoverTitle.setText(AppUtils.spanWithColorResource("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
         } else {
             binding.noCoverLayout.setVisibility(View.GONE);
             binding.coverLayout.setVisibility(View.VISIBLE);
-            binding.coverTitle.setText(MapUtils.highlight("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
+            binding.coverTitle.setText(AppUtils.spanWithColorResource("核心考点已掌握",R.color.yc_blue5_primary,new String[]{"已掌握"}));
             Glide.with(FragmentKeyPoint.this).load(coverPic).fitCenter().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(binding.coverImageView);
         }
 

@@ -2,12 +2,12 @@ package com.cyvelix.internet;
 
 import android.content.Context;
 
-import com.kf5.support.async.http.volley.AuthFailureError;
-import com.kf5.support.async.http.volley.KF5RequestQueue;
-import com.kf5.support.async.http.volley.KF5Response;
-import com.kf5.support.async.http.volley.VolleyError;
-import com.kf5.support.async.http.volley.toolbox.KF5JsonObjectRequest;
-import com.kf5.support.async.http.volley.toolbox.KF5StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.zaldarix.internet.HttpAPI;
 
 import java.net.URLEncoder;
@@ -30,41 +30,41 @@ public class HttpRequest {
 	  * @Title: sendCreateTicketRequest
 	  * @Description: 创建工单
 	  */
-	public void sendCreateTicketRequest(Context context,Map<String, String> ticketParam,KF5RequestQueue requestQueue,final HttpRequestCallBack callBack){
+	public void sendCreateTicketRequest(Context context,Map<String, String> ticketParam,RequestQueue requestQueue,final HttpRequestCallBack callBack){
 		sendPostRequest(context, NewSDKInterface.createOrder(context),ticketParam, requestQueue, callBack);
 	}
 	/**
 	  * @Title: sendReplyTicketRequest
 	  * @Description: 提交工单回复
 	  */
-	public void sendReplyTicketRequest(Context context,Map<String, String> commentParam,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendReplyTicketRequest(Context context,Map<String, String> commentParam,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendPostRequest(context, NewSDKInterface.replyOrder(context), commentParam, requestQueue, callBack);
 	}
-	public void sendGetTicketReplyDetailRequest(Context context,String ticketID,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketReplyDetailRequest(Context context,String ticketID,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderReplyDetail(ticketID,context), requestQueue, callBack);
 	}
-	public void sendGetTicketCategoriesListRequest(Context context,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketCategoriesListRequest(Context context,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderCategoriesList(context), requestQueue, callBack);
 	}
-	public void sendSearchDocumentRequest(Context context,String keyWord,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendSearchDocumentRequest(Context context,String keyWord,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		// The keyword is URL-encoded before it enters the query string, so spaces or '&' in it
 		// cannot split the query. This one-argument encode uses the platform default charset, and
 		// a null keyword throws here.
 		sendGetRequest(NewSDKInterface.getSearchDocument(URLEncoder.encode(keyWord),context), requestQueue, callBack);
 	}
-	public void sendGetTicketForumListRequest(Context context,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketForumListRequest(Context context,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderForumsList(context), requestQueue, callBack);
 	}
-	public void sendGetTicketForumByIDRequest(Context context,String categoryID,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketForumByIDRequest(Context context,String categoryID,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderForumsById(categoryID,context), requestQueue, callBack);
 	}
-	public void sendGetTicketPostListRequest(Context context,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketPostListRequest(Context context,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getAllPostsList(context), requestQueue, callBack);
 	}
-	public void sendGetTicketPostByIDRequest(Context context,String fourmID,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketPostByIDRequest(Context context,String fourmID,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderPostById(fourmID,context), requestQueue, callBack);
 	}
-	public void sendGetPostDetailRequest(Context context,String postID,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetPostDetailRequest(Context context,String postID,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getPostDetail(postID,context), requestQueue, callBack);
 	}
 
@@ -72,36 +72,36 @@ public class HttpRequest {
 	  * @Title: sendGetTicketListRequest
 	  * @Description: 获取工单列表
 	  */
-	public void sendGetTicketListRequest(Context context,int page,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketListRequest(Context context,int page,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderList(context,page), requestQueue, callBack);
 	}
 	
-	public void sendGetTicketAttributeRequest(Context context,String ticketID,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetTicketAttributeRequest(Context context,String ticketID,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getOrderAttribute(context,ticketID), requestQueue, callBack);
 	}
 	
-	public void sendInitIMUserRequest(Context context,Map<String, String> userInfo,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendInitIMUserRequest(Context context,Map<String, String> userInfo,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendPostRequest(context, HttpAPI.getInitIMUserApi(context), userInfo, requestQueue, callBack);
 	}
 	/**
 	  * @Title: sendGetCustomFieldRequest
 	  * @Description: 得到用户自定义字段
 	  */
-	public void sendGetCustomFieldRequest(Context context,KF5RequestQueue requestQueue,HttpRequestCallBack callBack){
+	public void sendGetCustomFieldRequest(Context context,RequestQueue requestQueue,HttpRequestCallBack callBack){
 		sendGetRequest(NewSDKInterface.getCustomerField(context), requestQueue, callBack);
 	}
 	/**
 	 * Common parameters travel in the POST body here, while GET URLs already carry them from
 	 * NewSDKInterface.
 	 */
-	private void sendPostRequest(final Context context,String url ,final Map<String, String> params,KF5RequestQueue requestQueue,final HttpRequestCallBack callBack){
+	private void sendPostRequest(final Context context,String url ,final Map<String, String> params,RequestQueue requestQueue,final HttpRequestCallBack callBack){
 		// 1 = POST
-		KF5StringRequest request = new KF5StringRequest(1, url, new KF5Response.Listener<String>() {
+		StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				callBack.onSuccess(response);
 			}
-		}, new KF5Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// Only the error message is passed on, and it can be null.
@@ -119,16 +119,16 @@ public class HttpRequest {
 		};
 		requestQueue.add(request);
 	}
-	private void sendGetRequest(String url ,KF5RequestQueue requestQueue,final HttpRequestCallBack callBack){
+	private void sendGetRequest(String url ,RequestQueue requestQueue,final HttpRequestCallBack callBack){
 		// 0 = GET
-		KF5JsonObjectRequest request = new KF5JsonObjectRequest(0, url, "", new KF5Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, "", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// The JSON body is turned back into text so GET and POST callers receive the same
 				// string form.
 				callBack.onSuccess(response.toString());
 			}
-		}, new KF5Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				callBack.onFailure(error.getMessage());

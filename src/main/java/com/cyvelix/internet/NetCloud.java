@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
-import com.kf5.support.async.http.volley.AuthFailureError;
-import com.kf5.support.async.http.volley.KF5RequestQueue;
-import com.kf5.support.async.http.volley.KF5Response;
-import com.kf5.support.async.http.volley.VolleyError;
-import com.kf5.support.async.http.volley.toolbox.KF5JsonObjectRequest;
-import com.kf5.support.async.http.volley.toolbox.KF5StringRequest;
-import com.kf5.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.zaldarix.internet.HttpAPI;
 import com.cyvelix.api.CallBack;
 import com.cyvelix.api.DataLoadListener;
@@ -37,8 +37,8 @@ public class NetCloud {
 	 */
 	public static void initUserInfo(final Context context, final CallBack callBack, final String email, final String appid) {
 		// Each call creates its own request queue.
-		KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
-		KF5Response.Listener<String> listener = new KF5Response.Listener<String>() {
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				// If the response is not valid JSON or lacks "error", neither callback runs.
@@ -62,7 +62,7 @@ public class NetCloud {
 				}
 			}
 		};
-		KF5Response.ErrorListener errorListener = new KF5Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			// On a network error no callback runs either, so callers cannot count on hearing back.
 			@Override
@@ -71,7 +71,7 @@ public class NetCloud {
 			}
 		};
 		// 1 = POST
-		KF5StringRequest request = new KF5StringRequest(1, HttpAPI.getInitTicketUserApi(context), listener, errorListener) {
+		StringRequest request = new StringRequest(1, HttpAPI.getInitTicketUserApi(context), listener, errorListener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -92,12 +92,12 @@ public class NetCloud {
 		params.put("device_token", deviceToken);
 		params.put("appid", userInfo.getAppId());
 		params.put("email", userInfo.getEmail());
-		KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
-		KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.saveToken(context), new KF5Response.Listener<String>() {
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		StringRequest request = new StringRequest(1, NewSDKInterface.saveToken(context), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 			}
-		}, new KF5Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}
@@ -116,12 +116,12 @@ public class NetCloud {
 		final Map<String, String> params = new ArrayMap<String, String>();
 		params.put("device_token", deviceToken);
 		params.put("appid", SDKPreference.getUserInfo(context).getAppId());
-		KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
-		KF5StringRequest request = new KF5StringRequest(1, NewSDKInterface.deleteToken(context), new KF5Response.Listener<String>() {
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		StringRequest request = new StringRequest(1, NewSDKInterface.deleteToken(context), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 			}
-		}, new KF5Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}
@@ -135,14 +135,14 @@ public class NetCloud {
 	}
 
 	public static String getCustomField(Context context, String params1) {
-		KF5RequestQueue requestQueue = KF5Volley.newRequestQueue(context);
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
 		String url = NewSDKInterface.getCustomerField(context) + "appid" + "=" + SDKPreference.getUserInfo(context).getAppId();
 		// 0 = GET
-		KF5JsonObjectRequest request = new KF5JsonObjectRequest(0, url, "", new KF5Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(0, url, "", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 			}
-		}, new KF5Response.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			}

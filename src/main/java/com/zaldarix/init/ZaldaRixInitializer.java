@@ -3,9 +3,9 @@ package com.zaldarix.init;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.zaldarix.imageloader.core.KF5ImageLoader;
-import com.zaldarix.imageloader.core.SupportDisplayImageOptions;
-import com.zaldarix.imageloader.core.SupportImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zaldarix.utils.ResourceIDFinder;
 
 public class ZaldaRixInitializer {
@@ -14,7 +14,7 @@ public class ZaldaRixInitializer {
 		// ResourceIDFinder must be initialized first, because the drawable IDs below are looked up
 		// through it.
 		ResourceIDFinder.init(context);	
-		 SupportDisplayImageOptions options = new SupportDisplayImageOptions.Builder()
+		 DisplayImageOptions options = new DisplayImageOptions.Builder()
 		 .showImageForEmptyUri(ResourceIDFinder
 		 .getResDrawableID("image_loading"))
 		 .showImageOnFail(ResourceIDFinder.getResDrawableID("image_loading_failed"))
@@ -25,13 +25,13 @@ public class ZaldaRixInitializer {
 		 .build();
 		 // The disc cache holds at most 10*1024*1024 = 10,485,760 bytes (10 MB) and at most 30
 		 // files.
-		 SupportImageLoaderConfiguration configuration = new
-		 SupportImageLoaderConfiguration.Builder(context)
+		 ImageLoaderConfiguration configuration = new
+		 ImageLoaderConfiguration.Builder(context)
 		 .defaultDisplayImageOptions(options)
 		 .discCacheSize(10*1024 * 1024)
 		 .discCacheFileCount(30)
 		 .build();
-		 // This must run before any image is shown through KF5ImageLoader.
-		 KF5ImageLoader.getInstance().init(configuration);
+		 // This must run before any image is shown through ImageLoader.
+		 ImageLoader.getInstance().init(configuration);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.prinerel.android.phone.AppConfig;
 import com.zaldarix.db.IMSQLManager;
 import com.zaldarix.internet.SocketRequestParams;
 import com.zaldarix.model.Agent;
@@ -52,7 +53,7 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
             options.forceNew = true;
             options.query = url;
             socket =
-                    IO.socket("https://im-server.example", options);
+                    IO.socket(AppConfig.CHAT_HOST, options);
             // Each event forwards a fixed status: connect 1, connect_error 2, connect_timeout 3,
             // disconnect 4, error 5, reconnect 6, reconnect_attempt 7, reconnect_error 8,
             // reconnect_failed 9, reconnecting 10. Every listener added here is removed in

@@ -36,8 +36,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.kf5.support.async.http.volley.KF5RequestQueue;
-import com.kf5.support.async.http.volley.toolbox.KF5Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zaldarix.adapter.MessageAdapter;
 import com.zaldarix.api.FileCopyCallBack;
 import com.zaldarix.config.ChatActivitParamsConfig;
@@ -197,7 +197,7 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 	private boolean isChangeText = false;
 	private boolean isAgentOnline = false;
 	private boolean isOtherAgentOnline = false;
-	private KF5RequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	private RelativeLayout layoutVoice;
 	private TextView textViewVoiceHint;
 	private ImageView imageViewChatByVoice;
@@ -376,7 +376,7 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 	private void initModel() {
 		mAdapter = new MessageAdapter(this, mDataArrays);
 		EventBus.getDefault().register(this);
-		requestQueue = KF5Volley.newRequestQueue(activity);
+		requestQueue = Volley.newRequestQueue(activity);
 	}
 
 	/**

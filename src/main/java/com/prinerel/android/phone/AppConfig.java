@@ -45,6 +45,8 @@ public class AppConfig {
     public static String ORDER_HOST = "https://android-order-v4-0.studyapp.example";
     public static String H5_HOST = "https://h5.studyapp.example";
     public static String PATCH_HOST = "https://patch.studyapp.example/android";
+    /** The customer-service chat's socket.io server (MessageService). */
+    public static String CHAT_HOST = "https://im-server.example";
 
     static public String ASSET_BASE = "file:///android_asset";
 
@@ -57,6 +59,7 @@ public class AppConfig {
         if (host != null) {
             API_HOST = ORDER_HOST = H5_HOST = host;
             PATCH_HOST = host + "/android";
+            CHAT_HOST = host;
             TRACK_URL = host + "/api/v4/events";
             AUTO_TRACK_URL = host + "/api/v4/autoevents";
         }

@@ -17,6 +17,8 @@ import com.prinerel.android.phone.support.tracking.PageTracker;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
+import com.zaldarix.init.ZaldaRixInitializer;
+
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.LinkedList;
@@ -49,6 +51,29 @@ public class YCMathApplication extends Application implements
 
     VideoDownloadManager downloadProvider;
 
+    /**
+     * The topic and the chapter being studied in the older screens: TopicActivity sets them when
+     * a topic opens; the player, practice and result screens read them.
+     */
+    private String topicId;
+    private String chapterId;
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getCurrentChapter() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -66,6 +91,7 @@ public class YCMathApplication extends Application implements
         JPushHelper.init(this);
         PageTracker.getInstance().start(this);
         HotfixManager.getInstance().requestPatch();
+        ZaldaRixInitializer.init(this);
         Logger.info("application created");
     }
 

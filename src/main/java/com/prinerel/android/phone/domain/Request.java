@@ -4,6 +4,7 @@ import android.support.annotation.CallSuper;
 import android.text.TextUtils;
 
 import com.prinerel.android.phone.error.RequestError;
+import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.request.callback.RequestCallback;
 import com.prinerel.android.phone.utils.PreferenceStore;
@@ -96,6 +97,18 @@ public abstract class Request<K, V> implements ResponseListener<V> {
      */
     protected int getCacheExpiry() {
         return DEFAULT_EXPIRE_MS;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * The HTTP call RequestDispatcher makes for this request: a GET of url unless a subclass
+     * builds another.
+     */
+    protected Request2 buildRequest() {
+        return Request2.RequestBuilder.create().method(Request2.HttpMethod.GET).url(url).build();
     }
 
     public void setName(String name) {

@@ -1,6 +1,7 @@
 package com.prinerel.android.phone.e;
 
 import android.content.Context;
+import android.os.StatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,5 +24,19 @@ public class StorageHelper {
             }
         }
         return dirs;
+    }
+
+    /**
+     * The bytes still free on the storage that holds path.
+     */
+    public static long getAvailableSize(String path) {
+        return new StatFs(path).getAvailableBytes();
+    }
+
+    /**
+     * The size in bytes of the storage that holds path.
+     */
+    public static long getTotalSize(String path) {
+        return new StatFs(path).getTotalBytes();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.eventbus.PaymentClickEvent;
-import com.prinerel.android.phone.util.NavigationUtils;
+import com.prinerel.android.phone.presentation.activity.PurchaseActivity;
 import com.prinerel.android.phone.databinding.LeadPaymentBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +116,7 @@ public class LeadPaymentView extends RelativeLayout {
     @Override
     public void onClick(View v) {
       // 导航到支付界面
-      NavigationUtils.navigateToPayment(getContext());
+      PurchaseActivity.intentTo(getContext());
       // Must run before hideLeadPayment, which resets showStartTime and would make the duration 0.
       EventBus.getDefault().post(new PaymentClickEvent(getShowTime()));
       // 引导支付界面隐藏

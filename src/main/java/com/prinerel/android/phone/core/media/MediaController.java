@@ -676,4 +676,20 @@ public class MediaController extends FrameLayout {
     public enum State {Pause, Resume}
   }
 
+  /**
+   * Told when a drag on the seek bar starts and when the seek it asked for is done.
+   */
+  public interface SeekListener {
+    void onSeekStart();
+
+    void onSeekEnd();
+  }
+
+  /**
+   * While isLocked answers true, show() leaves the controller hidden.
+   */
+  public interface LockableInterface {
+    boolean isLocked();
+  }
+
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class PointDispatchService extends IntentService {
     private void dispatchPoint(Map<String, Object> point) {
         // Points with category "ghost" are dropped and never posted.
         if (!TextUtils.equals(MapUtils.getString("category", point), "ghost")) {
-            new PointPostTask(point).send();
+            Analytics.trackEvent(point);
         }
     }
 }

@@ -72,7 +72,7 @@ public class BettaActivity extends RxActivity {
     }
 
     public void onCClicked(View view) {
-        new MeRequest().fetch().subscribe(new SafeObserver() {
+        new MeRequest().load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object object) {
                 @SuppressWarnings("unchecked") Map<String, Object> result = (Map<String, Object>) object;

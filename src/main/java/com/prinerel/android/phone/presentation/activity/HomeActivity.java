@@ -24,8 +24,8 @@ import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.IntentNavigator;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.RequestManager;
-import com.prinerel.android.phone.domain.event.RequestEvent;
+import com.prinerel.android.phone.domain.RequestDispatcher;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.BackgroundPreloadRequest;
 import com.prinerel.android.phone.domain.request.BackgroundRefreshRequest;
 import com.prinerel.android.phone.domain.request.BackgroundSyncRequest;
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchResult(RequestEvent event) {
+    protected void dispatchResult(RequestSuccessEvent event) {
         // Results of any other request type are ignored.
         if (event.request instanceof ImportantNoticeRequest) {
             handleImportantNotice(event);
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity {
     /*
         Handle requests
      */
-    public void handleImportantNotice(RequestEvent event) {
+    public void handleImportantNotice(RequestSuccessEvent event) {
         // Shows each important notice at most once per id. Storing the new id right after showing
         // means a later, different id is shown again. TextUtils.equals treats two nulls as equal,
         // so a null id with no stored id is never shown.
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity {
      * Shows each notification once per user. The stored pref is a JSON object of user id to shown
      * ids, e.g. {"u1":{"n1":true}}.
      */
-    public void handleNotifications(RequestEvent event) {
+    public void handleNotifications(RequestSuccessEvent event) {
         List<Map<String, Object>> versionData = ((NotificationRequest) event.request).getResult();
         if (versionData != null && versionData.size() > 0) {
             for (Map<String, Object> item : versionData) {
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity {
      * Same once-per-id rule as handleImportantNotice, keyed by sp_latest_payment_offline_id and
      * always shown as "urgent".
      */
-    public void handlePaymentNotice(RequestEvent event) {
+    public void handlePaymentNotice(RequestSuccessEvent event) {
         Map<String, Object> data = ((PaymentNoticeRequest) event.request).getResult();
 
         if (data != null && data.size() > 0) {
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public void handleUpdate(RequestEvent event) {
+    public void handleUpdate(RequestSuccessEvent event) {
         Map<String, Object> result = ((UpdateRequest) event.request).getResult();
         UpdateManager.getInstance().checkUpdate(this, result, false);
     }
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity {
     private void requestConfig() {
         ImportantNoticeRequest noticeRequest = new ImportantNoticeRequest();
         // Sent only when no cached result exists.
-        if (!noticeRequest.isCached()) {
+        if (!noticeRequest.isCacheValid()) {
             sendRequest(noticeRequest);
         }
     }
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity {
         if (CurrentUser.get().isLoggedIn()) {
             PaymentNoticeRequest request = new PaymentNoticeRequest();
 
-            if (!request.isCached()) {
+            if (!request.isCacheValid()) {
                 // Also skipped when the user is logged out.
                 sendRequest(new PaymentNoticeRequest());
             }
@@ -403,28 +403,28 @@ public class HomeActivity extends BaseActivity {
         // rule.
         if (lessonRequest == null || !lessonRequest.isRunning()) {
             lessonRequest = new LessonRequest();
-            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, lessonRequest);
+            RequestDispatcher.getInstance().submit(MapUtils.COM_FEED_ID, lessonRequest);
         }
     }
 
     private void initSyncRequest() {
         if (syncRequest == null || !syncRequest.isRunning()) {
             syncRequest = new BackgroundSyncRequest();
-            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, syncRequest);
+            RequestDispatcher.getInstance().submit(MapUtils.COM_FEED_ID, syncRequest);
         }
     }
 
     private void initPreloadRequest() {
         if (preloadRequest == null || !preloadRequest.isRunning()) {
             preloadRequest = new BackgroundPreloadRequest();
-            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, preloadRequest);
+            RequestDispatcher.getInstance().submit(MapUtils.COM_FEED_ID, preloadRequest);
         }
     }
 
     private void initRefreshRequest() {
         if (refreshRequest == null || !refreshRequest.isRunning()) {
             refreshRequest = new BackgroundRefreshRequest();
-            RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, refreshRequest);
+            RequestDispatcher.getInstance().submit(MapUtils.COM_FEED_ID, refreshRequest);
         }
     }
 

@@ -7,10 +7,10 @@ import android.support.v7.app.ActionBar;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
-import com.prinerel.android.phone.presentation.fragment.NoVipFragment;
+import com.prinerel.android.phone.presentation.fragment.VipWebFragment;
 
 /**
- * Hosts NoVipFragment under an action bar without a shadow.
+ * Hosts VipWebFragment, the page for users without VIP, under an action bar without a shadow.
  */
 public class NoVipActivity extends BaseActivity {
 
@@ -29,7 +29,7 @@ public class NoVipActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.replace(R.id.fragment, new NoVipFragment());
+        transaction.replace(R.id.fragment, new VipWebFragment());
         transaction.commit();
     }
 }

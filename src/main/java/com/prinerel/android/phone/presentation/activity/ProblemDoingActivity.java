@@ -102,6 +102,15 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         context.startActivity(intent);
     }
 
+    /**
+     * Starts the screen with the given extras (THEME_ID, PRACTICE_TYPE, ...).
+     */
+    public static void start(Context context, Bundle args) {
+        Intent intent = new Intent(context, ProblemDoingActivity.class);
+        intent.putExtras(args);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,7 +15,7 @@ import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.response.RequestResponse;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.api.RefundRequest;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
@@ -67,7 +67,7 @@ public class RefundActivity extends RequestControllableActivity implements Dialo
     }
 
     @Override
-    protected void onRequestResult(RequestResponse response) {
+    protected void dispatchResult(RequestSuccessEvent response) {
         if (response.request instanceof RefundRequest) {
             handleRefundStatus(response);
         }
@@ -76,8 +76,8 @@ public class RefundActivity extends RequestControllableActivity implements Dialo
     /**
      * The loading dialog was shown in onRequestStarted; it is dismissed before any branch.
      */
-    private void handleRefundStatus(RequestResponse response) {
-        DialogHelper.dismiss(this);
+    private void handleRefundStatus(RequestSuccessEvent response) {
+        DialogHelper.closeWaitingDialog(this);
 
         RefundRequest request = (RefundRequest) response.request;
 
@@ -98,12 +98,12 @@ public class RefundActivity extends RequestControllableActivity implements Dialo
         } else if (TextUtils.equals(status, "处理中")) {
             binding.statusPanel.setVisibility(View.VISIBLE);
             binding.titleText.setText(R.string.refund_refunding_title);
-            Analytics.logEvent("enterRefundProcessing", "pay");
+            Analytics.trackEvent("enterRefundProcessing", "pay");
         } else if (TextUtils.equals(status, "已拒绝")) {
             binding.statusPanel.setVisibility(View.VISIBLE);
             binding.titleText.setText(R.string.refund_denied_title);
             binding.contentText.setText(R.string.refund_denied_content);
-            Analytics.logEvent("enterRefundFailure", "pay");
+            Analytics.trackEvent("enterRefundFailure", "pay");
         } else {
             Logger.error("illegal state");
         }
@@ -114,14 +114,14 @@ public class RefundActivity extends RequestControllableActivity implements Dialo
         if (request instanceof RefundRequest) {
             // This activity is the dialog's cancel listener, so cancelling the dialog reaches
             // onCancel.
-            DialogHelper.show(this, this);
+            DialogHelper.showWaitingDialog(this, this);
         }
     }
 
     @Override
     protected void onRequestFailed(Request request, RequestError error) {
         if (request instanceof RefundRequest) {
-            DialogHelper.dismiss(this);
+            DialogHelper.closeWaitingDialog(this);
             binding.statusPanel.setVisibility(View.VISIBLE);
             binding.titleText.setText(R.string.refund_failed_title);
             binding.contentText.setText(R.string.refund_failed_content);

@@ -14,8 +14,8 @@ import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.RequestManager;
-import com.prinerel.android.phone.domain.event.RequestEvent;
+import com.prinerel.android.phone.domain.RequestDispatcher;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.RewardRecordRequest;
 import com.prinerel.android.phone.domain.request.StageExamRequest;
 import com.prinerel.android.phone.manager.Analytics;
@@ -126,7 +126,7 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
         sendRequest(request);
     }
 
-    public void handleExamData(RequestEvent event) {
+    public void handleExamData(RequestSuccessEvent event) {
         Map<String, Object> result = ((StageExamRequest) event.request).getResult();
 
         String name = MapUtils.getString("name", result);
@@ -168,7 +168,7 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
                 Map<String, Object> topic = topics.get(0);
                 String topicId = MapUtils.getString("_id", topic);
                 Request request = new RewardRecordRequest(CurrentUser.get().getId(), topicId);
-                RequestManager.getInstance().submit(MapUtils.COM_FEED_ID, request);
+                RequestDispatcher.getInstance().submit(MapUtils.COM_FEED_ID, request);
             }
         }
     }
@@ -181,7 +181,7 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
         // Only the exam request drives the loading view. The reward record request never touches
         // it.
         if (request instanceof StageExamRequest) {
-            binding.contentLoadView.showLoading();
+            binding.contentLoadView.showLoading(false);
         }
     }
 
@@ -193,12 +193,12 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void dispatchResult(RequestEvent event) {
+    protected void dispatchResult(RequestSuccessEvent event) {
         if (event.request instanceof StageExamRequest) {
             handleExamData(event);
             // handleExamData runs for every result event. The content view appears only once the
             // request reports finished.
-            if (event.request.isFinished()) {
+            if (event.request.isDone()) {
                 binding.contentLoadView.showContent();
             }
         }

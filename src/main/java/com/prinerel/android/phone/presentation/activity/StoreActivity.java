@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.facebook.react.ReactRootView;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.event.ResponseEvent;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.requests.ExchangeAvatarRequest;
 import com.prinerel.android.phone.domain.requests.ExchangeTrialRequest;
-import com.prinerel.android.phone.domain.requests.GenderRequest;
+import com.prinerel.android.phone.domain.request.GenderRequest;
 import com.prinerel.android.phone.domain.requests.ShopItemsRequest;
 import com.prinerel.android.phone.domain.requests.ShopTrialCouponRequest;
 import com.prinerel.android.phone.error.RequestError;
@@ -153,7 +153,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(ResponseEvent response) {
+    protected void onRequestSucceeded(RequestSuccessEvent response) {
         // Dispatch is by request type. Each handler clears its field after resolving.
         if (response.request instanceof ShopTrialCouponRequest) {
             handleCouponResult(response);
@@ -168,7 +168,7 @@ public class StoreActivity extends BaseRCTActivity {
         }
     }
 
-    private void handleCouponResult(ResponseEvent event) {
+    private void handleCouponResult(RequestSuccessEvent event) {
         // If a JS coupon call is pending when the resume-triggered fetch returns, that earlier
         // result resolves the call.
         String result = MapUtils.toJson(((ShopTrialCouponRequest) event.request).getResult());
@@ -181,7 +181,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
 
-    private void handleExchangeTrialResult(ResponseEvent event) {
+    private void handleExchangeTrialResult(RequestSuccessEvent event) {
         String result = MapUtils.toJson(((ExchangeTrialRequest) event.request).getResult());
         if (exchangeTrialCall != null) {
             exchangeTrialCall.promise.resolve(result);
@@ -189,7 +189,7 @@ public class StoreActivity extends BaseRCTActivity {
         }
     }
 
-    private void handleShopItemsResult(ResponseEvent event) {
+    private void handleShopItemsResult(RequestSuccessEvent event) {
         // The shop items result is a list; toJson writes it as a JSON array.
         String result = MapUtils.toJson(((ShopItemsRequest) event.request).getResult());
         if (shopItemsCall != null) {
@@ -198,7 +198,7 @@ public class StoreActivity extends BaseRCTActivity {
         }
     }
 
-    private void handleExchangeAvatarResult(ResponseEvent event) {
+    private void handleExchangeAvatarResult(RequestSuccessEvent event) {
         String result = MapUtils.toJson(((ExchangeAvatarRequest) event.request).getResult());
         if (exchangeAvatarCall != null) {
             exchangeAvatarCall.promise.resolve(result);
@@ -207,7 +207,7 @@ public class StoreActivity extends BaseRCTActivity {
     }
 
 
-    private void handleUpdateAvatarResult(ResponseEvent event) {
+    private void handleUpdateAvatarResult(RequestSuccessEvent event) {
         String result = MapUtils.toJson(((GenderRequest) event.request).getResult());
         if (updateAvatarCall != null) {
             updateAvatarCall.promise.resolve(result);

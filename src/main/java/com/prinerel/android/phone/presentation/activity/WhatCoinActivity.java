@@ -6,11 +6,10 @@ import android.os.Bundle;
 
 import com.facebook.react.ReactRootView;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.event.ResponseEvent;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.requests.CouponByTipRequest;
 import com.prinerel.android.phone.domain.requests.CouponListRequest;
-import com.prinerel.android.phone.domain.requests.UserCouponRequest;
-import com.prinerel.android.phone.domain.requests.UserInfoRequest;
+import com.prinerel.android.phone.domain.request.AvatarListRequest;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.reactnative.RnEventEmitter;
@@ -72,7 +71,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
     }
 
     private void loadUserInfo() {
-        enqueueRequest(new UserInfoRequest());
+        enqueueRequest(new AvatarListRequest());
     }
 
 
@@ -104,7 +103,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
      */
     @Override
     protected void onRequestFailed(Request request, RequestError ex) {
-        if (request instanceof UserCouponRequest) {
+        if (request instanceof CouponListRequest) {
             couponListCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
             couponListCall = null;
         } else if (request instanceof CouponByTipRequest) {
@@ -114,17 +113,17 @@ public class WhatCoinActivity extends BaseRCTActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(ResponseEvent response) {
+    protected void onRequestSucceeded(RequestSuccessEvent response) {
         if (response.request instanceof CouponListRequest) {
             handleCouponListResult(response);
         } else if (response.request instanceof CouponByTipRequest) {
             handleCouponTipResult(response);
-        } else if (response.request instanceof UserInfoRequest) {
+        } else if (response.request instanceof AvatarListRequest) {
             handleUserInfoResult(response);
         }
     }
 
-    private void handleCouponListResult(ResponseEvent event) {
+    private void handleCouponListResult(RequestSuccessEvent event) {
         // The coupon list result is a list; toJson writes it as a JSON array.
         String result = MapUtils.toJson(((CouponListRequest) event.request).getResult());
         if (couponListCall != null) {
@@ -133,7 +132,7 @@ public class WhatCoinActivity extends BaseRCTActivity {
         }
     }
 
-    private void handleCouponTipResult(ResponseEvent event) {
+    private void handleCouponTipResult(RequestSuccessEvent event) {
         String result = MapUtils.toJson(((CouponByTipRequest) event.request).getResult());
         if (couponTipCall != null) {
             couponTipCall.promise.resolve(result);
@@ -141,8 +140,8 @@ public class WhatCoinActivity extends BaseRCTActivity {
         }
     }
 
-    private void handleUserInfoResult(ResponseEvent event) {
-        Map<String, Object> data = ((UserInfoRequest) event.request).getResult();
+    private void handleUserInfoResult(RequestSuccessEvent event) {
+        Map<String, Object> data = ((AvatarListRequest) event.request).getResult();
         // The local flag goes in first and the server data after it. A server key named
         // "customHasPaidContent" therefore overwrites it: local true with server false emits
         // false.

@@ -5,12 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.bugtags.library.Bugtags;
+import com.prinerel.android.phone.domain.Request;
+import com.prinerel.android.phone.domain.RequestDispatcher;
+import com.prinerel.android.phone.domain.event.ErrorEvent;
+import com.prinerel.android.phone.domain.event.PreRequestEvent;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.support.analytics.ActivityTracker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -21,6 +35,16 @@ public class BaseActivity extends AppCompatActivity {
     protected boolean resumed;
 
     private boolean showBackButton = false;
+
+    /**
+     * Requests sent through sendRequest that have not yet failed or delivered their last result.
+     */
+    private final Set<Request> sentRequests = new HashSet<>();
+
+    /**
+     * The RequestDispatcher tag of the requests this activity sends.
+     */
+    protected final String requestTag = getClass().getName() + "@" + Integer.toHexString(hashCode());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +82,64 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        sentRequests.clear();
+        super.onDestroy();
+    }
+
+    /**
+     * Sends a domain request through RequestDispatcher; its stages come back to onRequestStarted,
+     * onRequestFailed and dispatchResult. The activity listens to the EventBus from its first
+     * request on.
+     */
+    protected void sendRequest(Request request) {
+        sentRequests.add(request);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        RequestDispatcher.getInstance().submit(requestTag, request);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPreRequestEvent(PreRequestEvent event) {
+        if (sentRequests.contains(event.request)) {
+            onRequestStarted(event.request);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onErrorEvent(ErrorEvent event) {
+        if (sentRequests.remove(event.request)) {
+            onRequestFailed(event.request, event.error);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRequestSuccessEvent(RequestSuccessEvent event) {
+        if (sentRequests.contains(event.request)) {
+            if (event.request.isDone()) {
+                sentRequests.remove(event.request);
+            }
+            dispatchResult(event);
+        }
+    }
+
+    protected void onRequestStarted(Request request) {
+
+    }
+
+    protected void onRequestFailed(Request request, RequestError error) {
+
+    }
+
+    protected void dispatchResult(RequestSuccessEvent event) {
+
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean consume;
         // Home is consumed only while the back button is enabled; otherwise normal menu handling
@@ -90,6 +172,15 @@ public class BaseActivity extends AppCompatActivity {
                 bar.show();
             }
         }
+    }
+
+    /**
+     * Makes the toolbar the action bar, with no title and the back button as set so far.
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        setTitle();
+        showBackNavigate(showBackButton);
     }
 
     public void showBackNavigate(boolean show) {

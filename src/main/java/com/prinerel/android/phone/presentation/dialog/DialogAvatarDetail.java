@@ -23,14 +23,14 @@ import com.prinerel.android.phone.domain.RequestDispatcher;
 import com.prinerel.android.phone.domain.event.ErrorEvent;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AvatarUpdateRequest;
-import com.prinerel.android.phone.domain.request.BuyAvatarRequest;
+import com.prinerel.android.phone.domain.requests.ExchangeAvatarRequest;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.callback.ResultCallback;
-import com.prinerel.android.phone.util.AvatarTransformation;
+import com.prinerel.android.phone.utils.CircleCropTransformation;
 import com.prinerel.android.phone.util.AvatarUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -126,7 +126,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
                 .load(roundedUrl)
                 .placeholder((Drawable) null)
                 .centerCrop()
-                .transform(new AvatarTransformation(activity))
+                .transform(new CircleCropTransformation(activity))
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(head);
@@ -245,7 +245,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     private void buyAvatar() {
         String id = MapUtils.getString("_id", params);
         if (!TextUtils.isEmpty(id)) {
-            final Request request = new BuyAvatarRequest(id);
+            final Request request = new ExchangeAvatarRequest(id);
             RequestDispatcher.getInstance().submit(request);
             DialogHelper.showWaitingDialog(activity, new DialogInterface.OnCancelListener() {
                 @Override
@@ -277,7 +277,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
      * screens' requests, so only these two request types are handled.
      */
     private boolean isAvatarRequest(Request request) {
-        return (request instanceof AvatarUpdateRequest) || (request instanceof BuyAvatarRequest);
+        return (request instanceof AvatarUpdateRequest) || (request instanceof ExchangeAvatarRequest);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -306,7 +306,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RequestSuccessEvent event) {
-        if (event.request instanceof BuyAvatarRequest) {
+        if (event.request instanceof ExchangeAvatarRequest) {
             onBuyRequestSuccess(event);
         } else if (event.request instanceof AvatarUpdateRequest) {
             onAvatarRequestSuccess(event);
@@ -316,7 +316,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     public void onBuyRequestSuccess(RequestSuccessEvent event) {
         DialogHelper.closeWaitingDialog(activity);
         if (callback != null) {
-            callback.onResult(1002, null);
+            callback.handleRequest(1002, null);
         }
         dismissAllowingStateLoss();
     }
@@ -324,7 +324,7 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     public void onAvatarRequestSuccess(RequestSuccessEvent event) {
         DialogHelper.closeWaitingDialog(activity);
         if (callback != null) {
-            callback.onResult(1002, null);
+            callback.handleRequest(1002, null);
         }
         dismissAllowingStateLoss();
     }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.event.RequestResponse;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.GenderRequest;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.error.RequestError;
@@ -84,7 +84,7 @@ public class ChooseGenderActivity extends RequestControllableActivity implements
     okButton.setEnabled(true);
   }
 
-  @Override protected void onRequestStart(Request request) {
+  @Override protected void onRequestStarted(Request request) {
 
   }
 
@@ -99,7 +99,7 @@ public class ChooseGenderActivity extends RequestControllableActivity implements
     }
   }
 
-  @Override protected void onRequestEvent(RequestResponse response) {
+  @Override protected void dispatchResult(RequestSuccessEvent response) {
     if (response.request instanceof GenderRequest) {
       onGenderSaved();
     }

@@ -155,7 +155,7 @@ public class LearningSettingsFragment extends RxFragment {
                 // publisher row.
                 publisherId = semester.scope.publisherId;
                 semesterId = semester.semesterId;
-                subjectStage = semester.scope.stage;
+                subjectStage = semester.scope.stageId;
 
                 // All three are keyed by subject 1. Publisher and semester are also keyed by
                 // stage, so a choice is stored per stage.

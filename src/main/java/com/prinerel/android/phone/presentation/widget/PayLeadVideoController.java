@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.eventbus.VideoProgressEvent;
+import com.prinerel.android.phone.eventbus.VideoPositionEvent;
 
 /**
  * Inflated from XML, with its children wired in onFinishInflate. Closing reports the playback
@@ -59,7 +59,7 @@ public class PayLeadVideoController extends FrameLayout {
             public void onClick(View view) {
                 // The position is read while the video view is still attached, so the event
                 // records where playback stopped, tagged with videoTag.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoProgressEvent(videoTag, videoView.getCurrentPosition()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPositionEvent(videoTag, videoView.getCurrentPosition()));
                 closeVideo();
             }
         });

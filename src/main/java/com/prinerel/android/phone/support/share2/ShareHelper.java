@@ -174,7 +174,8 @@ public class ShareHelper {
     }
 
     /**
-     * Opens the share sheet; true when it opened.
+     * Opens the share sheet; true when it opened. The listener hears the start, then a cancel (or
+     * the error).
      */
     private static boolean send(Activity activity, SHARE_MEDIA platform, Intent intent, UMShareListener listener) {
         if (listener != null) {
@@ -191,8 +192,9 @@ public class ShareHelper {
             }
             return false;
         }
+        // The share sheet doesn't tell whether anything was shared, so it counts as not done.
         if (listener != null) {
-            listener.onResult(platform);
+            listener.onCancel(platform);
         }
         return true;
     }

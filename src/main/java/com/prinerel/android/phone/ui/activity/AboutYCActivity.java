@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -7,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.util.CommonUtil;
+import android.text.Html;
 
 public class AboutYCActivity extends BaseActivity {
 
@@ -24,18 +25,18 @@ public class AboutYCActivity extends BaseActivity {
 
     private void initView() {
         context = this;
-        initActionBar();
+        showBackNavigate(true);
         contentText = (TextView) findViewById(R.id.textview_about_content);
         setContentText();
     }
 
     /**
-     * The about_yc_decription string goes through CommonUtil.formatText instead of being set on
+     * The about_yc_decription string is shown as formatted text (line breaks kept) instead of being set on
      * the view directly.
      */
     private void setContentText() {
         String description = getResources().getString(R.string.about_yc_decription);
-        contentText.setText(CommonUtil.formatText(description));
+        contentText.setText(Html.fromHtml(description.replace("\n", "<br>")));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ public class FeedBackActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 
-        f(true);
+        showBackNavigate(true);
     }
 
 

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.ui.view.ContentLoadView;
+import com.prinerel.android.phone.presentation.view.ContentLoadView;
 
 public class ForgetPSWActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class ForgetPSWActivity extends BaseActivity {
     }
 
     private void initView() {
-        enableHomeAsUp(true);
+        showBackNavigate(true);
         findViews();
         setupWebView();
     }
@@ -48,7 +49,7 @@ public class ForgetPSWActivity extends BaseActivity {
     private void setupWebView() {
         // Loading is shown before loadUrl so the view is covered until the client's first
         // onPageStarted.
-        contentLoadView.showLoading();
+        contentLoadView.showLoading(true);
         // LOAD_NO_CACHE makes every visit fetch the page from the network.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -77,7 +78,7 @@ public class ForgetPSWActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Each new page load switches back to the loading state.
-            contentLoadView.showLoading();
+            contentLoadView.showLoading(true);
         }
 
         @Override
@@ -89,7 +90,7 @@ public class ForgetPSWActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            contentLoadView.showError();
+            contentLoadView.showFailed();
         }
 
         @Override
@@ -97,7 +98,7 @@ public class ForgetPSWActivity extends BaseActivity {
             // The default WebViewClient implementation cancels the load on a certificate error, so
             // the page is not shown.
             super.onReceivedSslError(view, handler, error);
-            contentLoadView.showError();
+            contentLoadView.showFailed();
         }
     }
 }

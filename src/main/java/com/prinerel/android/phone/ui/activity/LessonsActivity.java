@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import com.prinerel.android.phone.adapter.LessonsAdapter;
 import com.prinerel.android.phone.utils.LessonProgress;
 import com.prinerel.android.phone.core.ycmath.ChapterLoader;
 import com.prinerel.android.phone.model.protocol.YCChapterDetailProtocol;
-import com.prinerel.android.phone.ui.view.ContentLoadView;
+import com.prinerel.android.phone.presentation.view.ContentLoadView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class LessonsActivity extends BaseActivity {
     }
 
     final void loadChapterDetail() {
-        contentLoadView.showLoading();
+        contentLoadView.showLoading(true);
 
         ChapterLoader.loadChapterDetail(context, chapterId, new ChapterLoadCallback(this));
     }

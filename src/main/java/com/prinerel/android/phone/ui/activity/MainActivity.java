@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -11,20 +12,25 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.core.downloadservice.providers.CacheProvider;
+import com.prinerel.android.phone.support.download.VideoDownloadManager;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.data.AppUtils;
-import com.prinerel.android.phone.data.JsonHelper;
+import io.reactivex.schedulers.Schedulers;
 import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
-import com.prinerel.android.phone.helpers.Logger2;
-import com.prinerel.android.phone.helpers.PrefsHelper;
-import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.model.scheme.YCSchemeUser;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.YCMathApplication;
+import android.text.TextUtils;
+import java.util.List;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
-import com.prinerel.android.phone.ui.listener.ActionListener;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.fragment.AccountFragment2;
 import com.prinerel.android.phone.ui.fragment.HomeFragment;
 
@@ -37,7 +43,7 @@ import org.json.JSONArray;
  * Shows HomeFragment when a grade id is known, otherwise AccountFragment2. The title shows the
  * grade and cv names.
  */
-public class MainActivity extends BaseActivity implements ActionListener {
+public class MainActivity extends BaseActivity implements FragmentEventListener {
 
     public static final int REQUEST_LOGIN = 2;
 
@@ -100,25 +106,21 @@ public class MainActivity extends BaseActivity implements ActionListener {
     }
 
     private void reportCacheVideoCount() {
-        JsonHelper.runInBackground(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                long t = PrefsHelper.getLong(MainActivity.this, "uploadCacheVideoNumberTime");
+                long t = PreferenceManager.getLong("uploadCacheVideoNumberTime");
                 // report at most once a day
                 if (System.currentTimeMillis() - t > 86400000L) {
                     Map<String, Object> properties = new HashMap<String, Object>();
-                    Cursor cursor = CacheProvider.getInstance(MainActivity.this).query(new CacheProvider.Query());
+                    List<VideoDownloadManager.DownloadTask> cursor = VideoDownloadManager.getInstance().queryTasks(new VideoDownloadManager.DownloadQuery());
                     // The timestamp is written only when the count is above zero. With no cached
                     // videos, the query runs again on every onCreate.
-                    if (cursor != null && cursor.getCount() > 0) {
-                        properties.put("count", cursor.getCount());
-                        Analytics.onEvent(MainActivity.this, "userCacheVideoSize", properties);
-                        Logger2.log("point stack:用户缓存视频数量," + cursor.getCount());
-                        PrefsHelper.putLong(MainActivity.this, "uploadCacheVideoNumberTime", System.currentTimeMillis());
-                    }
-                    // The cursor is closed whether or not anything was reported.
-                    if (cursor != null) {
-                        cursor.close();
+                    if (cursor != null && cursor.size() > 0) {
+                        properties.put("count", cursor.size());
+                        Analytics.trackEvent("userCacheVideoSize", "site", properties);
+                        Logger.log("point stack:用户缓存视频数量," + cursor.size());
+                        PreferenceManager.putLong("uploadCacheVideoNumberTime", System.currentTimeMillis());
                     }
                 }
             }
@@ -158,7 +160,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onEvent(context, "enterApp");
+        Analytics.trackEvent("enterApp", "site");
         // Ids load first so that the title and the fragment choice use the current values. This
         // runs on every resume, so changes made in other screens are picked up.
         loadGradeAndCvId();
@@ -168,14 +170,14 @@ public class MainActivity extends BaseActivity implements ActionListener {
     }
 
     private void loadGradeAndCvId() {
-        // Logged-in users read grade and cv from AccountPrefs. Guests read them from PrefsHelper
+        // Logged-in users read grade and cv from their profile. Guests read them from PreferenceManager
         // under the EXTRA_* keys.
-        if (AccountPrefs.isLoggedIn(this)) {
-            gradeId = AccountPrefs.getGradeId(this);
-            cvId = AccountPrefs.getCvId(this);
+        if (CurrentUser.get().isLoggedIn()) {
+            gradeId = MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
+            cvId = MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData()));
         } else {
-            gradeId = PrefsHelper.getString(this, EXTRA_GRADE_ID);
-            cvId = PrefsHelper.getString(this, EXTRA_CV_ID);
+            gradeId = PreferenceManager.getString(EXTRA_GRADE_ID);
+            cvId = PreferenceManager.getString(EXTRA_CV_ID);
         }
     }
 
@@ -184,7 +186,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
      */
     private void switchFragmentByGrade() {
         // An empty grade id sends the user to the account fragment instead of home.
-        if (AppUtils.isEmpty(gradeId)) {
+        if (TextUtils.isEmpty(gradeId)) {
             showAccountFragment();
         } else {
             showHomeFragment();
@@ -213,7 +215,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
             return true;
         }
         if (id == R.id.action_user_center) {
-            Analytics.onEvent(context, "clickMyInfo");
+            Analytics.trackEvent("clickMyInfo", "site");
             Intent gotoUserCenter = new Intent(context, UserCenterActivity.class);
             context.startActivity(gotoUserCenter);
         }
@@ -237,19 +239,19 @@ public class MainActivity extends BaseActivity implements ActionListener {
     private void handleBackPress() {
         if (!exitPressed) {
             exitPressed = true;
-            ToastHelper.show(context, getString(R.string.toast_click_next_exit));
+            Toaster.show(getString(R.string.toast_click_next_exit));
             handler.sendEmptyMessageDelayed(MSG_RESET_EXIT, 2000);
         } else {
-            AppUtils.exitApp(getApplication());
+            ((YCMathApplication) getApplication()).finishAll();
         }
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // When isActive is false, every message is dropped, including MSG_RESET_EXIT, so
+            // When resumed is false, every message is dropped, including MSG_RESET_EXIT, so
             // exitPressed then stays true.
-            if (!isActive) return;
+            if (!resumed) return;
             switch (msg.what) {
                 case MSG_RESET_EXIT:
                     exitPressed = false;
@@ -275,7 +277,7 @@ public class MainActivity extends BaseActivity implements ActionListener {
 
 
     @Override
-    public void onActivityEvent(int eventCode, Bundle bundle) {
+    public void onFragmentEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // Repeats the same refresh sequence as onResume.
             case REFRESH_FRAGMENT:
@@ -326,10 +328,10 @@ public class MainActivity extends BaseActivity implements ActionListener {
         // cv list
         ResponseCallback<JSONArray> listener = new ResponseCallback<JSONArray>() {
             @Override
-            public void onResult(int i, ApiResponse apiResponse, JSONArray array) {
+            public void onResponse(int i, ApiResponse apiResponse, JSONArray array) {
                 // The result goes through the handler, which was created on the main thread. The
                 // list fields and setTitle are therefore updated there.
-                JsonHelper.sendResult(handler, MSG_UPDATE_CV_LIST, i, apiResponse, array);
+                handler.obtainMessage(MSG_UPDATE_CV_LIST, i, apiResponse.getCode(), Pair.create(apiResponse, array)).sendToTarget();
             }
         };
 
@@ -340,8 +342,8 @@ public class MainActivity extends BaseActivity implements ActionListener {
         // grade list
         ResponseCallback<JSONArray> listener = new ResponseCallback<JSONArray>() {
             @Override
-            public void onResult(int i, ApiResponse apiResponse, JSONArray array) {
-                JsonHelper.sendResult(handler, MSG_UPDATE_GRADE_LIST, i, apiResponse, array);
+            public void onResponse(int i, ApiResponse apiResponse, JSONArray array) {
+                handler.obtainMessage(MSG_UPDATE_GRADE_LIST, i, apiResponse.getCode(), Pair.create(apiResponse, array)).sendToTarget();
             }
         };
 

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,8 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.common.ToastHelper;
-import com.prinerel.android.phone.common.PrefsHelper;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.common.ContentRepository;
 import com.prinerel.android.phone.util.StorageInfo;
 import com.prinerel.android.phone.util.JsonHelper;
@@ -339,7 +341,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         String localUri = video.getAsString("local_uri");
         String failureMessage = getFailureMessage(reason, localUri);
         if (!TextUtils.isEmpty(failureMessage))
-            ToastHelper.show(this, failureMessage);
+            Toaster.show(failureMessage);
     }
 
     /**
@@ -610,7 +612,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         String totalSizeStr;
         String usedSizeStr;
 
-        String offLinePath = PrefsHelper.getString(this, "off_line_cache_path");
+        String offLinePath = PreferenceStore.getString("off_line_cache_path");
         List<String> externalCardPaths = StorageInfo.getExternalPaths(this);
         if (externalCardPaths.size() > 0) {
             if (TextUtils.isEmpty(offLinePath))

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,8 +19,8 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResult;
 import com.prinerel.android.phone.core.network.RequestDispatcher;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.helper.LogUtil;
-import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.request.ChargeRequest;
 import com.prinerel.android.phone.util.JsonUtil;
 
@@ -191,12 +192,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     String result = data.getExtras().getString("pay_result");
                     String errorMsg = data.getExtras().getString("extra_msg");
                     if (TextUtils.equals(result, "success")) {
-                        ToastUtil.show(context, "支付成功");
+                        Toaster.show("支付成功");
                         // A client-side success only starts server-side polling. The toast is
                         // shown first.
                         pollPaymentResult();
                     } else {
-                        ToastUtil.show(context, errorMsg);
+                        Toaster.show(errorMsg);
                     }
                 }
                 break;
@@ -216,18 +217,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 public void onResponse(int requestId, ApiResult status, JSONObject response) {
                     if (status.getCode() == 100) {
                         if (response != null) {
-                            LogUtil.log(response.toString());
+                            Logger.log(response.toString());
                             // paid=true ends the loop. Otherwise another check is attempted,
                             // subject to the same throttle.
                             if (JsonUtil.getBoolean("paid", response)) {
-                                ToastUtil.show(context, "示例应用提醒你支付成功");
+                                Toaster.show("示例应用提醒你支付成功");
                             } else {
                                 pollPaymentResult();
                             }
                         }
                     } else {
                         if (response != null) {
-                            LogUtil.log(response.toString());
+                            Logger.log(response.toString());
                         }
                         pollPaymentResult();
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.helper.Analytics;
+import com.prinerel.android.phone.manager.Analytics;
 
 import java.util.HashMap;
 
@@ -104,19 +104,19 @@ public class PhysicsFeedbackWebActivity extends BaseWebActivity {
         HashMap<String, Object> info = new HashMap<>();
         // questionType was fixed in onCreate from the URL, as "quit" or "finish".
         info.put("questionType", questionType);
-        Analytics.track(context, "clickQuitQuestionnairePage", "site", info);
+        Analytics.trackEvent("clickQuitQuestionnairePage", "site", info);
     }
 
     private void trackSubmitQuestionnaire() {
         HashMap<String, Object> info = new HashMap<>();
         info.put("questionType", questionType);
-        Analytics.track(context, "clickSubmitQuestionnaire", "site", info);
+        Analytics.trackEvent("clickSubmitQuestionnaire", "site", info);
     }
 
     private void trackEnterQuestionnaire() {
         HashMap<String, Object> info = new HashMap<>();
         info.put("questionType", questionType);
-        Analytics.track(context, "enterQuestionnairePage", "site", info);
+        Analytics.trackEvent("enterQuestionnairePage", "site", info);
     }
 
     // -----------------------------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,9 +21,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.tool.ToastUtil;
-import com.prinerel.android.phone.tool.Analytics;
-import com.prinerel.android.phone.tool.UserPrefs;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.tool.VolleyHelper;
 import com.prinerel.android.phone.util.JsonUtil;
 import com.prinerel.android.phone.util.DeviceUtils;
@@ -85,10 +86,10 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
     Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Results arriving while isActive is false are dropped without touching the views.
+            // Results arriving while resumed is false are dropped without touching the views.
             // arg2 carries the result code and obj the (ApiResult, payload) pair; arg1 goes only
             // to the progress handler.
-            if (!isActive) {
+            if (!resumed) {
                 return;
             }
             Pair<ApiResult, Object> stateHolder = (Pair<ApiResult, Object>) msg.obj;
@@ -227,7 +228,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         if (problemSetIndex == 0) {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", topicId);
-            Analytics.track(context, "enterMaster", "course", param);
+            Analytics.trackEvent("enterMaster", "course", param);
         }
     }
 
@@ -243,7 +244,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             totalSets = problemSets.length() + 1;// 加上挑战
 
             if (problemSetIndex < 0) {// 未指定下标
-                if (UserPrefs.isLoggedIn(context)) {// 登录用户根据状态判断
+                if (CurrentUser.get().isLoggedIn()) {// 登录用户根据状态判断
                     if (JsonUtil.getBoolean("finished", topicStatus)) {// 已完成: 从头开始
                         problemSetIndex = 0;
                     } else {// false
@@ -322,12 +323,12 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         if (isChallenge) {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", topicId);
-            Analytics.track(context, "enterChallenge", "site", param);
+            Analytics.trackEvent("enterChallenge", "site", param);
         } else {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", topicId);
             param.put("problemSetId", problemSetId);
-            Analytics.track(context, "enterProblemSet", "site", param);
+            Analytics.trackEvent("enterProblemSet", "site", param);
         }
     }
 
@@ -338,7 +339,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         // Logged-in users see completed slots. Anonymous users see the resolved index, i.e. how
         // many sets come before the current one. Anonymous at index 2 with 5 sets shows "2/6";
         // Integer.MAX_VALUE shows "5/6".
-        if (UserPrefs.isLoggedIn(context)) {
+        if (CurrentUser.get().isLoggedIn()) {
             showIndex = finishedSets;
         } else {
             showIndex = problemSetIndex;
@@ -365,11 +366,11 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
 
     // 登录用户: 读取本地缓存的专题状态
     private void loadTopicStatus() {
-        if (UserPrefs.isLoggedIn(context)) {
+        if (CurrentUser.get().isLoggedIn()) {
             // The status cache is scoped per device, app version and user, with the entry keyed by
             // topic; only its "master" object is kept. Anonymous users keep the empty topicStatus.
             String topicStatus_key = String.format("topicstatus_%s", topicId);
-            String topicsStatus_key = String.format("topicsStatus_%1$s_%2$s_%3$s", DeviceUtils.getDeviceId(context), DeviceUtils.getAppVersion(context), UserPrefs.getUserId(context));
+            String topicsStatus_key = String.format("topicsStatus_%1$s_%2$s_%3$s", DeviceUtils.getDeviceId(context), DeviceUtils.getAppVersion(context), CurrentUser.get().getId());
             String topicStatusString = LocalCache.get(context, JSONObject.class, topicsStatus_key, topicStatus_key);
             try {
                 topicStatus = JsonUtil.getJSONObject("master", new JSONObject(topicStatusString));
@@ -388,7 +389,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
     private void requestProgress() {
         // Only logged-in users get server progress; anonymous users keep the index-based display
         // from updateProgress.
-        if (UserPrefs.isLoggedIn(this)) {
+        if (CurrentUser.get().isLoggedIn()) {
             TopicStatusStore topicStatusStore = new TopicStatusStore(this, topicId, new ResponseCallback<JSONObject>() {
                 @Override
                 public void onResponse(int errorCode, ApiResult errorMessage, JSONObject response) {
@@ -484,7 +485,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             case 200:
 
                 finish();
-                ToastUtil.show(context, R.string.net_unavailable);
+                Toaster.showStringRes(R.string.net_unavailable);
                 break;
             case 300:
                 JsonUtil.handleError(this, (ApiResult) stateHolder.first);
@@ -537,7 +538,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             }
             break;
             case 200:
-                ToastUtil.show(context, R.string.net_unavailable);
+                Toaster.showStringRes(R.string.net_unavailable);
                 finish();
                 break;
             case 300:
@@ -567,12 +568,12 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         if (isChallenge) {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", topicId);
-            Analytics.track(context, "clickStartChallenge", "site", param);
+            Analytics.trackEvent("clickStartChallenge", "site", param);
         } else {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", topicId);
             param.put("problemSetId", problemSetId);
-            Analytics.track(context, "clickStartProblemSet", "site", param);
+            Analytics.trackEvent("clickStartProblemSet", "site", param);
         }
     }
 

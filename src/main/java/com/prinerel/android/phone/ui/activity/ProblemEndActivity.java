@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -10,8 +11,8 @@ import android.view.View;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.tool.Analytics;
-import com.prinerel.android.phone.tool.UserPrefs;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.util.JsonUtil;
 import com.prinerel.android.phone.core.net.LocalCache;
 import com.prinerel.android.phone.ui.callback.FragmentCallback;
@@ -89,7 +90,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
     // 未登录用户完成最后一关时埋点
     private void trackFinishUnregistered() {
         // Runs once from onCreate. If the passed set cannot be parsed, problemSet is sent as null.
-        if (isLastProblemSet() && !UserPrefs.isLoggedIn(context)) {
+        if (isLastProblemSet() && !CurrentUser.get().isLoggedIn()) {
             String problemJson = getIntent().getStringExtra(EXTRA_PROBLEM_SET);
             if (problemJson != null) {
                 String problemSetId = null;
@@ -104,7 +105,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
                 HashMap<String, Object> param = new HashMap<String, Object>();
                 param.put("topicId", yApp.getTopicId());
                 param.put("problemSet", problemSetId);
-                Analytics.track(context, "finishAllProblemSetUnreg", "course", param);
+                Analytics.trackEvent("finishAllProblemSetUnreg", "course", param);
             }
         }
     }
@@ -126,7 +127,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
                 param.put("problemSetId", JsonUtil.getString("_id", problemSetData));
             }
 
-            Analytics.track(context, "clickQuitMaster", "course", param);
+            Analytics.trackEvent("clickQuitMaster", "course", param);
         }
     }
 
@@ -136,7 +137,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
         super.onResume();
 
         // Logged-in users are checked first, so only anonymous users can reach the login lead.
-        if (UserPrefs.isLoggedIn(context)) {
+        if (CurrentUser.get().isLoggedIn()) {
             showResultFragment();
         } else if (isLastProblemSet()) {
             showVideoLeadFragment();
@@ -169,7 +170,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
         // it when it is not visible.
         if (resultFragment == null) {
             resultFragment = new ResultFragment();
-            boolean isAnonymous = !UserPrefs.isLoggedIn(context);// login?
+            boolean isAnonymous = !CurrentUser.get().isLoggedIn();// login?
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
             bundle.putBoolean(EXTRA_IS_ANONYMOUS, isAnonymous);

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,17 +20,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.helper.ActionTracker;
-import com.prinerel.android.phone.helper.EventTracker;
-import com.prinerel.android.phone.helper.Logger;
-import com.prinerel.android.phone.helper.PrefUtil;
-import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.support.update.UpdateManager;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.utils.DeviceInfo;
-import com.prinerel.android.phone.util.CommonUtil;
-import com.prinerel.android.phone.util.StorageHelper;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.e.StorageHelper;
+import com.prinerel.android.phone.core.network.ApiResponse;
+import com.prinerel.android.phone.core.network.RequestManager;
+import com.prinerel.android.phone.core.network.ResponseCallback;
+import com.prinerel.android.phone.recap.request.VersionCheckRequest;
+import com.prinerel.android.phone.recap.response.Response2;
+import com.prinerel.android.phone.support.share2.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Settings screen. Checkbox changes are only held in fields while it is open; they are written to
@@ -61,8 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        initActionBar();
-        enableHomeButton();
+        showBackNavigate(true);
         init();
 
     }
@@ -98,9 +106,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         checkUpdateButton.setOnClickListener(this);
         aboutButton.setOnClickListener(this);
         versionText.setText(DeviceInfo.getVersionName());
-        cellularVideoAllowPlay = PrefUtil.getBoolean(mContext, "cellular_video_allow_play");
-        cellularVideoAllowDownload = PrefUtil.getBoolean(mContext, "cellular_video_allow_download");
-        String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+        cellularVideoAllowPlay = PreferenceStore.getBoolean("cellular_video_allow_play");
+        cellularVideoAllowDownload = PreferenceStore.getBoolean("cellular_video_allow_download");
+        String offlinePath = PreferenceStore.getString("off_line_cache_path");
         // With no saved path, the last detected storage becomes the default and is saved at once.
         // With two storages this picks index 1; with none, nothing is saved.
         if (TextUtils.isEmpty(offlinePath) && storagePaths.size() > 0) {//默认路径须在这里确认一次
@@ -109,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // space.
             offlinePath = String.format("%1s|%2s", storagePaths.get(position)
                     , storageNames.get(position));
-            PrefUtil.putString(this, "off_line_cache_path", offlinePath);
+            PreferenceStore.putString("off_line_cache_path", offlinePath);
         }
         updateOfflinePathText(offlinePath);
 
@@ -147,7 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * only caller.
      */
     private void loadStoragePaths() {
-        List<String> currentPaths = StorageHelper.getStoragePaths(this); //获取可用外部存储
+        List<String> currentPaths = StorageHelper.getStorageDirectories(this); //获取可用外部存储
         //可用存储名称列表
         String[] sdpaths = new String[]{getText(R.string.rom_storage).toString(),
                 getText(R.string.sd_storage).toString()};
@@ -167,17 +175,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        if (!PrefUtil.getBoolean(mContext, "cellular_video_allow_play") && cellularCheckBox.isChecked()) {
-            EventTracker.onCellularPlayEnabled(mContext);
-            EventTracker.onEvent(mContext, "selectedCellular");
+        if (!PreferenceStore.getBoolean("cellular_video_allow_play") && cellularCheckBox.isChecked()) {
+            Analytics.trackEvent("cellularPlayEnabled", "setting");
+            Analytics.trackEvent("selectedCellular", "setting");
         }
-        PrefUtil.putBoolean(mContext, "cellular_video_allow_play", cellularVideoAllowPlay);//保存视频播放方式
+        PreferenceStore.putBoolean("cellular_video_allow_play", cellularVideoAllowPlay);//保存视频播放方式
 
-        if (!PrefUtil.getBoolean(mContext, "cellular_video_allow_download") && allowDownloadCheckBox.isChecked()) {
-            EventTracker.onEvent(mContext, "clickSelectedCellularDownload");
+        if (!PreferenceStore.getBoolean("cellular_video_allow_download") && allowDownloadCheckBox.isChecked()) {
+            Analytics.trackEvent("clickSelectedCellularDownload", "setting");
         }
 
-        PrefUtil.putBoolean(mContext, "cellular_video_allow_download", cellularVideoAllowDownload);//保存非wifi下下载方式状态
+        PreferenceStore.putBoolean("cellular_video_allow_download", cellularVideoAllowDownload);//保存非wifi下下载方式状态
         super.onDestroy();
     }
 
@@ -232,32 +240,47 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btnOfflinePath:
                 showStoragePathDialog();
-                EventTracker.onEvent(mContext, "clickSelectCache");
+                Analytics.trackEvent("clickSelectCache", "setting");
                 break;
             case R.id.btnShare:
-                ActionTracker.share(mContext);
-                EventTracker.onShare(mContext, "setting");
+                ShareHelper.shareApp(this);
+                Analytics.trackEvent("share", "setting");
                 break;
             case R.id.btnFeedback:
-                com.umeng.fb.FeedbackAgent feedback = new com.umeng.fb.FeedbackAgent(mContext);
+                com.umeng.fb.FeedbackAgent feedback = new com.umeng.fb.FeedbackAgent(context);
                 feedback.startFeedbackActivity();
-                EventTracker.onFeedback(mContext);
+                Analytics.trackEvent("feedback", "setting");
                 break;
             case R.id.btnCheckUpdate:
-                ActionTracker.checkUpdate(mContext, true);
+                checkUpdate();
                 break;
             case R.id.btnAbout:
-                Intent intent = new Intent(mContext, AboutYCActivity.class);
-                mContext.startActivity(intent);
-                EventTracker.onAbout(mContext);
+                Intent intent = new Intent(context, AboutYCActivity.class);
+                context.startActivity(intent);
+                Analytics.trackEvent("about", "setting");
                 break;
             default:
                 break;
         }
     }
 
+    /**
+     * Asks the server for the latest version; UpdateManager offers it, or says the app is up to
+     * date, since the user asked.
+     */
+    private void checkUpdate() {
+        RequestManager.getInstance().enqueue(new VersionCheckRequest(), new ResponseCallback<Response2<Map<String, Object>>>() {
+            @Override
+            public void onResponse(int state, ApiResponse response, Response2<Map<String, Object>> data) {
+                if (data != null && !isFinishing()) {
+                    UpdateManager.getInstance().checkUpdate(SettingActivity.this, data.body, true);
+                }
+            }
+        });
+    }
+
     private void refreshOfflinePathText() {
-        String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+        String offlinePath = PreferenceStore.getString("off_line_cache_path");
         this.updateOfflinePathText(offlinePath);
     }
 
@@ -269,9 +292,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showStoragePathDialog() {
         int index = 0;
         if (storagePaths.size() == 0) {
-            ToastUtil.show(this, R.string.no_external_storage);
+            Toaster.showStringRes(R.string.no_external_storage);
         } else {
-            String offlinePath = PrefUtil.getString(this, "off_line_cache_path");
+            String offlinePath = PreferenceStore.getString("off_line_cache_path");
             if (offlinePath != null && offlinePath.indexOf("|") > 0) {
                 offlinePath = offlinePath.substring(0, offlinePath.indexOf("|"));
                 if (storagePaths.contains(offlinePath)) {
@@ -317,10 +340,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     TextView desTextView = (TextView) view.findViewById(R.id.tvDes);
                     String title = storageNames.get(position);
                     String path = storagePaths.get(position);
-                    String freeText = CommonUtil.formatSize(StorageHelper.getAvailableSize(path));//可用
-                    String totalText = CommonUtil.formatSize(StorageHelper.getTotalSize(path));//总计
+                    String freeText = MapUtils.formatSize(StorageHelper.getAvailableSize(path));//可用
+                    String totalText = MapUtils.formatSize(StorageHelper.getTotalSize(path));//总计
                     // Used space is total minus available, and each is read separately.
-                    String usedText = CommonUtil.formatSize(StorageHelper.getTotalSize(path) - StorageHelper.getAvailableSize(path));//已用
+                    String usedText = MapUtils.formatSize(StorageHelper.getTotalSize(path) - StorageHelper.getAvailableSize(path));//已用
 
                     rButton.setChecked(checkedSpath == position);//该条选项是否匹配
 
@@ -353,12 +376,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.dismiss();
         String path = String.format("%1s|%2s", storagePaths.get(which)
                 , storageNames.get(which));
-        PrefUtil.putString(SettingActivity.this, "off_line_cache_path", path);//保存存储路径
+        PreferenceStore.putString("off_line_cache_path", path);//保存存储路径
         Logger.log("choose:" + storagePaths.get(which));
         if (which == 0) {
-            EventTracker.onEvent(mContext, "clickMobileCache");
+            Analytics.trackEvent("clickMobileCache", "setting");
         } else if (1 == which) {
-            EventTracker.onEvent(mContext, "clickSDCache");
+            Analytics.trackEvent("clickSDCache", "setting");
         }
         this.refreshOfflinePathText();//更新存储路径加载
     }

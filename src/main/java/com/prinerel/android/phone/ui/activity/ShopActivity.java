@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -13,8 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.common.PrefsHelper;
-import com.prinerel.android.phone.common.AccountPrefs;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.util.JsonHelper;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ApiResponse;
@@ -59,7 +60,7 @@ public class ShopActivity extends BaseActivity implements ActionListener {
         public void handleMessage(Message msg) {
             // Replies arriving while the activity is not active are dropped. msg.obj must be a
             // Pair of the response and its payload.
-            if (isActive) {
+            if (resumed) {
                 Pair<ApiResponse, Object> data = (Pair<ApiResponse, Object>) msg.obj;
                 ApiResponse response = data.first;
                 switch (msg.what) {
@@ -122,7 +123,7 @@ public class ShopActivity extends BaseActivity implements ActionListener {
             }
         });
         toolbar.setTitleTextColor(Color.WHITE);
-        boolean hasChosen = PrefsHelper.getBoolean(this, String.format("has_choose_gender_%s", AccountPrefs.getUserId(this)));
+        boolean hasChosen = PreferenceManager.getBoolean(String.format("has_choose_gender_%s", CurrentUser.get().getId()));
         if (hasChosen) {
             shopFragment = ShopFragment.newInstance();
             shopFragment.setActionListener(this);
@@ -137,14 +138,14 @@ public class ShopActivity extends BaseActivity implements ActionListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Goes through onAction, so the load runs only if isActive is set after super.onResume().
+        // Goes through onAction, so the load runs only if resumed is set after super.onResume().
         this.onAction(ACTION_LOAD_INFO, null);
     }
 
     @Override
     public void onAction(int action, Bundle args) {
         // Every action is ignored while the activity is not active.
-        if (isActive) {
+        if (resumed) {
             switch (action) {
                 case ACTION_GO_SHOP:
                     this.onAction(ACTION_SHOW_SHOP, null);

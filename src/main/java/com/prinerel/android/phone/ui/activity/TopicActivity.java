@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,13 +27,13 @@ import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.core.point.PointStackManager;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
-import com.prinerel.android.phone.helpers.Logger2;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.support.RecyclerViewPager.RecyclerViewPager;
 import com.prinerel.android.phone.ui.dialog.CacheSelectDialog;
-import com.prinerel.android.phone.ui.view.ContentLoadView;
+import com.prinerel.android.phone.presentation.view.ContentLoadView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                 }
                 if (pos >= 0) {
                     viewPager.scrollToPage(pos);
-                    Logger2.info("滚动到位置:" + pos);
+                    Logger.info("滚动到位置:" + pos);
                 }
             }
         }
@@ -144,6 +145,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         final String chapterId = intent.getStringExtra(EXTRA_CHAPTER_ID);
         downloadManager = DownloadProvider.getInstance(this);
         ((YCMathApplication) getApplication()).setChapterId(chapterId); // 传进chapterid
+        ((YCMathApplication) getApplication()).setTopicId(topicId);
         // Only a non-white colour is applied here. White keeps the layout's own background.
         backgroundColor = intent.getIntExtra(EXTRA_BACKGROUND_COLOR, Color.WHITE);
         if (backgroundColor != Color.WHITE) {
@@ -172,7 +174,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     private void loadTopicInfo() {
         // Without a topic id no request is made and the loading view is not shown.
         if (!TextUtils.isEmpty(topicId)) {
-            loadView.showLoading();
+            loadView.showLoading(true);
             final int requestId = RequestManager.getInstance().addRequest(RequestFactory.createTopicRequest(this, topicId, new ResponseCallback<JSONObject>() {
                 @Override
                 public void onResponse(int type, ApiResponse error, JSONObject result) {
@@ -230,7 +232,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     private void loadTasks() {
         // Progress is requested only for logged-in users. Before the topic loads, taskIds is empty
         // and the request carries an empty array.
-        if (AccountPrefs.isLoggedIn(this)) {
+        if (CurrentUser.get().isLoggedIn()) {
             RequestManager.getInstance().addRequest(RequestFactory.createTaskProgressRequest(this, topicId,
                     taskIds.toArray(new String[taskIds.size()]), new ResponseCallback<JSONArray>() {
                 @Override
@@ -371,12 +373,12 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
             public void onClick(View v) {
                 showCacheDialog();
                 // 统计点击打开下载列表
-                Analytics.trackEvent(TopicActivity.this.context, "clickOpenDownloadList");
+                Analytics.trackEvent("clickOpenDownloadList", "site");
             }
         });
-        loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnClickLoadingFailedListener() {
+        loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onClickLoadingFailed(ContentLoadView loadView) {
+            public void onLoadFailed(ContentLoadView loadView) {
                 // Tapping the failed view retries the topic request.
                 loadTopicInfo();
             }
@@ -481,6 +483,6 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         // The refresh is posted rather than applied directly, so the adapter is only touched from
         // the handler.
         handler.sendEmptyMessage(MSG_REFRESH_UI);
-        Logger2.info("刷新UI");
+        Logger.info("刷新UI");
     }
 }

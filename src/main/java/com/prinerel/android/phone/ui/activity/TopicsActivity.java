@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,12 +21,13 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.adapter.TopicAdapter;
 import com.prinerel.android.phone.helper.DialogUtil;
 import com.prinerel.android.phone.helper.EventTracker;
-import com.prinerel.android.phone.helper.PrefUtil;
-import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.core.net.ResponseCallback;
 import com.prinerel.android.phone.core.net.TopicRequester;
 import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider2;
-import com.prinerel.android.phone.ui.view.ContentLoadView;
+import com.prinerel.android.phone.presentation.view.ContentLoadView;
 import com.prinerel.android.phone.util.CommonUtil;
 import com.prinerel.android.phone.util.DataParser;
 import com.prinerel.android.phone.util.DownloadDbHelper;
@@ -181,7 +183,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
         loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
             public void onLoadFailed(ContentLoadView loadView) {
-                TopicsActivity.this.loadView.showLoading();
+                TopicsActivity.this.loadView.showLoading(true);
                 requestTopics();
             }
         });
@@ -194,7 +196,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (lessonsListView.isGroupExpanded(groupPosition)) {
                     collapseTopic(groupPosition);
-                    PrefUtil.putString(context, "topic_expand", null);
+                    PreferenceManager.putString("topic_expand", null);
                     EventTracker.onEvent(context, "clickCloseTopic");
                 } else {
                     expandTopic(groupPosition);
@@ -206,7 +208,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                         } else {
                             topicStr = JSONObjectInstrumentation.toString(topic);
                         }
-                        PrefUtil.putString(context, "topic_expand", topicStr);
+                        PreferenceManager.putString("topic_expand", topicStr);
                     }
                     EventTracker.onEvent(context, "clickOpenTopic");
                 }
@@ -242,7 +244,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
     private boolean hasError = false;
 
     private void requestTopics() {
-        loadView.showLoading();
+        loadView.showLoading(true);
         hasError = false;
         TopicRequester.getTopics(context, chapterId, new ResponseCallback<JSONObject>() {
 
@@ -282,7 +284,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                         scrollToCurrentTopic();
                         break;
                     case 200:
-                        ToastUtil.show(TopicsActivity.this, TopicsActivity.this.getText(R.string.net_unavailable).toString());
+                        Toaster.show(TopicsActivity.this.getText(R.string.net_unavailable).toString());
                         if (hasError) {
                             loadView.showFailed();
                         }
@@ -307,7 +309,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
     private void scrollToCurrentTopic() {
         if (!initialScrollDone) {
             int expandPosition = 0;
-            String topicStr = PrefUtil.getString(this, "topic_expand");
+            String topicStr = PreferenceManager.getString("topic_expand");
             String topicId = null;
 
             if (topicStr != null) {
@@ -400,10 +402,10 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                 // unloaded list stays silent.
                 if (count == 0) {
                     if (topics.size() > 0) {
-                        ToastUtil.show(context, "已全部加入下载列表");
+                        Toaster.show("已全部加入下载列表");
                     }
                 } else {
-                    final boolean whiteWifiDownload = PrefUtil.getBoolean(context, "cellular_video_allow_download");
+                    final boolean whiteWifiDownload = PreferenceStore.getBoolean("cellular_video_allow_download");
                     final int networkType = NetworkUtils.getActiveNetworkType();
                     // Proceeds when the cellular download preference is on or the network type is
                     // not 0; otherwise it shows the cellular toast.
@@ -424,7 +426,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                                     }
                                 });
                     } else {
-                        ToastUtil.show(context, R.string.toast_cellular_download);
+                        Toaster.showStringRes(R.string.toast_cellular_download);
                     }
                 }
             }
@@ -511,7 +513,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
      * hides it after 30 s.
      */
     public void showOfflineGuide() {
-        if (!PrefUtil.getBoolean(context, "lead_offline_done")
+        if (!PreferenceManager.getBoolean("lead_offline_done")
                 && offlineGuideLayout.getVisibility() == View.GONE) {
             offlineGuideLayout.startAnimation(AnimationUtils.loadAnimation(
                     context, android.R.anim.slide_in_left));
@@ -521,7 +523,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                         @Override
                         public void onClick(View v) {
                             offlineGuideLayout.setVisibility(View.GONE);
-                            PrefUtil.putBoolean(context, "lead_offline_done", true);
+                            PreferenceManager.putBoolean("lead_offline_done", true);
 
                             Intent intent = new Intent(context, OfflineVideoActivity.class);
                             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,7 +47,7 @@ public class UpdateGradeCVActivity extends BaseActivity {
 			textbookFragment.setArguments(cvBundle);
 			getFragmentManager().beginTransaction().replace(R.id.container, textbookFragment).commit();
 		}
-		setBackEnabled(true);
+		showBackNavigate(true);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,19 +12,22 @@ import android.widget.CompoundButton;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.core.network.ApiRequest;
+import com.prinerel.android.phone.AppConstants;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.core.point.PointStackManager;
-import com.prinerel.android.phone.data.JsonHelper;
-import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.helpers.Analytics;
-import com.prinerel.android.phone.helpers.Logger2;
-import com.prinerel.android.phone.helpers.ToastHelper;
-import com.prinerel.android.phone.support.qq.QqAuthHelper;
+import io.reactivex.schedulers.Schedulers;
+import com.prinerel.android.phone.recap.request.BindQqRequest;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.recap.request.QqSignupRequest;
+import com.tencent.tauth.Tencent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -53,6 +57,9 @@ public class UserBindActivity extends BaseActivity
 
   private String openId;
 
+  /** Tags of the requests this screen started; the ones still running are cancelled on destroy. */
+  private final List<String> requestTags = new ArrayList<String>();
+
   private CompoundButton studentRadio;
   private CompoundButton teacherRadio;
 
@@ -62,7 +69,7 @@ public class UserBindActivity extends BaseActivity
     public void handleMessage(Message msg) {
       // Results that arrive after the activity stops being active are dropped, so no toast,
       // loading change or navigation runs on a screen that is no longer active.
-      if (!isActive) {
+      if (!resumed) {
         return;
       }
       switch (msg.what) {
@@ -97,15 +104,23 @@ public class UserBindActivity extends BaseActivity
     super.onBackPressed();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    for (String tag : requestTags) {
+      RequestManager.getInstance().cancel(this, tag);
+    }
+  }
+
   private void reportLoginEvents() {
-    JsonHelper.runAsync(new Runnable() {
+    Schedulers.io().scheduleDirect(new Runnable() {
       @Override
       public void run() {
-        PointStackManager.getInstance(UserBindActivity.this).push(
-            PointStackManager.EventStreamType.TO_HOME, "firstUserQQLogin", null);
+        Analytics.trackEvent(
+            "firstUserQQLogin", "site");
 
-        PointStackManager.getInstance(UserBindActivity.this).push(
-            PointStackManager.EventStreamType.TO_HOME, "enterRoles", null);
+        Analytics.trackEvent(
+            "enterRoles", "site");
       }
     });
   }
@@ -120,7 +135,7 @@ public class UserBindActivity extends BaseActivity
     openId = intent.getStringExtra(EXTRA_OPEN_ID);
     // A missing extra only shows a toast, and the screen stays open.
     if (openId == null) {
-      ToastHelper.show(context, "没有正确传递openId");
+      Toaster.show("没有正确传递openId");
     }
   }
 
@@ -135,8 +150,8 @@ public class UserBindActivity extends BaseActivity
 
   private void initViews() {
     normalizeRoleIndex();
-    setToolbarTitle(getString(R.string.title_activity_user_bind));
-    setBackVisible(true);
+    setTitle(getString(R.string.title_activity_user_bind));
+    showBackNavigate(true);
     findViewById(R.id.button_bind).setOnClickListener(this);
     studentRadio = (CompoundButton) findViewById(R.id.rbStudent);
     teacherRadio = (CompoundButton) findViewById(R.id.rbTeacher);
@@ -146,78 +161,77 @@ public class UserBindActivity extends BaseActivity
 
   private void onBindResult(int requestCode, int resultCode, Object data) {
     @SuppressWarnings("unchecked")
-    Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) data;
+    Pair<ApiResponse, Map<String, Object>> pair = (Pair<ApiResponse, Map<String, Object>>) data;
     // 100 moves on to QQ login with progress still shown. 300 and 200 end the flow here and clear
     // it.
     if (resultCode == 100) {
       loginWithQq();
       trackLoginMethod("bind");
     } else if (resultCode == 300) {
-      JsonHelper.handleError(UserBindActivity.this, pair.first);
-      setLoading(false);
+      Logger.warn(pair.first.getMessage()); // the loaders' error handler has shown the error
+      DialogHelper.closeWaitingDialog(UserBindActivity.this);
     } else if (resultCode == 200) {
-      ToastHelper.show(UserBindActivity.this, R.string.net_unavailable);
-      setLoading(false);
+      Toaster.showStringRes(R.string.net_unavailable);
+      DialogHelper.closeWaitingDialog(UserBindActivity.this);
     }
   }
 
   private void onBindAccountResult(int requestCode, int resultCode, Object data) {
     // Cleared first because this is the last step of the flow, whatever the outcome.
-    setLoading(false);
+    DialogHelper.closeWaitingDialog(UserBindActivity.this);
     @SuppressWarnings("unchecked")
-    Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) data;
+    Pair<ApiResponse, Map<String, Object>> pair = (Pair<ApiResponse, Map<String, Object>>) data;
     if (resultCode == 100) {
       // Copying the launch intent carries its extras, including the openId, on to AccountActivity.
       Intent intent = new Intent(launchIntent);
       intent.setClass(this, AccountActivity.class);
       startActivity(intent);
     } else if (resultCode == 300) {
-      JsonHelper.handleError(UserBindActivity.this, pair.first, 4);
+      Logger.warn(pair.first.getMessage()); // the loaders' error handler has shown the error
     } else if (resultCode == 200) {
-      ToastHelper.show(UserBindActivity.this, R.string.net_unavailable);
+      Toaster.showStringRes(R.string.net_unavailable);
     }
   }
 
   private void submitBind() {
-    ResponseCallback<JSONObject> callback = new ResponseCallback<JSONObject>() {
+    ResponseCallback<Map<String, Object>> callback = new ResponseCallback<Map<String, Object>>() {
 
       @Override
-      public void onResponse(int resultCode, ApiResponse response, JSONObject request) {
-        JsonHelper.postResult(resultHandler, MSG_BIND_ROLE, resultCode, response, request);
+      public void onResponse(int resultCode, ApiResponse response, Map<String, Object> request) {
+        resultHandler.obtainMessage(MSG_BIND_ROLE, resultCode, response.getCode(), Pair.create(response, request)).sendToTarget();
       }
     };
-    ApiRequest request = RequestFactory.createBindRoleRequest(this, openId, roles[roleIndex],
+    // Signs up with the QQ openId and the role; the QQ nickname is bound in the next step.
+    String tag = RequestManager.getInstance().enqueue(new QqSignupRequest(null, openId, roles[roleIndex]),
         callback);
-    String tag = RequestManager.getInstance().send(request);
-    showProgress();
-    trackRequest(tag);
+    DialogHelper.showWaitingDialog(this, null);
+    requestTags.add(tag);
   }
 
   private void bindNickname(String nickname) {
-    ResponseCallback<JSONObject> callback = new ResponseCallback<JSONObject>() {
+    ResponseCallback<Map<String, Object>> callback = new ResponseCallback<Map<String, Object>>() {
 
       @Override
-      public void onResponse(int resultCode, ApiResponse response, JSONObject request) {
-        JsonHelper.postResult(resultHandler, MSG_BIND_ACCOUNT, resultCode, response, request);
+      public void onResponse(int resultCode, ApiResponse response, Map<String, Object> request) {
+        resultHandler.obtainMessage(MSG_BIND_ACCOUNT, resultCode, response.getCode(), Pair.create(response, request)).sendToTarget();
       }
     };
-    ApiRequest request = RequestFactory.createBindAccountRequest(this, openId, nickname, callback);
-    String tag = RequestManager.getInstance().send(request);
-    trackRequest(tag);
+    String tag = RequestManager.getInstance().enqueue(new BindQqRequest(openId, nickname), callback);
+    requestTags.add(tag);
   }
 
   private void loginWithQq() {
-    QqAuthHelper.login(context, new IUiListener() {
+    Tencent.createInstance(AppConstants.QQ_APP_ID, context).login(this, "all", new IUiListener() {
 
       @Override
       public void onError(UiError uiError) {
-        setLoading(false);
-        ToastHelper.show(context, uiError.errorMessage);
+        DialogHelper.closeWaitingDialog(UserBindActivity.this);
+        Toaster.show(uiError.errorMessage);
       }
 
       @Override
       public void onComplete(Object o) {
-        Logger2.log(o.toString());
+        Logger.log(o.toString());
         // Only a JSONObject with a nickname string goes on to the account bind. Anything else just
         // clears progress.
         if (o instanceof JSONObject) {
@@ -227,16 +241,16 @@ public class UserBindActivity extends BaseActivity
             bindNickname(nickname);
           } catch (JSONException e) {
             e.printStackTrace();
-            setLoading(false);
+            DialogHelper.closeWaitingDialog(UserBindActivity.this);
           }
         } else {
-          setLoading(false);
+          DialogHelper.closeWaitingDialog(UserBindActivity.this);
         }
       }
 
       @Override
       public void onCancel() {
-        setLoading(false);
+        DialogHelper.closeWaitingDialog(UserBindActivity.this);
       }
     });
   }
@@ -276,6 +290,6 @@ public class UserBindActivity extends BaseActivity
   private void trackLoginMethod(String method) {
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("method", method);
-    Analytics.track(context, "qqLoginSucceed", params);
+    Analytics.trackEvent("qqLoginSucceed", "site", params);
   }
 }

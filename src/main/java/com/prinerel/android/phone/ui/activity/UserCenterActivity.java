@@ -1,9 +1,10 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.os.Bundle;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.helpers.AccountPrefs;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.ui.fragment.GuestFragment;
 import com.prinerel.android.phone.ui.fragment.LoggedInFragment;
 
@@ -16,7 +17,7 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackVisible(true);
+        showBackNavigate(true);
         setContentView(R.layout.activity_user_center);
     }
 
@@ -29,7 +30,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     private void showFragment() {
-        if (AccountPrefs.isLoggedIn(context)) {
+        if (CurrentUser.get().isLoggedIn()) {
             if (loggedInFragment == null) {
                 loggedInFragment = new LoggedInFragment();
             }

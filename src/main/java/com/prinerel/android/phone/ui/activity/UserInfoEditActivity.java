@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,9 +21,9 @@ import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
-import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.request.AvatarUseRequest;
 import com.prinerel.android.phone.request.UpdateGenderRequest;
 
@@ -50,7 +51,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void handleMessage(Message msg) {
-      if (!isActive) {
+      if (!resumed) {
         return;
       }
       @SuppressWarnings("unchecked")
@@ -67,7 +68,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setBackVisible(true);
+    showBackNavigate(true);
     // Assigned before showUserName, which reads the user name through context.
     context = this;
     setContentView(R.layout.activity_user_info_edit);
@@ -99,14 +100,14 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   public void onResume() {
     super.onResume();
     restoreGender();
-    Analytics.track(context, "enterUserCenter");
+    Analytics.trackEvent("enterUserCenter", "site");
   }
 
   private void restoreGender() {
     // The listener is detached while the buttons are set from stored data, so restoring never
     // sends an update request. It is attached again at the end.
     genderGroup.setOnCheckedChangeListener(null);
-    String gender = AccountPrefs.getGender(context);
+    String gender = CurrentUser.get().getGender();
     // A stored value other than male or female leaves both buttons as they are.
     if (TextUtils.equals("male", gender)) {
       boyRadio.setChecked(true);
@@ -119,7 +120,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   private void updateGender(String gender) {
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("scene", "userInfo");
-    Analytics.track(context, "clickSetUpdateGender", params);
+    Analytics.trackEvent("clickSetUpdateGender", "site", params);
     UpdateGenderRequest request = new UpdateGenderRequest(context, gender,
             new ResponseCallback<JSONObject>() {
 
@@ -144,12 +145,12 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     } else if (response.getCode() == 300) {
       JsonHelper.handleError(context, response, 4);
     } else if (response.getCode() == 200) {
-      ToastHelper.show(context, R.string.net_unavailable);
+      Toaster.showStringRes(R.string.net_unavailable);
     }
   }
 
   private void updateAvatar() {
-    String gender = AccountPrefs.getGender(context);
+    String gender = CurrentUser.get().getGender();
     String path = null;
     if (TextUtils.equals(gender, "male")) {
       path = "/assets/studentm.png";
@@ -187,7 +188,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
   private void returnToMain() {
     AccountPrefs.setLoggedOut(this, true);
-    Analytics.track(this, "clickLoginOut");
+    Analytics.trackEvent("clickLoginOut", "site");
     Intent intent = new Intent(this, MainActivity.class);
     intent.putExtra("return_from", 100);
     startActivity(intent);

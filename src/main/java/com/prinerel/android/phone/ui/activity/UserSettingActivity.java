@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,12 +32,13 @@ import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.data.RequestFactory;
 import com.prinerel.android.phone.data.StorageInfo;
 import com.prinerel.android.phone.data.ViewBinder;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
-import com.prinerel.android.phone.helpers.Logger2;
-import com.prinerel.android.phone.helpers.PrefsHelper;
-import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.PreferenceManager;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
 import com.prinerel.android.phone.support.settings.ShareHelper;
 
@@ -98,7 +100,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initialize() {
-        setBackEnabled(true);
+        showBackNavigate(true);
         initTitleBar();
         findViews();
         setupViews();
@@ -127,7 +129,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.layout_btn_share).setOnClickListener(this);
         findViewById(R.id.layout_btn_check_update).setOnClickListener(this);
         loginLayout.setOnClickListener(this);
-        cellularVideoEnabled = PrefsHelper.getBoolean(context, "cellular_video_operation_enable");
+        cellularVideoEnabled = PreferenceStore.getBoolean("cellular_video_operation_enable");
         cellularCheckBox.setChecked(cellularVideoEnabled);
         cellularCheckBox.setOnCheckedChangeListener(this);
         pushEnabled = JPushHelper.isPushEnabled(UserSettingActivity.this);
@@ -194,7 +196,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void refreshLoginState() {
-        if (AccountPrefs.isLoggedIn(this)) {
+        if (CurrentUser.get().isLoggedIn()) {
             loginLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
             requestUserInfo();
@@ -247,7 +249,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void logout() {
         AccountPrefs.clearLogin(this, true);
-        Analytics.logEvent(this, "clickLoginOut");
+        Analytics.trackEvent("clickLoginOut", "site");
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("return_from", 100);
         startActivity(intent);
@@ -322,7 +324,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void showNetUnavailable() {
         if (!netUnavailableShown) {
-            ToastHelper.showToast(this, R.string.net_unavailable);
+            Toaster.showStringRes(R.string.net_unavailable);
             netUnavailableShown = true;
         }
     }
@@ -397,7 +399,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.button_goto_login:
                 m = new HashMap<String, Object>();
                 m.put("scene", "userInfo");
-                Analytics.logEvent(context, "clickForwardLogin", m);
+                Analytics.trackEvent("clickForwardLogin", "site", m);
                 intent = new Intent(context, AccountActivity.class);
                 // "from" is 6 for both buttons. Only extra_fragment_code tells AccountActivity
                 // apart: 4 here for login, 5 below for register.
@@ -408,7 +410,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.btnRegister:
                 m = new HashMap<String, Object>();
                 m.put("scene", "userInfo");
-                Analytics.logEvent(context, "clickForwardRegister", m);
+                Analytics.trackEvent("clickForwardRegister", "site", m);
                 intent = new Intent(context, AccountActivity.class);
                 intent.putExtra("extra_fragment_code", 5);
                 intent.putExtra("from", 6);
@@ -435,20 +437,20 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_btn_offline_path:
                 showCachePathDialog();
-                Analytics.logEvent(context, "clickSelectCache");
+                Analytics.trackEvent("clickSelectCache", "site");
                 break;
             case R.id.layout_btn_feedback:
                 startActivity(new Intent(this, FeedBackActivity.class));
-                Analytics.logEvent(context, "clickFeedback");
+                Analytics.trackEvent("clickFeedback", "site");
                 break;
             case R.id.layout_btn_share:
                 ShareHelper.getInstance().init(context);
                 Map<String, Object> map = new HashMap<String, Object>();
-                Analytics.logEvent(context, "clickShare", map);
+                Analytics.trackEvent("clickShare", "site", map);
                 break;
             case R.id.layout_btn_check_update:
                 PushSettings.checkForUpdate(context, true);
-                Analytics.logEvent(context, "clickCheckVersion");
+                Analytics.trackEvent("clickCheckVersion", "site");
                 break;
             default:
                 break;
@@ -481,12 +483,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void showCachePathDialog() {
         if (storagePaths.size() == 0) {
-            ToastHelper.showToast(this, R.string.no_external_storage);
+            Toaster.showStringRes(R.string.no_external_storage);
         } else {
             // The saved value is "<path>|<label>". indexOf("|") > 0 requires a non-empty path
             // before the separator. For "/a|X" the path is "/a". A saved path no longer in the
             // list, or no saved value, preselects index 0.
-            String lastPath = PrefsHelper.getString(this, "off_line_cache_path"); // stored as "<path>|<label>"
+            String lastPath = PreferenceStore.getString("off_line_cache_path"); // stored as "<path>|<label>"
             int selected = 0;
             if (lastPath != null && lastPath.indexOf("|") > 0) {
                 lastPath = lastPath.substring(0, lastPath.indexOf("|"));
@@ -559,13 +561,13 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // The path goes before the '|' that showCachePathDialog splits on. Since the dialog is
         // filled from storagePaths, which is non-empty here, which is a valid index into both
         // lists.
-        PrefsHelper.putString(this, "off_line_cache_path", String.format("%1s|%2s", storagePaths.get(which), storageLabels.get(which)));
-        Logger2.log("choose:" + storagePaths.get(which));
+        PreferenceStore.putString("off_line_cache_path", String.format("%1s|%2s", storagePaths.get(which), storageLabels.get(which)));
+        Logger.log("choose:" + storagePaths.get(which));
         // Index 0 logs a mobile cache event and index 1 an SD event. Higher indexes log nothing.
         if (which == 0) {
-            Analytics.logEvent(context, "clickMobileCache");
+            Analytics.trackEvent("clickMobileCache", "site");
         } else if (1 == which) {
-            Analytics.logEvent(context, "clickSDCache");
+            Analytics.trackEvent("clickSDCache", "site");
         }
     }
 
@@ -588,20 +590,20 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // Persist the push setting if it was changed
         if (JPushHelper.isPushEnabled(UserSettingActivity.this) != pushEnabled) {
             JPushHelper.setPushEnabled(UserSettingActivity.this, pushEnabled);
-            PrefsHelper.putBoolean(context, "push_able", pushEnabled);
+            PreferenceManager.putBoolean("push_able", pushEnabled);
             Map<String, Object> m = new HashMap<String, Object>();
             m.put("switch", pushEnabled);
-            Analytics.logEvent(context, "switchPushStatus", m);
+            Analytics.trackEvent("switchPushStatus", "site", m);
         }
 
-        if (!PrefsHelper.getBoolean(context, "cellular_video_operation_enable")) { // 源状态
+        if (!PreferenceStore.getBoolean("cellular_video_operation_enable")) { // 源状态
             if (cellularCheckBox.isChecked()) {
-                Analytics.logEvent(context, "selectedCellular");
+                Analytics.trackEvent("selectedCellular", "site");
             }
         }
         // Always written, even when unchanged. cellularVideoEnabled mirrors the checkbox through
         // onCheckedChanged.
-        PrefsHelper.putBoolean(context, "cellular_video_operation_enable", cellularVideoEnabled);
+        PreferenceStore.putBoolean("cellular_video_operation_enable", cellularVideoEnabled);
 
         super.onDestroy();
     }

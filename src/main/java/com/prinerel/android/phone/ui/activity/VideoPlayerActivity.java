@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.text.TextUtils;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.helpers.Logger2;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.data.AppUtils;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.data.RequestFactory;
@@ -71,7 +72,7 @@ public class VideoPlayerActivity extends BaseActivity implements ActionListener,
         // commits allowing state loss. Only an intent with is_login set to true sends the done
         // request and switches to the activity fragment.
         if (isLogin) {
-            Logger2.log("发送done activity");
+            Logger.log("发送done activity");
             sendDoneActivity();
             showActivityFragment();
         }

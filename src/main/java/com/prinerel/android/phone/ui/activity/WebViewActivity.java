@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -22,12 +23,11 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.WebUrls;
-import com.prinerel.android.phone.helper.Analytics;
-import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.utils.NetworkUtils;
-import com.prinerel.android.phone.support.feedback.FeedbackHelper;
-import com.prinerel.android.phone.ui.view.ContentLoadView;
+import com.prinerel.android.phone.presentation.view.ContentLoadView;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        setBackEnabled(true);
+        showBackNavigate(true);
 
         initArguments();
     }
@@ -95,9 +95,9 @@ public class WebViewActivity extends BaseActivity {
         setupTitleAndUrl();
 
         // Tapping the error view retries the same url, and checks the network again first.
-        loadView.setOnClickLoadingFailedListener(new ContentLoadView.LoadingFailedListener() {
+        loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
-            public void onLoadingFailed(ContentLoadView view) {
+            public void onLoadFailed(ContentLoadView view) {
                 loadCurrentPage();
             }
         });
@@ -122,10 +122,10 @@ public class WebViewActivity extends BaseActivity {
         // When offline, loadUrl is never called, so onPageStarted does not run and no timeout is
         // armed.
         if (NetworkUtils.isNetworkConnected()) {
-            loadView.showLoading();
+            loadView.showLoading(true);
             webView.loadUrl(url);
         } else {
-            loadView.showError();
+            loadView.showFailed();
         }
     }
 
@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
         super.onResume();
         switch (webType) {
             case FAQ:
-                Analytics.trackEvent(context, "enterFAQPage", "site");
+                Analytics.trackEvent("enterFAQPage", "site");
                 break;
             default:
                 break;
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
         super.onBackPressed();
         switch (webType) {
             case FAQ:
-                Analytics.trackEvent(context, "clickReturnFromFAQ", "site");
+                Analytics.trackEvent("clickReturnFromFAQ", "site");
                 break;
             default:
                 break;
@@ -161,25 +161,25 @@ public class WebViewActivity extends BaseActivity {
         String title = "学海课堂";
         switch (webType) {
             case FAQ:
-                url = WebUrls.FAQ_URL;
+                url = AppConfig.FAQ_URL;
                 title = "常见问题";
                 // Only the FAQ page gets the feedback button.
                 addFeedbackButton();
                 break;
             case FORGET_PSW:
-                url = WebUrls.FORGET_PSW_URL;
+                url = AppConfig.FORGET_PASSWORD_URL;
                 title = "忘记密码";
                 break;
             case USER_AGREEMENT:
-                url = WebUrls.USER_AGREEMENT_URL;
+                url = AppConfig.USER_AGREEMENT_URL;
                 title = "用户协议";
                 break;
             case FISH_BOX:
-                url = WebUrls.FISH_BOX_URL;
+                url = AppConfig.BOXFISH_DOWNLOAD_URL;
                 title = "盒子鱼";
                 break;
             default:
-                ToastUtil.showToast(context, "invalidate type");
+                Toaster.show("invalidate type");
                 break;
         }
         setTitle(title);
@@ -198,8 +198,8 @@ public class WebViewActivity extends BaseActivity {
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedbackHelper.openFeedback(context);
-                Analytics.trackEvent(context, "clickUserFeedbackFromFAQ", "site");
+                context.startActivity(new android.content.Intent(context, FeedBackActivity.class));
+                Analytics.trackEvent("clickUserFeedbackFromFAQ", "site");
             }
         });
         // Added as the last child, so it is drawn above the web view.
@@ -259,7 +259,7 @@ public class WebViewActivity extends BaseActivity {
                 webView.stopLoading();
             }
 
-            loadView.showError();
+            loadView.showFailed();
         } else {
             loadView.showContent();
         }
@@ -330,7 +330,7 @@ public class WebViewActivity extends BaseActivity {
             // Resets a flag left by a timed-out earlier load, so this load can show content.
             loadCancelled = false;
 
-            loadView.showLoading();
+            loadView.showLoading(true);
             startLoadTimeout();
         }
 
@@ -338,7 +338,7 @@ public class WebViewActivity extends BaseActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             // Any HTTP error response switches to the error view and cancels the timeout.
-            loadView.showError();
+            loadView.showFailed();
 
             cancelLoadTimeout();
         }
@@ -357,7 +357,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadView.showError();
+            loadView.showFailed();
 
             cancelLoadTimeout();
         }
@@ -367,7 +367,7 @@ public class WebViewActivity extends BaseActivity {
             // The default WebViewClient cancels the request, so a page with a certificate error is
             // not shown.
             super.onReceivedSslError(view, handler, error);
-            loadView.showError();
+            loadView.showFailed();
 
             cancelLoadTimeout();
         }

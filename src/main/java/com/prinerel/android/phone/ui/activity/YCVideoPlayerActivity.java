@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.ui.activity;
 
+import com.prinerel.android.phone.presentation.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +39,7 @@ import com.prinerel.android.phone.c.DialogUtil;
 import com.prinerel.android.phone.c.EventTracker;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.c.ToastUtil;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.core.media.VideoController;
 import com.prinerel.android.phone.e.CommonUtil;
 import com.prinerel.android.phone.e.DataParser;
@@ -285,7 +286,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                     duration = 0;
                     position = 0;
                     completed = false;
-                    ToastUtil.showText(context, "进入下一个视频播放");
+                    Toaster.show("进入下一个视频播放");
                     // tryPlay runs checkDownloadState first, so offlineMode is current before
                     // getStatsParams reads it for the start event.
                     tryPlay();
@@ -391,7 +392,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 openVideo();
             }
         } else if (!NetworkUtil.isConnected(context)) {
-            ToastUtil.showResource(context, R.string.net_unavailable);
+            Toaster.showStringRes(R.string.net_unavailable);
             statusView.showLoadFailed();
             videoView.suspend();
         } else {
@@ -907,7 +908,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
     public void showNetUnavailableToast() {
         // Suppressed while a local file is playing.
         if (!offlineMode)
-            ToastUtil.showText(context, getString(R.string.net_unavailable));
+            Toaster.show(getString(R.string.net_unavailable));
     }
 
     private class SeekGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -20,9 +20,9 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.helpers.DialogHelper;
-import com.prinerel.android.phone.helpers.Analytics;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
-import com.prinerel.android.phone.helpers.ToastHelper;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.ApiUrls;
@@ -174,7 +174,7 @@ public class DialogAvarDetail extends BaseDialogFragment implements View.OnClick
                     break;
 
                 case 200:
-                    ToastHelper.show(activity, R.string.net_unavailable);
+                    Toaster.showStringRes(R.string.net_unavailable);
                     break;
 
                 case 300:
@@ -196,11 +196,11 @@ public class DialogAvarDetail extends BaseDialogFragment implements View.OnClick
             case CAN_BUY:
                 buyAvatar();
                 // Logged even when the id is empty and no request was queued.
-                Analytics.logEvent(activity, "clickBuyAvatar");
+                Analytics.trackEvent("clickBuyAvatar", "site");
                 break;
             case CAN_USE:
                 useAvatar();
-                Analytics.logEvent(activity, "clickUseAvatar");
+                Analytics.trackEvent("clickUseAvatar", "site");
                 break;
             default:
                 break;

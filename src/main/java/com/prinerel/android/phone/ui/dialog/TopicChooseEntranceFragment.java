@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.adapter.EntranceListAdapter;
-import com.prinerel.android.phone.helper.Analytics;
-import com.prinerel.android.phone.helper.ToastUtil;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.util.JsonUtil;
 import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.ui.activity.ProblemBeginActivity;
@@ -160,7 +160,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
         HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("videoId", JsonUtil.getString("_id", curVideo));
         eventMap.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
-        Analytics.trackEvent(context, "chooseFinishedVideo", "site", eventMap);
+        Analytics.trackEvent("chooseFinishedVideo", "site", eventMap);
 
     }
 
@@ -179,7 +179,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
                 // event track
                 HashMap<String, Object> eventMap = new HashMap<>();
                 eventMap.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
-                Analytics.trackEvent(context, "chooseFinishedChallenge", "site", eventMap);
+                Analytics.trackEvent("chooseFinishedChallenge", "site", eventMap);
             } else {
                 try {
                     String problemSetId = JsonUtil.getString("setId", entranceData.getJSONObject(position));
@@ -188,13 +188,13 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
                     eventMap.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
                     eventMap.put("problemSetId", problemSetId);
 
-                    Analytics.trackEvent(context, "chooseFinishedProblemSet", "site", eventMap);
+                    Analytics.trackEvent("chooseFinishedProblemSet", "site", eventMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            ToastUtil.showToast(context, R.string.net_unavailable);
+            Toaster.showStringRes(R.string.net_unavailable);
         }
     }
 

@@ -28,8 +28,8 @@ import com.prinerel.android.phone.utils.ViewUtils;
 import com.prinerel.android.phone.utils.NetworkUtil;
 import com.prinerel.android.phone.utils.DeviceUtils;
 import com.prinerel.android.phone.data.CourseCache;
-import com.prinerel.android.phone.data.Analytics;
-import com.prinerel.android.phone.data.UserPrefs;
+import com.prinerel.android.phone.manager.Analytics;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.request.TopicStatusStore;
 
 import java.util.HashMap;
@@ -241,7 +241,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             case R.id.btnPractice:
                 HashMap<String,Object> map = new HashMap<String, Object>();
                 map.put("topicId", ((YCMathApplication)YCMathApplication.getInstance()).getTopicId());
-                Analytics.track(context,"clickContinueMaster","site",map);
+                Analytics.trackEvent("clickContinueMaster","site",map);
                 // The problem screen is started before this activity finishes.
                 openProblemBegin();
                 getActivity().finish();
@@ -266,7 +266,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
-            Analytics.track(context, "clickHaveARest", "site", map);
+            Analytics.trackEvent("clickHaveARest", "site", map);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
-            Analytics.track(context, "clickContinueLearning", "site", map);
+            Analytics.trackEvent("clickContinueLearning", "site", map);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -294,7 +294,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
     }
 
     private void syncTopicStatus(Context context){
-        String userId = UserPrefs.getUserId(context);
+        String userId = CurrentUser.get().getId();
         if (!NetworkUtil.isAvailable(context) || !TextUtils.isEmpty(userId)) {
             int learning=0;
             // learning is 1 only for the last video, whose state is doneLearning.
@@ -321,7 +321,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
      */
     private void requestTopicStatus(final Context context, final int learning, final String topicId, final String videoId) {
         String pathKey = String.format("topicstatus_%s", topicId);
-        final String cacheKey = String.format("topicsStatus_%1$s_%2$s_%3$s", new Object[]{DeviceUtils.getScopeId(context), DeviceUtils.getSectionId(context), UserPrefs.getUserId(context)});
+        final String cacheKey = String.format("topicsStatus_%1$s_%2$s_%3$s", new Object[]{DeviceUtils.getScopeId(context), DeviceUtils.getSectionId(context), CurrentUser.get().getId()});
 
         RequestManager.getInstance().request(context, null, new String[]{pathKey}, cacheKey, null, JSONObject.class, new ResponseCallback<JSONObject>() {
             @Override
@@ -574,7 +574,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                 map.put("videoId",videoId);
                 map.put("stars",stars);
                 map.put("points",points);
-                Analytics.track(context,"finishLearning","course",map);
+                Analytics.trackEvent("finishLearning","course",map);
             }
 
 

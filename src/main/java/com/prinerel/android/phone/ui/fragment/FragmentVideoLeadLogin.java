@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
-import com.prinerel.android.phone.ui.listener.FragmentCallback;
-import com.prinerel.android.phone.data.Analytics;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
+import com.prinerel.android.phone.manager.Analytics;
 
 import java.util.HashMap;
 
@@ -40,9 +40,9 @@ public class FragmentVideoLeadLogin extends Fragment implements
 
 	public static final String fromKey = "from";
 
-	FragmentCallback callback;
+	FragmentEventListener callback;
 
-	public void setCallback(FragmentCallback callback) {
+	public void setCallback(FragmentEventListener callback) {
 		this.callback = callback;
 	}
 
@@ -106,9 +106,9 @@ public class FragmentVideoLeadLogin extends Fragment implements
 			}else if(from == 2){
 				map.put("type","practice");
 			}
-			Analytics.track(activity, "clickLogLater", "site",map);
+			Analytics.trackEvent("clickLogLater", "site",map);
 			if (callback != null) {
-				callback.onAction(100, null);
+				callback.onFragmentEvent(100, null);
 			}
 			break;
 		case R.id.button_login:
@@ -119,9 +119,9 @@ public class FragmentVideoLeadLogin extends Fragment implements
 			}else if(from == 2){
 				map.put("type","practice");
 			}
-			Analytics.track(activity, "clickLoginNow", "site",map);
+			Analytics.trackEvent("clickLoginNow", "site",map);
 			if (callback != null) {
-				callback.onAction(103, null);
+				callback.onFragmentEvent(103, null);
 			}
 			break;
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.prinerel.android.phone.e.CommonUtil;
+import com.prinerel.android.phone.utils.AppUtils;
 
 /**
  * 圆环的进度条
@@ -63,9 +63,9 @@ public class NumberCircleProgressBar extends View {
 
     private void initPaint() {
         paint = new Paint();
-        strokeWidth = CommonUtil.dpToPx(context, 1);
+        strokeWidth = AppUtils.dpToPx(1);
         // padding starts at 1 and is converted from dp to px here, once per constructor call.
-        padding = CommonUtil.dpToPx(context, padding);
+        padding = AppUtils.dpToPx(padding);
     }
 
     @Override

@@ -75,13 +75,13 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
             @Override
             public void handle(Map<String, Object> data, YCBridgeWebView.BridgeCallback<String> callback) {
                 Logger.debug("handler data = " + data);
-                callback.respond(true, "reponse handler");
+                callback.onResult(true, "reponse handler");
             }
         });
 
         webView.registerHandler("action", new YCBridgeWebView.JsBridgeHandler() {
             @Override
-            public void handle() {
+            public void run() {
                 Logger.debug("action ");
             }
         });
@@ -237,7 +237,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
 
     private void fetchFriends() {
         new FriendsRequest(accessToken, uid).setPolicy(CachePolicy.REMOTE_ONLY)
-                .bindActivity(this)
+                .bindToActivity(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override
@@ -258,7 +258,7 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
 
     private void fetchFollowers() {
         new FollowersRequest(accessToken, uid).setPolicy(CachePolicy.REMOTE_ONLY)
-                .bindActivity(this)
+                .bindToActivity(this)
                 .load()
                 .subscribe(new SafeObserver<Map<String, Object>>() {
                     @Override

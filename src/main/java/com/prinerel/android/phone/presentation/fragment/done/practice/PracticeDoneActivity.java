@@ -35,7 +35,7 @@ import com.prinerel.android.phone.domain.request.AnswerStateRequest;
 import com.prinerel.android.phone.domain.request.RankRequest;
 import com.prinerel.android.phone.domain.request.PracticeCheckRequest;
 import com.prinerel.android.phone.domain.request.AvatarListRequest;
-import com.prinerel.android.phone.domain.RequestCallback;
+import com.prinerel.android.phone.domain.request.callback.RequestCallback;
 import com.prinerel.android.phone.eventbus.TopicEvent;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.Analytics;

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.FragmentKeyPointBinding;
 import com.prinerel.android.phone.domain.Request;
-import com.prinerel.android.phone.domain.event.RequestResponse;
+import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.presentation.activity.ExerciseCoverActivity;
@@ -176,7 +176,7 @@ public class FragmentKeyPoint extends BaseRequestFragment {
     }
 
     @Override
-    protected void onRequestEvent(RequestResponse response) {
+    protected void onRequestEvent(RequestSuccessEvent response) {
     }
 
     //-------------------------------------- Analysis --------------------------------------------

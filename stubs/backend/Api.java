@@ -39,6 +39,7 @@ class Api {
         server.route("POST", "/captchas/verify", api::verifyCaptcha);
         server.route("GET", "/config/welcome", r -> server.collection("welcome"));
         server.route("POST", "/check", api::checkVersion);
+        server.route("GET", "/notices/", api::latestNotice);
     }
 
     private Object login(Request r) throws Exception {
@@ -155,6 +156,12 @@ class Api {
             answer.putAll(newest);
         }
         return answer;
+    }
+
+    /** The newest stored notice; an empty object when there is none. */
+    private Object latestNotice(Request r) {
+        List<Map<String, Object>> notices = server.collection("notices");
+        return notices.isEmpty() ? new LinkedHashMap<>() : notices.get(notices.size() - 1);
     }
 
     private Object startSession(Request r, Map<String, Object> user) {

@@ -47,6 +47,7 @@ public class AppConfig {
     public static String PATCH_HOST = "https://patch.studyapp.example/android";
     /** The customer-service chat's socket.io server (MessageService). */
     public static String CHAT_HOST = "https://im-server.example";
+    public static String NOTICES_URL = "http://notices.example/";
 
     static public String ASSET_BASE = "file:///android_asset";
 
@@ -60,6 +61,7 @@ public class AppConfig {
             API_HOST = ORDER_HOST = H5_HOST = host;
             PATCH_HOST = host + "/android";
             CHAT_HOST = host;
+            NOTICES_URL = host + "/notices/";
             TRACK_URL = host + "/api/v4/events";
             AUTO_TRACK_URL = host + "/api/v4/autoevents";
         }

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.domain.request;
 
+import com.prinerel.android.phone.AppConfig;
 import java.util.Map;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Map;
 public class ImportantNoticeRequest extends JsonRequest<Map<String, Object>> {
 
     public ImportantNoticeRequest() {
-        super("http://notices.example/");
+        super(AppConfig.NOTICES_URL);
         cacheKey = "important_notice";
     }
 }

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.recap.request;
 
+import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.data.Request2;
 import com.prinerel.android.phone.recap.base.ParsedLoader;
@@ -8,7 +9,7 @@ import java.util.Map;
 
 public class ImportantNoticesRequest extends ParsedLoader<Map<String, Object>> {
 
-    private static final String NOTICES_URL = "http://notices.example/";
+    private static final String NOTICES_URL = AppConfig.NOTICES_URL;
     /**
      * Type values are public for callers that compare a notice's type. This class never reads them
      * itself.
@@ -17,7 +18,7 @@ public class ImportantNoticesRequest extends ParsedLoader<Map<String, Object>> {
     public static final String MAINTAIN_TYPE = "maintain";
 
     /**
-     * Uses a fixed address instead of AppConfig.API_HOST.
+     * Uses its own address, AppConfig.NOTICES_URL, instead of AppConfig.API_HOST.
      */
     @Override
     protected final Request2 buildRequest() {

@@ -62,7 +62,7 @@ public class ExerciseMasterActivity extends BaseRCTActivity implements DefaultHa
         if (reactInstanceManager != null) {
             // Passing this activity as the back-button handler lets React call
             // invokeDefaultOnBackPressed when JS does not take the back press.
-            reactInstanceManager.onHostResume(this, this);
+            reactInstanceManager.onResume(this, this);
         }
     }
 
@@ -70,7 +70,7 @@ public class ExerciseMasterActivity extends BaseRCTActivity implements DefaultHa
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.onHostPause(this);
+            reactInstanceManager.onPause();
         }
     }
 
@@ -78,7 +78,7 @@ public class ExerciseMasterActivity extends BaseRCTActivity implements DefaultHa
     protected void onDestroy() {
         super.onDestroy();
         if (reactRootView != null) {
-            reactRootView.unmountReactApplication();
+            reactInstanceManager.detachRootView(reactRootView);
         }
     }
 

@@ -2,6 +2,7 @@ package com.prinerel.android.phone.presentation.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
     }
 
     private void showPlayerFragment() {
-        MapUtils.init(this, 6);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         Bundle args = new Bundle();
         args.putSerializable("hyper_video", videoData);
         args.putBoolean("new_video", true);

@@ -140,7 +140,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        reactRootView.unmountReactApplication();
+        reactInstanceManager.detachRootView(reactRootView);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         super.onPause();
         // Keeps React's host state in step with the Activity.
         if (reactInstanceManager != null) {
-            reactInstanceManager.onHostPause();
+            reactInstanceManager.onPause();
         }
     }
 
@@ -334,7 +334,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
     protected void onResume() {
         super.onResume();
         if (reactInstanceManager != null) {
-            reactInstanceManager.onHostResume(this, this);
+            reactInstanceManager.onResume(this, this);
         }
     }
 

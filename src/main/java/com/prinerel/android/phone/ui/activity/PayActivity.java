@@ -16,13 +16,16 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.core.network.ApiResult;
-import com.prinerel.android.phone.core.network.RequestDispatcher;
+import com.prinerel.android.phone.core.network.ApiResponse;
+import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.request.ChargeRequest;
-import com.prinerel.android.phone.util.JsonUtil;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.recap.request.CreateOrderRequest;
+import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
+import com.prinerel.android.phone.utils.JsonPath;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -102,39 +105,40 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestCharge(String channel) {
-        RequestDispatcher.getInstance().enqueue(new ChargeRequest(this, "testgodid", "1", channel, new ResponseCallback<JSONObject>() {
+        RequestManager.getInstance().enqueue(new CreateOrderRequest("testgodid", channel, CurrentUser.get().getId(), null, null, null), new ResponseCallback<Map<String, Object>>() {
             @Override
-            public void onResponse(int requestId, ApiResult status, JSONObject response) {
-                if (status.getCode() == 100 && response != null) {
-                    String channel = JsonUtil.getString("channel", response);
-                    // Kept so pollPaymentResult can check this charge after the payment activity
-                    // returns.
-                    chargeId = JsonUtil.getString("id", response);
+            public void onResponse(int requestId, ApiResponse status, Map<String, Object> response) {
+                // The order's paymentCredentials is the Ping++ charge read below.
+                if (status.getCode() == 100 && (response = MapUtils.getMap("paymentCredentials", response)) != null) {
+                    String channel = MapUtils.getString("channel", response);
+                    // The id of this charge; pollPaymentResult checks the payment notifications after the
+                    // payment activity returns.
+                    chargeId = MapUtils.getString("id", response);
                     // 移动端支付宝扫码支付
                     if (channel.endsWith("alipay_qr")) {
-                        JSONObject credential = JsonUtil.getJSONObject("credential", response);
+                        Map<String, Object> credential = MapUtils.getMap("credential", response);
                         if (credential != null) {
-                            String charge = JsonUtil.getString("alipay_qr", credential);
+                            String charge = MapUtils.getString("alipay_qr", credential);
                             qrImageAlipay.setImageBitmap(encodeQrCode(charge));
                         }
 
                         // 移动端支付宝支付
                     } else if (channel.endsWith("alipay")) {
-                        launchWxPay(response.toString());
+                        launchWxPay(MapUtils.toJson(response));
                         // 移动端微信app支付
                     } else if (channel.endsWith("wx")) {
-                        launchWxPay(response.toString());
+                        launchWxPay(MapUtils.toJson(response));
                         // 微信扫码支付
                     } else if (channel.endsWith("wx_pub_qr")) {
-                        JSONObject credential = JsonUtil.getJSONObject("credential", response);
+                        Map<String, Object> credential = MapUtils.getMap("credential", response);
                         if (credential != null) {
-                            String charge = JsonUtil.getString("wx_pub_qr", credential);
+                            String charge = MapUtils.getString("wx_pub_qr", credential);
                             qrImageWx.setImageBitmap(encodeQrCode(charge));
                         }
                     }
                 }
             }
-        }));
+        });
     }
 
     private void launchWxPay(String charge) {
@@ -212,15 +216,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // includes the retries made from the callback below.
         if (PAY_CHECK_INTERVAL <= (now - lastPayCheckTime)) {
             lastPayCheckTime = now;
-            RequestDispatcher.getInstance().enqueue(new ChargeRequest(this, chargeId, new ResponseCallback<JSONObject>() {
+            RequestManager.getInstance().enqueue(new PaymentNotificationsRequest(), new ResponseCallback<Map<String, Object>>() {
                 @Override
-                public void onResponse(int requestId, ApiResult status, JSONObject response) {
+                public void onResponse(int requestId, ApiResponse status, Map<String, Object> response) {
                     if (status.getCode() == 100) {
                         if (response != null) {
                             Logger.log(response.toString());
-                            // paid=true ends the loop. Otherwise another check is attempted,
+                            // A payment notification ends the loop. Otherwise another check is attempted,
                             // subject to the same throttle.
-                            if (JsonUtil.getBoolean("paid", response)) {
+                            if (!JsonPath.of(response).get("notifications").asList().isEmpty()) {
                                 Toaster.show("示例应用提醒你支付成功");
                             } else {
                                 pollPaymentResult();
@@ -233,7 +237,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         pollPaymentResult();
                     }
                 }
-            }));
+            });
         }
     }
 }

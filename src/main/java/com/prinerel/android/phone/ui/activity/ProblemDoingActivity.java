@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.stat.StatService;
-import com.prinerel.android.phone.support.stat.PageTracker;
+import com.prinerel.android.phone.support.tracking.PageTracker;
 
 import org.apache.cordova.CordovaActivity;
 
@@ -34,14 +34,14 @@ public class ProblemDoingActivity extends CordovaActivity {
     public void onResume() {
         super.onResume();
         // Page tracking is paired with the calls in onPause.
-        PageTracker.onResume(this);
+        // Page resume is recorded for every activity by PageTracker, started in YCMathApplication.
         StatService.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPause(this);
+        // Page pause likewise (PageTracker).
         StatService.onPause(this);
     }
 }// end of class

@@ -15,18 +15,20 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
-import com.prinerel.android.phone.core.network.ApiRequest;
+import com.prinerel.android.phone.recap.request.LogoutRequest;
+import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.data.JsonHelper;
-import com.prinerel.android.phone.data.RequestFactory;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.request.AvatarUseRequest;
-import com.prinerel.android.phone.request.UpdateGenderRequest;
+import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
+import android.content.DialogInterface;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,7 +83,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void showUserName() {
-    String name = AccountPrefs.getUserName(context);
+    String name = CurrentUser.get().getDisplayName();
     nameText.setText(name);
     logoutView.setOnClickListener(this);
   }
@@ -121,21 +123,25 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("scene", "userInfo");
     Analytics.trackEvent("clickSetUpdateGender", "site", params);
-    UpdateGenderRequest request = new UpdateGenderRequest(context, gender,
-            new ResponseCallback<JSONObject>() {
+    UserProfileUpdateRequest request = new UserProfileUpdateRequest(Collections.<String, Object>singletonMap("gender", gender));
+    ResponseCallback<Map<String, Object>> callback = new ResponseCallback<Map<String, Object>>() {
 
               @Override
-              public void onResponse(int resultCode, ApiResponse rr, JSONObject data) {
-                JsonHelper.postResult(resultHandler, MSG_UPDATE_GENDER, resultCode, rr, data);
+              public void onResponse(int resultCode, ApiResponse rr, Map<String, Object> data) {
+                resultHandler.obtainMessage(MSG_UPDATE_GENDER, resultCode, rr.getCode(), Pair.create(rr, data)).sendToTarget();
               }
-            });
-    String tag = RequestManager.getInstance().send(request);
-    showProgress();
-    trackRequest(tag);
+            };
+    final String tag = RequestManager.getInstance().enqueue(request, callback);
+    DialogHelper.showWaitingDialog(this, new DialogInterface.OnCancelListener() {
+      @Override
+      public void onCancel(DialogInterface dialog) {
+        RequestManager.getInstance().cancel(context, tag);
+      }
+    });
   }
 
   private void onGenderUpdated(ApiResponse response) {
-    setLoading(false);
+    DialogHelper.closeWaitingDialog(this);
     // Re-reads the stored gender, so the buttons match AccountPrefs again whatever the outcome.
     restoreGender();
     // 100 goes on to set the default avatar for the new gender. 300 goes to handleError, and 200
@@ -143,7 +149,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     if (response.getCode() == 100) {
       updateAvatar();
     } else if (response.getCode() == 300) {
-      JsonHelper.handleError(context, response, 4);
+      Logger.warn(response.getMessage()); // the loaders' error handler has shown the error
     } else if (response.getCode() == 200) {
       Toaster.showStringRes(R.string.net_unavailable);
     }
@@ -159,13 +165,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     }
     // No avatar request is sent when the stored gender maps to no picture.
     if (!TextUtils.isEmpty(path)) {
-      RequestManager.getInstance().send(
-              new AvatarUseRequest(context, path, new ResponseCallback<JSONObject>() {
+      RequestManager.getInstance().enqueue(
+              new UserProfileUpdateRequest(Collections.<String, Object>singletonMap("avatarUrl", path)), new ResponseCallback<Map<String, Object>>() {
                 @Override
-                public void onResponse(int resultCode, ApiResponse rr, JSONObject data) {
-                  JsonHelper.postResult(resultHandler, MSG_UPDATE_AVATAR, resultCode, rr, data);
+                public void onResponse(int resultCode, ApiResponse rr, Map<String, Object> data) {
+                  resultHandler.obtainMessage(MSG_UPDATE_AVATAR, resultCode, rr.getCode(), Pair.create(rr, data)).sendToTarget();
                 }
-              }));
+              });
     }
   }
 
@@ -179,20 +185,24 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void logout() {
-    // The logout request is sent without a callback and its result is not awaited. The local
-    // logged-out state is set straight away.
-    ApiRequest request = RequestFactory.createLogoutRequest(this, null);
-    RequestManager.getInstance().send(request);
-    returnToMain();
+    // The request carries the session, so the local logged-out state is set once the server has
+    // answered, whatever it answers.
+    LogoutRequest request = new LogoutRequest();
+    RequestManager.getInstance().enqueue(request, new ResponseCallback<DataLoader.NullMarker>() {
+      @Override
+      public void onResponse(int state, ApiResponse response, DataLoader.NullMarker data) {
+        returnToMain();
+      }
+    });
   }
 
   private void returnToMain() {
-    AccountPrefs.setLoggedOut(this, true);
+    if (CurrentUser.get().isLoggedIn()) CurrentUser.logout();
     Analytics.trackEvent("clickLoginOut", "site");
-    Intent intent = new Intent(this, MainActivity.class);
-    intent.putExtra("return_from", 100);
+    Intent intent = new Intent(this, AccountActivity.class);
+    intent.putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, 1);
     startActivity(intent);
-    // finish() removes this screen, so going back from MainActivity does not return here after
+    // finish() removes this screen, so going back from AccountActivity does not return here after
     // logout.
     finish();
   }

@@ -23,15 +23,15 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.umeng.socialize.UMShareAPI;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.core.network.ApiResponse;
-import com.prinerel.android.phone.core.network.ApiUrls;
+import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.utils.DeviceInfo;
-import com.prinerel.android.phone.data.AppUtils;
-import com.prinerel.android.phone.data.JsonHelper;
-import com.prinerel.android.phone.data.RequestFactory;
-import com.prinerel.android.phone.data.StorageInfo;
-import com.prinerel.android.phone.data.ViewBinder;
+import com.prinerel.android.phone.AppConstants;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.recap.request.MeRequest;
+import com.prinerel.android.phone.e.StorageHelper;
+import com.prinerel.android.phone.model.scheme.YCSchemeUser;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
@@ -40,9 +40,16 @@ import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
-import com.prinerel.android.phone.support.settings.ShareHelper;
+import com.prinerel.android.phone.support.share2.ShareHelper;
+import com.prinerel.android.phone.support.update.UpdateManager;
+import com.prinerel.android.phone.recap.request.LogoutRequest;
+import com.prinerel.android.phone.recap.base.DataLoader;
+import com.prinerel.android.phone.recap.request.VersionCheckRequest;
+import com.prinerel.android.phone.recap.response.Response2;
+import com.prinerel.android.phone.presentation.activity.CacheManageActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +108,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void initialize() {
         showBackNavigate(true);
-        initTitleBar();
+        setTitle(getTitle());
         findViews();
         setupViews();
     }
@@ -132,7 +139,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         cellularVideoEnabled = PreferenceStore.getBoolean("cellular_video_operation_enable");
         cellularCheckBox.setChecked(cellularVideoEnabled);
         cellularCheckBox.setOnCheckedChangeListener(this);
-        pushEnabled = JPushHelper.isPushEnabled(UserSettingActivity.this);
+        pushEnabled = PreferenceManager.getBoolean("push_able", true);
         pushSwitch.setChecked(pushEnabled);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -231,7 +238,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateGrade() {
         if (this.gradeArray != null) {
-            String s = AppUtils.getGradeName(AppUtils.getGradeTable(this), gradeArray);
+            String s = CurrentUser.get().isLoggedIn() ? MapUtils.getString(YCSchemeUser.Profile.grade, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData())) : PreferenceManager.getString(AppConstants.KEY_GRADE_ID);
             gradeText.setText(s);
         } else {
             requestGrade();
@@ -240,7 +247,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void updateEdition() {
         if (this.editionArray != null) {
-            String s = AppUtils.getEditionName(AppUtils.getEditionTable(this), this.editionArray);
+            String s = CurrentUser.get().isLoggedIn() ? MapUtils.getString(YCSchemeUser.Profile.cv, MapUtils.getMap(YCSchemeUser.profile, CurrentUser.get().getData())) : PreferenceManager.getString(AppConstants.KEY_CV_ID);
             editionText.setText(s);
         } else {
             requestEdition();
@@ -248,10 +255,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void logout() {
-        AccountPrefs.clearLogin(this, true);
+        if (CurrentUser.get().isLoggedIn()) CurrentUser.logout();
         Analytics.trackEvent("clickLoginOut", "site");
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("return_from", 100);
+        Intent intent = new Intent(this, AccountActivity.class);
+        intent.putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, 1);
         startActivity(intent);
         this.finish();
     }
@@ -262,26 +269,26 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void handleUserInfo(int requestId, int status, Object obj) {
 
-        Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) obj;
+        Pair<ApiResponse, Map<String, Object>> pair = (Pair<ApiResponse, Map<String, Object>>) obj;
 
         // status: 100 success, 200 network unavailable, 300 error
         if (status == 100) {
             if (pair.second != null) {
-                JSONObject result = pair.second;
-                JSONObject privacy = JsonHelper.getObject("privacy", result);
+                Map<String, Object> result = pair.second;
+                Map<String, Object> privacy = result; // the account's own name stands at the top of /me
                 String userName = "";
                 if (privacy != null) {
-                    userName = JsonHelper.getString("username", privacy);
+                    userName = MapUtils.getString("name", privacy);
                 }
                 // Falls back to the nickname under "QC" when the privacy username fails the StringUtils.isEmpty
                 // check, or when "privacy" is absent and userName is still "".
                 if (StringUtils.isEmpty(userName)) {
-                    JSONObject socialData = JsonHelper.getObject("QC", result);
+                    Map<String, Object> socialData = result;
                     if (socialData != null) {
-                        userName = JsonHelper.getString("nickname", socialData);
+                        userName = MapUtils.getString("nickname", socialData);
                     }
                 }
-                ViewBinder.setTextById(this, R.id.tvUserName, userName);
+                ((TextView) findViewById(R.id.tvUserName)).setText(userName);
                 // The avatar is requested only after user info succeeded with a body, so a failed
                 // info request leaves the previous avatar in place.
                 requestAvatar();
@@ -296,15 +303,15 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void handleAvatar(int requestId, int status, Object obj) {
 
-        Pair<ApiResponse, JSONObject> pair = (Pair<ApiResponse, JSONObject>) obj;
+        Pair<ApiResponse, Map<String, Object>> pair = (Pair<ApiResponse, Map<String, Object>>) obj;
 
         if (status == 100) {
             if (pair.second != null) {
-                JSONObject result = pair.second;
-                String fileName = JsonHelper.getString("avatar", result);
+                Map<String, Object> result = pair.second;
+                String fileName = MapUtils.getString("avatarUrl", result);
                 // A missing or empty avatar name shows the default head instead of building a URL.
                 if (!TextUtils.isEmpty(fileName)) {
-                    String url = ApiUrls.buildUrl(fileName);
+                    String url = fileName.startsWith("/") ? AppConfig.API_HOST + fileName : fileName;
                     headImage.setImageUrl(url, ImageLoaderProvider.getInstance(this).getImageLoader());
                 } else {
                     headImage.setImageResource(R.drawable.yc_default_head);
@@ -335,47 +342,36 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void showError(ApiResponse response) {
         if (!errorDialogShown) {
-            JsonHelper.handleError(this, response, 4);
+            Logger.warn(response.getMessage()); // the loaders' error handler has shown the error
             errorDialogShown = true;
         } else {
-            JsonHelper.handleError(this, response);
+            Logger.warn(response.getMessage());
         }
     }
 
     private void requestAvatar() {
-        RequestManager.getInstance().add(RequestFactory.avatarRequest(this, new ResponseCallback<JSONObject>() {
-            @Override
-            public void onResponse(int reqCode, ApiResponse response, JSONObject result) {
-                JsonHelper.postMessage(messageHandler, MSG_AVATAR, reqCode, response, result);
-            }
-        }));
+        // The avatar comes with the user that /me has just saved.
+        messageHandler.obtainMessage(MSG_AVATAR, RequestManager.STATE_DONE, ApiResponse.CODE_SUCCESS, Pair.create(ApiResponse.success(), CurrentUser.get().getData())).sendToTarget();
     }
 
     private void requestUserInfo() {
-        RequestManager.getInstance().add(RequestFactory.userInfoRequest(this,new ResponseCallback<JSONObject>() {
+        RequestManager.getInstance().enqueue(new MeRequest(), new ResponseCallback<Map<String, Object>>() {
             @Override
-            public void onResponse(int reqCode, ApiResponse response, JSONObject result) {
-                JsonHelper.postMessage(messageHandler, MSG_USER_INFO, reqCode, response, result);
+            public void onResponse(int reqCode, ApiResponse response, Map<String, Object> result) {
+                messageHandler.obtainMessage(MSG_USER_INFO, reqCode, response.getCode(), Pair.create(response, result)).sendToTarget();
             }
-        }));
+        });
     }
 
     private void requestEdition() {
-        RequestManager.getInstance().add(RequestFactory.editionRequest(this, new ResponseCallback<JSONArray>() {
-            @Override
-            public void onResponse(int reqCode, ApiResponse response, JSONArray result) {
-                JsonHelper.postMessage(messageHandler, MSG_EDITION, reqCode, response, result);
-            }
-        }));
+        // The textbook editions are the app's own list now.
+        JSONArray result = new JSONArray(Arrays.asList(getResources().getStringArray(R.array.launcher_textbooks)));
+        messageHandler.obtainMessage(MSG_EDITION, RequestManager.STATE_DONE, ApiResponse.CODE_SUCCESS, Pair.create(ApiResponse.success(), result)).sendToTarget();
     }
 
     private void requestGrade() {
-        RequestManager.getInstance().add(RequestFactory.gradeRequest(this, new ResponseCallback<JSONArray>() {
-            @Override
-            public void onResponse(int reqCode, ApiResponse response, JSONArray result) {
-                JsonHelper.postMessage(messageHandler, MSG_GRADE, reqCode, response, result);
-            }
-        }));
+        JSONArray result = new JSONArray(Arrays.asList(getResources().getStringArray(R.array.launcher_grades)));
+        messageHandler.obtainMessage(MSG_GRADE, RequestManager.STATE_DONE, ApiResponse.CODE_SUCCESS, Pair.create(ApiResponse.success(), result)).sendToTarget();
     }
 
     /**
@@ -433,7 +429,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.layout_btn_offline:
-                startActivity(new Intent(this, OfflineVideoActivity.class));
+                startActivity(new Intent(this, CacheManageActivity.class));
                 break;
             case R.id.layout_btn_offline_path:
                 showCachePathDialog();
@@ -444,12 +440,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 Analytics.trackEvent("clickFeedback", "site");
                 break;
             case R.id.layout_btn_share:
-                ShareHelper.getInstance().init(context);
+                ShareHelper.shareApp(this);
                 Map<String, Object> map = new HashMap<String, Object>();
                 Analytics.trackEvent("clickShare", "site", map);
                 break;
             case R.id.layout_btn_check_update:
-                PushSettings.checkForUpdate(context, true);
+                checkUpdate();
                 Analytics.trackEvent("clickCheckVersion", "site");
                 break;
             default:
@@ -459,8 +455,27 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestLogout() {
-        RequestManager.getInstance().add(RequestFactory.logoutRequest(this, null));
-        logout();
+        RequestManager.getInstance().enqueue(new LogoutRequest(), new ResponseCallback<DataLoader.NullMarker>() {
+            @Override
+            public void onResponse(int state, ApiResponse response, DataLoader.NullMarker data) {
+                logout(); // once the server has answered: the request carries the session
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the latest version; UpdateManager offers it, or says the app is up to
+     * date, since the user asked.
+     */
+    private void checkUpdate() {
+        RequestManager.getInstance().enqueue(new VersionCheckRequest(), new ResponseCallback<Response2<Map<String, Object>>>() {
+            @Override
+            public void onResponse(int state, ApiResponse response, Response2<Map<String, Object>> data) {
+                if (data != null && !isFinishing()) {
+                    UpdateManager.getInstance().checkUpdate(UserSettingActivity.this, data.body, true);
+                }
+            }
+        });
     }
 
     /**
@@ -469,7 +484,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * leaves both lists empty, and the dialog then only toasts.
      */
     private void loadStoragePaths() {
-        List<String> paths = StorageInfo.getStoragePaths(this);
+        List<String> paths = StorageHelper.getStorageDirectories(this);
         String internalStorage = getText(R.string.rom_storage).toString();
         String externalStorage = getText(R.string.sd_storage).toString();
         String[] labels = {internalStorage, externalStorage};
@@ -528,9 +543,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
                     String storageTitle = storageLabels.get(position);
                     String checkPath = storagePaths.get(position);
-                    String availSizes = JsonHelper.formatSize(StorageInfo.getFreeSpace(checkPath));
-                    String totalSizes = JsonHelper.formatSize(StorageInfo.getTotalSpace(checkPath));
-                    String useedSizes = JsonHelper.formatSize(StorageInfo.getTotalSpace(checkPath) - StorageInfo.getFreeSpace(checkPath));
+                    String availSizes = MapUtils.formatSize(StorageHelper.getAvailableSize(checkPath));
+                    String totalSizes = MapUtils.formatSize(StorageHelper.getTotalSize(checkPath));
+                    String useedSizes = MapUtils.formatSize(StorageHelper.getTotalSize(checkPath) - StorageHelper.getAvailableSize(checkPath));
                     rb.setChecked(selected0 == position);
                     tvTitle.setText(storageTitle);
                     // The formatted sizes are parsed back to doubles and scaled by 100, so the
@@ -588,7 +603,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Persist the push setting if it was changed
-        if (JPushHelper.isPushEnabled(UserSettingActivity.this) != pushEnabled) {
+        if (PreferenceManager.getBoolean("push_able", true) != pushEnabled) {
             JPushHelper.setPushEnabled(UserSettingActivity.this, pushEnabled);
             PreferenceManager.putBoolean("push_able", pushEnabled);
             Map<String, Object> m = new HashMap<String, Object>();

@@ -27,7 +27,7 @@ public class FragmentInitLeadBinding extends ViewDataBinding {
     }
 
     // views
-    public final android.widget.FrameLayout videoContainer;
+    public final android.widget.RelativeLayout videoContainer;
     public final android.widget.Button btnRegister;
     public final android.widget.Button btnLogin;
     private final android.widget.FrameLayout mboundView0;
@@ -36,7 +36,7 @@ public class FragmentInitLeadBinding extends ViewDataBinding {
     public FragmentInitLeadBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.videoContainer = (android.widget.FrameLayout) bindings[1];
+        this.videoContainer = (android.widget.RelativeLayout) bindings[1];
         this.btnRegister = (android.widget.Button) bindings[2];
         this.btnLogin = (android.widget.Button) bindings[3];
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for test_activity_player: a FrameLayout root with 1 view found by id. It has no
+ * Binding for test_activity_player: a LinearLayout root with 1 view found by id. It has no
  * variables or bound expressions.
  */
 public class PlayerActivityBinding extends ViewDataBinding {
@@ -26,14 +26,14 @@ public class PlayerActivityBinding extends ViewDataBinding {
 
     // views
     public final android.widget.FrameLayout playerContainer;
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public PlayerActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.playerContainer = (android.widget.FrameLayout) bindings[1];
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,8 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric runs many tests in one process, each with a new Application: this rule gives each
- * test what a phone has (a device id) and, after it, resets what a new process would start
- * without (the page tracker's start, the current user, the cached rights).
+ * test what a phone has (a device id, a folder for the app's native libraries, which React
+ * Native's loader looks in) and, after it, resets what a new process would start without (the
+ * page tracker's start, the current user, the cached rights).
  */
 public class AppProcess extends ExternalResource {
 
@@ -28,6 +29,7 @@ public class AppProcess extends ExternalResource {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("860000000000001");
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "target/native-libs";
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.prinerel.android.phone.presentation.activity.JoinCircleActivity;
 import com.prinerel.android.phone.presentation.activity.RedeemCodeActivity;
 import com.prinerel.android.phone.presentation.activity.SampleRNActivity;
 import com.prinerel.android.phone.presentation.activity.ShareSkillActivity;
-import com.prinerel.android.phone.presentation.activity.WhatTrialCouponActivity;
+import com.prinerel.android.phone.presentation.activity.WhatCoinActivity;
 import com.prinerel.android.phone.presentation.webpage.InteractiveWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.ShareLearningWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.handle.Type;
@@ -42,7 +42,7 @@ public class NativeNavigator {
         } else if (TextUtils.equals(routeName, RnRouteNames.SHARE_PAGE)) {
             ShareSkillActivity.navigate(context);
         } else if (TextUtils.equals(routeName, RnRouteNames.WHATS_YC_COIN)) {
-            WhatTrialCouponActivity.navigate(context);
+            WhatCoinActivity.navigate(context);
         } else if (TextUtils.equals(routeName, RnRouteNames.LEARNING_REPORT)) {
             //显示学习报告
             ShareLearningWebViewActivity.navigateTo(context);

@@ -193,7 +193,7 @@ class Api {
         return null;
     }
 
-    private static Map<String, Object> publicUser(Map<String, Object> user) {
+    static Map<String, Object> publicUser(Map<String, Object> user) {
         Map<String, Object> copy = new LinkedHashMap<>(user);
         copy.remove("password");
         copy.remove("grants");

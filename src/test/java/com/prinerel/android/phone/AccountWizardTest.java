@@ -5,12 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinerel.android.phone.presentation.activity.MainActivity;
+import com.prinerel.android.phone.presentation.view.TabView;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.ui.activity.SplashActivity;
 
@@ -21,16 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,51 +40,11 @@ public class AccountWizardTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private static BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start();
-    }
-
-    private static String storeUser(String role) {
-        Map<String, Object> profile = new LinkedHashMap<>();
-        profile.put("grade", "7");
-        profile.put("cv", "1");
-        Map<String, Object> user = new LinkedHashMap<>();
-        String name = role + System.nanoTime();
-        user.put("_id", Long.toHexString(System.nanoTime()));
-        user.put("name", name);
-        user.put("nickname", name);
-        user.put("password", "secret1");
-        user.put("role", role);
-        user.put("from", "android");
-        user.put("profile", profile);
-        server.collection("users").add(user);
-        return name;
-    }
-
-    /** Runs the main thread until the app starts another screen, at most 10 s. */
-    private Intent awaitNextScreen() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    /** Runs the main thread until a toast shows, at most 10 s, and returns its text. */
-    private String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        return ShadowToast.getTextOfLatestToast();
+    public static void startBackend() {
+        TestApp.backend();
     }
 
     private AccountActivity logIn(String name, String password) throws InterruptedException {
@@ -106,37 +59,22 @@ public class AccountWizardTest {
     }
 
     private List<String> tabsAfterLogIn(String role) throws InterruptedException {
-        logIn(storeUser(role), "secret1");
-        Intent next = awaitNextScreen();
+        logIn((String) TestApp.storeUser(role).get("name"), TestApp.PASSWORD);
+        Intent next = TestApp.awaitNextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(text(tabs.getTabAt(i).getCustomView()));
+            titles.add(((TabView) tabs.getTabAt(i).getCustomView()).getBinding().text.getText().toString());
         }
         return titles;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = text(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) {
-                    return text;
-                }
-            }
-        }
-        return "";
     }
 
     @Test
     public void aFreshInstallGoesFromTheSplashToTheStartOfTheWizard() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = awaitNextScreen();
+        Intent next = TestApp.awaitNextScreen();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         Activity wizard = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
         assertEquals("开始学习", ((TextView) wizard.findViewById(R.id.btn_start)).getText().toString());
@@ -154,8 +92,8 @@ public class AccountWizardTest {
 
     @Test
     public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() throws Exception {
-        AccountActivity wizard = logIn(storeUser("student"), "wrong");
-        assertEquals("用户名或密码错误", awaitToast());
+        AccountActivity wizard = logIn((String) TestApp.storeUser("student").get("name"), "wrong");
+        assertEquals("用户名或密码错误", TestApp.awaitToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(wizard.findViewById(R.id.et_password).isShown());
     }

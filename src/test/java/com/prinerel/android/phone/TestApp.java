@@ -1,0 +1,165 @@
+package com.prinerel.android.phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prinerel.android.phone.recap.request.LoginRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of the app's jobs share: the backend stand-in, a user stored on it and logged in
+ * through the app's own log-in request, and waiting on the main thread for what the app shows.
+ */
+public final class TestApp {
+
+    public static final String PASSWORD = "secret1";
+
+    private TestApp() {
+    }
+
+    public static BackendServer backend() {
+        try {
+            return BackendServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a user of the role (grade 7, textbook 1, password {@link #PASSWORD}) and returns it. */
+    public static Map<String, Object> storeUser(String role) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("grade", "7");
+        profile.put("cv", "1");
+        Map<String, Object> user = new LinkedHashMap<>();
+        String name = role + System.nanoTime();
+        user.put("_id", Long.toHexString(System.nanoTime()));
+        user.put("name", name);
+        user.put("nickname", name);
+        user.put("password", PASSWORD);
+        user.put("role", role);
+        user.put("from", "android");
+        user.put("profile", profile);
+        backend().collection("users").add(user);
+        return user;
+    }
+
+    /** Stores a user of the role and logs it in with the app's own request; returns the stored user. */
+    public static Map<String, Object> logIn(String role) {
+        Map<String, Object> user = storeUser(role);
+        new LoginRequest((String) user.get("name"), PASSWORD, null).setRunOnMain(false).load().blockingFirst();
+        return user;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Runs the main thread for the app's time given, letting the stand-in answer meanwhile. */
+    public static void run(Duration time) {
+        for (long ms = time.toMillis(); ms > 0; ms -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+            pause();
+        }
+    }
+
+    /** Runs the main thread until the app starts another screen, at most 10 s; null if none. */
+    public static Intent awaitNextScreen() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            pause();
+        }
+        return null;
+    }
+
+    /** Runs the main thread until a toast shows, at most 10 s, and returns its text. */
+    public static String awaitToast() {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main thread until a dialog shows, at most 10 s, and returns it. */
+    public static Dialog awaitDialog() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            pause();
+        }
+        return null;
+    }
+
+    /** Runs the main thread until the view shows the text, at most 10 s. */
+    public static boolean awaitText(View view, String text) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (texts(view).contains(text)) {
+                return true;
+            }
+            pause();
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views under the view, in order. */
+    public static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

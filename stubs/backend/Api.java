@@ -40,6 +40,7 @@ class Api {
         server.route("GET", "/config/welcome", r -> server.collection("welcome"));
         server.route("POST", "/check", api::checkVersion);
         server.route("GET", "/notices/", api::latestNotice);
+        Legacy.register(server, api);
     }
 
     private Object login(Request r) throws Exception {
@@ -197,6 +198,7 @@ class Api {
         Map<String, Object> copy = new LinkedHashMap<>(user);
         copy.remove("password");
         copy.remove("grants");
+        Legacy.showWornAvatars(copy);
         return copy;
     }
 }

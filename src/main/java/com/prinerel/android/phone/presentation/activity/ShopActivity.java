@@ -93,8 +93,8 @@ public class ShopActivity extends BaseActivity
 
     @Override
     public void handleRequest(int what, Bundle bundle) {
-        // Requests arriving while isActive is false are dropped.
-        if (!isActive) return;
+        // Requests arriving while resumed is false are dropped.
+        if (!resumed) return;
         switch (what) {
             case REQUEST_PREPARE_SHOP:
                 handleRequest(REQUEST_SHOW_FRAGMENT, null);

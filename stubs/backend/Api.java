@@ -41,6 +41,7 @@ class Api {
         server.route("POST", "/check", api::checkVersion);
         server.route("GET", "/notices/", api::latestNotice);
         Legacy.register(server, api);
+        Home.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

@@ -42,6 +42,7 @@ class Api {
         server.route("GET", "/notices/", api::latestNotice);
         Legacy.register(server, api);
         Home.register(server, api);
+        Web.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

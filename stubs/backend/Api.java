@@ -43,6 +43,7 @@ class Api {
         Legacy.register(server, api);
         Home.register(server, api);
         Web.register(server, api);
+        Services.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

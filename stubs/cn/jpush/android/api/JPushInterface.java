@@ -1,12 +1,15 @@
 /*
  * Stand-in for JPush's cn.jpush.android.api.JPushInterface (push notifications), which no
  * registry serves. The push service can't be had here: nothing registers, so no message,
- * notification or registration id ever arrives, and these calls do nothing. The action and extra
- * names are those the app's JPushReceiver reads from the broadcasts the service sends.
+ * notification or registration id ever arrives. What the app tells the service (the alias, the
+ * tags, whether push is stopped) is kept, as the service keeps it, in the shared preferences
+ * "jpush". The action and extra names are those the app's JPushReceiver reads from the broadcasts
+ * the service sends.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.Set;
 
@@ -34,20 +37,30 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
+        kept(context).edit().putString("alias", alias).apply();
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
+        kept(context).edit().putStringSet("tags", tags).apply();
     }
 
     public static void deleteAlias(Context context, int sequence) {
+        kept(context).edit().remove("alias").apply();
     }
 
     public static void cleanTags(Context context, int sequence) {
+        kept(context).edit().remove("tags").apply();
     }
 
     public static void resumePush(Context context) {
+        kept(context).edit().putBoolean("stopped", false).apply();
     }
 
     public static void stopPush(Context context) {
+        kept(context).edit().putBoolean("stopped", true).apply();
+    }
+
+    private static SharedPreferences kept(Context context) {
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }
 }

@@ -12,7 +12,9 @@ import com.zaldarix.ui.ZaldaRixActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -37,7 +39,7 @@ public class PushTest {
     public void theMainScreenGivesThePushServiceTheUsersTagsAndAnOpenedNotificationOpensItsLink() {
         TestApp.backend();
         Map<String, Object> user = TestApp.logIn("student");
-        TestApp.open(MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SharedPreferences push = app.getSharedPreferences("jpush", 0);
         for (int i = 0; i < 100 && push.getString("alias", null) == null; i++) {
             TestApp.run(Duration.ofMillis(100));
@@ -51,5 +53,6 @@ public class PushTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"ycmath://app.example/service\"}"));
         assertEquals(ZaldaRixActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        main.pause().stop().destroy();
     }
 }

@@ -37,6 +37,8 @@ class Api {
         server.route("GET", "/api/client/userAuth", api::userAuth);
         server.route("POST", "/captchas", api::captcha);
         server.route("POST", "/captchas/verify", api::verifyCaptcha);
+        server.route("GET", "/phone/countries", r -> server.collection("countries"));
+        server.route("POST", "/password/reset", api::resetPassword);
         server.route("GET", "/config/welcome", r -> server.collection("welcome"));
         server.route("POST", "/check", api::checkVersion);
         server.route("GET", "/notices/", api::latestNotice);
@@ -71,7 +73,7 @@ class Api {
         user.put("role", r.body.get("role"));
         user.put("from", r.body.get("from"));
         user.put("channel", r.body.get("channel"));
-        if (name.matches("\\d{6,}")) {
+        if (name.matches("\\+?\\d{6,}")) {
             user.put("phone", name);
         }
         server.collection("users").add(user);
@@ -141,6 +143,20 @@ class Api {
         if (captcha == null || !captcha.get("captcha").equals(r.body.get("captcha"))) {
             throw new Status(400, "验证码错误");
         }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * The form of pages/mobile_forget_password.html: a new password for the phone's account, given
+     * the code that POST /captchas sent to that phone.
+     */
+    private Object resetPassword(Request r) throws Exception {
+        verifyCaptcha(r);
+        Map<String, Object> user = find("users", "phone", r.body.get("phone"));
+        if (user == null) {
+            throw new Status(400, "该手机号未注册");
+        }
+        user.put("password", r.body.get("password"));
         return new LinkedHashMap<>();
     }
 

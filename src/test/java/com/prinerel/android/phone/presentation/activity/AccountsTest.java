@@ -1,0 +1,164 @@
+package com.prinerel.android.phone.presentation.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.prinerel.android.phone.manager.CurrentUser;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.media.MediaPlayer;
+import java.util.ArrayList;
+import java.util.List;
+import com.prinerel.android.phone.manager.ResourceHelper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.WebPage;
+import com.prinerel.android.phone.presentation.fragment.LoginFragment;
+import com.prinerel.android.phone.presentation.fragment.LoginFragment2;
+import com.prinerel.android.phone.presentation.fragment.VideoIntroFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account screens of the current generation: the intro, log-in, sign-up, third-party log-in,
+ * the end of a session and the dress-up gender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @BeforeClass
+    public static void startBackend() {
+        TestApp.backend();
+    }
+
+    private static Fragment page(AccountActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.account_content);
+    }
+
+    @Test
+    public void theIntroLeadsToLogInAndToSignUp() {
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        assertTrue(page(host) instanceof VideoIntroFragment);
+        TextureView video = host.findViewById(R.id.textureView);
+        Uri front = ResourceHelper.getResourceUri(R.raw.front);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, front), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(0).isPlaying());
+        assertTrue(players.get(0).isLooping());
+        host.findViewById(R.id.btn_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(host) instanceof LoginFragment2);
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(host) instanceof LoginFragment);
+    }
+
+    /** The shown view under the root whose text is the given one, or its nearest clickable parent. */
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main thread until the toast has shown, at most 10 s. */
+    private static boolean awaitToast(String text) {
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(text); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        return ShadowToast.showedToast(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aUserLogsInByPhoneWithTheCountryChosenFromTheServersList() {
+        String phone = String.valueOf(System.nanoTime() % 100000000L);
+        TestApp.storeUser("student").put("phone", "+852" + phone);
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_login).performClick();
+        idle();
+        host.findViewById(R.id.tv_select_country).performClick();
+        Intent pick = TestApp.awaitNextScreen();
+        assertEquals("CN", pick.getStringExtra("code"));
+
+        SelectCountryActivity countries = TestApp.open(SelectCountryActivity.class, pick);
+        assertTrue(TestApp.awaitText(countries.findViewById(R.id.list), "中国香港"));
+        viewWithText(countries.findViewById(R.id.list), "中国香港").performClick();
+        assertTrue(countries.isFinishing());
+        shadowOf(host).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+
+        EditText phoneInput = host.findViewById(R.id.et_phone);
+        assertEquals("+852", phoneInput.getText().toString());
+        phoneInput.append(phone);
+        ((EditText) host.findViewById(R.id.et_psw)).setText(TestApp.PASSWORD);
+        host.findViewById(R.id.btnLogin).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+852" + phone, CurrentUser.get().getData().get("phone"));
+    }
+
+    @Test
+    public void aWrongPasswordGivesTheServersMessageAndForgotPasswordOpensTheServersPage() {
+        String name = (String) TestApp.storeUser("student").get("name");
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_login).performClick();
+        idle();
+        viewWithText(host.findViewById(R.id.tabs), "用户名/邮箱登录").performClick();
+        idle();
+        ((EditText) host.findViewById(R.id.et_user_name)).setText(name);
+        ((EditText) host.findViewById(R.id.et_user_name_psw)).setText("wrong1");
+        host.findViewById(R.id.btnLogin).performClick();
+        assertTrue(awaitToast("用户名或密码错误"));
+
+        host.findViewById(R.id.tvForgetPwd).performClick();
+        WebViewActivity page = TestApp.open(WebViewActivity.class, TestApp.awaitNextScreen());
+        WebPage forgot = WebPage.open(page.getWindow().getDecorView());
+        assertTrue(forgot.url.startsWith(AppConfig.FORGET_PASSWORD_URL));
+        assertTrue(forgot.text().contains("重置密码"));
+    }
+}

@@ -7,6 +7,10 @@ package backend;
 
 import backend.BackendServer.Request;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +29,9 @@ class Services {
     static void register(BackendServer server, Api api) {
         Services services = new Services(server, api);
         server.route("GET", "/jpush/tags", services::pushTags);
+        server.route("POST", "/android/patch", services::patch);
+        server.route("GET", "/android/patches/([^/]+)", services::patchFile);
+        server.route("POST", "/api/v4/events", services::events);
     }
 
     /** The tags push messages reach the user by: the role and the grade. */
@@ -40,5 +47,44 @@ class Services {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("tags", tags);
         return answer;
+    }
+
+    /**
+     * Keeps the device's report and offers the newest stored patch made for its base id that it
+     * doesn't run yet; 204 when there is none.
+     */
+    private Object patch(Request r) throws Exception {
+        server.collection("devices").add(r.body);
+        Map<String, Object> offer = null;
+        for (Map<String, Object> patch : server.collection("patches")) {
+            if (patch.get("baseId").equals(r.body.get("baseId")) && !patch.get("_id").equals(r.body.get("patchId"))) {
+                offer = patch;
+            }
+        }
+        if (offer == null) {
+            return null;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("patchUrl", server.url() + "/android/patches/" + offer.get("_id"));
+        answer.put("patchSize", ((String) offer.get("content")).length());
+        answer.put("patchDescription", offer.get("description"));
+        answer.put("patchPriority", offer.get("priority"));
+        return answer;
+    }
+
+    private Object patchFile(Request r) throws Exception {
+        Map<String, Object> patch = api.find("patches", "_id", r.groups.get(0));
+        if (patch == null) {
+            throw new BackendServer.Status(404, "no such patch");
+        }
+        return ((String) patch.get("content")).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Keeps each event of an upload (a JSON array, gzip'd on the way). */
+    private Object events(Request r) {
+        List<Map<String, Object>> events = new Gson().fromJson(new String(r.raw, StandardCharsets.UTF_8),
+                new TypeToken<List<Map<String, Object>>>() {}.getType());
+        server.collection("events").addAll(events);
+        return new LinkedHashMap<>();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tinker's com.tencent.tinker.lib.service.DefaultTinkerResultService (hot fixes),
- * which no registry serves: the service told the outcome of a patch. No patch is ever applied
- * here (see TinkerInstaller), so it is never told one.
+ * which no registry serves: the service told the outcome of a patch. TinkerInstaller starts it
+ * with the outcome, which it hands to onPatchResult.
  */
 package com.tencent.tinker.lib.service;
 
@@ -10,7 +10,16 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class DefaultTinkerResultService extends Service {
+    public static final String EXTRA_RESULT = "result";
+
     public void onPatchResult(PatchResult result) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onPatchResult((PatchResult) intent.getSerializableExtra(EXTRA_RESULT));
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

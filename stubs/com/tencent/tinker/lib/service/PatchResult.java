@@ -4,7 +4,7 @@
  */
 package com.tencent.tinker.lib.service;
 
-public class PatchResult {
+public class PatchResult implements java.io.Serializable {
     public boolean isSuccess;
     public boolean isUpgradePatch;
     public String patchTinkerID;

@@ -46,6 +46,7 @@ class Api {
         Home.register(server, api);
         Web.register(server, api);
         Services.register(server, api);
+        Courses.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

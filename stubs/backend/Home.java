@@ -29,7 +29,7 @@ class Home {
     private final BackendServer server;
     private final Api api;
 
-    private Home(BackendServer server, Api api) {
+    Home(BackendServer server, Api api) {
         this.server = server;
         this.api = api;
     }
@@ -141,7 +141,7 @@ class Home {
         }
         List<Map<String, Object>> topics = new ArrayList<>();
         for (Map<String, Object> topic : (List<Map<String, Object>>) api.find("themes", "id", themeId).get("topics")) {
-            topics.add(object("id", topic.get("id"), "state", "unfinished"));
+            topics.add(object("_id", topic.get("_id"), "id", topic.get("id"), "state", "unfinished"));
         }
         Map<String, Object> progress = object("userId", user.get("_id"), "id", themeId, "state", "unentered", "topics", topics);
         server.collection("progresses").add(progress);

@@ -26,6 +26,13 @@ import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.presentation.fragment.LoginFragment;
 import com.prinerel.android.phone.presentation.fragment.LoginFragment2;
+import com.prinerel.android.phone.presentation.fragment.SetPasswordFragment;
+import com.prinerel.android.phone.presentation.view.TabView;
+import com.prinerel.android.phone.recap.request.LoginRequest;
+import android.support.design.widget.TabLayout;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Map;
 import com.prinerel.android.phone.presentation.fragment.VideoIntroFragment;
 
 import org.junit.BeforeClass;
@@ -160,5 +167,53 @@ public class AccountsTest {
         WebPage forgot = WebPage.open(page.getWindow().getDecorView());
         assertTrue(forgot.url.startsWith(AppConfig.FORGET_PASSWORD_URL));
         assertTrue(forgot.text().contains("重置密码"));
+    }
+
+    private static List<String> tabTitles(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TabView) tabs.getTabAt(i).getCustomView()).getBinding().text.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aNewTeacherSignsUpByPhoneToTheTeachersTabsAndLogsInAgainWithThePasswordChosen() {
+        String phone = String.format(Locale.ROOT, "139%08d", System.nanoTime() % 100000000L);
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_register).performClick();
+        idle();
+        ((EditText) host.findViewById(R.id.et_phone)).setText(phone);
+        host.findViewById(R.id.btn_post_code).performClick();
+        assertTrue(awaitToast("验证码已发送"));
+        String captcha = null;
+        for (Map<String, Object> sent : TestApp.backend().collection("captchas")) {
+            captcha = phone.equals(sent.get("phone")) ? (String) sent.get("captcha") : captcha;
+        }
+        ((EditText) host.findViewById(R.id.et_captcha)).setText(captcha.equals("0000") ? "1111" : "0000");
+        host.findViewById(R.id.btn_next).performClick();
+        assertTrue(awaitToast("验证码错误"));
+        ((EditText) host.findViewById(R.id.et_captcha)).setText(captcha);
+        host.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 100 && !(page(host) instanceof SetPasswordFragment); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+
+        ((EditText) host.findViewById(R.id.et_psw1)).setText("abc123");
+        ((EditText) host.findViewById(R.id.et_psw2)).setText("abc123");
+        host.findViewById(R.id.btn_register).performClick();
+        UserBindActivity role = TestApp.open(UserBindActivity.class, TestApp.awaitNextScreen());
+        role.findViewById(R.id.layout_rbTeacher).performClick();
+        role.findViewById(R.id.button_bind).performClick();
+        Intent back = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.NEW_INTENT_SIGNED_UP, back.getIntExtra(AccountActivity.EXTRA_NEW_INTENT, 0));
+        TestApp.open(AccountActivity.class, back);
+        MainActivity main = TestApp.open(MainActivity.class, TestApp.awaitNextScreen());
+        assertEquals(Arrays.asList("学习", "天梯", "老师", "成长", "会员"), tabTitles(main));
+
+        CurrentUser.logout();
+        new LoginRequest(phone, "abc123", "CN").setRunOnMain(false).load().blockingFirst();
+        assertEquals("teacher", CurrentUser.get().getRole());
     }
 }

@@ -31,6 +31,8 @@ class Api {
         Api api = new Api(server);
         server.route("POST", "/login", api::login);
         server.route("POST", "/signup", api::signup);
+        server.route("POST", "/login/(qq|weixin)", api::thirdPartyLogin);
+        server.route("POST", "/signup/(qq|weixin)", api::thirdPartySignup);
         server.route("POST", "/logout", api::logout);
         server.route("GET", "/me", r -> publicUser(api.user(r)));
         server.route("PUT", "/me", api::updateMe);
@@ -66,19 +68,61 @@ class Api {
         if (find("users", "name", name) != null || find("users", "phone", name) != null) {
             throw new Status(400, "该账号已注册");
         }
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        Map<String, Object> user = newUser(r);
         user.put("name", name);
         user.put("nickname", name);
         user.put("password", r.body.get("password"));
-        user.put("role", r.body.get("role"));
-        user.put("from", r.body.get("from"));
-        user.put("channel", r.body.get("channel"));
         if (name.matches("\\+?\\d{6,}")) {
             user.put("phone", name);
         }
         server.collection("users").add(user);
         return startSession(r, user);
+    }
+
+    /** Log-in with a QQ or WeChat account: the user it signed up, or no content when it has none. */
+    private Object thirdPartyLogin(Request r) {
+        Map<String, Object> user = oauthUser(r.groups.get(0), r.body.get("UID"));
+        return user == null ? null : startSession(r, user);
+    }
+
+    /** A new user for a QQ or WeChat account, with the nickname and role chosen. */
+    private Object thirdPartySignup(Request r) throws Exception {
+        String type = r.groups.get(0);
+        if (oauthUser(type, r.body.get("UID")) != null) {
+            throw new Status(400, "该账号已注册");
+        }
+        Map<String, Object> user = newUser(r);
+        user.put("nickname", r.body.get("nickname"));
+        Map<String, Object> oauth = new LinkedHashMap<>();
+        oauth.put("OAuthType", type);
+        oauth.put("UID", r.body.get("UID"));
+        List<Map<String, Object>> oauths = new ArrayList<>();
+        oauths.add(oauth);
+        user.put("thirdPartyOauths", oauths);
+        server.collection("users").add(user);
+        return startSession(r, user);
+    }
+
+    private Map<String, Object> newUser(Request r) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        user.put("role", r.body.get("role"));
+        user.put("from", r.body.get("from"));
+        user.put("channel", r.body.get("channel"));
+        return user;
+    }
+
+    /** The user whose third-party accounts (thirdPartyOauths) hold this one. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> oauthUser(String type, Object uid) {
+        for (Map<String, Object> user : server.collection("users")) {
+            for (Map<String, Object> oauth : (List<Map<String, Object>>) user.getOrDefault("thirdPartyOauths", new ArrayList<>())) {
+                if (type.equals(oauth.get("OAuthType")) && uid != null && uid.equals(oauth.get("UID"))) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     private Object logout(Request r) throws Exception {

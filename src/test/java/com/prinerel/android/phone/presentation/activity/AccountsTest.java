@@ -31,6 +31,10 @@ import com.prinerel.android.phone.presentation.view.TabView;
 import com.prinerel.android.phone.recap.request.LoginRequest;
 import android.support.design.widget.TabLayout;
 import java.util.Arrays;
+import java.util.HashMap;
+import com.umeng.socialize.UMShareAPI;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import java.util.Locale;
 import java.util.Map;
 import com.prinerel.android.phone.presentation.fragment.VideoIntroFragment;
@@ -215,5 +219,44 @@ public class AccountsTest {
         CurrentUser.logout();
         new LoginRequest(phone, "abc123", "CN").setRunOnMain(false).load().blockingFirst();
         assertEquals("teacher", CurrentUser.get().getRole());
+    }
+
+    @Test
+    public void aQqSignInThatIsCancelledLeavesTheUserLoggedOutOnTheLogInScreen() {
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_login).performClick();
+        idle();
+        host.findViewById(R.id.btn_login_qq).performClick();
+        assertTrue(awaitToast("取消登录"));
+        assertFalse(CurrentUser.get().isLoggedIn());
+        assertNull(shadowOf(host.getApplication()).getNextStartedActivity());
+        assertTrue(page(host) instanceof LoginFragment);
+    }
+
+    @Test
+    public void aNewWeChatAccountSignsUpWithItsNicknameAndLaterLogsStraightIn() {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "wx" + System.nanoTime());
+        profile.put("name", "微信同学");
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_register).performClick();
+        idle();
+        UMShareAPI.answerNextSignIn(profile);
+        host.findViewById(R.id.btn_login_wx).performClick();
+        UserBindActivity role = TestApp.open(UserBindActivity.class, TestApp.awaitNextScreen());
+        role.findViewById(R.id.button_bind).performClick();
+        TestApp.open(AccountActivity.class, TestApp.awaitNextScreen());
+        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertEquals("微信同学", CurrentUser.get().getNickname());
+        assertEquals("student", CurrentUser.get().getRole());
+
+        CurrentUser.logout();
+        host = TestApp.open(AccountActivity.class);
+        host.findViewById(R.id.btn_login).performClick();
+        idle();
+        UMShareAPI.answerNextSignIn(profile);
+        host.findViewById(R.id.btn_login_wx).performClick();
+        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertEquals("微信同学", CurrentUser.get().getNickname());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.common.collect.Lists;
+import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.DialogPublisherSemesterUpdateBinding;
 import com.prinerel.android.phone.databinding.ItemChoiceBinding;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
@@ -174,6 +175,20 @@ public class DialogHelper {
                 PrivateNetDialog.newInstance(btnClickListener, cancelClickListener).show(ft, CONFIRM_MOBILE_NET_DIALOG_TAG);
             }
         }
+    }
+
+    /**
+     * A dialog of the view with the confirm and cancel buttons; shown by the caller.
+     */
+    public static AlertDialog createDialog(Context context, View view, DialogInterface.OnClickListener okListener,
+                                           DialogInterface.OnClickListener cancelListener, DialogInterface.OnDismissListener dismissListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setView(view)
+                .setPositiveButton(R.string.alert_button_ok, okListener)
+                .setNegativeButton(R.string.alert_button_cancel, cancelListener)
+                .create();
+        dialog.setOnDismissListener(dismissListener);
+        return dialog;
     }
 
     public static void showImportantNoticesDialog(Context context, String name, String title, String content) {

@@ -32,6 +32,7 @@ import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.manager.Toaster;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -243,6 +244,28 @@ public class MapUtils {
     }
 
     /**
+     * The nested array under key, or null when it is missing or not an array.
+     */
+    public static JSONArray getJSONArray(String key, JSONObject json) {
+        return json == null ? null : json.optJSONArray(key);
+    }
+
+    /**
+     * The value under key as text, or null when it is missing or JSON null.
+     */
+    public static String getString(String key, JSONObject json) {
+        return json == null || json.isNull(key) ? null : json.optString(key);
+    }
+
+    public static int getInt(String key, JSONObject json) {
+        return json == null ? 0 : json.optInt(key);
+    }
+
+    public static boolean getBoolean(String key, JSONObject json) {
+        return json != null && json.optBoolean(key);
+    }
+
+    /**
      * Copies a Map/List tree into React Native's bridge types, for resolving a promise.
      */
     public static WritableMap toWritableMap(Map<String, Object> map) {
@@ -414,6 +437,21 @@ public class MapUtils {
             return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
         }
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+
+    /**
+     * The time of day as "HH:mm".
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
+    }
+
+    /**
+     * The size of the screen in pixels.
+     */
+    public static android.graphics.Point getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**

@@ -416,6 +416,21 @@ public class PreferenceStore {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
+    /**
+     * Keeps how far a chapter's video was watched, in ms of its duration, once the older player
+     * counts it as finished.
+     */
+    public static boolean saveProgress(String chapterId, String videoId, int position, int duration) {
+        return putString(String.format("video_progress_%s_%s", chapterId, videoId), position + "/" + duration);
+    }
+
+    /**
+     * Whether the older player has finished the chapter's video.
+     */
+    public static boolean isVideoWatched(String chapterId, String videoId) {
+        return getPrefs().contains(String.format("video_progress_%s_%s", chapterId, videoId));
+    }
+
     public static boolean removeKey(String key) {
         SharedPreferences prefs = getPrefs();
 

@@ -84,6 +84,39 @@ public class ViewUtils {
     }
 
     /**
+     * Fades the view in over 300 ms; listener, if any, hears the animation.
+     */
+    public static void fadeIn(View view, Animator.AnimatorListener listener) {
+        play(view, listener, 300, ObjectAnimator.ofFloat(view, "alpha", 0f, 1f));
+    }
+
+    /**
+     * Grows the view from nothing to its size over 400 ms.
+     */
+    public static void zoomIn(View view, Animator.AnimatorListener listener) {
+        play(view, listener, 400, ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f));
+    }
+
+    /**
+     * Presses the view down from twice its size, as a stamp, over 250 ms.
+     */
+    public static void stampIn(View view, Animator.AnimatorListener listener) {
+        play(view, listener, 250, ObjectAnimator.ofFloat(view, "scaleX", 2f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 2f, 1f),
+                ObjectAnimator.ofFloat(view, "alpha", 0f, 1f));
+    }
+
+    private static void play(View view, Animator.AnimatorListener listener, long duration, Animator... animators) {
+        view.setVisibility(View.VISIBLE);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(duration);
+        if (listener != null) {
+            set.addListener(listener);
+        }
+        set.start();
+    }
+
+    /**
      * Fades and scales the view in from 80 % over 300 ms; listener, if any, hears the animation.
      */
     public static void animateIn(View view, Animator.AnimatorListener listener) {

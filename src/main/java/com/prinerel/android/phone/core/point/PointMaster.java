@@ -6,13 +6,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.AppConfig2;
+import com.prinerel.android.phone.AppInfo;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.core.network.ApiRequest;
 import com.prinerel.android.phone.core.network.ApiResponse;
-import com.prinerel.android.phone.core.network.PrefsStore;
+import com.prinerel.android.phone.core.net.LocalCache;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.helpers.AccountPrefs;
-import com.prinerel.android.phone.helpers.Logger2;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.request.JsonPostRequest;
 
 import java.util.concurrent.Executor;
@@ -84,15 +85,15 @@ public class PointMaster {
                 // resendCachedEvents, while 200 only logs.
                 if (errorCode == 0 && code == 300) {
                     persistEvents(array, context);
-                    Logger2.debug("无网络，缓存埋点数据已经保存到数据库:" + array.toString());
+                    Logger.debug("无网络，缓存埋点数据已经保存到数据库:" + array.toString());
                 } else if (errorCode == 0 && code == 200) {
                     try {
-                        Logger2.debug("埋点数据发送成功:" + array.toString());
+                        Logger.debug("埋点数据发送成功:" + array.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (errorCode == 0 && code == 100) {
-                    Logger2.debug("埋点数据发送错误,重新存入数据库:" + String.valueOf(array));
+                    Logger.debug("埋点数据发送错误,重新存入数据库:" + String.valueOf(array));
                     persistEvents(array, context);
                 }
                 // Only a response with errorCode 0 sends the message that clears the block and
@@ -107,7 +108,7 @@ public class PointMaster {
     private void persistEvents(JSONArray array, Context context) {
         if (array != null) {
             // The whole batch is saved under the "point" key as a single serialized string.
-            PrefsStore.save(context, "point", JSONArray.class, array.toString());
+            LocalCache.save(context, "point", JSONArray.class, array.toString());
         }
     }
 
@@ -121,7 +122,7 @@ public class PointMaster {
      * 重新发送所有缓存的埋点数据
      */
     public void resendCachedEvents(Context context) {
-        String eventsString = PrefsStore.query(context, JSONArray.class, "point");
+        String eventsString = LocalCache.query(context, JSONArray.class, "point");
         if (!TextUtils.isEmpty(eventsString)) {
             try {
                 JSONArray array = new JSONArray(eventsString);
@@ -129,7 +130,7 @@ public class PointMaster {
                     JSONObject obj = array.getJSONObject(i);
                     // getString throws if an object lacks "_id", which abandons the whole batch
                     // before anything is uploaded.
-                    PrefsStore.remove(context, obj.getString("_id"), "point");
+                    LocalCache.remove(context, obj.getString("_id"), "point");
                     obj.remove("_id");
                     obj.remove("_rev");
                     obj.remove("doc_type");
@@ -159,32 +160,32 @@ public class PointMaster {
             eventType.put("from", "android");
             // Milliseconds since the epoch.
             eventType.put("createdBy", System.currentTimeMillis());
-            if (AccountPrefs.isLoggedIn(context)) {
-                eventType.put("user", AccountPrefs.getUser(context));
+            if (CurrentUser.get().isLoggedIn()) {
+                eventType.put("user", CurrentUser.get().getId());
             }
             // Any exception from building or queuing is logged and swallowed, so the event is
             // lost.
             addEvent(context, eventType);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.debug("postTrack error");
+            Logger.debug("postTrack error");
         }
     }
 
     private JSONObject buildHeader(Context context) throws JSONException {
         JSONObject header = new JSONObject();
-        header.put("q", AppConfig2.getInstance(context).getQ());
-        header.put("imei", AppConfig2.getInstance(context).getImei());
-        header.put("version", AppConfig2.getInstance(context).getAppVersion());
+        header.put("q", AppInfo.getChannel());
+        header.put("imei", DeviceInfo.getDeviceId2());
+        header.put("version", DeviceInfo.getVersionName());
         // device
         JSONObject device = new JSONObject();
-        device.put("model", AppConfig2.getInstance(context).getDeviceModel());
-        device.put("name", AppConfig2.getInstance(context).getDeviceName());
+        device.put("model", DeviceInfo.getModel());
+        device.put("name", DeviceInfo.getBrand());
         header.put("device", device);
 
         // os
         JSONObject os = new JSONObject();
-        os.put("version", AppConfig2.getInstance(context).getOsVersion());
+        os.put("version", DeviceInfo.getOsVersion());
         os.put("name", "android");
         header.put("os", os);
 

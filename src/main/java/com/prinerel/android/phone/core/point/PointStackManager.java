@@ -3,7 +3,7 @@ package com.prinerel.android.phone.core.point;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prinerel.android.phone.helpers.Logger2;
+import com.prinerel.android.phone.utils.Logger;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -54,7 +54,7 @@ public class PointStackManager {
         }
         // The clear event only empties the stack and is not passed to any handler.
         if(TextUtils.equals(eventKey,CLEAR_STACK_EVENT)){
-            Logger2.verbose("point stack:清空埋点栈");
+            Logger.verbose("point stack:清空埋点栈");
             stack.clear();
         }else {
             // Returning to a key already on the stack pops everything above it, and the key
@@ -62,11 +62,11 @@ public class PointStackManager {
             // runs.
             if (stack.contains(eventKey)) {
                 popUntil(eventKey);
-                Logger2.verbose("point stack 回退到:" + eventKey);
+                Logger.verbose("point stack 回退到:" + eventKey);
             }
             streamHandlers[eventStreamType.ordinal()].handle(eventKey, eventValue);
         }
-        Logger2.verbose("point stack 栈中的记录:" + stack.toString());
+        Logger.verbose("point stack 栈中的记录:" + stack.toString());
     }
 
     private void popUntil(String eventKey) {

@@ -18,10 +18,10 @@ import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.common.ContentRepository;
-import com.prinerel.android.phone.util.StorageInfo;
-import com.prinerel.android.phone.util.JsonHelper;
+import com.prinerel.android.phone.e.StorageHelper;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider;
-import com.prinerel.android.phone.ui.listener.ActionListener;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.fragment.BaseVideoCacheFragment;
 import com.prinerel.android.phone.ui.fragment.CacheFragment;
 import com.prinerel.android.phone.ui.fragment.DownloadFragment;
@@ -42,11 +42,11 @@ import org.json.JSONObject;
 
 /**
  * Screen for offline videos. It receives download updates as a DownloadProvider observer and
- * fragment actions as an ActionListener, and it shows storage usage in the progress bar. Videos
+ * fragment actions as their FragmentEventListener, and it shows storage usage in the progress bar. Videos
  * are kept grouped by category in videosByCategory and also flattened into finishedVideos and
  * unfinishedVideos.
  */
-public class OfflineVideoActivity extends BaseActivity implements DownloadProvider.DownloadObserver, ActionListener {
+public class OfflineVideoActivity extends BaseActivity implements DownloadProvider.DownloadObserver, FragmentEventListener {
     private static final String TAG = "DownloadList";
     private static final int PROGRESS_WHAT = 200;
     public static final int ACTION_REMOVE_VIDEOS = 100;
@@ -158,7 +158,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
     };
 
     @Override
-    public void onAction(int action, Bundle args) {
+    public void onFragmentEvent(int action, Bundle args) {
         switch (action) {
             case ACTION_REMOVE_VIDEOS:
                 // Expects an ArrayList<String> under "videoIds". A null or empty list does
@@ -241,7 +241,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_manager);
         bindViews();
-        showBackButton(true);
+        showBackNavigate(true);
 
         initFragments();
 
@@ -356,12 +356,12 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         //分出的类别
         String category;
         info = ContentRepository.instance(context).fetchInfo(videoId, 2);
-        itemId = JsonHelper.getString("_id", info);
+        itemId = MapUtils.getString("_id", info);
         if (!TextUtils.isEmpty(itemId)) {
             category = itemId;
         } else {
             info = ContentRepository.instance(context).fetchInfo(videoId);
-            category = JsonHelper.getString("videoType", info);
+            category = MapUtils.getString("videoType", info);
             if (TextUtils.equals(category, "guide_video")) {
                 //引导视频单独引导
                 category = "guide_video";
@@ -481,7 +481,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         Uri uri = Uri.parse(fileUri);
         if (uri.getScheme().equals("file")) {
             String path = uri.getPath();
-            List<String> externalPaths = StorageInfo.getExternalPaths(this);
+            List<String> externalPaths = StorageHelper.getStorageDirectories(this);
             for (String externalPath : externalPaths) {
                 if (path.startsWith(externalPath)) {
                     return true;
@@ -549,7 +549,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
             String localUri = video.getAsString("local_uri");
             if (localUri != null) {
                 localUri = Uri.parse(localUri).getPath();
-                List<String> sdCards = StorageInfo.getExternalPaths(context);
+                List<String> sdCards = StorageHelper.getStorageDirectories(context);
                 if (sdCards.size() > 0) {
                     for (String sdCard : sdCards) {
                         if (localUri.startsWith(sdCard)) {
@@ -613,7 +613,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         String usedSizeStr;
 
         String offLinePath = PreferenceStore.getString("off_line_cache_path");
-        List<String> externalCardPaths = StorageInfo.getExternalPaths(this);
+        List<String> externalCardPaths = StorageHelper.getStorageDirectories(this);
         if (externalCardPaths.size() > 0) {
             if (TextUtils.isEmpty(offLinePath))
                 path = externalCardPaths.get(externalCardPaths.size() - 1);
@@ -627,9 +627,9 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
         if (TextUtils.isEmpty(path))
             progress = String.format("%1s|%2s|%3s", getText(R.string.no_external_storage).toString(), "0", "100");
         else {
-            availableSizeStr = JsonHelper.formatSize(StorageInfo.getFreeBytes(path));
-            totalSizeStr = JsonHelper.formatSize(StorageInfo.getTotalBytes(path));
-            usedSizeStr = JsonHelper.formatSize(StorageInfo.getTotalBytes(path) - StorageInfo.getFreeBytes(path));
+            availableSizeStr = MapUtils.formatSize(StorageHelper.getAvailableSize(path));
+            totalSizeStr = MapUtils.formatSize(StorageHelper.getTotalSize(path));
+            usedSizeStr = MapUtils.formatSize(StorageHelper.getTotalSize(path) - StorageHelper.getAvailableSize(path));
 
             try {
                 // The formatted sizes are parsed back and scaled by 100, so "1.25" gives 125. If a
@@ -667,8 +667,8 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
             if (!TextUtils.isEmpty(leftId) && !TextUtils.isEmpty(rightId)) {
                 lLesson = ContentRepository.instance(OfflineVideoActivity.this).fetchInfo(leftId, 1);
                 rLesson = ContentRepository.instance(OfflineVideoActivity.this).fetchInfo(rightId, 1);
-                leftType = JsonHelper.getString("type", lLesson);
-                rightType = JsonHelper.getString("type", rLesson);
+                leftType = MapUtils.getString("type", lLesson);
+                rightType = MapUtils.getString("type", rLesson);
                 if (!TextUtils.isEmpty(leftType) && !TextUtils.isEmpty(rightType)) {
                     if (TextUtils.equals(leftType, "elementary") && TextUtils.equals(rightType, "advanced"))
                         return -1;

@@ -24,18 +24,19 @@ import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.tool.VolleyHelper;
-import com.prinerel.android.phone.util.JsonUtil;
+import com.prinerel.android.phone.helpers.ImageLoaderProvider;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.util.DeviceUtils;
-import com.prinerel.android.phone.util.ViewUtils;
-import com.prinerel.android.phone.core.net.ApiResult;
+import com.prinerel.android.phone.utils.ViewUtils;
+import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.net.LocalCache;
-import com.prinerel.android.phone.core.net.RequestQueueManager;
-import com.prinerel.android.phone.core.net.ResponseCallback;
+import com.prinerel.android.phone.core.network.ResponseCallback;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.request.ChallengeRequest;
 import com.prinerel.android.phone.request.ProblemSetRequest;
 import com.prinerel.android.phone.request.TopicStatusStore;
-import com.prinerel.android.phone.ui.view.RattingLine;
+import com.prinerel.android.phone.presentation.view.RattingLine;
 
 import java.util.HashMap;
 
@@ -87,12 +88,12 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             // Results arriving while resumed is false are dropped without touching the views.
-            // arg2 carries the result code and obj the (ApiResult, payload) pair; arg1 goes only
+            // arg2 carries the result code and obj the (ApiResponse, payload) pair; arg1 goes only
             // to the progress handler.
             if (!resumed) {
                 return;
             }
-            Pair<ApiResult, Object> stateHolder = (Pair<ApiResult, Object>) msg.obj;
+            Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) msg.obj;
             switch (msg.what) {
                 case REQUEST_PROBLEM_SET:// 出题
                     handleProblemSetResult(msg.arg2, msg.obj);
@@ -176,7 +177,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             title = context.getResources().getString(R.string.master_final_challenge);
             buttonTitle = context.getResources().getString(R.string.master_begin_challenge);
 
-            String subTitleText = JsonUtil.getString("name", topicDetail);// 专题详情的name: 副标题
+            String subTitleText = MapUtils.getString("name", topicDetail);// 专题详情的name: 副标题
             challengeDescLayout.setVisibility(View.VISIBLE);
 
             ViewUtils.fadeIn(challengeDescLayout, null);// 挑战模式: desc显示
@@ -236,7 +237,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
     private void parseProblemSets() {
         int defaultIndexValue = 0;
 
-        final JSONArray problemSets = JsonUtil.getJSONArray("problemSets", JsonUtil.getJSONObject("master", topicDetail));
+        final JSONArray problemSets = MapUtils.getJSONArray("problemSets", MapUtils.getJSONObject("master", topicDetail));
         if (problemSets != null) {
             // One extra slot counts the challenge: 5 practice sets give totalSets 6. If the cached
             // detail has no master.problemSets, totalSets stays 0, isChallenge stays false and
@@ -245,17 +246,17 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
 
             if (problemSetIndex < 0) {// 未指定下标
                 if (CurrentUser.get().isLoggedIn()) {// 登录用户根据状态判断
-                    if (JsonUtil.getBoolean("finished", topicStatus)) {// 已完成: 从头开始
+                    if (MapUtils.getBoolean("finished", topicStatus)) {// 已完成: 从头开始
                         problemSetIndex = 0;
                     } else {// false
-                        JSONObject practiceStatus = JsonUtil.getJSONObject("practice", topicStatus);// 练习
-                        if (JsonUtil.getBoolean("finished", practiceStatus)) {// true: 直接到挑战
+                        JSONObject practiceStatus = MapUtils.getJSONObject("practice", topicStatus);// 练习
+                        if (MapUtils.getBoolean("finished", practiceStatus)) {// true: 直接到挑战
                             // Integer.MAX_VALUE marks "go straight to the challenge". The check
                             // below turns any index at or beyond the set count into challenge
                             // mode.
                             problemSetIndex = Integer.MAX_VALUE;
                         } else {// false: 根据position
-                            String position = JsonUtil.getString("position", practiceStatus);
+                            String position = MapUtils.getString("position", practiceStatus);
                             problemSetIndex = DeviceUtils.indexOfProblemSet(position, problemSets);
                         }
                     }
@@ -285,17 +286,17 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         // Counts completed slots out of totalSets, so it must run after parseProblemSets. With 5
         // sets (totalSets 6), a finished challenge gives 6 and finished practice gives 5. A
         // position equal to the id at index 2 gives 3.
-        final JSONArray problemSets = JsonUtil.getJSONArray("problemSets", JsonUtil.getJSONObject("master", topicDetail));
+        final JSONArray problemSets = MapUtils.getJSONArray("problemSets", MapUtils.getJSONObject("master", topicDetail));
 
-        JSONObject challengeStatus = JsonUtil.getJSONObject("challenge", topicStatus);// 挑战
-        if (JsonUtil.getBoolean("finished", challengeStatus)) {// 挑战已完成
+        JSONObject challengeStatus = MapUtils.getJSONObject("challenge", topicStatus);// 挑战
+        if (MapUtils.getBoolean("finished", challengeStatus)) {// 挑战已完成
             finishedSets = totalSets;// 全部计算
         } else {// false
-            JSONObject practiceStatus = JsonUtil.getJSONObject("practice", topicStatus);// 练习
-            if (JsonUtil.getBoolean("finished", practiceStatus)) {// true: 直接到挑战
+            JSONObject practiceStatus = MapUtils.getJSONObject("practice", topicStatus);// 练习
+            if (MapUtils.getBoolean("finished", practiceStatus)) {// true: 直接到挑战
                 finishedSets = totalSets - 1;// 不算挑战
             } else if (problemSets != null) {// false
-                String position = JsonUtil.getString("position", practiceStatus);
+                String position = MapUtils.getString("position", practiceStatus);
                 // Only the first matching id counts. If the position matches no id, finishedSets
                 // keeps its previous value. That is 0 on first load, but may be an older count
                 // when called again from handleProgressResult.
@@ -370,10 +371,10 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             // The status cache is scoped per device, app version and user, with the entry keyed by
             // topic; only its "master" object is kept. Anonymous users keep the empty topicStatus.
             String topicStatus_key = String.format("topicstatus_%s", topicId);
-            String topicsStatus_key = String.format("topicsStatus_%1$s_%2$s_%3$s", DeviceUtils.getDeviceId(context), DeviceUtils.getAppVersion(context), CurrentUser.get().getId());
+            String topicsStatus_key = String.format("topicsStatus_%1$s_%2$s_%3$s", DeviceInfo.getDeviceId2(), DeviceInfo.getVersionName(), CurrentUser.get().getId());
             String topicStatusString = LocalCache.get(context, JSONObject.class, topicsStatus_key, topicStatus_key);
             try {
-                topicStatus = JsonUtil.getJSONObject("master", new JSONObject(topicStatusString));
+                topicStatus = MapUtils.getJSONObject("master", new JSONObject(topicStatusString));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -392,11 +393,11 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
         if (CurrentUser.get().isLoggedIn()) {
             TopicStatusStore topicStatusStore = new TopicStatusStore(this, topicId, new ResponseCallback<JSONObject>() {
                 @Override
-                public void onResponse(int errorCode, ApiResult errorMessage, JSONObject response) {
-                    JsonUtil.sendResult(resultHandler, REQUEST_PROGRESS, errorCode, errorMessage, response);
+                public void onResponse(int errorCode, ApiResponse errorMessage, JSONObject response) {
+                    resultHandler.obtainMessage(REQUEST_PROGRESS, errorCode, errorMessage.getCode(), Pair.create(errorMessage, response)).sendToTarget();
                 }
             });
-            RequestQueueManager.getInstance().add(topicStatusStore);
+            topicStatusStore.execute();
         }
     }
 
@@ -421,20 +422,20 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             ChallengeRequest request = new ChallengeRequest(context, topicId, new ResponseCallback<JSONArray>() {
 
                 @Override
-                public void onResponse(int errorCode, ApiResult errorMessage, JSONArray response) {
-                    JsonUtil.sendResult(resultHandler, REQUEST_CHALLENGE_LIST, errorCode, errorMessage, response);
+                public void onResponse(int errorCode, ApiResponse errorMessage, JSONArray response) {
+                    resultHandler.obtainMessage(REQUEST_CHALLENGE_LIST, errorCode, errorMessage.getCode(), Pair.create(errorMessage, response)).sendToTarget();
                 }
 
             });
-            RequestQueueManager.getInstance().add(request);
+            request.execute();
         } else {
             ProblemSetRequest request = new ProblemSetRequest(context, problemSetId, new ResponseCallback<JSONObject>() {
                 @Override
-                public void onResponse(int errorCode, ApiResult errorMessage, JSONObject response) {
-                    JsonUtil.sendResult(resultHandler, REQUEST_PROBLEM_SET, errorCode, errorMessage, response);
+                public void onResponse(int errorCode, ApiResponse errorMessage, JSONObject response) {
+                    resultHandler.obtainMessage(REQUEST_PROBLEM_SET, errorCode, errorMessage.getCode(), Pair.create(errorMessage, response)).sendToTarget();
                 }
             });
-            RequestQueueManager.getInstance().add(request);
+            request.execute();
         }
 
     }
@@ -443,26 +444,26 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
      * 问题集合的model
      */
     private void handleProblemSetResult(int errorCode, Object o) {
-        Pair<ApiResult, Object> stateHolder = (Pair<ApiResult, Object>) o;
+        Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) o;
         // The loading placeholder is hidden for every result code, failures included.
         imageLoadingLayout.setVisibility(View.GONE);
         // Result codes: 100 is success with the payload in second. 200 means network unavailable
-        // and the screen closes. 300 reports the ApiResult in first, then closes. 400 only sets
+        // and the screen closes. 300 reports the ApiResponse in first, then closes. 400 only sets
         // hasNetworkError, leaving the screen open with the button disabled.
         switch (errorCode) {
             case 100:
                 problemSetData = (JSONObject) stateHolder.second;
-                final String subTitle = JsonUtil.getString("name", problemSetData);
+                final String subTitle = MapUtils.getString("name", problemSetData);
                 subTitleText.setText(subTitle);
 
                 ViewUtils.fadeIn(subTitleText, null);// 关卡: desc显示
                 startButton.setEnabled(true);
 
-                String gongLueImageUrl = JsonUtil.getString("gongLueImage", problemSetData);
+                String gongLueImageUrl = MapUtils.getString("gongLueImage", problemSetData);
                 int imageWidth = (int) getResources().getDimension(R.dimen.set_begin_practice_image_w);
                 int imageHeight = (int) getResources().getDimension(R.dimen.set_begin_practice_image_h);
                 String gongLueImage = DeviceUtils.getResizedImageUrl(gongLueImageUrl, imageWidth, imageHeight);
-                VolleyHelper.getInstance(context).getImageLoader().get(gongLueImage, new ImageLoader.ImageListener() {
+                ImageLoaderProvider.getInstance(context).getImageLoader().get(gongLueImage, new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer container, boolean b) {
                         Bitmap bitmap = container.getBitmap();
@@ -488,7 +489,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
                 Toaster.showStringRes(R.string.net_unavailable);
                 break;
             case 300:
-                JsonUtil.handleError(this, (ApiResult) stateHolder.first);
+                Logger.warn(((ApiResponse) stateHolder.first).getMessage()); // the loaders' error handler has shown the error
                 finish();
                 break;
             case 400:
@@ -501,13 +502,13 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
 
     // 攻略状态的model
     private void handleProgressResult(int localState, int errorCode, Object o) {
-        Pair<ApiResult, Object> stateHolder = (Pair<ApiResult, Object>) o;
+        Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) o;
         switch (errorCode) {
             case 100:
                 // Fresh server status replaces the cached one, again taking its "master" object,
                 // then the count and the bar are recomputed. Any other code keeps the cached
                 // progress.
-                topicStatus = JsonUtil.getJSONObject("master", (JSONObject) stateHolder.second);
+                topicStatus = MapUtils.getJSONObject("master", (JSONObject) stateHolder.second);
 
                 computeFinishedSets();
                 updateProgress();
@@ -519,7 +520,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
 
     // 挑战题的model
     private void handleChallengeResult(int errorCode, Object o) {
-        Pair<ApiResult, Object> stateHolder = (Pair<ApiResult, Object>) o;
+        Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) o;
         // Same code scheme as the problem-set result. On success the number of challenge items
         // fills both combo texts.
         switch (errorCode) {
@@ -542,7 +543,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case 300:
-                JsonUtil.handleError(this, (ApiResult) stateHolder.first);
+                Logger.warn(((ApiResponse) stateHolder.first).getMessage()); // the loaders' error handler has shown the error
                 finish();
                 break;
             case 400:

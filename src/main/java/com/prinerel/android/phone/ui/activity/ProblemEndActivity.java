@@ -13,9 +13,9 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
-import com.prinerel.android.phone.util.JsonUtil;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.core.net.LocalCache;
-import com.prinerel.android.phone.ui.callback.FragmentCallback;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
 import com.prinerel.android.phone.ui.fragment.FragmentVideoLeadLogin;
 import com.prinerel.android.phone.ui.fragment.ResultFragment;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Result screen after a practice set or the challenge. Anonymous users who finish the last
  * practice set are led to log in instead.
  */
-public class ProblemEndActivity extends BaseActivity implements FragmentCallback{
+public class ProblemEndActivity extends BaseActivity implements FragmentEventListener{
     public static final String EXTRA_PROBLEM_SET = "arg_problem_set";// 问题集
     public static final String EXTRA_IS_CHALLENGE = "isChallenge"; // 是否是挑战
     public static final String EXTRA_SET_INDEX = "set_index";// 关卡下标
@@ -95,7 +95,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
             if (problemJson != null) {
                 String problemSetId = null;
                 try {
-                    problemSetId = JsonUtil.getString("_id", new JSONObject(problemJson));
+                    problemSetId = MapUtils.getString("_id", new JSONObject(problemJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -124,7 +124,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
             if (!isChallenge) {
-                param.put("problemSetId", JsonUtil.getString("_id", problemSetData));
+                param.put("problemSetId", MapUtils.getString("_id", problemSetData));
             }
 
             Analytics.trackEvent("clickQuitMaster", "course", param);
@@ -152,7 +152,7 @@ public class ProblemEndActivity extends BaseActivity implements FragmentCallback
         String topicId = ((YCMathApplication) YCMathApplication.getInstance()).getTopicId();
         String topicDetail_str = LocalCache.get(context, JSONObject.class, "topicDetail", topicId);
         try {
-            final JSONArray problemSets = JsonUtil.getJSONArray("problemSets", JsonUtil.getJSONObject("master", new JSONObject(topicDetail_str)));
+            final JSONArray problemSets = MapUtils.getJSONArray("problemSets", MapUtils.getJSONObject("master", new JSONObject(topicDetail_str)));
             if (problemSets != null) {
                 // 问题集合是0开始，所以-1
                 return setIndex == (problemSets.length() - 1);

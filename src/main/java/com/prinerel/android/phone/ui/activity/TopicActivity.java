@@ -25,7 +25,8 @@ import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.core.point.PointStackManager;
-import com.prinerel.android.phone.data.JsonHelper;
+import com.prinerel.android.phone.utils.MapUtils;
+import android.os.AsyncTask;
 import com.prinerel.android.phone.data.RequestFactory;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.Analytics;
@@ -118,7 +119,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                 int pos = 1;
                 for (int i = 0; i < tasks.size(); i++) {
                     JSONObject task = tasks.get(i);
-                    String type = JsonHelper.getString("type", task);
+                    String type = MapUtils.getString("type", task);
                     if (!TextUtils.equals(type, taskType)) {
                         pos = i;
                     }
@@ -151,17 +152,17 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         if (backgroundColor != Color.WHITE) {
             rootLayout.setBackgroundColor(backgroundColor);
         }
-        startLoading();
+        reloadData();
     }
 
     private void trackEnterTopic() {
-        JsonHelper.execute(new Runnable() {
+        AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 final String pageName = "enterTopic";
                 final Map<String, Object> props = new HashMap<>();
                 props.put("topicId", topicId);
-                PointStackManager.getInstance(TopicActivity.this).addEvent(PointStackManager.EventStreamType.VIDEO_COMPLETE, pageName, props);
+                PointStackManager.getInstance(TopicActivity.this).push(PointStackManager.EventStreamType.VIDEO_COMPLETE, pageName, props);
             }
         });
     }
@@ -175,13 +176,12 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         // Without a topic id no request is made and the loading view is not shown.
         if (!TextUtils.isEmpty(topicId)) {
             loadView.showLoading(true);
-            final int requestId = RequestManager.getInstance().addRequest(RequestFactory.createTopicRequest(this, topicId, new ResponseCallback<JSONObject>() {
+            RequestManager.getInstance().addRequest(RequestFactory.createTopicRequest(topicId), new ResponseCallback<JSONObject>() {
                 @Override
                 public void onResponse(int type, ApiResponse error, JSONObject result) {
-                    JsonHelper.sendResult(handler, MSG_LOAD_TOPIC, type, error, result);
+                    handler.obtainMessage(MSG_LOAD_TOPIC, type, error.getCode(), Pair.create(error, result)).sendToTarget();
                 }
-            }));
-            addRequestId(requestId);
+            });
         }
     }
 
@@ -194,9 +194,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         imageLoader = ImageLoaderProvider.getInstance(this.context).getImageLoader();
     }
 
-    @Override
     public void reloadData() {
-        super.reloadData();
         loadTopicInfo();
     }
 
@@ -233,13 +231,13 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         // Progress is requested only for logged-in users. Before the topic loads, taskIds is empty
         // and the request carries an empty array.
         if (CurrentUser.get().isLoggedIn()) {
-            RequestManager.getInstance().addRequest(RequestFactory.createTaskProgressRequest(this, topicId,
-                    taskIds.toArray(new String[taskIds.size()]), new ResponseCallback<JSONArray>() {
+            RequestManager.getInstance().addRequest(RequestFactory.createTaskProgressRequest(topicId,
+                    taskIds.toArray(new String[taskIds.size()])), new ResponseCallback<JSONArray>() {
                 @Override
                 public void onResponse(int type, ApiResponse error, JSONArray result) {
-                    JsonHelper.sendResult(handler, MSG_LOAD_TASKS, type, error, result);
+                    handler.obtainMessage(MSG_LOAD_TASKS, type, error.getCode(), Pair.create(error, result)).sendToTarget();
                 }
-            }));
+            });
         }
 
     }
@@ -259,13 +257,12 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                 taskIds.clear();
                 parseTasks(data);
                 adapter.notifyTasksChanged();
-                final String name = JsonHelper.getString("name", data);
+                final String name = MapUtils.getString("name", data);
                 toolbar.setTitle(name);
-                final String icon = JsonHelper.getString("icon", data);
+                final String icon = MapUtils.getString("icon", data);
                 iconView.setImageUrl(icon, imageLoader);
                 // 载入进度
                 loadTasks();
-                onContentLoaded();
 
                 break;
             case 200:
@@ -277,7 +274,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                 if (dataLoaded) {
                     hideLoading();
                 }
-                JsonHelper.handleError(this, (ApiResponse) pair.first);
+                Logger.warn(((ApiResponse) pair.first).getMessage()); // the loaders' error handler has shown the error
                 break;
             case 400:
                 dataLoaded = true;
@@ -286,7 +283,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     }
 
     private void hideLoading() {
-        loadView.showLoadFailed();
+        loadView.showFailed();
         // The background returns to white on failure. Case 100 reapplies the passed colour on a
         // later success.
         rootLayout.setBackgroundColor(Color.WHITE);
@@ -294,7 +291,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
 
     private void parseTasks(JSONObject data) {
         if (data == null) return;
-        final JSONArray taskArray = JsonHelper.getJSONArray("tasks", data);
+        final JSONArray taskArray = MapUtils.getJSONArray("tasks", data);
         if (taskArray != null) {
             int size = taskArray.length();
             for (int i = 0; i < size; i++) {
@@ -302,7 +299,7 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                     // An unreadable entry is skipped in both lists, keeping tasks and taskIds
                     // aligned.
                     JSONObject task = taskArray.getJSONObject(i);
-                    String id = JsonHelper.getString("_id", task);
+                    String id = MapUtils.getString("_id", task);
                     taskIds.add(id);
                     tasks.add(task);
                 } catch (JSONException e) {
@@ -324,8 +321,8 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                     for (int i = 0; i < tasksProgressArray.length(); i++) {
                         try {
                             JSONObject progressObject = tasksProgressArray.getJSONObject(i);
-                            String taskName = JsonHelper.getString("task", progressObject);
-                            JSONArray activityProgressArray = JsonHelper.getJSONArray("activities", progressObject);
+                            String taskName = MapUtils.getString("task", progressObject);
+                            JSONArray activityProgressArray = MapUtils.getJSONArray("activities", progressObject);
                             // Entries without a task name or an activities array are skipped.
                             // Activities with an empty name are skipped too.
                             if (!TextUtils.isEmpty(taskName) && activityProgressArray != null) {
@@ -333,8 +330,8 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
                                 for (int j = 0; j < activityProgressArray.length(); j++) {
                                     try {
                                         JSONObject taskProgress = activityProgressArray.getJSONObject(j);
-                                        String activity = JsonHelper.getString("activity", taskProgress);
-                                        boolean isPassed = JsonHelper.getBoolean("isPassed", taskProgress);
+                                        String activity = MapUtils.getString("activity", taskProgress);
+                                        boolean isPassed = MapUtils.getBoolean("isPassed", taskProgress);
                                         if (!TextUtils.isEmpty(activity)) {
                                             tasksProgress.put(activity, isPassed);
                                         }

@@ -19,16 +19,16 @@ import android.widget.RelativeLayout;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.adapter.TopicAdapter;
-import com.prinerel.android.phone.helper.DialogUtil;
-import com.prinerel.android.phone.helper.EventTracker;
+import com.prinerel.android.phone.manager.DialogHelper;
+import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.core.net.ResponseCallback;
 import com.prinerel.android.phone.core.net.TopicRequester;
-import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider2;
+import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider;
 import com.prinerel.android.phone.presentation.view.ContentLoadView;
-import com.prinerel.android.phone.util.CommonUtil;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.util.DataParser;
 import com.prinerel.android.phone.util.DownloadDbHelper;
 import com.prinerel.android.phone.utils.NetworkUtils;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 所有的topic的视频列表展示界面
  */
-public class TopicsActivity extends BaseActivity implements DownloadProvider2.DownloadListener {
+public class TopicsActivity extends BaseActivity implements DownloadProvider.DownloadObserver {
     private static final int MSG_REFRESH_LIST = 101;
     private static final int MSG_HIDE_GUIDE = 102;
     /**
@@ -65,7 +65,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
      * map and the topics list, so both are changed in place and never replaced.
      */
     private Map<String, ContentValues> taskValues = new HashMap<String, ContentValues>();
-    private DownloadProvider2 downloadProvider;
+    private DownloadProvider downloadProvider;
     private boolean initialScrollDone = false;
     private ArrayList<HashMap<String, String>> chapterItems;
     // handler
@@ -101,8 +101,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topics);
         context = this;
-        initActionBar();
-        enableHomeButton();
+        showBackNavigate(true);
         init();
     }
 
@@ -117,7 +116,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
      * because onResume runs setupList before registering this listener.
      */
     @Override
-    public void onDownloadDataChanged(Map<String, ContentValues> downloadTasks, Map<Long, ContentValues> downloadHistories) {
+    public void onDataChanged(Map<String, ContentValues> downloadTasks) {
         taskValues.clear();
         synchronized (downloadTasks) {
             taskValues.putAll(downloadTasks);
@@ -136,9 +135,9 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
             adapter.notifyDataSetChanged();
         }
         // Paired with onPause, so download callbacks only arrive between resume and pause.
-        downloadProvider = DownloadProvider2.getInstance((Context) this);
-        downloadProvider.addListener(this);
-        downloadProvider.startObserving();
+        downloadProvider = DownloadProvider.getInstance((Context) this);
+        downloadProvider.addObserver(this);
+        downloadProvider.startMonitor();
     }
 
     @Override
@@ -152,8 +151,8 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
     @Override
     protected void onPause() {
         super.onPause();
-        downloadProvider.stopObserving();
-        downloadProvider.removeListener(this);
+        downloadProvider.stopMonitor();
+        downloadProvider.removeObserver(this);
     }
 
     private void loadChapterId() {
@@ -197,7 +196,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                 if (lessonsListView.isGroupExpanded(groupPosition)) {
                     collapseTopic(groupPosition);
                     PreferenceManager.putString("topic_expand", null);
-                    EventTracker.onEvent(context, "clickCloseTopic");
+                    Analytics.trackEvent("clickCloseTopic", "site");
                 } else {
                     expandTopic(groupPosition);
                     JSONObject topic = (JSONObject) adapter.getGroup(groupPosition);
@@ -210,7 +209,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                         }
                         PreferenceManager.putString("topic_expand", topicStr);
                     }
-                    EventTracker.onEvent(context, "clickOpenTopic");
+                    Analytics.trackEvent("clickOpenTopic", "site");
                 }
                 return true;
             }
@@ -277,8 +276,8 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                         }
                         adapter.notifyDataSetChanged();
 
-                        final String chapName = CommonUtil.getString("name", (JSONObject) response);
-                        setTitleText(chapName);
+                        final String chapName = MapUtils.getString("name", (JSONObject) response);
+                        setTitle(chapName);
                         // Runs after notifyDataSetChanged so the group count includes the new
                         // topics.
                         scrollToCurrentTopic();
@@ -315,7 +314,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
             if (topicStr != null) {
                 try {
                     final JSONObject topic = JSONObjectInstrumentation.init(topicStr);
-                    topicId = CommonUtil.getString("_id", (JSONObject) topic);
+                    topicId = MapUtils.getString("_id", (JSONObject) topic);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -324,7 +323,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                 final int groupCount = adapter.getGroupCount();
                 for (int groupPosition = 0; groupPosition < groupCount; ++groupPosition) {
                     JSONObject topic = (JSONObject) adapter.getGroup(groupPosition);
-                    String tid = CommonUtil.getString("_id", (JSONObject) topic);
+                    String tid = MapUtils.getString("_id", (JSONObject) topic);
                     if (TextUtils.equals(topicId, tid)) {
                         expandPosition = groupPosition;
                         break;
@@ -352,14 +351,14 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
     private List<ContentValues> buildDownloadTasks() {
         List<ContentValues> tasks = new ArrayList<ContentValues>();
         for (JSONObject topic : topics) {
-            String topicId = CommonUtil.getString("_id", topic);
-            JSONArray taskJson = CommonUtil.getJSONArray("tasks", topic);
+            String topicId = MapUtils.getString("_id", topic);
+            JSONArray taskJson = MapUtils.getJSONArray("tasks", topic);
             if (taskJson != null) {
                 for (int k = 0; k < taskJson.length(); ++k) {
                     try {
                         JSONObject task = taskJson.getJSONObject(k);
-                        String videoId = CommonUtil.getString("videoId", task);
-                        String taskId = CommonUtil.getString("_id", (JSONObject) task);
+                        String videoId = MapUtils.getString("videoId", task);
+                        String taskId = MapUtils.getString("_id", (JSONObject) task);
                         String referId = DataParser.buildReferId(chapterId, topicId, taskId, videoId);
                         ContentValues value = taskValues.get(referId);
                         if (value != null) {
@@ -373,8 +372,8 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                             continue;
                         }
 
-                        String uri = CommonUtil.getString("videoUrl", task);
-                        String title = CommonUtil.getString("name", task);
+                        String uri = MapUtils.getString("videoUrl", task);
+                        String title = MapUtils.getString("name", task);
                         ContentValues downItem = new ContentValues();
                         downItem.put("uri", uri);
                         downItem.put("title", title);
@@ -394,7 +393,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_download_all) {
-            EventTracker.onEvent(context, "clickDownloadAll");
+            Analytics.trackEvent("clickDownloadAll", "site");
             if (lessonsListView.getExpandableListAdapter() != null) {
                 final List<ContentValues> tasks = buildDownloadTasks();
                 final int count = tasks.size();
@@ -410,19 +409,13 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
                     // Proceeds when the cellular download preference is on or the network type is
                     // not 0; otherwise it shows the cellular toast.
                     if (whiteWifiDownload || networkType != 0) {
-                        DialogUtil.showDownloadConfirm(context, count, new DialogInterface.OnClickListener() {
+                        DialogHelper.showConfirmCacheDialog(context, count, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ((TopicsActivity) context).startDownloads(tasks);
                                         dialog.dismiss();
 
-                                        EventTracker.onEvent(context, "clickConfirmDownloadAll");
-                                    }
-                                },
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        EventTracker.onEvent(context, "clickCancelDownloadAll");
+                                        Analytics.trackEvent("clickConfirmDownloadAll", "site");
                                     }
                                 });
                     } else {
@@ -452,11 +445,11 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
             } else if (task.containsKey("_id")) {
                 long id = task.getAsLong("_id");
                 if (status == 8) {
-                    DownloadDbHelper.retryDownload(this, id);
+                    downloadProvider.getDownloadManager().restartDownload(id);
                 } else if (status == 32) {
-                    DownloadDbHelper.resumeDownload(this, id);
+                    downloadProvider.getDownloadManager().resumeDownload(id);
                 } else {
-                    DownloadDbHelper.resumeDownload(this, id);
+                    downloadProvider.getDownloadManager().resumeDownload(id);
                 }
             }
         }
@@ -470,18 +463,18 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
         // Returns null without guideVideo or when a put fails.
         JSONObject guideTopic = null;
         if (topic != null) {
-            JSONObject guide = CommonUtil.getJSONObject("guideVideo", topic);
+            JSONObject guide = MapUtils.getJSONObject("guideVideo", topic);
             if (guide != null) {
                 JSONObject newTopic = new JSONObject();
-                String topicId = CommonUtil.getString("_id", (JSONObject) topic);
-                String topicName = CommonUtil.getString("name", (JSONObject) topic);
+                String topicId = MapUtils.getString("_id", (JSONObject) topic);
+                String topicName = MapUtils.getString("name", (JSONObject) topic);
                 JSONArray taskArr = new JSONArray();
                 JSONObject task = new JSONObject();
 
                 try {
                     // 构造视频task
-                    String url = CommonUtil.getString("url", guide);
-                    String videoId = CommonUtil.getString("_id", guide);
+                    String url = MapUtils.getString("url", guide);
+                    String videoId = MapUtils.getString("_id", guide);
                     task.put("_id", topicId + "task");
                     task.put("name", topicName + "的引入");
                     task.put("videoUrl", url);
@@ -527,7 +520,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider2.Do
 
                             Intent intent = new Intent(context, OfflineVideoActivity.class);
                             startActivity(intent);
-                            EventTracker.onEvent(context, "clickViewDownloadPage");
+                            Analytics.trackEvent("clickViewDownloadPage", "site");
                         }
                     });
             handler.sendEmptyMessageDelayed(MSG_HIDE_GUIDE, GUIDE_DELAY_MILLIS);

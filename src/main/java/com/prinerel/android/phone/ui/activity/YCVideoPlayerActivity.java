@@ -34,17 +34,17 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.b.BatteryReceiver;
 import com.prinerel.android.phone.b.NetworkChangeReceiver;
 import com.prinerel.android.phone.b.TimeTickReceiver;
-import com.prinerel.android.phone.c.ActionTracker;
-import com.prinerel.android.phone.c.DialogUtil;
+import com.prinerel.android.phone.support.share2.ShareHelper;
+import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.c.EventTracker;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.core.media.VideoController;
-import com.prinerel.android.phone.e.CommonUtil;
-import com.prinerel.android.phone.e.DataParser;
-import com.prinerel.android.phone.e.DownloadDbHelper;
-import com.prinerel.android.phone.e.NetworkUtil;
+import com.prinerel.android.phone.core.media.MediaController;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.util.DataParser;
+import com.prinerel.android.phone.util.DownloadDbHelper;
+import com.prinerel.android.phone.player.util.NetworkUtils;
 import com.prinerel.android.phone.core.media.YCVideoView;
 import com.prinerel.android.phone.ui.view.VideoStatusView;
 
@@ -116,7 +116,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
      */
     private AlertDialog netDialog;
     private YCVideoView videoView;
-    private VideoController mediaController;
+    private MediaController mediaController;
     private VideoStatusView statusView;
     private RelativeLayout headLayout;
     private Button backButton;
@@ -243,7 +243,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
 
     private void initViews() {
         backButton.setText(currentData.get(VIDEO_NAME));
-        timeTickView.setText(CommonUtil.getCurrentTime());
+        timeTickView.setText(MapUtils.getCurrentTime());
 
         controlLayout.setVisibility(View.GONE);
         // Created only once; maxVolume is read here and used by changeVolume as the clamp limit.
@@ -321,7 +321,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         // list.
         HashMap<String, String> nextData = videoList.get(currentIndex + 1);
         if (nextData != null) {
-            String taskKey = DataParser.buildTaskKey(nextData.get(CHAPTER_ID), nextData.get(TOPIC_ID), nextData.get(TASK_ID), nextData.get(VIDEO_ID));
+            String taskKey = DataParser.buildReferId(nextData.get(CHAPTER_ID), nextData.get(TOPIC_ID), nextData.get(TASK_ID), nextData.get(VIDEO_ID));
             Cursor cursor = DownloadDbHelper.queryTask(context, taskKey);
             if (cursor.moveToFirst()) {
                 // task exists
@@ -342,7 +342,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         String topicId = currentData.get(TOPIC_ID);
         String taskId = currentData.get(TASK_ID);
         String videoId = currentData.get(VIDEO_ID);
-        String taskKey = DataParser.buildTaskKey(chapterId, topicId, taskId, videoId);
+        String taskKey = DataParser.buildReferId(chapterId, topicId, taskId, videoId);
         Cursor cursor = DownloadDbHelper.queryTask(context, taskKey);
         // Any task row, finished or not, disables the download button so the same video is not
         // queued twice. Only status 16 switches playback to the local file.
@@ -391,7 +391,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 statusView.showLoading();
                 openVideo();
             }
-        } else if (!NetworkUtil.isConnected(context)) {
+        } else if (!NetworkUtils.isConnected()) {
             Toaster.showStringRes(R.string.net_unavailable);
             statusView.showLoadFailed();
             videoView.suspend();
@@ -399,7 +399,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
             // On mobile data without the stored permission, the dialog decides whether to open or
             // start the video.
             boolean allowCellular = PreferenceStore.getBoolean("cellular_video_allow_play");
-            if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_MOBILE && !allowCellular) {
+            if (NetworkUtils.getNetworkType() == ConnectivityManager.TYPE_MOBILE && !allowCellular) {
                 showCellularDialog();
             } else if (videoView.getCurrentState() == 4) {
                 startPlay();
@@ -416,7 +416,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 videoView.pause();
-                ActionTracker.share(context);
+                ShareHelper.shareApp(YCVideoPlayerActivity.this);
                 EventTracker.trackShare(context, "videoPlay");
             }
         });
@@ -437,8 +437,8 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 String taskId = currentData.get(TASK_ID);
                 String videoId = currentData.get(VIDEO_ID);
                 String videoName = currentData.get(VIDEO_NAME);
-                String taskKey = DataParser.buildTaskKey(chapterId, topicId, taskId, videoId);
-                DownloadDbHelper.startDownload(context, playUrl, videoName, taskKey);
+                String taskKey = DataParser.buildReferId(chapterId, topicId, taskId, videoId);
+                DownloadDbHelper.addDownload(context, playUrl, videoName, taskKey);
                 downloadButton.setAlpha(0.3f);
                 downloadButton.setEnabled(false);
             }
@@ -460,11 +460,14 @@ public class YCVideoPlayerActivity extends BaseActivity {
     }
 
     private void initVideoView() {
-        mediaController = new VideoController(context);
-        mediaController.setOnClickStartListener(new VideoController.OnClickStartListener() {
+        mediaController = new MediaController(context);
+        mediaController.setPauseResumeListener(new MediaController.PauseResumeListener() {
             @Override
-            public void onClickStart() {
-                if (NetworkUtil.isConnected(context)) {
+            public void onPauseResume(State state) {
+                if (state == State.Pause) {
+                    return;
+                }
+                if (NetworkUtils.isConnected()) {
                     statusView.hide();
                 } else {
                     statusView.showLoadFailed();
@@ -518,7 +521,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
             statusView.setHaveNext(false);
         } else {
             // Without a connection, the next video is offered only if it is already downloaded.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtils.isConnected()) {
                 statusView.setHaveNext(true);
                 statusView.setNextVideoName(videoList.get(currentIndex + 1).get(VIDEO_NAME));
             } else {
@@ -657,8 +660,8 @@ public class YCVideoPlayerActivity extends BaseActivity {
         params.put("chapter", currentData.get(CHAPTER_ID));
         params.put("guideVideo", currentData.get(VIDEO_ID));
         String name = "";
-        if (NetworkUtil.isConnected(context)) {
-            int netWorkType = NetworkUtil.getNetworkType(context);
+        if (NetworkUtils.isConnected()) {
+            int netWorkType = NetworkUtils.getNetworkType();
             if (netWorkType == ConnectivityManager.TYPE_WIFI) {
                 name = offlineMode ? "WIFI_LOCAL" : "WIFI_ONLINE";
             } else if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
@@ -761,7 +764,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 View view = inflater.inflate(R.layout.alertdialog_private_net, null);
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_is_able);
                 checkBox.setChecked(PreferenceStore.getBoolean("cellular_video_allow_play"));
-                netDialog = DialogUtil.createDialog(this.context, view, new DialogInterface.OnClickListener() {
+                netDialog = DialogHelper.createDialog(this.context, view, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (videoView.getCurrentState() == 0) {
@@ -873,7 +876,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         } else {
             controlIcon.setImageResource(R.drawable.img_media_rew);
         }
-        String s = CommonUtil.formatTime(forwardTime);
+        String s = MapUtils.formatTime(forwardTime);
         controlText.setText(s);
     }
 
@@ -889,7 +892,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
 
     private void startPlay() {
         videoView.start();
-        mediaController.updatePausePlay();
+        mediaController.updatePlayPauseButton();
         // Removing the task first keeps only one polling chain alive when startPlay runs more than
         // once.
         handler.removeCallbacks(progressTask);
@@ -917,7 +920,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            Point point = CommonUtil.getScreenSize(YCVideoPlayerActivity.this.context);
+            Point point = MapUtils.getScreenSize(YCVideoPlayerActivity.this.context);
             int SCREEN_WIDTH = point.x;
             int SCREEN_HEIGHT = point.y;
             if (seeking) {

@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 
 import com.prinerel.android.phone.support.download.VideoDownloadManager;
+import com.prinerel.android.phone.util.DataParser;
 import com.prinerel.android.phone.support.update.UpdateManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Hands the video downloads that VideoDownloadManager records to its observers, as one row per
- * video keyed by video id. A row holds "_id" (the download id), "refer_id" (the video id),
+ * video keyed by its refer id (DataParser.buildReferId of the course, theme, topic and video ids).
+ * A row holds "_id" (the download id), "refer_id", "title",
  * "status", "reason" and "local_uri". The status is the system DownloadManager status one bit up:
  * 2 pending, 4 running, 8 paused, 16 successful, 32 failed. A record whose system download is gone,
  * as after {@link DownloadManager#pauseDownload(long)}, counts as paused.
@@ -122,7 +124,7 @@ public class DownloadProvider {
                 synchronized (videos) {
                     videos.clear();
                     for (VideoDownloadManager.DownloadTask task : tasks) {
-                        videos.put(task.videoInfo.videoId, toRow(task));
+                        videos.put(referId(task), toRow(task));
                     }
                 }
                 for (DownloadObserver observer : observers) {
@@ -132,10 +134,28 @@ public class DownloadProvider {
         });
     }
 
+    /**
+     * The row of the download of this key, or null when there is none.
+     */
+    public ContentValues queryRow(String referId) {
+        for (VideoDownloadManager.DownloadTask task : VideoDownloadManager.getInstance().queryAllTasks()) {
+            if (referId(task).equals(referId)) {
+                return toRow(task);
+            }
+        }
+        return null;
+    }
+
+    private static String referId(VideoDownloadManager.DownloadTask task) {
+        VideoDownloadManager.VideoInfo info = task.videoInfo;
+        return DataParser.buildReferId(info.courseId, info.themeId, info.topicId, info.videoId);
+    }
+
     private static ContentValues toRow(VideoDownloadManager.DownloadTask task) {
         ContentValues row = new ContentValues();
         row.put("_id", task.id);
-        row.put("refer_id", task.videoInfo.videoId);
+        row.put("refer_id", referId(task));
+        row.put("title", task.videoInfo.title);
         row.put("status", toStatus(task));
         if (task.systemInfo != null) {
             row.put("reason", task.systemInfo.reason);

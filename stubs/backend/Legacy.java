@@ -1,6 +1,10 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) that the app's older and alternative
- * screens call: the avatar shop. Computed from the stored data and the request.
+ * screens call: the avatar shop, and the older screens' view of the course catalogue of Home.java.
+ * There a chapter holds topics (the catalogue's themes), a topic holds tasks (its topics, each with
+ * a video and a problem set of its practice) and a final challenge of all its problems; a task's
+ * progress is the user's progress in it (Home's "progresses"). Computed from the stored data and
+ * the request.
  */
 package backend;
 
@@ -33,6 +37,131 @@ class Legacy {
         avatars = server.collection("avatars");
         server.route("GET", "/shop/items", r -> avatars);
         server.route("POST", "/shop/avatars/exchange", legacy::exchangeAvatar);
+        server.route("GET", "/chapters/([^/]+)", legacy::chapter);
+        server.route("GET", "/topics/([^/]+)", r -> legacy.topic(legacy.theme(r)));
+        server.route("GET", "/topics/([^/]+)/progress", legacy::taskProgress);
+        server.route("GET", "/topics/([^/]+)/status", legacy::topicStatus);
+        server.route("GET", "/topics/([^/]+)/challenge", r -> legacy.problems(legacy.theme(r), null));
+        server.route("GET", "/problemSets/ps-([^/]+)", legacy::problemSet);
+    }
+
+    /** The chapter (by id or _id) with its topics. */
+    @SuppressWarnings("unchecked")
+    private Object chapter(Request r) throws Status {
+        api.user(r);
+        Map<String, Object> chapter = api.find("chapters", "id", r.groups.get(0));
+        chapter = chapter != null ? chapter : api.find("chapters", "_id", r.groups.get(0));
+        if (chapter == null) {
+            throw new Status(404, "没有这个章节");
+        }
+        List<Object> themeIds = new ArrayList<>((List<Object>) chapter.getOrDefault("themes", new ArrayList<>()));
+        for (Map<String, Object> section : (List<Map<String, Object>>) chapter.getOrDefault("sections", new ArrayList<>())) {
+            for (Map<String, Object> subsection : (List<Map<String, Object>>) section.get("subsections")) {
+                themeIds.addAll((List<Object>) subsection.get("themes"));
+            }
+        }
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Object id : themeIds) {
+            topics.add(topic(api.find("themes", "id", id)));
+        }
+        return Home.object("_id", chapter.get("id"), "name", chapter.get("name"), "topics", topics);
+    }
+
+    private Map<String, Object> theme(Request r) throws Status {
+        api.user(r);
+        Map<String, Object> theme = api.find("themes", "id", r.groups.get(0));
+        if (theme == null) {
+            throw new Status(404, "没有这个专题");
+        }
+        return theme;
+    }
+
+    /** A theme as a topic: its topics as tasks, and a problem set for each that has practice. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> topic(Map<String, Object> theme) {
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        List<Object> problemSets = new ArrayList<>();
+        for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+            Map<String, Object> video = (Map<String, Object>) topic.get("video");
+            tasks.add(Home.object("_id", topic.get("id"), "name", topic.get("name"), "type", topic.get("type"),
+                    "videoId", video.get("id"), "videoUrl", "/videos/" + video.get("id") + ".mp4",
+                    "finishTime", ((Number) video.get("duration")).intValue()));
+            if (topic.containsKey("practices")) {
+                problemSets.add("ps-" + topic.get("id"));
+            }
+        }
+        return Home.object("_id", theme.get("id"), "name", theme.get("name"), "icon", theme.get("coverImage"), "tasks", tasks,
+                "master", Home.object("status", "published", "problemSets", problemSets));
+    }
+
+    /** For each task asked for: its video and practice passed once the user finished the task. */
+    @SuppressWarnings("unchecked")
+    private Object taskProgress(Request r) throws Status {
+        Map<String, Object> finished = finishedTopics(api.user(r), theme(r));
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (String task : r.query.getOrDefault("tasks", "").split(",")) {
+            if (finished.containsKey(task)) {
+                boolean passed = Boolean.TRUE.equals(finished.get(task));
+                answer.add(Home.object("task", task, "activities", List.of(Home.object("activity", "video", "isPassed", passed),
+                        Home.object("activity", "practice", "isPassed", passed))));
+            }
+        }
+        return answer;
+    }
+
+    /** The user's status in the topic: its videos learnt, its practice and challenge done once all its tasks are. */
+    @SuppressWarnings("unchecked")
+    private Object topicStatus(Request r) throws Status {
+        Map<String, Object> theme = theme(r);
+        boolean finished = !finishedTopics(api.user(r), theme).containsValue(false);
+        return Home.object("topicId", theme.get("id"), "finished", finished, "learning", Home.object("finished", finished),
+                "master", Home.object("practice", Home.object("finished", finished), "challenge", Home.object("finished", finished)));
+    }
+
+    /** Whether the user has finished each topic of the theme (in Home's "progresses"), by topic id. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> finishedTopics(Map<String, Object> user, Map<String, Object> theme) {
+        Map<String, Object> finished = new LinkedHashMap<>();
+        for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+            finished.put((String) topic.get("id"), false);
+        }
+        for (Map<String, Object> p : server.collection("progresses")) {
+            if (user.get("_id").equals(p.get("userId")) && theme.get("id").equals(p.get("id"))) {
+                for (Map<String, Object> topic : (List<Map<String, Object>>) p.get("topics")) {
+                    finished.put((String) topic.get("id"), "finished".equals(topic.get("state")));
+                }
+            }
+        }
+        return finished;
+    }
+
+    /** The practice problems of the theme's topic of this id, or of all its topics. */
+    @SuppressWarnings("unchecked")
+    private List<Object> problems(Map<String, Object> theme, String topicId) {
+        List<Object> problems = new ArrayList<>();
+        for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+            if (topicId == null || topicId.equals(topic.get("id"))) {
+                for (List<Object> practice : (List<List<Object>>) topic.getOrDefault("practices", new ArrayList<>())) {
+                    problems.addAll(practice);
+                }
+            }
+        }
+        return problems;
+    }
+
+    /** The problem set of a task: its practice problems. */
+    @SuppressWarnings("unchecked")
+    private Object problemSet(Request r) throws Status {
+        api.user(r);
+        for (Map<String, Object> theme : server.collection("themes")) {
+            for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+                if (topic.get("id").equals(r.groups.get(0))) {
+                    return Home.object("_id", "ps-" + topic.get("id"), "name", topic.get("name") + "练习", "gongLueImage", "",
+                            "problems", problems(theme, r.groups.get(0)));
+                }
+            }
+        }
+        throw new Status(404, "没有这个题集");
     }
 
     /** Buys the avatar of the body's code with the user's coins: owned once, VIP ones for VIP users. */

@@ -20,9 +20,9 @@ public class LocalCache {
         return context.getApplicationContext().getSharedPreferences("local_cache_" + table, Context.MODE_PRIVATE);
     }
 
-    /** The document of the key in the table, as JSON text; null when there is none. */
+    /** The document of the key in the table, as JSON text; an empty object when there is none. */
     public static String get(Context context, Class<?> type, String table, String key) {
-        return table(context, table).getString(key, null);
+        return table(context, table).getString(key, "{}");
     }
 
     public static void put(Context context, String table, String key, String json) {

@@ -112,8 +112,8 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider.Dow
 
     /**
      * Replaces the local snapshot. The source map's monitor is held while copying, so the copy is
-     * taken under the same lock as any code that synchronizes on it. adapter is non-null here
-     * because onResume runs setupList before registering this listener.
+     * taken under the same lock as any code that synchronizes on it. The provider calls from its
+     * background thread, so the list is refreshed through the handler.
      */
     @Override
     public void onDataChanged(Map<String, ContentValues> downloadTasks) {
@@ -121,7 +121,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider.Dow
         synchronized (downloadTasks) {
             taskValues.putAll(downloadTasks);
         }
-        adapter.notifyDataSetChanged();
+        handler.sendEmptyMessage(MSG_REFRESH_LIST);
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.prinerel.android.phone.ui.activity;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.TestApp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older practice: a topic's problem set begins, the practice page gets its problems, and the
+ * result leads on to the next set, or a guest to the account wizard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyPracticeTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private void openTopic(String topicId) {
+        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra(TopicActivity.EXTRA_TOPIC_ID, topicId).putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
+        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "练习：未完成"));
+    }
+
+    @Test
+    public void aProblemSetOfTheTopicBeginsAndItsResultLeadsToTheNextSet() throws Exception {
+        TestApp.logIn("student");
+        openTopic("th-02");
+        ProblemBeginActivity begin = TestApp.open(ProblemBeginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProblemBeginActivity.class).putExtra(ProblemBeginActivity.EXTRA_PROBLEM_SET_INDEX, 1));
+        assertTrue(TestApp.awaitText(begin.getWindow().getDecorView(), "用数轴表示数练习"));
+        assertTrue(TestApp.texts(begin.getWindow().getDecorView()).contains("第二关"));
+        Button start = begin.findViewById(R.id.button_doing_problem);
+        assertTrue(start.isEnabled());
+        start.performClick();
+        Intent doing = TestApp.awaitNextScreen();
+        assertEquals(ProblemDoingActivity.class.getName(), doing.getComponent().getClassName());
+        JSONObject problemSet = new JSONObject(doing.getStringExtra(ProblemDoingActivity.EXTRA_PROBLEM_SET));
+        assertEquals(2, problemSet.getJSONArray("problems").length());
+
+        JSONArray answers = new JSONArray().put(new JSONObject().put("correct", true)).put(new JSONObject().put("correct", false));
+        ProblemEndActivity end = TestApp.open(ProblemEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProblemEndActivity.class)
+                .putExtra(ProblemEndActivity.EXTRA_PROBLEM_SET, problemSet.toString()).putExtra(ProblemEndActivity.EXTRA_SET_INDEX, 1)
+                .putExtra(ProblemEndActivity.EXTRA_IS_PASS, true).putExtra(ProblemEndActivity.EXTRA_ANSWERS, answers.toString()));
+        assertTrue(TestApp.texts(end.findViewById(R.id.container)).containsAll(java.util.List.of("恭喜过关", "答对 1 / 2 题")));
+        end.findViewById(R.id.btn_next).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(2, next.getIntExtra(ProblemBeginActivity.EXTRA_PROBLEM_SET_INDEX, -1));
+        assertTrue(end.isFinishing());
+    }
+}

@@ -1,6 +1,6 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) for the app's services: the push tags
- * of a user, the hotfix patch query, the statistics uploads, the task share and the short links,
+ * of a user, the hotfix patch query, the app's packages, the statistics uploads, the task share and the short links,
  * computed from the stored data and the request.
  */
 package backend;
@@ -32,6 +32,7 @@ class Services {
         server.route("POST", "/android/patch", services::patch);
         server.route("GET", "/android/patches/([^/]+)", services::patchFile);
         server.route("POST", "/api/v4/events", services::events);
+        server.route("GET", "/android/([^/]+\\.apk)", services::appPackage);
     }
 
     /** The tags push messages reach the user by: the role and the grade. */
@@ -86,5 +87,15 @@ class Services {
                 new TypeToken<List<Map<String, Object>>>() {}.getType());
         server.collection("events").addAll(events);
         return new LinkedHashMap<>();
+    }
+
+    /** The package of a stored version, at the end of its apkUrl. */
+    private Object appPackage(Request r) throws Exception {
+        for (Map<String, Object> version : server.collection("versions")) {
+            if (String.valueOf(version.get("apkUrl")).endsWith("/android/" + r.groups.get(0))) {
+                return ((String) version.get("package")).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        throw new BackendServer.Status(404, "no such package");
     }
 }

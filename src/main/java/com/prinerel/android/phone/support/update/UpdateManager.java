@@ -166,6 +166,8 @@ public class UpdateManager {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "onion");
 
             downloadId = downloadManager.enqueue(request);
+            // The service listens for the end of the download, to install the package.
+            context.startService(new Intent(context, DownloadService.class).putExtra(DownloadService.EXTRA_DOWNLOAD_URL, url));
 
         } catch (IllegalArgumentException e) {
             HashMap<String, Object> m = new HashMap<>();

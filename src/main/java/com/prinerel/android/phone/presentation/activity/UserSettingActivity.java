@@ -144,6 +144,10 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         binding.shareItem.setOnClickListener(this);
         binding.updateItem.setOnClickListener(this);
         binding.promotionItem.setOnClickListener(this);
+        // The class, school, semester and publisher rows are found by id, which onClick reads.
+        for (int id : new int[]{R.id.item_class, R.id.item_school, R.id.item_semester, R.id.item_publisher}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
         // The avatar sits in the account row's extra container, and that row's switch is hidden.
         // refreshSettings loads the image into this view.
@@ -370,6 +374,12 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                     break;
                 case R.id.item_promotion:
                     onPromotionClick(view);
+                    break;
+                case R.id.item_semester:
+                    onSemesterClick(view);
+                    break;
+                case R.id.item_publisher:
+                    onPublisherClick(view);
                     break;
                 case R.id.item_homework:
                     onHomeworkClick(view);

@@ -1,0 +1,143 @@
+package com.prinerel.android.phone.presentation.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
+import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
+import com.prinerel.android.phone.presentation.webpage.InteractiveWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings (UserSettingActivity), reached from the Learn tab's settings button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private Map<String, Object> user;
+
+    @Before
+    public void logIn() {
+        TestApp.backend();
+        user = TestApp.logIn("student");
+    }
+
+    private UserSettingActivity openFromTheLearnTab() {
+        MainActivity main = TestApp.open(MainActivity.class);
+        main.findViewById(R.id.settingsButton).performClick();
+        return TestApp.open(UserSettingActivity.class, TestApp.awaitNextScreen());
+    }
+
+    private String rowValue(UserSettingActivity settings, int row) {
+        return ((TextView) settings.findViewById(row).findViewById(R.id.valueText)).getText().toString();
+    }
+
+    @Test
+    public void theSettingsShowTheUsersValuesAndEachRowOpensItsScreen() {
+        user.put("name", "renamed" + System.nanoTime());
+        UserSettingActivity settings = openFromTheLearnTab();
+        assertTrue(TestApp.awaitText(settings.getWindow().getDecorView(), (String) user.get("name")));
+
+        int[] rows = {R.id.item_account, R.id.item_class, R.id.item_school, R.id.item_cache_manage,
+                R.id.item_feedback, R.id.item_semester, R.id.item_publisher};
+        Class<?>[] screens = {AccountManageActivity.class, InteractiveWebViewActivity.class,
+                EditSchoolWebViewActivity.class, CacheManageActivity.class, FAQWebViewActivity.class,
+                SemesterUpdateActivity.class, PublisherUpdateActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        }
+        settings.onOptionsItemSelected(new RoboMenuItem(R.id.scan));
+        assertEquals(QRCodeScanActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePushRowStopsAndResumesPushAndTheShareRowOpensTheShareSheet() {
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        settings.findViewById(R.id.item_push).performClick();
+        SharedPreferences push = settings.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        assertTrue(push.getBoolean("stopped", false));
+        settings.findViewById(R.id.item_push).performClick();
+        assertFalse(push.getBoolean("stopped", true));
+
+        settings.findViewById(R.id.item_share).performClick();
+        Intent share = TestApp.awaitNextScreen();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.studyapp.example"));
+    }
+
+    @Test
+    public void theUpdateRowSaysUpToDateOrOffersTheNewerVersionTheStandInHolds() {
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        settings.findViewById(R.id.item_update).performClick();
+        for (int i = 0; i < 50 && !"已经是最新版本".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(rowValue(settings, R.id.item_update).startsWith("上次检查："));
+
+        Map<String, Object> newer = new LinkedHashMap<>();
+        newer.put("platform", "android");
+        newer.put("version", "4.1.0");
+        newer.put("build", 410);
+        newer.put("apkUrl", TestApp.backend().url() + "/android/app-4.1.0.apk");
+        List<Map<String, Object>> versions = TestApp.backend().collection("versions");
+        versions.add(newer);
+        try {
+            settings.findViewById(R.id.item_update).performClick();
+            Dialog dialog = TestApp.awaitDialog();
+            assertNotNull(dialog);
+            assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).toString().contains("4.1.0"));
+        } finally {
+            versions.remove(newer);
+        }
+    }
+
+    @Test
+    public void theTargetPickerStoresTheChosenAim() {
+        user.put("aim", "A");
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        for (int i = 0; i < 50 && CurrentUser.get().getAim() == null; i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        settings.findViewById(R.id.item_target).performClick();
+        Dialog picker = TestApp.awaitDialog();
+        ((ViewGroup) picker.findViewById(R.id.radio).getParent().getParent()).getChildAt(1).performClick();
+        for (int i = 0; i < 50 && !"B".equals(user.get("aim")); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        assertEquals("B", user.get("aim"));
+        assertFalse(picker.isShowing());
+    }
+}

@@ -33,6 +33,9 @@ import android.support.design.widget.TabLayout;
 import java.util.Arrays;
 import java.util.HashMap;
 import com.umeng.socialize.UMShareAPI;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import org.robolectric.Robolectric;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import java.util.Locale;
@@ -258,5 +261,30 @@ public class AccountsTest {
         host.findViewById(R.id.btn_login_wx).performClick();
         assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         assertEquals("微信同学", CurrentUser.get().getNickname());
+    }
+
+    @Test
+    public void aRequestOfAnEndedSessionEndsOnTheLogInPage() {
+        Object id = TestApp.logIn("student").get("_id");
+        TestApp.backend().collection("sessions").removeIf(session -> id.equals(session.get("userId")));
+        TestApp.open(AccountManageActivity.class);
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.FRAGMENT_ACCOUNT, next.getIntExtra(AccountActivity.EXTRA_FRAGMENT_CODE, 0));
+        assertTrue(page(TestApp.open(AccountActivity.class, next)) instanceof LoginFragment);
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionOnTheServerAndAMainScreenOpenedLaterLeadsToTheIntro() {
+        Object id = TestApp.logIn("student").get("_id");
+        AccountManageActivity account = TestApp.open(AccountManageActivity.class);
+        account.findViewById(R.id.logout).performClick();
+        ((AlertDialog) TestApp.awaitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertTrue(page(TestApp.open(AccountActivity.class, next)) instanceof VideoIntroFragment);
+        assertFalse(CurrentUser.get().isLoggedIn());
+        assertFalse(TestApp.backend().collection("sessions").stream().anyMatch(session -> id.equals(session.get("userId"))));
+
+        Robolectric.buildActivity(MainActivity.class).create();
+        assertEquals(AccountActivity.FRAGMENT_START, TestApp.awaitNextScreen().getIntExtra(AccountActivity.EXTRA_FRAGMENT_CODE, 0));
     }
 }

@@ -131,6 +131,10 @@ class Api {
         return new LinkedHashMap<>();
     }
 
+    /**
+     * Changes the fields sent. The first gender given is also the dress-up character's
+     * (cosplayGender), which stays.
+     */
     @SuppressWarnings("unchecked")
     private Object updateMe(Request r) throws Exception {
         Map<String, Object> user = user(r);
@@ -141,6 +145,9 @@ class Api {
             } else if (!e.getKey().equals("_id") && !e.getKey().equals("password")) {
                 user.put(e.getKey(), e.getValue());
             }
+        }
+        if (r.body.get("gender") != null) {
+            user.putIfAbsent("cosplayGender", r.body.get("gender"));
         }
         return publicUser(user);
     }

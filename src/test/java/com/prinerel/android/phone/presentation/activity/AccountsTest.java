@@ -26,6 +26,8 @@ import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.presentation.fragment.LoginFragment;
 import com.prinerel.android.phone.presentation.fragment.LoginFragment2;
+import com.prinerel.android.phone.presentation.fragment.GenderSelectFragment;
+import com.prinerel.android.phone.presentation.fragment.GrowthFragment;
 import com.prinerel.android.phone.presentation.fragment.SetPasswordFragment;
 import com.prinerel.android.phone.presentation.view.TabView;
 import com.prinerel.android.phone.recap.request.LoginRequest;
@@ -286,5 +288,27 @@ public class AccountsTest {
 
         Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(AccountActivity.FRAGMENT_START, TestApp.awaitNextScreen().getIntExtra(AccountActivity.EXTRA_FRAGMENT_CODE, 0));
+    }
+
+    @Test
+    public void theGrowthTabAsksForTheDressUpGenderOnceAndThenShowsTheGrowthPage() {
+        Map<String, Object> user = TestApp.logIn("student");
+        MainActivity main = TestApp.open(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        main.findViewById(R.id.start).performClick();
+        assertTrue(awaitToast("必须选择性别"));
+        main.findViewById(R.id.girl).performClick();
+        main.findViewById(R.id.start).performClick();
+        TestApp.awaitDialog().findViewById(R.id.button_positive).performClick();
+        GenderSelectFragment growthTab = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            growthTab = tab instanceof GenderSelectFragment ? (GenderSelectFragment) tab : growthTab;
+        }
+        for (int i = 0; i < 100 && !(growthTab.getChildFragmentManager().getFragments().get(0) instanceof GrowthFragment); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        assertTrue(growthTab.getChildFragmentManager().getFragments().get(0) instanceof GrowthFragment);
+        assertEquals("female", user.get("cosplayGender"));
     }
 }

@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.view.TabView;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.ui.activity.SplashActivity;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,5 +100,30 @@ public class AccountWizardTest {
         assertEquals("用户名或密码错误", TestApp.awaitToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(wizard.findViewById(R.id.et_password).isShown());
+    }
+
+    private static void choose(Activity wizard, String item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = wizard.findViewById(R.id.list);
+        int position = Arrays.asList(TestApp.texts(list).toArray()).indexOf(item);
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewUserChoosesGradeAndTextbookThenSignsUpOnTheSettingsPageAndTheProfileKeepsThem() throws Exception {
+        Intent intent = new Intent(app, AccountActivity.class).putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, AccountActivity.FRAGMENT_START);
+        AccountActivity wizard = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        wizard.findViewById(R.id.btn_start).performClick();
+        choose(wizard, "七年级");
+        choose(wizard, "北师大版");
+        String name = "new" + System.nanoTime();
+        ((EditText) wizard.findViewById(R.id.et_name)).setText(name);
+        ((EditText) wizard.findViewById(R.id.et_password)).setText(TestApp.PASSWORD);
+        wizard.findViewById(R.id.btn_register).performClick();
+        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        Map<String, Object> profile = MapUtils.getMap("profile", CurrentUser.get().getData());
+        assertEquals("七年级", profile.get("grade"));
+        assertEquals("北师大版", profile.get("cv"));
     }
 }

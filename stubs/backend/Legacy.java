@@ -1,6 +1,7 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) that the app's older and alternative
- * screens call: the avatar shop, and the older screens' view of the course catalogue of Home.java.
+ * screens call: the avatar shop, the signing of video addresses for download, and the older
+ * screens' view of the course catalogue of Home.java.
  * There a chapter holds topics (the catalogue's themes), a topic holds tasks (its topics, each with
  * a video and a problem set of its practice) and a final challenge of all its problems; a task's
  * progress is the user's progress in it (Home's "progresses"). Computed from the stored data and
@@ -43,6 +44,17 @@ class Legacy {
         server.route("GET", "/topics/([^/]+)/status", legacy::topicStatus);
         server.route("GET", "/topics/([^/]+)/challenge", r -> legacy.problems(legacy.theme(r), null));
         server.route("GET", "/problemSets/ps-([^/]+)", legacy::problemSet);
+        server.route("POST", "/config/signVideo", legacy::signVideo);
+    }
+
+    /** The video's address signed for an hour: its expiry and a hash of the address and the expiry. */
+    private Object signVideo(Request r) throws Exception {
+        String url = String.valueOf(r.body.get("url"));
+        long expiry = System.currentTimeMillis() + 3600 * 1000;
+        byte[] hash = java.security.MessageDigest.getInstance("SHA-256")
+                .digest((url + expiry).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String sign = String.format("%064x", new java.math.BigInteger(1, hash));
+        return Home.object("url", url + (url.contains("?") ? "&" : "?") + "t=" + expiry + "&sign=" + sign);
     }
 
     /** The chapter (by id or _id) with its topics. */
@@ -84,7 +96,7 @@ class Legacy {
         for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
             Map<String, Object> video = (Map<String, Object>) topic.get("video");
             tasks.add(Home.object("_id", topic.get("id"), "name", topic.get("name"), "type", topic.get("type"),
-                    "videoId", video.get("id"), "videoUrl", "/videos/" + video.get("id") + ".mp4",
+                    "videoId", video.get("id"), "videoUrl", server.url() + "/videos/" + video.get("id") + ".mp4",
                     "finishTime", ((Number) video.get("duration")).intValue()));
             if (topic.containsKey("practices")) {
                 problemSets.add("ps-" + topic.get("id"));

@@ -12,7 +12,7 @@ import android.util.Base64;
 import com.prinerel.android.phone.data.local.db.encrypt.EncryptRecorder;
 import com.prinerel.android.phone.data.local.db.DatabaseHelper;
 import com.prinerel.android.phone.utils.Logger;
-import com.prinerel.android.phone.util.FileUtil;
+import com.prinerel.android.phone.e.StorageHelper;
 import com.prinerel.android.phone.manager.SettingsManager;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class GuardCopyService extends IntentService {
     }
 
     private void migrateOldVideos() {
-        for (String path : FileUtil.getStoragePaths(this)) {
+        for (String path : StorageHelper.getStorageDirectories(this)) {
             File dir = new File(path, "guanghetv/vedio");
             encryptDirectory(dir);
         }
@@ -180,7 +180,7 @@ public class GuardCopyService extends IntentService {
 
             //从文件夹中删除文件
             File encryptedVideo = new File(encryptedVideoFilePath);
-            boolean isDeleted = FileUtil.deleteFile(encryptedVideo);
+            boolean isDeleted = encryptedVideo.delete();
             //删除所有文件的信息
             if (isDeleted) {
 
@@ -252,7 +252,7 @@ public class GuardCopyService extends IntentService {
                     } else {
 
                         //如果加密密钥和解密密钥都不匹配,则加密出错，删除文件
-                        deleteFile(encryptedVideoFilePath);
+                        deleteVideoFile(encryptedVideoFilePath);
                         Logger.debug("文件加密状态错误，删除文件:" + encryptedVideoFilePath);
                     }
 
@@ -283,7 +283,7 @@ public class GuardCopyService extends IntentService {
                 }
             } catch (Exception e) {
                 Logger.e(e);
-                deleteFile(encryptedVideoFilePath);
+                deleteVideoFile(encryptedVideoFilePath);
             } finally {
 
                 if (cursor != null) {
@@ -305,7 +305,7 @@ public class GuardCopyService extends IntentService {
         }
     }
 
-    private void deleteFile(String encryptedVideoFilePath) {
+    private void deleteVideoFile(String encryptedVideoFilePath) {
 
         File encryptedVideo = new File(encryptedVideoFilePath);
         if (encryptedVideo != null && encryptedVideo.exists()) {
@@ -371,7 +371,7 @@ public class GuardCopyService extends IntentService {
                     if (TextUtils.isEmpty(header)) {
 
                         //读取不到文件头，删除文件
-                        deleteFile(encryptedVideoFilePath);
+                        deleteVideoFile(encryptedVideoFilePath);
 
                     } else if (TextUtils.equals(headerDeInDB, header)) {
 
@@ -389,7 +389,7 @@ public class GuardCopyService extends IntentService {
 
                     } else {
                         //如果加密密钥和解密密钥都不匹配,则加密出错，删除文件
-                        deleteFile(encryptedVideoFilePath);
+                        deleteVideoFile(encryptedVideoFilePath);
                         Logger.debug("删除需要解密的文件:" + encryptedVideoFilePath);
                     }
 

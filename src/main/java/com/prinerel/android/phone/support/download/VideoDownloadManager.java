@@ -499,12 +499,19 @@ public class VideoDownloadManager {
 
     /**
      * Receives completion broadcasts for every DownloadManager download. Ids with no stored record
-     * are ignored.
+     * are ignored. The offline screens' action_start_download_service finishes the downloads that
+     * the system completed while no completion reached this receiver.
      */
     public static class VideoDownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            if (intent.getAction().equals("action_start_download_service")) {
+                for (DownloadTask task : VideoDownloadManager.getInstance().queryAllTasks()) {
+                    if (task.state == DownloadState.RUNNING && task.systemInfo.status == DownloadManager.STATUS_SUCCESSFUL) {
+                        handleDownloadSuccess(VideoDownloadManager.getInstance().queryEntity(task.id), task.systemInfo);
+                    }
+                }
+            } else if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 // A missing extra gives -1, which matches no record.
                 final long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 final DownloadEntity entity = VideoDownloadManager.getInstance().queryEntity(downloadId);

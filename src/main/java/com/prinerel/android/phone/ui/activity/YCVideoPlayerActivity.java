@@ -193,7 +193,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
                 Logger.info("发送完成视频埋点");
                 EventTracker.trackVideoFinished(context, getStatsParams());
                 completed = true;
-                PreferenceStore.saveProgress(currentData.get(CHAPTER_ID), currentData.get("id"), position, duration);
+                PreferenceStore.saveProgress(currentData.get(CHAPTER_ID), currentData.get(VIDEO_ID), position, duration);
             }
         }
     };

@@ -10,15 +10,20 @@
  * for the ladder levels listed), "specialPackages", "ladderSeasons" (the textbooks in the ladder),
  * "ladderTiers" and "freshmanGifts". What a user does is kept in collections keyed by "userId":
  * "progresses" ({id: theme id, state, topics: [{id, state}]}), "notifications",
- * "paymentNotifications", "ladderLevels", "userCommonPackages" (the user's common pack:
- * packageId, sectionId, sectionName, ladderLevel), "packageStatus" (the status of a pack the user
- * has taken, as the app reads it, with its packageId) and "freshmanGiftsTaken".
+ * "paymentNotifications" (told once: presents), "ladderLevels" (one a subject and stage: type,
+ * stage, star, the textbook, located), "userCommonPackages" (the user's common packs: packageId,
+ * sectionId, sectionName, ladderLevel; the last is the current one), "packageStatus" (the status
+ * of a pack the user has taken, as the app reads it, with its packageId), "freshmanGiftsTaken" and
+ * "homeworks" (opened, done).
  */
 package backend;
 
 import backend.BackendServer.Request;
 import backend.BackendServer.Status;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +52,213 @@ class Home {
             api.user(r);
             return object("banners", server.collection("banners"));
         });
+        server.route("GET", "/jpush/tags", home::pushTags);
+        server.route("GET", "/notifications", r -> home.mine(r, "notifications"));
+        server.route("PUT", "/notifications/read", home::markNotificationsRead);
+        server.route("GET", "/api/client/paymentNotifications", home::paymentNotifications);
+        server.route("GET", "/ladder/user/level", home::ladderLevel);
+        server.route("POST", "/ladder/user/level/init", home::initLadderLevel);
+        server.route("GET", "/course-package/common/me", home::commonPackageMe);
+        server.route("GET", "/course-package/status/common/([^/]+)", r -> home.packageStatus(api.user(r), r.groups.get(0)));
+        server.route("GET", "/course-package/special", r -> {
+            api.user(r);
+            return home.specialPackages(r.query);
+        });
+        server.route("GET", "/course-package/status/special", home::specialStatus);
+        server.route("GET", "/teacherShows", home::teacherShows);
+        server.route("GET", "/cosplay/freshman/gift/count", r -> object("count", home.mine(r, "freshmanGiftsTaken").size()));
+        server.route("POST", "/cosplay/freshman/gift", home::takeFreshmanGift);
+        server.route("GET", "/homeworks/alter", home::homeworkAlert);
+    }
+
+    /** The stored items of the collection that belong to the request's user. */
+    List<Map<String, Object>> mine(Request r, String collection) throws Status {
+        Object userId = api.user(r).get("_id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : server.collection(collection)) {
+            if (userId.equals(item.get("userId"))) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The push tags of the user: its role, grade and textbook. */
+    @SuppressWarnings("unchecked")
+    private Object pushTags(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> profile = (Map<String, Object>) user.getOrDefault("profile", new LinkedHashMap<>());
+        List<Object> tags = new ArrayList<>();
+        tags.add(user.get("role"));
+        for (String key : new String[]{"grade", "cv"}) {
+            if (profile.get(key) != null) {
+                tags.add(key + "_" + profile.get(key));
+            }
+        }
+        return object("tags", tags);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object markNotificationsRead(Request r) throws Status {
+        List<Object> ids = new Gson().fromJson(new String(r.raw, StandardCharsets.UTF_8), List.class);
+        for (Map<String, Object> notification : mine(r, "notifications")) {
+            if (ids.contains(notification.get("_id"))) {
+                notification.put("read", true);
+            }
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** The payment notifications not yet told, with the presents they bring; each is told once. */
+    @SuppressWarnings("unchecked")
+    private Object paymentNotifications(Request r) throws Status {
+        List<Map<String, Object>> notifications = new ArrayList<>();
+        List<Object> presents = new ArrayList<>();
+        for (Map<String, Object> notification : mine(r, "paymentNotifications")) {
+            if (!Boolean.TRUE.equals(notification.get("told"))) {
+                notification.put("told", true);
+                notifications.add(notification);
+                presents.addAll((List<Object>) notification.getOrDefault("presents", new ArrayList<>()));
+            }
+        }
+        return object("notifications", notifications, "presentsInfo", presents);
+    }
+
+    /**
+     * The user's ladder level in the subject and stage, started at the lowest position (bronze,
+     * stage 3, one star) on the first visit, and whether the textbook asked for is in the season.
+     */
+    @SuppressWarnings("unchecked")
+    private Object ladderLevel(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> season = null;
+        boolean included = false;
+        for (Map<String, Object> s : server.collection("ladderSeasons")) {
+            if (number(s.get("subjectId")) == number(r.query.get("subjectId")) && number(s.get("stageId")) == number(r.query.get("stageId"))) {
+                season = s;
+                for (Map<String, Object> textbook : (List<Map<String, Object>>) s.get("textbooks")) {
+                    included |= inTextbook(textbook, r.query);
+                }
+            }
+        }
+        Map<String, Object> level = level(user, r.query, included);
+        Map<String, Object> tier = api.find("ladderTiers", "type", level.get("type"));
+        Map<String, Object> answer = new LinkedHashMap<>(level);
+        answer.put("levelId", level.get("type") + "-" + level.get("stage"));
+        answer.put("stageStar", tier.get("stageStar"));
+        answer.put("dcrp", tier.get("dcrp"));
+        answer.put("season", season == null ? null : season.get("name"));
+        answer.put("hasReward", Boolean.TRUE.equals(level.get("hasReward")));
+        answer.put("includeladder", included);
+        answer.put("includeLocation", included && !Boolean.TRUE.equals(level.get("located")));
+        return answer;
+    }
+
+    /** The stored level of the user in the subject and stage; a new one at the start when there is none and store is set. */
+    private Map<String, Object> level(Map<String, Object> user, Map<String, ?> textbook, boolean store) {
+        for (Map<String, Object> level : server.collection("ladderLevels")) {
+            if (user.get("_id").equals(level.get("userId")) && number(level.get("subjectId")) == number(textbook.get("subjectId"))
+                    && number(level.get("stageId")) == number(textbook.get("stageId"))) {
+                return level;
+            }
+        }
+        Map<String, Object> level = object("userId", user.get("_id"), "subjectId", number(textbook.get("subjectId")),
+                "stageId", number(textbook.get("stageId")), "publisherId", number(textbook.get("publisherId")),
+                "semesterId", number(textbook.get("semesterId")), "type", "bronze", "stage", 3, "star", 1);
+        if (store) {
+            server.collection("ladderLevels").add(level);
+        }
+        return level;
+    }
+
+    /** Starts the user's ladder again at the lowest position, with the textbook sent. */
+    private Object initLadderLevel(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> level = level(user, r.body, true);
+        level.putAll(object("publisherId", number(r.body.get("publisherId")), "semesterId", number(r.body.get("semesterId")),
+                "type", "bronze", "stage", 3, "star", 1, "located", false));
+        return object("success", true);
+    }
+
+    /** The common pack the user studies now (the last one taken), with the pack's catalogue data; null when none. */
+    private Object commonPackageMe(Request r) throws Status {
+        List<Map<String, Object>> taken = mine(r, "userCommonPackages");
+        if (taken.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> mine = taken.get(taken.size() - 1);
+        Map<String, Object> answer = new LinkedHashMap<>(api.find("commonPackages", "id", mine.get("packageId")));
+        answer.putAll(mine);
+        answer.put("id", mine.get("packageId"));
+        answer.remove("userId");
+        return answer;
+    }
+
+    /** The user's status in the pack; null when the user has not taken it. */
+    private Map<String, Object> packageStatus(Map<String, Object> user, Object packageId) {
+        for (Map<String, Object> status : server.collection("packageStatus")) {
+            if (user.get("_id").equals(status.get("userId")) && packageId.equals(status.get("packageId"))) {
+                return status;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> specialPackages(Map<String, String> query) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> pack : server.collection("specialPackages")) {
+            if (inTextbook(pack, query)) {
+                list.add(pack);
+            }
+        }
+        return list;
+    }
+
+    private Object specialStatus(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> pack : specialPackages(r.query)) {
+            Map<String, Object> status = packageStatus(user, pack.get("id"));
+            if (status != null) {
+                list.add(status);
+            }
+        }
+        return list;
+    }
+
+    /** The teacher shows: banners, the columns with their videos, and the count of videos. */
+    @SuppressWarnings("unchecked")
+    private Object teacherShows(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        int videos = 0;
+        for (Map<String, Object> column : server.collection("teacherShowColumns")) {
+            videos += ((List<Object>) column.get("videos")).size();
+        }
+        return object("videoCount", videos, "isOldShowUser", Boolean.TRUE.equals(user.get("isOldShowUser")),
+                "banners", server.collection("teacherShowBanners"), "columns", server.collection("teacherShowColumns"));
+    }
+
+    /** Gives the user the freshman gifts, once. */
+    private Object takeFreshmanGift(Request r) throws Status {
+        if (!mine(r, "freshmanGiftsTaken").isEmpty()) {
+            throw new Status(400, "新手礼包已经领取过了");
+        }
+        List<Map<String, Object>> gifts = server.collection("freshmanGifts");
+        for (Map<String, Object> gift : gifts) {
+            server.collection("freshmanGiftsTaken").add(object("userId", api.user(r).get("_id"), "giftId", gift.get("id"), "part", gift.get("part")));
+        }
+        return object("part", gifts.get(0).get("part"), "rows", gifts);
+    }
+
+    /** How many of the user's homeworks are new (not opened yet) and how many are not done. */
+    private Object homeworkAlert(Request r) throws Status {
+        int fresh = 0;
+        int undone = 0;
+        for (Map<String, Object> homework : mine(r, "homeworks")) {
+            fresh += Boolean.TRUE.equals(homework.get("opened")) ? 0 : 1;
+            undone += Boolean.TRUE.equals(homework.get("done")) ? 0 : 1;
+        }
+        return object("newCount", fresh, "undoneCount", undone);
     }
 
     /** The books of the textbook asked for, of one layout, with their theme ids replaced by the themes. */
@@ -157,9 +369,10 @@ class Home {
         return textbook;
     }
 
-    private static boolean inTextbook(Map<String, Object> item, Map<String, String> query) {
+    /** Whether the item is of the textbook asked for, by the ids that both hold. */
+    private static boolean inTextbook(Map<String, Object> item, Map<String, ?> query) {
         for (String key : new String[]{"subjectId", "stageId", "publisherId", "semesterId"}) {
-            if (query.containsKey(key) && number(item.get(key)) != number(query.get(key))) {
+            if (query.containsKey(key) && item.containsKey(key) && number(item.get(key)) != number(query.get(key))) {
                 return false;
             }
         }

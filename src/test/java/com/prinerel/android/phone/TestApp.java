@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -65,7 +66,11 @@ public final class TestApp {
 
     /** Stores a user of the role and logs it in with the app's own request; returns the stored user. */
     public static Map<String, Object> logIn(String role) {
-        Map<String, Object> user = storeUser(role);
+        return logIn(storeUser(role));
+    }
+
+    /** Logs the stored user in with the app's own request; returns it. */
+    public static Map<String, Object> logIn(Map<String, Object> user) {
         new LoginRequest((String) user.get("name"), PASSWORD, null).setRunOnMain(false).load().blockingFirst();
         return user;
     }
@@ -99,6 +104,18 @@ public final class TestApp {
             pause();
         }
         return null;
+    }
+
+    /** Runs the main thread until the condition holds, at most 10 s; whether it came to hold. */
+    public static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            pause();
+        }
+        return false;
     }
 
     /** Runs the main thread until a toast shows, at most 10 s, and returns its text. */

@@ -365,7 +365,7 @@ public class MainActivity extends RxActivity {
         if (data != null && data.size() > 0) {
             String id = MapUtils.getString("_id", data);
             String type = MapUtils.getString("type", data);
-            String title = MapUtils.getString("getTitle", data);
+            String title = MapUtils.getString("title", data);
             String message = MapUtils.getString("content", data);
 
             String ignoredId = PreferenceManager.getString("lastet_important_closed_id");

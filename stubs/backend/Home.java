@@ -52,7 +52,6 @@ class Home {
             api.user(r);
             return object("banners", server.collection("banners"));
         });
-        server.route("GET", "/jpush/tags", home::pushTags);
         server.route("GET", "/notifications", r -> home.mine(r, "notifications"));
         server.route("PUT", "/notifications/read", home::markNotificationsRead);
         server.route("GET", "/api/client/paymentNotifications", home::paymentNotifications);
@@ -81,21 +80,6 @@ class Home {
             }
         }
         return list;
-    }
-
-    /** The push tags of the user: its role, grade and textbook. */
-    @SuppressWarnings("unchecked")
-    private Object pushTags(Request r) throws Status {
-        Map<String, Object> user = api.user(r);
-        Map<String, Object> profile = (Map<String, Object>) user.getOrDefault("profile", new LinkedHashMap<>());
-        List<Object> tags = new ArrayList<>();
-        tags.add(user.get("role"));
-        for (String key : new String[]{"grade", "cv"}) {
-            if (profile.get(key) != null) {
-                tags.add(key + "_" + profile.get(key));
-            }
-        }
-        return object("tags", tags);
     }
 
     @SuppressWarnings("unchecked")

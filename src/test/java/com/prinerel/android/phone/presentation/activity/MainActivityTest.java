@@ -1,8 +1,10 @@
 package com.prinerel.android.phone.presentation.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's start-up checks, as the stand-in holds the user's notices, notifications,
- * payment notices and the newest version.
+ * payment notices, push tags and the newest version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,6 +83,9 @@ public class MainActivityTest {
 
         assertTrue(TestApp.await(() -> shownTexts().containsAll(Arrays.asList("期中复习", "复习资料已经上线", "前往消息中心"))));
         assertEquals(true, notification.get("read"));
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        assertEquals(user.get("_id"), push.getString("alias", null));
+        assertEquals(new HashSet<>(Arrays.asList("student", "grade7")), push.getStringSet("tags", null));
         AlertDialog payment = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             payment = TestApp.texts(dialog.getWindow().getDecorView()).contains("前往消息中心") ? (AlertDialog) dialog : payment;

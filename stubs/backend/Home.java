@@ -13,8 +13,7 @@
  * "paymentNotifications" (told once: presents), "ladderLevels" (one a subject and stage: type,
  * stage, star, the textbook, located), "userCommonPackages" (the user's common packs: packageId,
  * sectionId, sectionName, ladderLevel; the last is the current one), "packageStatus" (the status
- * of a pack the user has taken, as the app reads it, with its packageId), "freshmanGiftsTaken" and
- * "homeworks" (opened, done).
+ * of a pack the user has taken, as the app reads it, with its packageId) and "freshmanGiftsTaken".
  */
 package backend;
 
@@ -67,7 +66,6 @@ class Home {
         server.route("GET", "/teacherShows", home::teacherShows);
         server.route("GET", "/cosplay/freshman/gift/count", r -> object("count", home.mine(r, "freshmanGiftsTaken").size()));
         server.route("POST", "/cosplay/freshman/gift", home::takeFreshmanGift);
-        server.route("GET", "/homeworks/alter", home::homeworkAlert);
     }
 
     /** The stored items of the collection that belong to the request's user. */
@@ -232,17 +230,6 @@ class Home {
             server.collection("freshmanGiftsTaken").add(object("userId", api.user(r).get("_id"), "giftId", gift.get("id"), "part", gift.get("part")));
         }
         return object("part", gifts.get(0).get("part"), "rows", gifts);
-    }
-
-    /** How many of the user's homeworks are new (not opened yet) and how many are not done. */
-    private Object homeworkAlert(Request r) throws Status {
-        int fresh = 0;
-        int undone = 0;
-        for (Map<String, Object> homework : mine(r, "homeworks")) {
-            fresh += Boolean.TRUE.equals(homework.get("opened")) ? 0 : 1;
-            undone += Boolean.TRUE.equals(homework.get("done")) ? 0 : 1;
-        }
-        return object("newCount", fresh, "undoneCount", undone);
     }
 
     /** The books of the textbook asked for, of one layout, with their theme ids replaced by the themes. */

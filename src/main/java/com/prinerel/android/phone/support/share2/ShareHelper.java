@@ -3,15 +3,16 @@ package com.prinerel.android.phone.support.share2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.Toaster;
@@ -23,11 +24,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shares links, pictures and videos. The social SDK that posted to each platform can't be had
- * here, so every share is handed to the system share sheet (ACTION_SEND), where the user picks
- * the app; the chosen platform only names the share for the listeners and the statistics. A
- * listener hears onStart, then onResult once the sheet has opened, or onError when no app can
- * take the share.
+ * Shares links, pictures and videos to a platform through the social SDK. A share without a
+ * platform first lets the user pick one on the share board. A listener hears onStart, then
+ * onResult, onError or onCancel; a share without one shows its error or cancel as a toast.
  */
 public class ShareHelper {
 
@@ -73,60 +72,70 @@ public class ShareHelper {
      * Shares a link with the default text.
      */
     public static void share(Activity activity, String url, SHARE_MEDIA platform, UMShareListener listener) {
-        send(activity, platform, textIntent(appName(activity), url), listener);
+        send(activity, platform, appName(activity), url, null, null, listener);
     }
 
     /**
      * Shares the page on which a parent pays for the child's order.
      */
     public static void shareFamilyPay(Activity activity, String url, SHARE_MEDIA platform, UMShareListener listener) {
-        send(activity, platform, textIntent("请帮我购买" + appName(activity) + "的课程", url), listener);
+        send(activity, platform, "请帮我购买" + appName(activity) + "的课程", url, null, null, listener);
     }
 
     /**
-     * Shares a web page; the bridge callback hears whether the share sheet opened. The thumbnail
-     * is not passed on, as the share sheet takes text only.
+     * Shares a web page with its thumbnail; the bridge callback hears whether it was shared.
      */
     public static void shareShortenedWeb(Activity activity, SHARE_MEDIA platform, String title, String content,
                                          String url, Bitmap thumb, final YCBridgeWebView.BridgeCallback callback) {
         String text = TextUtils.isEmpty(content) ? title : title + "\n" + content;
-        boolean sent = send(activity, platform, textIntent(text, url), null);
-        if (callback != null) {
-            callback.onResult(sent, null);
-        }
+        send(activity, platform, text, url, thumb, null, new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                answer(true);
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                onShareError(platform, t);
+                answer(false);
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                answer(false);
+            }
+
+            private void answer(boolean shared) {
+                if (callback != null) {
+                    callback.onResult(shared, null);
+                }
+            }
+        });
     }
 
     /**
-     * Shares a picture with a text and a link; the picture goes through the gallery so that
-     * other apps can read it.
+     * Shares a picture with a text and a link.
      */
     public static void shareImage(Activity activity, SHARE_MEDIA platform, Bitmap bitmap, String text, String link) {
-        Intent intent = textIntent(text, link);
-        String uri = null;
-        try {
-            uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "share", text);
-        } catch (Exception e) {
-            Logger.error(e);
-        }
-        if (uri != null) {
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
-        }
-        send(activity, platform, intent, null);
+        send(activity, platform, TextUtils.isEmpty(link) ? text : text + " " + link, null, null, bitmap, null);
     }
 
     /**
      * Shares a skill card: its title, description and picture link.
      */
     public static void shareLink(Activity activity, String title, String desc, String imgUrl) {
-        send(activity, null, textIntent(title + "\n" + desc, imgUrl), null);
+        send(activity, null, title + "\n" + desc, imgUrl, null, null, null);
     }
 
     /**
      * Recommends the app through its web home page.
      */
     public static void shareApp(Activity activity) {
-        send(activity, null, textIntent(appName(activity), AppConfig.WEB_HOME_URL), null);
+        send(activity, null, appName(activity), AppConfig.WEB_HOME_URL, null, null, null);
     }
 
     /**
@@ -134,7 +143,7 @@ public class ShareHelper {
      */
     public static void shareLearnReport(Activity activity) {
         String url = String.format(AppConfig.STUDY_REPORT_URL, CurrentUser.get().getId(), true);
-        send(activity, null, textIntent("我的学情报告", url), null);
+        send(activity, null, "我的学情报告", url, null, null, null);
     }
 
     /**
@@ -153,8 +162,7 @@ public class ShareHelper {
                 emptyIfNull(MapUtils.getString("type", params)));
         String name = emptyIfNull(MapUtils.getString("videoName", params));
         String desc = MapUtils.getString("desc", params);
-        String text = TextUtils.isEmpty(desc) ? name : name + "\n" + desc;
-        send(activity, null, textIntent(text, url), null);
+        send(activity, null, TextUtils.isEmpty(desc) ? name : name + "\n" + desc, url, null, null, null);
     }
 
     private static String emptyIfNull(String s) {
@@ -165,37 +173,54 @@ public class ShareHelper {
         return String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
     }
 
-    private static Intent textIntent(String text, String url) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, text);
-        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? text : text + " " + url);
-        return intent;
+    /**
+     * Shares the text with the web page at url, or with the picture, to the platform; without a
+     * platform the user picks one on the share board first.
+     */
+    private static void send(final Activity activity, SHARE_MEDIA platform, final String text, final String url,
+                             final Bitmap thumb, final Bitmap image, final UMShareListener listener) {
+        if (platform == null) {
+            openShareBoard(activity, new ShareClickListener() {
+                @Override
+                public void onClick(SHARE_MEDIA platform) {
+                    send(activity, platform, text, url, thumb, image, listener);
+                }
+            });
+            return;
+        }
+        ShareAction action = new ShareAction(activity).setPlatform(platform).withText(text)
+                .setCallback(listener != null ? listener : TOASTING_LISTENER);
+        if (!TextUtils.isEmpty(url)) {
+            UMWeb web = new UMWeb(url);
+            web.setTitle(text);
+            web.setDescription(text);
+            if (thumb != null) {
+                web.setThumb(new UMImage(activity, thumb));
+            }
+            action.withMedia(web);
+        } else if (image != null) {
+            action.withMedia(new UMImage(activity, image));
+        }
+        action.share();
     }
 
-    /**
-     * Opens the share sheet; true when it opened. The listener hears the start, then a cancel (or
-     * the error).
-     */
-    private static boolean send(Activity activity, SHARE_MEDIA platform, Intent intent, UMShareListener listener) {
-        if (listener != null) {
-            listener.onStart(platform);
+    private static final UMShareListener TOASTING_LISTENER = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
         }
-        try {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(Intent.createChooser(intent, "分享到"));
-        } catch (Exception e) {
-            if (listener != null) {
-                listener.onError(platform, e);
-            } else {
-                onShareError(platform, e);
-            }
-            return false;
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
         }
-        // The share sheet doesn't tell whether anything was shared, so it counts as not done.
-        if (listener != null) {
-            listener.onCancel(platform);
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            onShareError(platform, t);
         }
-        return true;
-    }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            Toaster.showStringRes(R.string.share_cancel);
+        }
+    };
 }

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Umeng social SDK's com.umeng.socialize.ShareAction, which no registry serves.
+ * Sharing to WeChat, QQ or Weibo is a service that can't be had here: a share is reported to its
+ * callback as started, then as cancelled, as when the user backs out of the platform's screen.
+ */
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share() {
+        callback.onStart(platform);
+        callback.onCancel(platform);
+    }
+}

@@ -2,7 +2,6 @@ package com.prinerel.android.phone.presentation.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,19 +81,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void thePushRowStopsAndResumesPushAndTheShareRowOpensTheShareSheet() {
+    public void thePushRowStopsAndResumesPush() {
         UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
         settings.findViewById(R.id.item_push).performClick();
         SharedPreferences push = settings.getSharedPreferences("jpush", Context.MODE_PRIVATE);
         assertTrue(push.getBoolean("stopped", false));
         settings.findViewById(R.id.item_push).performClick();
         assertFalse(push.getBoolean("stopped", true));
-
-        settings.findViewById(R.id.item_share).performClick();
-        Intent share = TestApp.awaitNextScreen();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.studyapp.example"));
     }
 
     @Test

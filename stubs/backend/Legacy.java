@@ -1,11 +1,11 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) that the app's older and alternative
- * screens call: the avatar shop, the signing of video addresses for download, and the older
- * screens' view of the course catalogue of Home.java.
- * There a chapter holds topics (the catalogue's themes), a topic holds tasks (its topics, each with
- * a video and a problem set of its practice) and a final challenge of all its problems; a task's
- * progress is the user's progress in it (Home's "progresses"). Computed from the stored data and
- * the request.
+ * screens call: the avatar shop, the signing of video addresses for download, the answers of the
+ * physics feedback page, and the older screens' view of the course catalogue of Home.java. There a
+ * chapter holds topics (the catalogue's themes), a topic holds tasks (its topics, each with a video
+ * and a problem set of its practice) and a final challenge of all its problems; a task's progress
+ * is the user's progress in it (Home's "progresses"). Computed from the stored data and the
+ * request.
  */
 package backend;
 
@@ -45,6 +45,18 @@ class Legacy {
         server.route("GET", "/topics/([^/]+)/challenge", r -> legacy.problems(legacy.theme(r), null));
         server.route("GET", "/problemSets/ps-([^/]+)", legacy::problemSet);
         server.route("POST", "/config/signVideo", legacy::signVideo);
+        server.route("POST", "/questionnaires", legacy::questionnaire);
+    }
+
+    /** Keeps the answers of the physics feedback page (stubs/backend/pages/physics_feedback.html). */
+    private Object questionnaire(Request r) throws Status {
+        if (!"quit".equals(r.body.get("event")) && !"finish".equals(r.body.get("event"))) {
+            throw new Status(400, "问卷不存在");
+        }
+        Map<String, Object> answers = new LinkedHashMap<>(r.body);
+        answers.put("createdAt", System.currentTimeMillis());
+        server.collection("questionnaires").add(answers);
+        return answers;
     }
 
     /** The video's address signed for an hour: its expiry and a hash of the address and the expiry. */

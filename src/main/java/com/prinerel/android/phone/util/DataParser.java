@@ -25,18 +25,25 @@ public class DataParser {
     public static ArrayList<HashMap<String, String>> parseChapters(String chapterId, JSONObject chapter) {
         ArrayList<HashMap<String, String>> videos = new ArrayList<>();
         for (JSONObject topic : toList(MapUtils.getJSONArray("topics", chapter))) {
-            for (JSONObject task : toList(MapUtils.getJSONArray("tasks", topic))) {
-                HashMap<String, String> video = new HashMap<>();
-                video.put("chapterId", chapterId);
-                video.put("topicId", MapUtils.getString("_id", topic));
-                video.put("taskId", MapUtils.getString("_id", task));
-                video.put("videoId", MapUtils.getString("videoId", task));
-                video.put("videoName", MapUtils.getString("name", task));
-                video.put("videoUrl", MapUtils.getString("videoUrl", task));
-                video.put("type", MapUtils.getString("type", task));
-                video.put("finishTime", MapUtils.getString("finishTime", task));
-                videos.add(video);
-            }
+            videos.addAll(parseTasks(chapterId, MapUtils.getString("_id", topic), MapUtils.getJSONArray("tasks", topic)));
+        }
+        return videos;
+    }
+
+    /** The videos of a topic's tasks, as parseChapters gives them. */
+    public static ArrayList<HashMap<String, String>> parseTasks(String chapterId, String topicId, JSONArray tasks) {
+        ArrayList<HashMap<String, String>> videos = new ArrayList<>();
+        for (JSONObject task : toList(tasks)) {
+            HashMap<String, String> video = new HashMap<>();
+            video.put("chapterId", chapterId);
+            video.put("topicId", topicId);
+            video.put("taskId", MapUtils.getString("_id", task));
+            video.put("videoId", MapUtils.getString("videoId", task));
+            video.put("videoName", MapUtils.getString("name", task));
+            video.put("videoUrl", MapUtils.getString("videoUrl", task));
+            video.put("type", MapUtils.getString("type", task));
+            video.put("finishTime", MapUtils.getString("finishTime", task));
+            videos.add(video);
         }
         return videos;
     }

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.adapter.LessonsAdapter;
-import com.prinerel.android.phone.utils.LessonProgress;
+import com.prinerel.android.phone.utils.PreferenceStore;
+import com.prinerel.android.phone.util.DataParser;
 import com.prinerel.android.phone.core.ycmath.ChapterLoader;
 import com.prinerel.android.phone.model.protocol.YCChapterDetailProtocol;
 import com.prinerel.android.phone.presentation.view.ContentLoadView;
@@ -39,6 +40,7 @@ public class LessonsActivity extends BaseActivity {
     private TextView chapterNameView;
     private TextView videoNameView;
     private String videoId;
+    private YCChapterDetailProtocol.Video guideVideo;
 
     ArrayList<HashMap<String, String>> groupData;
 
@@ -52,9 +54,6 @@ public class LessonsActivity extends BaseActivity {
         setContentView(R.layout.activity_lessons);
 
         context = this;
-
-        initBaseViews();
-        initBaseData();
 
         init();
     }
@@ -91,7 +90,7 @@ public class LessonsActivity extends BaseActivity {
                 // behind it. The video's state is set to 1 before the player starts.
                 Intent intent = new Intent(context, YCVideoPlayerActivity.class);
                 intent.putExtra("video_data_map", map);
-                LessonProgress.setVideoState(context, map.get("videoId"), 1L);
+                PreferenceStore.putLong(map.get("videoId"), 1L);
                 context.startActivity(intent);
             }
         }
@@ -164,7 +163,7 @@ public class LessonsActivity extends BaseActivity {
 
     private void updateVideoNameColor() {
         // videoId is only set once showVideo has run, so before that the check uses a null id.
-        if (LessonProgress.isVideoWatched(context, chapterId, videoId)) {
+        if (PreferenceStore.isVideoWatched(chapterId, videoId)) {
             videoNameView.setTextColor(context.getResources().getColor(R.color.gray_text));
         } else {
             videoNameView.setTextColor(context.getResources().getColor(R.color.black));
@@ -173,5 +172,85 @@ public class LessonsActivity extends BaseActivity {
 
     public ArrayList<HashMap<String, String>> getGroupData() {
         return groupData;
+    }
+
+    /** Shows the loaded chapter: its topics, the list of all its videos for the player, its guide video. */
+    static class ChapterLoadCallback implements ChapterLoader.Callback {
+        private final LessonsActivity activity;
+
+        ChapterLoadCallback(LessonsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoaded(YCChapterDetailProtocol chapter) {
+            activity.contentLoadView.showContent();
+            activity.topics.clear();
+            activity.topics.addAll(chapter.getTopics());
+            activity.groupData = DataParser.parseChapters(activity.chapterId, chapter.marshal());
+            activity.lessonListView.setAdapter(new LessonsAdapter(activity, activity.topics, activity.chapterId));
+            activity.chapterNameView.setText(chapter.getName());
+            if (chapter.getVideo() != null) {
+                activity.guideVideo = chapter.getVideo();
+                activity.showVideo(chapter.getVideo());
+            }
+        }
+
+        @Override
+        public void onFailed() {
+            activity.contentLoadView.showFailed();
+        }
+    }
+
+    /** Opens one topic at a time. */
+    static class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+        private final LessonsActivity activity;
+
+        GroupClickListener(LessonsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+            for (int i = 0; i < activity.topics.size(); i++) {
+                if (i != groupPosition) {
+                    parent.collapseGroup(i);
+                }
+            }
+            return false;
+        }
+    }
+
+    static class LoadFailedListener implements ContentLoadView.OnLoadFailedListener {
+        private final LessonsActivity activity;
+
+        LoadFailedListener(LessonsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadFailed(ContentLoadView loadView) {
+            activity.loadChapterDetail();
+        }
+    }
+
+    /** Plays the chapter's guide video. */
+    static class VideoClickListener implements View.OnClickListener {
+        private final LessonsActivity activity;
+
+        VideoClickListener(LessonsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            HashMap<String, String> video = new HashMap<>();
+            video.put(YCVideoPlayerActivity.CHAPTER_ID, activity.chapterId);
+            video.put(YCVideoPlayerActivity.VIDEO_ID, activity.guideVideo.getVideoId());
+            video.put(YCVideoPlayerActivity.VIDEO_NAME, activity.guideVideo.getName());
+            video.put(YCVideoPlayerActivity.VIDEO_URL, activity.guideVideo.getUrl());
+            PreferenceStore.putLong(activity.guideVideo.getVideoId(), 1L);
+            activity.startActivity(new Intent(activity, YCVideoPlayerActivity.class).putExtra(YCVideoPlayerActivity.VIDEO_DATA_MAP, video));
+        }
     }
 }

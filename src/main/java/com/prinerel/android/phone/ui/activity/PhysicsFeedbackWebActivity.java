@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
+
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
 

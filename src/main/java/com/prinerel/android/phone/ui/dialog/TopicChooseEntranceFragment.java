@@ -18,10 +18,12 @@ import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.adapter.EntranceListAdapter;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.Toaster;
-import com.prinerel.android.phone.util.JsonUtil;
+import com.prinerel.android.phone.utils.MapUtils;
+import com.prinerel.android.phone.util.DataParser;
+import com.prinerel.android.phone.presentation.dialog.BaseDialogFragment;
 import com.prinerel.android.phone.utils.NetworkUtils;
 import com.prinerel.android.phone.ui.activity.ProblemBeginActivity;
-import com.prinerel.android.phone.ui.activity.VideoPlayerActivity;
+import com.prinerel.android.phone.ui.activity.YCVideoPlayerActivity;
 
 import java.util.HashMap;
 
@@ -123,7 +125,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
     }
 
     private void readSetIndex() {
-        context.getResources().getStringArray(R.array.set_index);
+        getActivity().getResources().getStringArray(R.array.set_index);
     }
 
     @Override
@@ -143,10 +145,11 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
 
     private void openVideoPlayer(int position) {
         Context ctx = getActivity();
-        Intent i = new Intent(ctx, VideoPlayerActivity.class);
-        i.putExtra("video_pos", position);
-        // The whole list is passed as JSON text along with the tapped position.
-        i.putExtra("video_datas", entranceData.toString());
+        YCMathApplication app = (YCMathApplication) YCMathApplication.getInstance();
+        Intent i = new Intent(ctx, YCVideoPlayerActivity.class);
+        i.putExtra(YCVideoPlayerActivity.PLAY_VIDEO_POSITION, position);
+        // The whole list goes to the older player along with the tapped position.
+        i.putExtra(YCVideoPlayerActivity.VIDEOS_LIST, DataParser.parseTasks(app.getCurrentChapter(), app.getTopicId(), entranceData));
         ctx.startActivity(i);
 
         // event track
@@ -158,7 +161,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
             e.printStackTrace();
         }
         HashMap<String, Object> eventMap = new HashMap<>();
-        eventMap.put("videoId", JsonUtil.getString("_id", curVideo));
+        eventMap.put("videoId", MapUtils.getString("_id", curVideo));
         eventMap.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
         Analytics.trackEvent("chooseFinishedVideo", "site", eventMap);
 
@@ -182,7 +185,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
                 Analytics.trackEvent("chooseFinishedChallenge", "site", eventMap);
             } else {
                 try {
-                    String problemSetId = JsonUtil.getString("setId", entranceData.getJSONObject(position));
+                    String problemSetId = MapUtils.getString("setId", entranceData.getJSONObject(position));
                     // event track
                     HashMap<String, Object> eventMap = new HashMap<>();
                     eventMap.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
@@ -210,7 +213,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
         public void bindView(View view, Object item) {
             TextView primaryTitle = (TextView) view.findViewById(R.id.tvPrimaryTitle);
             JSONObject videoObject = (JSONObject) item;
-            String name = JsonUtil.getString("name", videoObject);
+            String name = MapUtils.getString("name", videoObject);
             TextView secondaryTitle = (TextView) view.findViewById(R.id.tvSecondaryTitle);
             // Video rows never show a secondary title.
             secondaryTitle.setVisibility(View.GONE);
@@ -233,7 +236,7 @@ public class TopicChooseEntranceFragment extends BaseDialogFragment implements A
             TextView primaryTitle = (TextView) view.findViewById(R.id.tvPrimaryTitle);
             ImageView ancorIco = (ImageView) view.findViewById(R.id.ancor);
             JSONObject problemSetObj = (JSONObject) item;
-            String name = JsonUtil.getString("setName", problemSetObj);
+            String name = MapUtils.getString("setName", problemSetObj);
             primaryTitle.setText(name);
             // The icon depends on the exact setName text, not on the row's position.
             if (TextUtils.equals(name, "最终挑战"))

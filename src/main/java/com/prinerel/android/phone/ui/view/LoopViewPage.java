@@ -20,10 +20,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.c.EventTracker;
-import com.prinerel.android.phone.c.ImageLoaderHolder;
+import com.prinerel.android.phone.helpers.ImageLoaderProvider;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
-import com.prinerel.android.phone.e.CommonUtil;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.ui.activity.TopicsActivity;
 import com.prinerel.android.phone.ui.activity.WebViewBannerActivity;
 import com.prinerel.android.phone.ui.activity.YCVideoPlayerActivity;
@@ -143,26 +143,26 @@ public class LoopViewPage extends FrameLayout implements Runnable {
             NetworkImageView img = new NetworkImageView(context);
             img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader imageLoader = ImageLoaderHolder.getInstance(this.context).getImageLoader();
+            ImageLoader imageLoader = ImageLoaderProvider.getInstance(this.context).getImageLoader();
             img.setDefaultImageResId(R.drawable.img_placeholder);
-            img.setImageUrl(CommonUtil.getString("url", item),imageLoader);
+            img.setImageUrl(MapUtils.getString("url", item),imageLoader);
             // 轮播标签点击处理
             img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> params = new HashMap<String, Object>();
-                    JSONObject video = CommonUtil.getJSONObject("video", item);
-                    JSONObject webview = CommonUtil.getJSONObject("webview", item);
+                    JSONObject video = MapUtils.getJSONObject("video", item);
+                    JSONObject webview = MapUtils.getJSONObject("webview", item);
                     if (video != null) {
                         HashMap<String, Object> videoDataMap = new HashMap<String, Object>();
-                        videoDataMap.put("type", CommonUtil.getString("type", video));
-                        videoDataMap.put("chapterId", CommonUtil.getString("chapterId", video));
-                        videoDataMap.put("videoName", CommonUtil.getString("name", video));
-                        videoDataMap.put("videoUrl", CommonUtil.getString("url", video));
-                        videoDataMap.put("videoId", CommonUtil.getString("videoId", video));
+                        videoDataMap.put("type", MapUtils.getString("type", video));
+                        videoDataMap.put("chapterId", MapUtils.getString("chapterId", video));
+                        videoDataMap.put("videoName", MapUtils.getString("name", video));
+                        videoDataMap.put("videoUrl", MapUtils.getString("url", video));
+                        videoDataMap.put("videoId", MapUtils.getString("videoId", video));
                         // The player only opens when the video has a url. bannerType and
                         // bannerName are logged either way.
-                        if (CommonUtil.getString("url", video) != null) {
+                        if (MapUtils.getString("url", video) != null) {
                             Intent intent = new Intent(context, YCVideoPlayerActivity.class);
                             intent.putExtra("bannerType", "video");
                             intent.putExtra("video_data_map", videoDataMap);
@@ -172,16 +172,16 @@ public class LoopViewPage extends FrameLayout implements Runnable {
                             ((Activity) context).startActivity(intent);
                         }
                         params.put("bannerType", "video");
-                        params.put("bannerName", CommonUtil.getString("name", video));
+                        params.put("bannerName", MapUtils.getString("name", video));
                     } else if (webview != null) {
                         HashMap<String, Object> webviewDataMap = new HashMap<>();
-                        webviewDataMap.put("title", CommonUtil.getString("title", webview));
-                        webviewDataMap.put("url", CommonUtil.getString("url", webview));
+                        webviewDataMap.put("title", MapUtils.getString("title", webview));
+                        webviewDataMap.put("url", MapUtils.getString("url", webview));
                         Intent intent = new Intent(context, WebViewBannerActivity.class);
                         intent.putExtra(WebViewBannerActivity.BANNER_DATA_KEY, webviewDataMap);
                         ((Activity) context).startActivity(intent);
                         params.put("bannerType", "webview");
-                        params.put("bannerName", CommonUtil.getString("title", webview));
+                        params.put("bannerName", MapUtils.getString("title", webview));
                     }
                     EventTracker.logBannerClick(context, params);
                 }
@@ -196,21 +196,21 @@ public class LoopViewPage extends FrameLayout implements Runnable {
                 NetworkImageView smallImg = new NetworkImageView(context);
                 smallImg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 smallImg.setDefaultImageResId(R.drawable.img_placeholder);
-                smallImg.setImageUrl(CommonUtil.getString("url", item),imageLoader);
+                smallImg.setImageUrl(MapUtils.getString("url", item),imageLoader);
                 smallView.add(smallImg);
                 // 轮播标签点击处理
                 smallImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONObject tfVideo1 = CommonUtil.getJSONObject("video", item);
+                        JSONObject tfVideo1 = MapUtils.getJSONObject("video", item);
                         if (tfVideo1 != null) {
                             Intent intent = new Intent(context, TopicsActivity.class);
                             HashMap<String, Object> videoDataMap = new HashMap<String, Object>();
-                            videoDataMap.put("type", CommonUtil.getString("type", tfVideo1));
-                            videoDataMap.put("chapterId", CommonUtil.getString("chapterId", tfVideo1));
-                            videoDataMap.put("videoName", CommonUtil.getString("name", tfVideo1));
-                            videoDataMap.put("videoUrl", CommonUtil.getString("url", tfVideo1));
-                            videoDataMap.put("videoId", CommonUtil.getString("videoId", tfVideo1));
+                            videoDataMap.put("type", MapUtils.getString("type", tfVideo1));
+                            videoDataMap.put("chapterId", MapUtils.getString("chapterId", tfVideo1));
+                            videoDataMap.put("videoName", MapUtils.getString("name", tfVideo1));
+                            videoDataMap.put("videoUrl", MapUtils.getString("url", tfVideo1));
+                            videoDataMap.put("videoId", MapUtils.getString("videoId", tfVideo1));
                             intent.putExtra("extra_map", videoDataMap);
                             context.startActivity(intent);
                         }

@@ -3,7 +3,16 @@ package com.prinerel.android.phone.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.prinerel.android.phone.ui.dialog.TopicChooseEntranceFragment;
+import com.prinerel.android.phone.ui.view.LoopViewPage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
@@ -17,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +72,52 @@ public class LegacyChapterTest {
         assertTrue(TestApp.texts(pages).contains("练习：未完成"));
         pages.getChildAt(0).findViewById(R.id.tv_practice).performClick();
         assertEquals(ProblemBeginActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLessonsScreenListsTheChapterVideosAndPlaysThem() {
+        TestApp.logIn("student");
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("chapterId", "ch-02");
+        LessonsActivity lessons = TestApp.open(LessonsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LessonsActivity.class).putExtra(LessonsActivity.EXTRA_MAP, extras));
+        ExpandableListView list = lessons.findViewById(R.id.expandableListView_lessons);
+        assertTrue(TestApp.awaitText(list, "单项式"));
+        assertTrue(TestApp.texts(list).contains("第二章 整式的加减"));
+        list.expandGroup(0);
+        assertTrue(TestApp.awaitText(list, "单项式的次数"));
+        list.getChildAt(3).performClick();
+        Intent player = TestApp.awaitNextScreen();
+        List<HashMap<String, String>> videos = (List<HashMap<String, String>>) player.getSerializableExtra(YCVideoPlayerActivity.VIDEOS_LIST);
+        assertEquals("单项式的次数", videos.get(player.getIntExtra(YCVideoPlayerActivity.PLAY_VIDEO_POSITION, -1)).get(YCVideoPlayerActivity.VIDEO_NAME));
+    }
+
+    @Test
+    public void theEntranceDialogAndTheBannerOpenTheTopicsSetsAndVideos() throws Exception {
+        TestApp.logIn("student");
+        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
+        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "数轴的三要素"));
+        JSONArray sets = new JSONArray().put(new JSONObject().put("setId", "ps-th-02-1").put("setName", "第一关"))
+                .put(new JSONObject().put("setName", "最终挑战"));
+        TopicChooseEntranceFragment.newInstance(TopicChooseEntranceFragment.ENTRANCE_TYPE.PROBLEMSETS, sets)
+                .show(topic.getSupportFragmentManager(), "sets");
+        ListView entries = TestApp.awaitDialog().findViewById(R.id.lv);
+        assertEquals(List.of("选择关卡", "第一关", "最终挑战"), TestApp.texts((View) entries.getParent()));
+        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        assertEquals(1, TestApp.awaitNextScreen().getIntExtra(ProblemBeginActivity.EXTRA_PROBLEM_SET_INDEX, -1));
+
+        LoopViewPage banner = new LoopViewPage(topic);
+        JSONObject video = new JSONObject().put("chapterId", "ch-01").put("name", "数轴的三要素").put("videoId", "v02-1").put("url", "/videos/v02-1.mp4");
+        JSONObject page = new JSONObject().put("title", "数轴").put("url", "/mobile_faq_4.0.html");
+        banner.setData(List.of(new JSONObject().put("url", "").put("video", video), new JSONObject().put("url", "").put("webview", page)));
+        ViewPager pager = banner.findViewById(R.id.viewpage);
+        ((View) ((PagerAdapter) pager.getAdapter()).instantiateItem(pager, 1)).performClick();
+        Intent web = TestApp.awaitNextScreen();
+        assertEquals(WebViewBannerActivity.class.getName(), web.getComponent().getClassName());
+        ((View) ((PagerAdapter) pager.getAdapter()).instantiateItem(pager, 0)).performClick();
+        Intent player = TestApp.awaitNextScreen();
+        assertEquals("数轴的三要素", ((Map<String, Object>) player.getSerializableExtra(YCVideoPlayerActivity.VIDEO_DATA_MAP)).get("videoName"));
+        banner.release();
     }
 }

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.ExpandableListView;
 
+import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.WebPage;
+import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.core.media.YCVideoView;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +72,20 @@ public class LegacyVideoPlayerTest {
         assertTrue(TestApp.texts(player.findViewById(R.id.viedo_status_view)).contains("下一个：正负数的意义"));
         player.findViewById(R.id.btn_next).performClick();
         assertEquals("正负数的意义", ((android.widget.Button) player.findViewById(R.id.textview_back)).getText().toString());
+    }
+
+    @Test
+    public void theFeedbackPageSendsItsAnswersAndGoesBackToThePlayer() {
+        TestApp.logIn("student");
+        PhysicsFeedbackWebActivity feedback = TestApp.open(PhysicsFeedbackWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhysicsFeedbackWebActivity.class)
+                        .putExtra(PhysicsFeedbackWebActivity.EXTRA_URL, AppConfig.H5_HOST + "/physics_feedback.html?event=finish"));
+        assertEquals("反馈问卷", feedback.getTitle().toString());
+        WebPage.open(feedback.getWindow().getDecorView()).fill("advice", "讲得很清楚").click("提交");
+        Map<String, Object> answers = TestApp.backend().collection("questionnaires").get(0);
+        assertEquals("finish", answers.get("event"));
+        assertEquals("讲得很清楚", answers.get("advice"));
+        assertTrue(feedback.isFinishing());
+        assertEquals(VideoPlayerActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
     }
 }

@@ -3,8 +3,9 @@
  * progress, the trial chances of topics and course packs, and the QR codes that open a course.
  *
  * From data.json: "trialChances" (for each scope, topic or package, the chances a user has in each
- * subject and stage and the days a trial opens for) and "qrCodes" (a code and the theme or page it
- * opens). What a user does is kept in collections keyed by "userId": "progresses" (see Home) and
+ * subject and stage and the days a trial opens for) and "qrCodes" (a code's id and the textbook,
+ * chapter, theme and topic it opens, or the page of stubs/backend/pages/ it shows instead). What
+ * a user does is kept in collections keyed by "userId": "progresses" (see Home) and
  * "trialChanceUses" (scope, subject, stage and the id tried); a trial is a grant of the user's
  * rights (see Api.userAuth).
  */
@@ -48,6 +49,20 @@ class Courses {
         server.route("GET", "/trial-chance/(topic|package)/remaining", r -> object("remaining",
                 courses.remaining(api.user(r), r.groups.get(0), number(r.query.get("subject")), number(r.query.get("stage")))));
         server.route("PUT", "/trial-chance/(topic|package)", courses::useTrialChance);
+        server.route("GET", "/qrCode", courses::qrCode);
+    }
+
+    /** The course a QR code opens, or the address of the page it shows instead. */
+    private Object qrCode(Request r) throws Status {
+        Map<String, Object> code = api.find("qrCodes", "id", r.query.get("id"));
+        if (code == null) {
+            throw new Status(404, "没有这个二维码");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(code);
+        if (code.containsKey("errorPage")) {
+            answer.put("errorPage", server.url() + "/" + code.get("errorPage"));
+        }
+        return answer;
     }
 
     /** The chances of the scope a user has left in the subject and stage. */

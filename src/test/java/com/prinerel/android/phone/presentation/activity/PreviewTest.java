@@ -46,7 +46,6 @@ public class PreviewTest {
 
     @Test
     public void theSliderPagesAreFollowedByTheIndicatorAndThePurchaseOpens() {
-        TestApp.logIn("student");
         UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/textBookPreview");
         Intent intent = TestApp.awaitNextScreen();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,59 +1,59 @@
 package com.prinerel.android.phone.presentation.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.prinerel.android.phone.manager.CurrentUser;
-import android.graphics.SurfaceTexture;
-import android.net.Uri;
-import android.media.MediaPlayer;
-import java.util.ArrayList;
-import java.util.List;
-import com.prinerel.android.phone.manager.ResourceHelper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
-import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
-import com.prinerel.android.phone.presentation.fragment.LoginFragment;
-import com.prinerel.android.phone.presentation.fragment.LoginFragment2;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.ResourceHelper;
 import com.prinerel.android.phone.presentation.fragment.GenderSelectFragment;
 import com.prinerel.android.phone.presentation.fragment.GrowthFragment;
+import com.prinerel.android.phone.presentation.fragment.LoginFragment2;
+import com.prinerel.android.phone.presentation.fragment.LoginFragment;
 import com.prinerel.android.phone.presentation.fragment.SetPasswordFragment;
-import com.prinerel.android.phone.presentation.view.TabView;
-import com.prinerel.android.phone.recap.request.LoginRequest;
-import android.support.design.widget.TabLayout;
-import java.util.Arrays;
-import java.util.HashMap;
-import com.umeng.socialize.UMShareAPI;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import org.robolectric.Robolectric;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import java.util.Locale;
-import java.util.Map;
 import com.prinerel.android.phone.presentation.fragment.VideoIntroFragment;
+import com.prinerel.android.phone.presentation.view.TabView;
+import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
+import com.prinerel.android.phone.recap.request.LoginRequest;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,29 +74,6 @@ public class AccountsTest {
 
     private static Fragment page(AccountActivity host) {
         return host.getSupportFragmentManager().findFragmentById(R.id.account_content);
-    }
-
-    @Test
-    public void theIntroLeadsToLogInAndToSignUp() {
-        AccountActivity host = TestApp.open(AccountActivity.class);
-        assertTrue(page(host) instanceof VideoIntroFragment);
-        TextureView video = host.findViewById(R.id.textureView);
-        Uri front = ResourceHelper.getResourceUri(R.raw.front);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, front), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(players.get(0).isPlaying());
-        assertTrue(players.get(0).isLooping());
-        host.findViewById(R.id.btn_register).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page(host) instanceof LoginFragment2);
-        host.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        host.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page(host) instanceof LoginFragment);
     }
 
     /** The shown view under the root whose text is the given one, or its nearest clickable parent. */
@@ -129,6 +106,39 @@ public class AccountsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> tabTitles(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TabView) tabs.getTabAt(i).getCustomView()).getBinding().text.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theIntroLoopsItsVideoAndLeadsToSignUpAndToLogIn() {
+        AccountActivity host = TestApp.open(AccountActivity.class);
+        assertTrue(page(host) instanceof VideoIntroFragment);
+        TextureView video = host.findViewById(R.id.textureView);
+        Uri front = ResourceHelper.getResourceUri(R.raw.front);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, front), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // A device's renderer gives the view its surface; Robolectric draws none, so the test does.
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        idle();
+        assertTrue(players.get(0).isPlaying());
+        assertTrue(players.get(0).isLooping());
+        host.findViewById(R.id.btn_register).performClick();
+        idle();
+        assertTrue(page(host) instanceof LoginFragment2);
+        host.onBackPressed();
+        idle();
+        host.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertTrue(page(host) instanceof LoginFragment);
     }
 
     @Test
@@ -176,15 +186,6 @@ public class AccountsTest {
         WebPage forgot = WebPage.open(page.getWindow().getDecorView());
         assertTrue(forgot.url.startsWith(AppConfig.FORGET_PASSWORD_URL));
         assertTrue(forgot.text().contains("重置密码"));
-    }
-
-    private static List<String> tabTitles(MainActivity main) {
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(((TabView) tabs.getTabAt(i).getCustomView()).getBinding().text.getText().toString());
-        }
-        return titles;
     }
 
     @Test

@@ -1,19 +1,21 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) for the main screen and its tabs:
  * the course catalogue (subjects, textbooks, chapters, themes), banners, the user's theme
- * progress, notifications, the ladder level, course packs, teacher shows and the growth page.
+ * progress, notifications, the ladder level, course packs, teacher shows, goods and the growth
+ * page.
  *
  * The catalogue comes from data.json: "subjects" (subject, stage, publisher, semester tree),
  * "chapters" (the books of a textbook; a sectioned one holds sections and subsections, a flat one
  * "themes", both listing theme ids), "themes" (each with its topics), "banners",
  * "teacherShowBanners", "teacherShowColumns" (with their videos), "commonPackages" (one a section,
  * for the ladder levels listed), "specialPackages", "ladderSeasons" (the textbooks in the ladder),
- * "ladderTiers" and "freshmanGifts". What a user does is kept in collections keyed by "userId":
- * "progresses" ({id: theme id, state, topics: [{id, state}]}), "notifications",
- * "paymentNotifications" (told once: presents), "ladderLevels" (one a subject and stage: type,
- * stage, star, the textbook, located), "userCommonPackages" (the user's common packs: packageId,
- * sectionId, sectionName, ladderLevel; the last is the current one), "packageStatus" (the status
- * of a pack the user has taken, as the app reads it, with its packageId) and "freshmanGiftsTaken".
+ * "ladderTiers", "freshmanGifts" and "goods" (each of a goodsGroup). What a user does is kept in
+ * collections keyed by "userId": "progresses" ({id: theme id, state, topics: [{id, state}]}),
+ * "notifications", "paymentNotifications" (told once: presents), "ladderLevels" (one a subject
+ * and stage: type, stage, star, the textbook, located), "userCommonPackages" (the user's common
+ * packs: packageId, sectionId, sectionName, ladderLevel; the last is the current one),
+ * "packageStatus" (the status of a pack the user has taken, as the app reads it, with its
+ * packageId), "freshmanGiftsTaken" and "orders" (goodId, paid).
  */
 package backend;
 
@@ -66,6 +68,7 @@ class Home {
         server.route("GET", "/teacherShows", home::teacherShows);
         server.route("GET", "/cosplay/freshman/gift/count", r -> object("count", home.mine(r, "freshmanGiftsTaken").size()));
         server.route("POST", "/cosplay/freshman/gift", home::takeFreshmanGift);
+        server.route("GET", "/api/client/goodsList", home::goodsList);
     }
 
     /** The stored items of the collection that belong to the request's user. */
@@ -218,6 +221,22 @@ class Home {
         }
         return object("videoCount", videos, "isOldShowUser", Boolean.TRUE.equals(user.get("isOldShowUser")),
                 "banners", server.collection("teacherShowBanners"), "columns", server.collection("teacherShowColumns"));
+    }
+
+    /** The goods of the group asked for (all without one), in groups, each with whether the user has paid an order of it. */
+    private Object goodsList(Request r) throws Status {
+        List<Map<String, Object>> orders = mine(r, "orders");
+        Map<Object, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> goods : server.collection("goods")) {
+            if (r.query.get("goodsGroup") == null || r.query.get("goodsGroup").equals(goods.get("goodsGroup"))) {
+                Map<String, Object> item = new LinkedHashMap<>(goods);
+                item.put("hasBought", orders.stream().anyMatch(o -> goods.get("_id").equals(o.get("goodId")) && Boolean.TRUE.equals(o.get("paid"))));
+                groups.computeIfAbsent(goods.get("goodsGroup"), g -> new ArrayList<>()).add(item);
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        groups.forEach((group, list) -> data.add(object("goodsGroup", group, "list", list)));
+        return object("data", data);
     }
 
     /** Gives the user the freshman gifts, once. */

@@ -18,6 +18,7 @@ import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.data.Navigator;
+import com.prinerel.android.phone.recap.request.BannerRequest;
 import com.prinerel.android.phone.recap.request.VersionCheckRequest;
 import com.prinerel.android.phone.recap.request.WelcomeConfigRequest;
 import com.prinerel.android.phone.recap.response.Response2;
@@ -131,6 +132,10 @@ public class SplashActivity extends BaseActivity {
         requestUpdateConfig();
         fetchSplashAd();
         trackAppVersion();
+        // The learn tab shows the banners that are loaded when it is created.
+        if (CurrentUser.get().isLoggedIn()) {
+            new BannerRequest().load().subscribe();
+        }
     }
 
     private void requestUpdateConfig() {

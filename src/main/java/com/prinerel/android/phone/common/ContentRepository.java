@@ -2,23 +2,27 @@ package com.prinerel.android.phone.common;
 
 import android.content.Context;
 
+import com.prinerel.android.phone.core.net.LocalCache;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * What the offline screen knows of a downloaded video from its refer id (DataParser.buildReferId
- * of its chapter, topic, task and video): the content at a level above the video, 0 the video, 1
- * its task, 2 its topic, 3 its chapter, as an object with that content's "_id".
+ * What the older screens know of a video from its refer id (DataParser.buildReferId of its
+ * chapter, topic, task and video): the content at a level above the video, 0 the video, 1 its task,
+ * 2 its topic, 3 its chapter, as an object with that content's "_id"; for a topic, the topic's
+ * detail as TopicActivity keeps it in the local cache.
  */
 public class ContentRepository {
 
-    private static ContentRepository instance;
+    private final Context context;
 
-    public static synchronized ContentRepository instance(Context context) {
-        if (instance == null) {
-            instance = new ContentRepository();
-        }
-        return instance;
+    private ContentRepository(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ContentRepository instance(Context context) {
+        return new ContentRepository(context);
     }
 
     public JSONObject fetchInfo(String referId) {
@@ -32,7 +36,8 @@ public class ContentRepository {
             return null;
         }
         try {
-            return new JSONObject().put("_id", ids[3 - level]);
+            JSONObject info = level == 2 ? new JSONObject(LocalCache.get(context, JSONObject.class, "topicDetail", ids[1])) : new JSONObject();
+            return info.put("_id", ids[3 - level]);
         } catch (JSONException e) {
             return null;
         }

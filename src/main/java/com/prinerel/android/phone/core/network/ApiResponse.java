@@ -3,6 +3,7 @@ package com.prinerel.android.phone.core.network;
 import com.prinerel.android.phone.recap.response.HttpException;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 import org.json.JSONObject;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * The code of a request's outcome, as the older screens test it: 100 succeeded, 200 the network
  * was unavailable, 300 the server or the request failed (with the message to show).
  */
-public class ApiResponse {
+public class ApiResponse implements Serializable {
 
     public static final int CODE_SUCCESS = 100;
     public static final int CODE_NETWORK_UNAVAILABLE = 200;

@@ -19,15 +19,17 @@ import android.widget.TextView;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.ui.activity.ProblemBeginActivity;
-import com.prinerel.android.phone.ui.listener.FragmentCallback;
-import com.prinerel.android.phone.core.network.ApiResult;
+import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
+import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.ResponseCallback;
-import com.prinerel.android.phone.core.network.RequestManager;
-import com.prinerel.android.phone.utils.JsonUtil;
+import com.prinerel.android.phone.core.net.LocalCache;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.ViewUtils;
-import com.prinerel.android.phone.utils.NetworkUtil;
-import com.prinerel.android.phone.utils.DeviceUtils;
-import com.prinerel.android.phone.data.CourseCache;
+import com.prinerel.android.phone.utils.NetworkUtils;
+import com.prinerel.android.phone.utils.DeviceInfo;
+import com.prinerel.android.phone.utils.Logger;
+import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.common.ContentRepository;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.request.TopicStatusStore;
@@ -56,7 +58,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
     private boolean isLogin = false;
     private boolean isAnonymous = false;
     private int videoPos = 0;
-    private ApiResult result;
+    private ApiResponse result;
     private JSONObject responseJson;
     private JSONArray videoArray;
     private TextView backTopicButton;
@@ -78,7 +80,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
     private View mascotPassImage;
     private ImageView repeatImage;
     private Context context;
-    private FragmentCallback callback;
+    private FragmentEventListener callback;
     private BundleProvider bundleProvider;
 
     private Bundle arguments;
@@ -165,7 +167,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                 stateType = doneVideoType;
             }
             if (videoPos < videoArray.length() && videoPos >= 0) {
-                videoName = JsonUtil.getString("name", videoArray.getJSONObject(videoPos));
+                videoName = MapUtils.getString("name", videoArray.getJSONObject(videoPos));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,15 +208,15 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             case R.id.button_back_topic:
                 if (callback != null) {
                     // 120 is sent before 104; keep this order.
-                    callback.onAction(120, null);
-                    callback.onAction(104, null);
+                    callback.onFragmentEvent(120, null);
+                    callback.onFragmentEvent(104, null);
                 }
                 break;
             case R.id.image_button_share:
                 if (callback != null) {
                     Bundle sharedBundle = new Bundle();
                     sharedBundle.putInt("share_set", 1);
-                    callback.onAction(105, sharedBundle);
+                    callback.onFragmentEvent(105, sharedBundle);
                 }
                 break;
             case R.id.btnContinue:
@@ -225,7 +227,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                         videoPos++;
                         Bundle bundle = new Bundle();
                         bundle.putInt(videoPosKey, videoPos);
-                        callback.onAction(108, bundle);
+                        callback.onFragmentEvent(108, bundle);
                     }
                 }
                 // Runs after the increment, so analytics records the id at the new position
@@ -234,7 +236,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.btnIgnore:
                 if (callback != null){
-                    callback.onAction(104,null);
+                    callback.onFragmentEvent(104,null);
                 }
                 reportRestClick();
                 break;
@@ -252,7 +254,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                     // the first poll runs.
                     handler.post(loadResultRunnable);
                     updateUi(UI_STATE.LOADING,false);
-                    callback.onAction(106,null);
+                    callback.onFragmentEvent(106,null);
                 }
                 break;
             default:
@@ -262,7 +264,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
 
     private void reportRestClick() {
         try {
-            String videoId = JsonUtil.getString("_id", videoArray.getJSONObject(videoPos));
+            String videoId = MapUtils.getString("_id", videoArray.getJSONObject(videoPos));
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
@@ -274,7 +276,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
 
     private void reportContinueClick() {
         try {
-            String videoId = JsonUtil.getString("_id", videoArray.getJSONObject(videoPos));
+            String videoId = MapUtils.getString("_id", videoArray.getJSONObject(videoPos));
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
@@ -289,13 +291,13 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
         context.startActivity(intent);
     }
 
-    public void setCallback(FragmentCallback callback) {
+    public void setCallback(FragmentEventListener callback) {
         this.callback = callback;
     }
 
     private void syncTopicStatus(Context context){
         String userId = CurrentUser.get().getId();
-        if (!NetworkUtil.isAvailable(context) || !TextUtils.isEmpty(userId)) {
+        if (!NetworkUtils.isNetworkConnected() || !TextUtils.isEmpty(userId)) {
             int learning=0;
             // learning is 1 only for the last video, whose state is doneLearning.
             if (!TextUtils.equals(stateType, doneVideoType)) {
@@ -304,8 +306,8 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             if (videoArray != null && videoPos >= 0 && videoPos < videoArray.length()) {
                 try {
                     JSONObject videoObject = videoArray.getJSONObject(videoPos);
-                    String videoId = JsonUtil.getString("_id", videoObject);
-                    String topicId = JsonUtil.getString("_id", CourseCache.getInstance(this.context).find(videoId, 2));
+                    String videoId = MapUtils.getString("_id", videoObject);
+                    String topicId = MapUtils.getString("_id", ContentRepository.instance(this.context).fetchInfo(videoId, 2));
                     if (!TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(topicId)){
                         requestTopicStatus(context,learning,topicId,videoId);
                     }
@@ -321,11 +323,11 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
      */
     private void requestTopicStatus(final Context context, final int learning, final String topicId, final String videoId) {
         String pathKey = String.format("topicstatus_%s", topicId);
-        final String cacheKey = String.format("topicsStatus_%1$s_%2$s_%3$s", new Object[]{DeviceUtils.getScopeId(context), DeviceUtils.getSectionId(context), CurrentUser.get().getId()});
+        final String cacheKey = String.format("topicsStatus_%1$s_%2$s_%3$s", new Object[]{DeviceInfo.getDeviceId2(), DeviceInfo.getVersionName(), CurrentUser.get().getId()});
 
-        RequestManager.getInstance().request(context, null, new String[]{pathKey}, cacheKey, null, JSONObject.class, new ResponseCallback<JSONObject>() {
+        ResponseCallback<JSONObject> merge = new ResponseCallback<JSONObject>() {
             @Override
-            public void onResponse(int resultCode, ApiResult apiResult, JSONObject result) {
+            public void onResponse(int resultCode, ApiResponse apiResult, JSONObject result) {
                 // A null response is replaced by an object holding only topicId, so the local
                 // merge is still saved. An empty object from the server is not saved.
                 if(result == null){
@@ -341,7 +343,13 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                     TopicStatusStore.save(context, cacheKey,result);
                 }
             }
-        });
+        };
+        try {
+            JSONObject cached = new JSONObject(LocalCache.get(context, JSONObject.class, cacheKey, pathKey));
+            merge.onResponse(0, ApiResponse.success(), cached.length() == 0 ? null : cached);
+        } catch (JSONException e) {
+            Logger.e(e);
+        }
     }
 
     /**
@@ -352,10 +360,10 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
      * position is set to videoId.
      */
     private void mergeLearningResult(JSONObject result, int learning,String videoId) {
-        int stars = JsonUtil.getInt("stars", result);
-        boolean finished = JsonUtil.getBoolean("finished", result);
-        JSONObject learningResult = JsonUtil.getJSONObject("learning", result);
-        boolean videoFinished = JsonUtil.getBoolean("finished", learningResult);
+        int stars = MapUtils.getInt("stars", result);
+        boolean finished = MapUtils.getBoolean("finished", result);
+        JSONObject learningResult = MapUtils.getJSONObject("learning", result);
+        boolean videoFinished = MapUtils.getBoolean("finished", learningResult);
         if (!videoFinished) {
             if (learningResult == null) {
                 learningResult = new JSONObject();
@@ -482,11 +490,11 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
     private boolean hasPracticeProblems() {
         try {
             JSONObject currentVideoObject = videoArray.getJSONObject(videoPos);
-            String videoId = JsonUtil.getString("_id", currentVideoObject);
-            JSONObject videoObject = CourseCache.getInstance(context).find(videoId, 2);
-            JSONObject masterCourse = JsonUtil.getJSONObject("master", videoObject);
-            JSONArray problemList = JsonUtil.getJSONArray("problemSets", masterCourse);
-            String status = JsonUtil.getString("status",masterCourse);
+            String videoId = MapUtils.getString("_id", currentVideoObject);
+            JSONObject videoObject = ContentRepository.instance(context).fetchInfo(videoId, 2);
+            JSONObject masterCourse = MapUtils.getJSONObject("master", videoObject);
+            JSONArray problemList = MapUtils.getJSONArray("problemSets", masterCourse);
+            String status = MapUtils.getString("status",masterCourse);
             if (problemList != null && problemList.length() > 0 && (TextUtils.equals(status,"published") || TextUtils.equals(status,"updating"))) {
                 return true;
             }
@@ -516,7 +524,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             if (context != null) {
                 if (bundleProvider != null) {
                     Bundle bundle = bundleProvider.getBundle();
-                    result = (ApiResult) bundle.getSerializable(doneVideoResultKey);
+                    result = (ApiResponse) bundle.getSerializable(doneVideoResultKey);
                     String response = bundle.getString(doneVideoResponseKey);
                     if (response != null) {
                         try {
@@ -543,18 +551,18 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
      * picks the topic-finished layout in both cases. finishLearning is tracked for a finished
      * topic, with stars and points left at 0 when repeated.
      */
-    public void onLoadResult(ApiResult result, JSONObject responseJson) {
+    public void onLoadResult(ApiResponse result, JSONObject responseJson) {
         if (100 == result.getCode()) {
             boolean isDoneTopic = false;
             int stars = 0;
             int points = 0;
-            boolean isRepeat = JsonUtil.getBoolean("repeated", responseJson);
-            boolean moduleFinished = JsonUtil.getBoolean("moduleFinished",responseJson);
+            boolean isRepeat = MapUtils.getBoolean("repeated", responseJson);
+            boolean moduleFinished = MapUtils.getBoolean("moduleFinished",responseJson);
             if (!isRepeat) {
                 updateUi(UI_STATE.DONE, moduleFinished);
                 isDoneTopic = moduleFinished;
-                stars = JsonUtil.getInt("stars", responseJson);
-                points = JsonUtil.getInt("points", responseJson);
+                stars = MapUtils.getInt("stars", responseJson);
+                points = MapUtils.getInt("points", responseJson);
                 showScores(isDoneTopic, points, stars);
             } else {
                 updateUi(UI_STATE.REPEAT, moduleFinished);
@@ -568,7 +576,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String videoId = JsonUtil.getString("_id", videoObject);
+                String videoId = MapUtils.getString("_id", videoObject);
                 HashMap<String,Object> map = new HashMap<String,Object>();
                 map.put("topicId",((YCMathApplication)YCMathApplication.getInstance()).getTopicId());
                 map.put("videoId",videoId);
@@ -581,7 +589,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
         } else {
             // On failure the bottom buttons follow stateType, so the last video still offers rest
             // and practice beside the error.
-            JsonUtil.showError(getActivity(), result, 4);
+            Toaster.show(result.getMessage());
             boolean isDoneTopic = false;
             if (TextUtils.equals(stateType, doneLearningType)) {
                 isDoneTopic = true;

@@ -1,11 +1,14 @@
 package com.prinerel.android.phone.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.core.network.ApiResponse;
+import com.prinerel.android.phone.ui.fragment.ActivityDoneFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,5 +62,35 @@ public class LegacyPracticeTest {
         Intent next = TestApp.awaitNextScreen();
         assertEquals(2, next.getIntExtra(ProblemBeginActivity.EXTRA_PROBLEM_SET_INDEX, -1));
         assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void theLastVideoDoneShowsItsAwardAndLeadsToThePractice() throws Exception {
+        TestApp.logIn("student");
+        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
+        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "练习：未完成"));
+        JSONArray videos = new JSONArray().put(new JSONObject().put("_id", "ch-01:th-02:th-02-1:v02-1").put("name", "数轴的三要素"))
+                .put(new JSONObject().put("_id", "ch-01:th-02:th-02-2:v02-2").put("name", "用数轴表示数"));
+        Bundle args = new Bundle();
+        args.putInt(ActivityDoneFragment.videoPosKey, 1);
+        args.putString(ActivityDoneFragment.videoJsonArrayKey, videos.toString());
+        final Bundle result = new Bundle();
+        result.putSerializable(ActivityDoneFragment.doneVideoResultKey, ApiResponse.success());
+        result.putString(ActivityDoneFragment.doneVideoResponseKey, "{\"stars\": 1, \"points\": 20, \"moduleFinished\": true}");
+        ActivityDoneFragment done = new ActivityDoneFragment();
+        done.setExtras(args);
+        done.setBundleProvider(new ActivityDoneFragment.BundleProvider() {
+            @Override
+            public Bundle getBundle() {
+                return result;
+            }
+        });
+        topic.getFragmentManager().beginTransaction().add(android.R.id.content, done).commitNow();
+        assertTrue(TestApp.awaitText(done.getView(), "+20"));
+        assertTrue(TestApp.texts(done.getView()).contains("用数轴表示数"));
+        done.getView().findViewById(R.id.btnPractice).performClick();
+        assertEquals(ProblemBeginActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertTrue(topic.isFinishing());
     }
 }

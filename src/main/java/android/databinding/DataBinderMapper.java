@@ -289,6 +289,7 @@ import com.prinerel.android.phone.databinding.RefundBinding;
 import com.prinerel.android.phone.databinding.ActivityStagePracticeCoverBinding;
 import com.prinerel.android.phone.databinding.ActivityUserCenterBinding;
 import com.prinerel.android.phone.databinding.FragmentPayBinding;
+import com.prinerel.android.phone.databinding.FragmentSubjectBinding;
 import com.prinerel.android.phone.databinding.ItemVipIntroduceBinding;
 import com.prinerel.android.phone.databinding.VipToolbarBinding;
 import com.prinerel.android.phone.databinding.LeadPayVideoViewBinding;
@@ -580,6 +581,8 @@ class DataBinderMapper {
                 return FragmentPacketRecommendBinding.bind(view, bindingComponent);
             case R.layout.fragment_pay:
                 return FragmentPayBinding.bind(view, bindingComponent);
+            case R.layout.fragment_subject:
+                return FragmentSubjectBinding.bind(view, bindingComponent);
             // From fragment_player_board through fragment_topic_done the classes drop "Fragment".
             // Here fragment_preview binds to PreviewBinding, which is a different class from the
             // PreviewBinding2 used by layout_preview.
@@ -1610,6 +1613,8 @@ class DataBinderMapper {
                 return R.layout.activity_user_center;
             case "layout/fragment_pay_0":
                 return R.layout.fragment_pay;
+            case "layout/fragment_subject_0":
+                return R.layout.fragment_subject;
             case "layout/item_vip_introduce_icon_0":
                 return R.layout.item_vip_introduce_icon;
             case "layout/layout_vip_toobar_0":

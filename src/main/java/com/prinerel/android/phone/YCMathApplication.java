@@ -58,6 +58,11 @@ public class YCMathApplication extends Application implements
     private String topicId;
     private String chapterId;
 
+    /**
+     * True until the alternative home exits the app (HomeActivity's double back).
+     */
+    public boolean isFirstLaunch = true;
+
     public String getTopicId() {
         return topicId;
     }

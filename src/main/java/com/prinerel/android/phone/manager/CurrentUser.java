@@ -392,4 +392,25 @@ public class CurrentUser {
 		} catch (Exception ignored) {}
 		return abilities;
 	}
+
+	/**
+	 * 年级: the grade of the user's profile
+	 */
+	public String getGradeId() {
+		return MapUtils.getString("grade", MapUtils.getMap("profile", data));
+	}
+
+	/**
+	 * 教材: the textbook of the user's profile
+	 */
+	public String getChapterName() {
+		return MapUtils.getString("cv", MapUtils.getMap("profile", data));
+	}
+
+	/**
+	 * 学段: the stage of the textbook the user studies now
+	 */
+	public String getStageId() {
+		return MapUtils.getString("stageId", MapUtils.getMap("currentTextbook", data));
+	}
 }

@@ -43,6 +43,9 @@ import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.fragment.BaseFragment;
+import com.prinerel.android.phone.presentation.fragment.BaseSubjectFragment;
+import com.prinerel.android.phone.presentation.fragment.FragmentPhysics;
+import com.prinerel.android.phone.ui.activity.UserCenterActivity;
 import com.prinerel.android.phone.support.update.UpdateManager;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -443,7 +446,7 @@ public class HomeActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putInt("arg_type", 0);
 
-            commonFragment = new BaseFragment();
+            commonFragment = new BaseSubjectFragment();
             commonFragment.setArguments(args);
         }
 
@@ -462,7 +465,7 @@ public class HomeActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putInt("arg_type", 1);
 
-            physicsFragment = new BaseFragment();
+            physicsFragment = new FragmentPhysics();
             physicsFragment.setArguments(args);
         }
 
@@ -559,7 +562,7 @@ public class HomeActivity extends BaseActivity {
         subjectId = PreferenceManager.getString("tmp_subject_id");
 
         if (CurrentUser.get().isLoggedIn()) {
-            gradeName = CurrentUser.get().getGradeName();
+            gradeName = CurrentUser.get().getGradeId();
             chapterName = CurrentUser.get().getChapterName();
         } else {
             gradeName = PreferenceManager.getString("grade_id");

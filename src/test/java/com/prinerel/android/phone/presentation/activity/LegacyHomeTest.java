@@ -1,0 +1,61 @@
+package com.prinerel.android.phone.presentation.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.ui.activity.UserCenterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The alternative home: the user's grade and textbook, the subject's chapters, the physics preview
+ * and back, and the user centre; the physics pages on their own screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void theHomeShowsTheSubjectsChaptersAndPreviewsPhysics() {
+        TestApp.logIn("student");
+        HomeActivity home = TestApp.open(HomeActivity.class);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertEquals("7(1)", toolbar.getTitle().toString());
+        View container = home.findViewById(R.id.container);
+        assertTrue(TestApp.awaitText(container, "第五章 相交线与平行线"));
+
+        home.findViewById(R.id.tv_physics).performClick();
+        assertTrue(TestApp.awaitText(container, "第一章 机械运动"));
+        assertEquals("返回数学", toolbar.getTitle().toString());
+        toolbar.getChildAt(0).performClick();
+        assertTrue(TestApp.awaitText(container, "第一章 丰富的图形世界"));
+
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        Intent center = TestApp.awaitNextScreen();
+        assertEquals(UserCenterActivity.class.getName(), center.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePhysicsScreenShowsThePhysicsChapters() {
+        TestApp.logIn("student");
+        PhysicsActivity physics = TestApp.open(PhysicsActivity.class);
+        assertTrue(TestApp.awaitText(physics.getWindow().getDecorView(), "第一章 机械运动"));
+        assertTrue(TestApp.texts(physics.getWindow().getDecorView()).contains("物理"));
+    }
+}

@@ -190,7 +190,7 @@ class Api {
         return new LinkedHashMap<>();
     }
 
-    private Object verifyCaptcha(Request r) throws Exception {
+    Object verifyCaptcha(Request r) throws Exception {
         Map<String, Object> captcha = find("captchas", "phone", r.body.get("phone"));
         if (captcha == null || !captcha.get("captcha").equals(r.body.get("captcha"))) {
             throw new Status(400, "验证码错误");

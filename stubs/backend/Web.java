@@ -5,6 +5,7 @@
 package backend;
 
 import backend.BackendServer.Request;
+import backend.BackendServer.Status;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,6 +23,61 @@ class Web {
     static void register(BackendServer server, Api api) {
         Web web = new Web(server, api);
         server.route("GET", "/homeworks/alter", web::homeworkAlter);
+        server.route("GET", "/me/password/exists", r -> hasPassword(api.user(r)));
+        server.route("PUT", "/me/password", web::changePassword);
+        server.route("PUT", "/me/phone", web::bindPhone);
+        for (String page : new String[]{"/mobile_mail_4.0.html", "/mobile_password_4.0.html", "/mobile_bind_phone_new.html"}) {
+            server.page(page, web::userValues);
+        }
+    }
+
+    /** The user of a page's token (the page's address carries it), 401 without one. */
+    private Map<String, Object> pageUser(Request r) throws Exception {
+        Map<String, Object> session = api.find("sessions", "token", r.query.get("token"));
+        Map<String, Object> user = session == null ? null : api.find("users", "_id", session.get("userId"));
+        if (user == null) {
+            throw new Status(401, "请重新登录");
+        }
+        return user;
+    }
+
+    /** What the account pages show: the user's own fields, and whether a password is set. */
+    private Map<String, Object> userValues(Request r) throws Exception {
+        Map<String, Object> user = pageUser(r);
+        Map<String, Object> values = Api.publicUser(user);
+        values.put("hasPassword", hasPassword(user));
+        return values;
+    }
+
+    private static boolean hasPassword(Map<String, Object> user) {
+        return user.get("password") != null && !String.valueOf(user.get("password")).isEmpty();
+    }
+
+    /** A new password; where one is set, the old one must match it. */
+    private Object changePassword(Request r) throws Exception {
+        Map<String, Object> user = api.user(r);
+        String password = (String) r.body.get("password");
+        if (hasPassword(user) && !user.get("password").equals(r.body.get("oldPassword"))) {
+            throw new Status(400, "原密码错误");
+        }
+        if (password == null || password.length() < 6) {
+            throw new Status(400, "密码至少6位");
+        }
+        user.put("password", password);
+        return new LinkedHashMap<>();
+    }
+
+    /** Binds the phone that the code POST /captchas sent to was given for, if no other user has it. */
+    private Object bindPhone(Request r) throws Exception {
+        Map<String, Object> user = api.user(r);
+        api.verifyCaptcha(r);
+        Map<String, Object> owner = api.find("users", "phone", r.body.get("phone"));
+        if (owner != null && owner != user) {
+            throw new Status(400, "该手机号已被绑定");
+        }
+        user.put("phone", r.body.get("phone"));
+        user.put("verifiedByPhone", true);
+        return Api.publicUser(user);
     }
 
     /** How many of the user's homeworks are new (state -1) and how many are not done yet. */

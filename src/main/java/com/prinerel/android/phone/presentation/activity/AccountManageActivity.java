@@ -23,6 +23,7 @@ import com.prinerel.android.phone.recap.callback.SafeObserver;
 import com.prinerel.android.phone.recap.component.RxActivity;
 import com.prinerel.android.phone.recap.request.LogoutRequest;
 import com.prinerel.android.phone.recap.request.MeRequest;
+import com.prinerel.android.phone.recap.request.PasswordExistsRequest;
 import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.utils.IntentNavigator;
@@ -74,6 +75,12 @@ public class AccountManageActivity extends RxActivity implements View.OnClickLis
             @Override
             public void onNext(Map<String, Object> me) {
                 render();
+            }
+        });
+        new PasswordExistsRequest().bindToActivity(this).load().subscribe(new SafeObserver<Boolean>() {
+            @Override
+            public void onNext(Boolean exists) {
+                setSummary(binding.passwordItem, exists ? getString(R.string.account_manage_password_set) : null);
             }
         });
     }

@@ -2,6 +2,9 @@ package com.prinerel.android.phone.presentation.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
@@ -132,5 +136,72 @@ public class SettingsTest {
         }
         assertEquals("B", user.get("aim"));
         assertFalse(picker.isShowing());
+    }
+
+    private AccountManageActivity openAccount() {
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        settings.findViewById(R.id.item_account).performClick();
+        return TestApp.open(AccountManageActivity.class, TestApp.awaitNextScreen());
+    }
+
+    /** Taps the account row and opens the H5 form it starts. */
+    private InteractiveWebViewActivity openForm(AccountManageActivity account, int row) {
+        account.findViewById(row).performClick();
+        return TestApp.open(InteractiveWebViewActivity.class, TestApp.awaitNextScreen());
+    }
+
+    private String awaitToast(String text) {
+        for (int i = 0; i < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theNicknamePageStoresTheNewNicknameAndTheAccountScreenShowsItBack() {
+        AccountManageActivity account = openAccount();
+        assertTrue(TestApp.awaitText(account.getWindow().getDecorView(), "已设置"));
+        InteractiveWebViewActivity form = openForm(account, R.id.item_nickname);
+        WebPage.open(form.getWindow().getDecorView()).fill("nickname", "小明同学").click("保存");
+        assertTrue(form.isFinishing());
+        assertEquals("小明同学", user.get("nickname"));
+        assertTrue(TestApp.awaitText(openAccount().getWindow().getDecorView(), "小明同学"));
+    }
+
+    @Test
+    public void thePhoneEmailAndPasswordPagesStoreTheirChangesAndAWrongOldPasswordFails() {
+        AccountManageActivity account = openAccount();
+        WebPage phone = WebPage.open(openForm(account, R.id.item_phone).getWindow().getDecorView());
+        phone.fill("phone", "13900000042").click("发送验证码");
+        phone.fill("captcha", (String) TestApp.backend().collection("captchas").stream()
+                .filter(c -> "13900000042".equals(c.get("phone"))).findFirst().get().get("captcha")).click("绑定");
+        assertEquals("手机绑定成功", awaitToast("手机绑定成功"));
+
+        WebPage.open(openForm(account, R.id.item_email).getWindow().getDecorView()).fill("email", "xm@example.com").click("保存");
+        assertEquals("邮箱修改成功", awaitToast("邮箱修改成功"));
+
+        InteractiveWebViewActivity wrong = openForm(account, R.id.item_password);
+        WebPage.open(wrong.getWindow().getDecorView()).fill("oldPassword", "wrong!").fill("password", "newpass1").click("保存");
+        assertTrue(wrong.isFinishing());
+        assertEquals(TestApp.PASSWORD, user.get("password"));
+        WebPage.open(openForm(account, R.id.item_password).getWindow().getDecorView())
+                .fill("oldPassword", TestApp.PASSWORD).fill("password", "newpass1").click("保存");
+        assertEquals("密码修改成功", awaitToast("密码修改成功"));
+        assertEquals("newpass1", user.get("password"));
+
+        View shown = openAccount().getWindow().getDecorView();
+        assertTrue(TestApp.awaitText(shown, "13900000042"));
+        assertTrue(TestApp.texts(shown).contains("xm@example.com"));
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionOnTheStandInAndOpensTheLogIn() {
+        AccountManageActivity account = openAccount();
+        account.findViewById(R.id.logout).performClick();
+        ((AlertDialog) TestApp.awaitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent logIn = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.class.getName(), logIn.getComponent().getClassName());
+        assertFalse(CurrentUser.get().isLoggedIn());
+        assertTrue(TestApp.backend().collection("sessions").stream().noneMatch(s -> user.get("_id").equals(s.get("userId"))));
     }
 }

@@ -269,6 +269,8 @@ class Api {
         Map<String, Object> copy = new LinkedHashMap<>(user);
         copy.remove("password");
         copy.remove("grants");
+        // The app reads the third-party accounts as a list, empty for a user with none.
+        copy.putIfAbsent("thirdPartyOauths", new ArrayList<>());
         Legacy.showWornAvatars(copy);
         return copy;
     }

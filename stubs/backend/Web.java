@@ -7,7 +7,9 @@ package backend;
 import backend.BackendServer.Request;
 import backend.BackendServer.Status;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class Web {
@@ -26,6 +28,7 @@ class Web {
         server.route("GET", "/me/password/exists", r -> hasPassword(api.user(r)));
         server.route("PUT", "/me/password", web::changePassword);
         server.route("PUT", "/me/phone", web::bindPhone);
+        server.route("PUT", "/me/bind/qq", web::bindQq);
         for (String page : new String[]{"/mobile_mail_4.0.html", "/mobile_password_4.0.html", "/mobile_bind_phone_new.html"}) {
             server.page(page, web::userValues);
         }
@@ -65,6 +68,24 @@ class Web {
         }
         user.put("password", password);
         return new LinkedHashMap<>();
+    }
+
+    /** Adds the QQ account to the user's third-party accounts, if no other user has it. */
+    @SuppressWarnings("unchecked")
+    private Object bindQq(Request r) throws Exception {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> owner = api.oauthUser("qq", r.body.get("UID"));
+        if (owner != null && owner != user) {
+            throw new Status(400, "该 QQ 已绑定其他账号");
+        }
+        if (owner == null) {
+            Map<String, Object> oauth = new LinkedHashMap<>();
+            oauth.put("OAuthType", "qq");
+            oauth.put("UID", r.body.get("UID"));
+            oauth.put("nickname", r.body.get("nickname"));
+            ((List<Map<String, Object>>) user.computeIfAbsent("thirdPartyOauths", k -> new ArrayList<>())).add(oauth);
+        }
+        return Api.publicUser(user);
     }
 
     /** Binds the phone that the code POST /captchas sent to was given for, if no other user has it. */

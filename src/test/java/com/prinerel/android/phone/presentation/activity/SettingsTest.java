@@ -19,6 +19,8 @@ import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity
 import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.InteractiveWebViewActivity;
 
+import com.umeng.socialize.UMShareAPI;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -203,5 +207,23 @@ public class SettingsTest {
         assertEquals(AccountActivity.class.getName(), logIn.getComponent().getClassName());
         assertFalse(CurrentUser.get().isLoggedIn());
         assertTrue(TestApp.backend().collection("sessions").stream().noneMatch(s -> user.get("_id").equals(s.get("userId"))));
+    }
+
+    @Test
+    public void theQqRowBindsTheAccountThatTheSignInAnswersAndACancelledSignInBindsNothing() {
+        AccountManageActivity account = openAccount();
+        account.findViewById(R.id.item_qq).performClick();
+        QQBindActivity qq = TestApp.open(QQBindActivity.class, TestApp.awaitNextScreen());
+        qq.findViewById(R.id.action).performClick();
+        TestApp.run(Duration.ofMillis(300));
+        assertTrue(qq.findViewById(R.id.action).isEnabled());
+        assertNull(user.get("thirdPartyOauths"));
+
+        String uid = "qq" + System.nanoTime();
+        UMShareAPI.answerNextSignIn(Collections.singletonMap("uid", uid));
+        qq.findViewById(R.id.action).performClick();
+        assertTrue(TestApp.awaitText(qq.getWindow().getDecorView(), "已绑定"));
+        assertFalse(qq.findViewById(R.id.action).isEnabled());
+        assertTrue(user.get("thirdPartyOauths").toString().contains(uid));
     }
 }

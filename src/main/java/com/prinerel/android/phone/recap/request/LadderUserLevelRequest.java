@@ -71,8 +71,9 @@ public class LadderUserLevelRequest extends DataLoader<Map<String, Object>> {
         return LadderTier.getInt(type, LadderTier.INDEX_BADGE);
     }
 
+    /** The tier's colour, which the ladder card gives its star count. */
     public static int getTierBaseStars(String type) {
-        return LadderTier.getInt(type, LadderTier.INDEX_STAR);
+        return LadderTier.getInt(type, LadderTier.INDEX_COLOR);
     }
 
     public static String getStarsAnimationPath(String type, boolean isPlain) {

@@ -1,5 +1,10 @@
 package com.prinerel.android.phone.presentation.fragment;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -11,10 +16,22 @@ import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.databinding.FragmentTrainingBinding;
+import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
+import com.prinerel.android.phone.presentation.activity.CoursePackListActivity;
+import com.prinerel.android.phone.presentation.activity.LadderRankActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.TaskActivity;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
+import com.prinerel.android.phone.presentation.activity.TrainingRewardActivity;
+import com.prinerel.android.phone.presentation.activity.TrainingTargetActivity;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
+import com.prinerel.android.phone.presentation.dialog.ClearSegmentDialog;
+import com.prinerel.android.phone.presentation.dialog.LocateOccasionDialog;
+import com.prinerel.android.phone.presentation.dialog.LocateStartDialog;
+import com.prinerel.android.phone.presentation.dialog.SecretTipDialog;
+import com.prinerel.android.phone.presentation.dialog.SwitchTextbookDialog;
+import com.prinerel.android.phone.presentation.dialog.TrainingSegmentDialog;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.presentation.widget.Banner;
 import com.prinerel.android.phone.ui.activity.SplashActivity;
@@ -28,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -132,7 +150,7 @@ public class MainTabsTest {
 
         main.findViewById(R.id.publisherSemesterText).performClick();
         ListView semesters = ShadowDialog.getLatestDialog().findViewById(R.id.listSemester);
-        TestApp.run(java.time.Duration.ofMillis(100));
+        TestApp.run(Duration.ofMillis(100));
         semesters.performItemClick(semesters.getChildAt(1), 1, 1);
 
         assertTrue(TestApp.await(() -> TestApp.texts(list).containsAll(Arrays.asList("相交线", "平行线的判定"))));
@@ -175,5 +193,148 @@ public class MainTabsTest {
         next = TestApp.awaitNextScreen();
         assertEquals(WebViewActivity.class.getName(), started(next));
         assertEquals(String.format(AppConfig.FIRST_CHARGE_URL, user.get("_id")), next.getStringExtra("extra.url"));
+    }
+
+    /** Logs the user in, opens the main screen and selects the tab; returns the tab's fragment. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openTab(Map<String, Object> user, MainActivity.TabId tab, Class<T> type) {
+        MainActivity main = openMain(user);
+        main.getTab(tab).select();
+        TestApp.run(Duration.ofMillis(200));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static List<String> dialogs(Fragment tab) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : tab.getFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog().isShowing()) {
+                names.add(fragment.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
+    private static AlertDialog alert(Fragment tab, Class<? extends DialogFragment> type) {
+        assertTrue(TestApp.await(() -> dialogs(tab).contains(type.getSimpleName())));
+        for (Fragment fragment : tab.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (AlertDialog) ((DialogFragment) fragment).getDialog();
+            }
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    public void theLadderTabShowsTheLevelAndTheUsersCoursePacksWhichOpenTheirDetail() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        Object id = user.get("_id");
+        TestApp.backend().collection("userCommonPackages").add(item("userId", id, "packageId", "cp-01", "sectionId", "sec-0101",
+                "sectionName", "1.1 正数和负数", "ladderLevel", "bronze"));
+        TestApp.backend().collection("packageStatus").add(item("userId", id, "packageId", "cp-01", "finished", false,
+                "study", Arrays.asList(item("finished", true), item("finished", false)),
+                "practice", item("totalCount", 4, "doneCount", 1), "exam", item("finished", false)));
+        TestApp.backend().collection("packageStatus").add(item("userId", id, "packageId", "sp-01", "finished", false,
+                "study", item("totalCount", 3, "doneCount", 3), "practice", item("totalCount", 2, "doneCount", 0),
+                "exam", item("finished", false), "useState", "studying"));
+        PreferenceStore.putBoolean("preference_key_shown_guide", true);
+        PreferenceStore.putBoolean("preference_key_shown_location", true);
+        TrainingFragment ladder = openTab(user, MainActivity.TabId.LADDER, TrainingFragment.class);
+        FragmentTrainingBinding binding = ReflectionHelpers.getField(ladder, "binding");
+
+        assertTrue(TestApp.await(() -> binding.ladderCard.container.isShown() && binding.ladderCard.featureList.getChildCount() > 0));
+        assertEquals("人教版七年级上", binding.publisherSemester.getText().toString());
+        assertEquals(Arrays.asList("2017春季赛", "1/3"), Arrays.asList(binding.ladderCard.season.getText().toString(), binding.ladderCard.starText.getText().toString()));
+        assertEquals(Arrays.asList("青铜升星秘籍", "1.1 正数和负数"), Arrays.asList(binding.ladderCard.syncTitle.getText().toString(), binding.ladderCard.syncChapter.getText().toString()));
+        assertEquals(Arrays.asList(7, 2), Arrays.asList(binding.ladderCard.syncProgress.getMax(), binding.ladderCard.syncProgress.getProgress()));
+        assertTrue(TestApp.texts(binding.ladderCard.featureList).containsAll(Arrays.asList("专项秘籍", "有理数专项突破")));
+
+        binding.ladderCard.syncPack.performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(CoursePackDetailActivity.class.getName(), started(next));
+        assertEquals(Arrays.asList("cp-01", "bronze", "sec-0101", 0), Arrays.asList(next.getStringExtra("extra_subject_id"),
+                next.getStringExtra("extra_ladder_level"), next.getStringExtra("extra_stage_id"), next.getIntExtra("extra_course_pack_type", -1)));
+        row(binding.ladderCard.featureList, "有理数专项突破").findViewById(R.id.packRoot).performClick();
+        next = TestApp.awaitNextScreen();
+        assertEquals(Arrays.asList("sp-01", 1), Arrays.asList(next.getStringExtra("extra_subject_id"), next.getIntExtra("extra_course_pack_type", -1)));
+    }
+
+    @Test
+    public void aFirstVisitToTheLadderGuidesThroughTheSegmentAndLocationDialogsToItsScreens() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        TrainingFragment ladder = openTab(user, MainActivity.TabId.LADDER, TrainingFragment.class);
+        FragmentTrainingBinding binding = ReflectionHelpers.getField(ladder, "binding");
+        assertTrue(TestApp.await(() -> binding.stageCard.container.isShown() && binding.guideLayout.isShown()));
+        // The first visit starts the user at the lowest position on the stand-in.
+        Map<String, Object> level = TestApp.backend().collection("ladderLevels").stream()
+                .filter(l -> user.get("_id").equals(l.get("userId"))).findFirst().get();
+        assertEquals(Arrays.asList("bronze", 3, 1), Arrays.asList(level.get("type"), level.get("stage"), level.get("star")));
+        assertEquals("初出茅庐的挑战者", binding.stageCard.description.getText().toString());
+
+        binding.guideNext.performClick();
+        assertTrue(TestApp.await(() -> dialogs(ladder).contains("TrainingSegmentDialog")));
+        ((DialogFragment) ladder.getFragmentManager().getFragments().stream().filter(f -> f instanceof TrainingSegmentDialog).findFirst().get())
+                .getDialog().findViewById(R.id.goOnButton).performClick();
+        assertTrue(binding.guideText.getText().toString().startsWith("在试炼场进行天梯测试"));
+        binding.guideNext.performClick();
+        binding.guideNext.performClick();
+        assertTrue(TestApp.await(() -> dialogs(ladder).contains("LocateOccasionDialog")));
+        ((DialogFragment) ladder.getFragmentManager().getFragments().stream().filter(f -> f instanceof LocateOccasionDialog).findFirst().get())
+                .getDialog().findViewById(R.id.action).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(TrainingTargetActivity.class.getName(), started(next));
+        assertEquals(1, next.getIntExtra(TrainingTargetActivity.EXTRA_TYPE, -1));
+
+        binding.stageCard.locate.performClick();
+        alert(ladder, LocateStartDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, TestApp.awaitNextScreen().getIntExtra(TrainingTargetActivity.EXTRA_TYPE, -1));
+
+        binding.stageCard.liftCheats.performClick();
+        alert(ladder, SecretTipDialog.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        next = TestApp.awaitNextScreen();
+        assertEquals(CoursePackListActivity.class.getName(), started(next));
+        assertEquals(Arrays.asList(1, 2, 1, 13, 0), Arrays.asList(next.getIntExtra("extra_subject_id", 0), next.getIntExtra("extra_stage_id", 0),
+                next.getIntExtra("extra_publisher_id", 0), next.getIntExtra("extra_semester_id", 0), next.getIntExtra("extra_course_pack_type", -1)));
+
+        binding.stageCard.test.performClick();
+        next = TestApp.awaitNextScreen();
+        assertEquals(Arrays.asList(TrainingTargetActivity.class.getName(), 0, 13), Arrays.asList(started(next),
+                next.getIntExtra(TrainingTargetActivity.EXTRA_TYPE, -1), next.getIntExtra(TrainingTargetActivity.EXTRA_SEMESTER_ID, 0)));
+        binding.rankAnimation.performClick();
+        next = TestApp.awaitNextScreen();
+        assertEquals(Arrays.asList(LadderRankActivity.class.getName(), "2017春季赛"), Arrays.asList(started(next), next.getStringExtra("rank.season.name")));
+        binding.stageCard.rewardHelp.performClick();
+        assertEquals(TrainingRewardActivity.class.getName(), started(TestApp.awaitNextScreen()));
+    }
+
+    @Test
+    public void switchingThePublisherAboveTheStartClearsTheLevelOnTheStandInAfterTwoConfirmations() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        Map<String, Object> level = item("userId", user.get("_id"), "subjectId", 1, "stageId", 2, "publisherId", 1, "semesterId", 13,
+                "type", "silver", "stage", 2, "star", 2, "located", true);
+        TestApp.backend().collection("ladderLevels").add(level);
+        PreferenceStore.putBoolean("preference_key_shown_guide", true);
+        TrainingFragment ladder = openTab(user, MainActivity.TabId.LADDER, TrainingFragment.class);
+        FragmentTrainingBinding binding = ReflectionHelpers.getField(ladder, "binding");
+        assertTrue(TestApp.await(() -> binding.stageCard.container.isShown()));
+
+        binding.publisherSemester.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView publishers = picker.findViewById(R.id.listPublisher);
+        ListView semesters = picker.findViewById(R.id.listSemester);
+        TestApp.run(Duration.ofMillis(100));
+        publishers.performItemClick(publishers.getChildAt(1), 1, 1);
+        TestApp.run(Duration.ofMillis(100));
+        semesters.performItemClick(semesters.getChildAt(0), 0, 0);
+
+        alert(ladder, SwitchTextbookDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert(ladder, ClearSegmentDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.await(() -> "北师大版七年级上".equals(binding.publisherSemester.getText().toString())));
+        assertEquals(Arrays.asList("bronze", 3, 1, 2), Arrays.asList(level.get("type"), level.get("stage"), level.get("star"), level.get("publisherId")));
+        assertTrue(dialogs(ladder).contains("HowToAddCourseDialog"));
     }
 }

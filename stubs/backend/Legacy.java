@@ -1,7 +1,8 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) that the app's older and alternative
  * screens call: the avatar shop, the signing of video addresses for download, the answers of the
- * physics feedback page, and the older screens' view of the course catalogue of Home.java. There a
+ * physics feedback page, the tasks of a chapter's task page (data.json "tasks") with their rewards
+ * claimed once, and the older screens' view of the course catalogue of Home.java. There a
  * chapter holds topics (the catalogue's themes), a topic holds tasks (its topics, each with a video
  * and a problem set of its practice) and a final challenge of all its problems; a task's progress
  * is the user's progress in it (Home's "progresses"). Computed from the stored data and the
@@ -46,6 +47,112 @@ class Legacy {
         server.route("GET", "/problemSets/ps-([^/]+)", legacy::problemSet);
         server.route("POST", "/config/signVideo", legacy::signVideo);
         server.route("POST", "/questionnaires", legacy::questionnaire);
+        server.route("GET", "/tasks", r -> legacy.tasks(r.query.get("chapterId")));
+        server.route("GET", "/taskStatuses", legacy::taskStatuses);
+        server.route("POST", "/taskRewards", legacy::taskReward);
+        server.route("GET", "/chapters/includeTask", legacy::taskChapters);
+        server.route("PUT", "/tasks/(\\d+)/chapter", legacy::taskInChapter);
+    }
+
+    /** The tasks of a chapter (data.json "tasks"), in order. */
+    private List<Map<String, Object>> tasks(String chapterId) {
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        for (Map<String, Object> task : server.collection("tasks")) {
+            if (task.get("chapterId").equals(chapterId)) {
+                tasks.add(task);
+            }
+        }
+        return tasks;
+    }
+
+    /**
+     * The user's status in each task of the chapter: finished once every topic of the task's themes
+     * is (Home's "progresses"), and the task's rewards with the time each was claimed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object taskStatuses(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        List<Map<String, Object>> statuses = new ArrayList<>();
+        for (Map<String, Object> task : tasks(r.query.get("chapterId"))) {
+            List<Map<String, Object>> rewards = new ArrayList<>();
+            for (Map<String, Object> reward : (List<Map<String, Object>>) task.get("rewards")) {
+                Map<String, Object> status = new LinkedHashMap<>(reward);
+                Map<String, Object> claimed = claimed(user, reward.get("_id"));
+                if (claimed != null) {
+                    status.put("receiveTime", claimed.get("receiveTime"));
+                }
+                rewards.add(status);
+            }
+            statuses.add(Home.object("no", task.get("no"), "taskId", task.get("_id"), "finished", finished(user, task), "rewards", rewards));
+        }
+        return statuses;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean finished(Map<String, Object> user, Map<String, Object> task) {
+        for (Object themeId : (List<Object>) task.get("themes")) {
+            if (finishedTopics(user, api.find("themes", "id", themeId)).containsValue(false)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private Map<String, Object> claimed(Map<String, Object> user, Object rewardId) {
+        for (Map<String, Object> claim : server.collection("taskRewards")) {
+            if (user.get("_id").equals(claim.get("userId")) && claim.get("rewardId").equals(rewardId)) {
+                return claim;
+            }
+        }
+        return null;
+    }
+
+    /** Claims a reward of a finished task, once; coins go to the user's. */
+    @SuppressWarnings("unchecked")
+    private Object taskReward(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        for (Map<String, Object> task : server.collection("tasks")) {
+            for (Map<String, Object> reward : (List<Map<String, Object>>) task.get("rewards")) {
+                if (reward.get("_id").equals(r.body.get("rewardId"))) {
+                    if (!finished(user, task)) {
+                        throw new Status(403, "任务还没有完成");
+                    }
+                    if (claimed(user, reward.get("_id")) != null) {
+                        throw new Status(400, "奖励已经领过了");
+                    }
+                    server.collection("taskRewards").add(Home.object("userId", user.get("_id"), "rewardId", reward.get("_id"),
+                            "receiveTime", System.currentTimeMillis()));
+                    if ("coin".equals(reward.get("type"))) {
+                        user.put("coins", ((Number) user.getOrDefault("coins", 0)).intValue() + ((Number) reward.get("prize")).intValue());
+                    }
+                    return reward;
+                }
+            }
+        }
+        throw new Status(404, "没有这个奖励");
+    }
+
+    /** The chapters that have tasks. */
+    private Object taskChapters(Request r) throws Status {
+        api.user(r);
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        for (Map<String, Object> chapter : server.collection("chapters")) {
+            if (!tasks((String) chapter.get("id")).isEmpty()) {
+                chapters.add(Home.object("id", chapter.get("id"), "name", chapter.get("name")));
+            }
+        }
+        return chapters;
+    }
+
+    /** The task of this number in the chapter chosen for it. */
+    private Object taskInChapter(Request r) throws Status {
+        api.user(r);
+        for (Map<String, Object> task : tasks((String) r.body.get("taskChapterId"))) {
+            if (Home.number(task.get("no")) == Integer.parseInt(r.groups.get(0))) {
+                return task;
+            }
+        }
+        throw new Status(404, "这个章节没有这个任务");
     }
 
     /** Keeps the answers of the physics feedback page (stubs/backend/pages/physics_feedback.html). */

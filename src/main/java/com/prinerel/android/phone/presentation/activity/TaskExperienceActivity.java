@@ -213,7 +213,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 获取 Task/Chapter UI 数据并展示
     private void loadChapters() {
         TasksByChapterRequest request = new TasksByChapterRequest(mChapterId);
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleChapters((List) o);
@@ -234,7 +234,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 获取任务状态并展示
     public void requestTaskStatus() {
         TaskStatusesRequest request = new TaskStatusesRequest(mChapterId);
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleTaskStatuses((List) o);
@@ -256,14 +256,14 @@ public class TaskExperienceActivity extends RxActivity {
 
     public void requestTask5Chapters() {
         IncludeTaskChaptersRequest request = new IncludeTaskChaptersRequest();
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleTask5Chapters((List) o);
             }
 
             public void handleTask5Chapters(List<Map<String, Object>> chapters) {
-                TaskChapterManager.showSelectChapterDialog(TaskExperienceActivity.this.mContext, chapters);
+                TaskChapterManager.showSelectChapterDialog(TaskExperienceActivity.this, chapters);
             }
         });
     }
@@ -272,7 +272,7 @@ public class TaskExperienceActivity extends RxActivity {
     public void updateTask5Chapters(int taskNo, final String chapterId, final String chapterName) {
         // Sends both the page's chapter and the chapter newly chosen for task taskNo.
         UpdateTask5ChapterRequest request = new UpdateTask5ChapterRequest(mChapterId, taskNo, chapterId);
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleUpdated((Map) o);
@@ -303,7 +303,7 @@ public class TaskExperienceActivity extends RxActivity {
     // 领取奖励
     public void requestFetchReward(String rewardId) {
         TaskRewardRequest request = new TaskRewardRequest(rewardId);
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleReward((Map) o);
@@ -323,7 +323,7 @@ public class TaskExperienceActivity extends RxActivity {
         post.put("target", target);
 
         SubmitTargetRequest request = new SubmitTargetRequest(post);
-        request.bindTo(this).toObservable().subscribe(new SafeObserver() {
+        request.bindToActivity(this).load().subscribe(new SafeObserver() {
             @Override
             public void onNext(Object o) {
                 handleSubmitted((Map) o);

@@ -8,6 +8,7 @@ import backend.BackendServer.Request;
 import backend.BackendServer.Status;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,8 @@ class Web {
         server.route("PUT", "/me/password", web::changePassword);
         server.route("PUT", "/me/phone", web::bindPhone);
         server.route("PUT", "/me/bind/qq", web::bindQq);
+        server.route("PUT", "/me/school", web::setSchool);
+        server.page("/mobile_set_school_info_4.0.html", web::schoolValues);
         for (String page : new String[]{"/mobile_mail_4.0.html", "/mobile_password_4.0.html", "/mobile_bind_phone_new.html"}) {
             server.page(page, web::userValues);
         }
@@ -68,6 +71,39 @@ class Web {
         }
         user.put("password", password);
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * The schools, nearest to the page's latitude and longitude first, and whether the user has
+     * none yet (the first school earns the reward).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> schoolValues(Request r) throws Exception {
+        Map<String, Object> user = pageUser(r);
+        double latitude = Double.parseDouble(r.query.getOrDefault("latitude", "0"));
+        double longitude = Double.parseDouble(r.query.getOrDefault("longitude", "0"));
+        List<Map<String, Object>> schools = new ArrayList<>(server.collection("schools"));
+        schools.sort(Comparator.comparingDouble(s -> Math.hypot(number(s.get("latitude"), 0) - latitude,
+                number(s.get("longitude"), 0) - longitude)));
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("schools", schools);
+        values.put("firstSchool", user.get("school") == null);
+        values.put("current", user.get("school") == null ? null : ((Map<String, Object>) user.get("school")).get("name"));
+        return values;
+    }
+
+    /** Sets the user's school; the first school set earns 1000 coins. */
+    private Object setSchool(Request r) throws Exception {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> school = api.find("schools", "_id", r.body.get("schoolId"));
+        if (school == null) {
+            throw new Status(400, "学校不存在");
+        }
+        if (user.get("school") == null) {
+            user.put("coins", number(user.get("coins")) + 1000);
+        }
+        user.put("school", new LinkedHashMap<>(school));
+        return Api.publicUser(user);
     }
 
     /** Adds the QQ account to the user's third-party accounts, if no other user has it. */
@@ -120,5 +156,9 @@ class Web {
 
     private static int number(Object value) {
         return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    private static double number(Object value, double otherwise) {
+        return value instanceof Number ? ((Number) value).doubleValue() : otherwise;
     }
 }

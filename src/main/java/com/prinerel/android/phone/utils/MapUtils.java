@@ -213,8 +213,12 @@ public class MapUtils {
         return GSON;
     }
 
+    /**
+     * Nothing (null) gives an empty string, which callers such as EditSchoolWebViewActivity read
+     * as no data.
+     */
     public static String toJson(Object value) {
-        return GSON.toJson(value);
+        return value == null ? "" : GSON.toJson(value);
     }
 
     /**

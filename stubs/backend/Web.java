@@ -32,6 +32,7 @@ class Web {
         server.route("PUT", "/me/bind/qq", web::bindQq);
         server.route("PUT", "/me/school", web::setSchool);
         server.page("/mobile_set_school_info_4.0.html", web::schoolValues);
+        server.page("/study_report_4.0.html", web::reportValues);
         for (String page : new String[]{"/mobile_mail_4.0.html", "/mobile_password_4.0.html", "/mobile_bind_phone_new.html"}) {
             server.page(page, web::userValues);
         }
@@ -71,6 +72,41 @@ class Web {
         }
         user.put("password", password);
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * The learning report of the page's user: each theme the user has progress in, with its topics
+     * finished, from the stored progress (see Home).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> reportValues(Request r) throws Exception {
+        Map<String, Object> user = api.find("users", "_id", r.query.get("userId"));
+        if (user == null) {
+            throw new Status(404, "没有这个用户");
+        }
+        List<Map<String, Object>> themes = new ArrayList<>();
+        int finishedTopics = 0;
+        for (Map<String, Object> progress : server.collection("progresses")) {
+            if (user.get("_id").equals(progress.get("userId"))) {
+                List<Map<String, Object>> topics = (List<Map<String, Object>>) progress.get("topics");
+                int finished = (int) topics.stream().filter(t -> "finished".equals(t.get("state"))).count();
+                Map<String, Object> theme = api.find("themes", "id", progress.get("id"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", theme == null ? progress.get("id") : theme.get("name"));
+                row.put("finished", finished);
+                row.put("total", topics.size());
+                themes.add(row);
+                finishedTopics += finished;
+            }
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("nickname", user.get("nickname"));
+        values.put("themes", themes);
+        values.put("themeCount", themes.size());
+        values.put("finishedTopics", finishedTopics);
+        values.put("share", "share".equals(r.query.get("extra")));
+        values.put("page5close", Boolean.parseBoolean(r.query.get("page5close")));
+        return values;
     }
 
     /**

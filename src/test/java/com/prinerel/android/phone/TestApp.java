@@ -127,6 +127,18 @@ public final class TestApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Runs the main thread until a toast of that text shows, at most 10 s, and returns the latest
+     * toast's text (other toasts, such as of requests that another screen made, may come between).
+     */
+    public static String awaitToast(String text) {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Runs the main thread until a dialog shows, at most 10 s, and returns it. */
     public static Dialog awaitDialog() {
         for (int i = 0; i < 100; i++) {

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -102,10 +101,7 @@ public class SettingsTest {
     public void theUpdateRowSaysUpToDateOrOffersTheNewerVersionTheStandInHolds() {
         UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
         settings.findViewById(R.id.item_update).performClick();
-        for (int i = 0; i < 50 && !"已经是最新版本".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            TestApp.run(Duration.ofMillis(100));
-        }
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经是最新版本", TestApp.awaitToast("已经是最新版本"));
         assertTrue(rowValue(settings, R.id.item_update).startsWith("上次检查："));
 
         Map<String, Object> newer = new LinkedHashMap<>();
@@ -154,13 +150,6 @@ public class SettingsTest {
         return TestApp.open(InteractiveWebViewActivity.class, TestApp.awaitNextScreen());
     }
 
-    private String awaitToast(String text) {
-        for (int i = 0; i < 50 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            TestApp.run(Duration.ofMillis(100));
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void theNicknamePageStoresTheNewNicknameAndTheAccountScreenShowsItBack() {
         AccountManageActivity account = openAccount();
@@ -179,10 +168,10 @@ public class SettingsTest {
         phone.fill("phone", "13900000042").click("发送验证码");
         phone.fill("captcha", (String) TestApp.backend().collection("captchas").stream()
                 .filter(c -> "13900000042".equals(c.get("phone"))).findFirst().get().get("captcha")).click("绑定");
-        assertEquals("手机绑定成功", awaitToast("手机绑定成功"));
+        assertEquals("手机绑定成功", TestApp.awaitToast("手机绑定成功"));
 
         WebPage.open(openForm(account, R.id.item_email).getWindow().getDecorView()).fill("email", "xm@example.com").click("保存");
-        assertEquals("邮箱修改成功", awaitToast("邮箱修改成功"));
+        assertEquals("邮箱修改成功", TestApp.awaitToast("邮箱修改成功"));
 
         InteractiveWebViewActivity wrong = openForm(account, R.id.item_password);
         WebPage.open(wrong.getWindow().getDecorView()).fill("oldPassword", "wrong!").fill("password", "newpass1").click("保存");
@@ -190,7 +179,7 @@ public class SettingsTest {
         assertEquals(TestApp.PASSWORD, user.get("password"));
         WebPage.open(openForm(account, R.id.item_password).getWindow().getDecorView())
                 .fill("oldPassword", TestApp.PASSWORD).fill("password", "newpass1").click("保存");
-        assertEquals("密码修改成功", awaitToast("密码修改成功"));
+        assertEquals("密码修改成功", TestApp.awaitToast("密码修改成功"));
         assertEquals("newpass1", user.get("password"));
 
         View shown = openAccount().getWindow().getDecorView();

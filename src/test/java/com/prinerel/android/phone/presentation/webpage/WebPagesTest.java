@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.AlertDialog;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +15,9 @@ import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
+import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
+import com.prinerel.android.phone.recap.request.MeRequest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +105,42 @@ public class WebPagesTest {
         settings.findViewById(R.id.item_school).performClick();
         school = TestApp.open(EditSchoolWebViewActivity.class, TestApp.awaitNextScreen());
         WebPage.open(school.getWindow().getDecorView()).click("北京市第一中学");
-        assertEquals("修改学校成功", TestApp.awaitToast());
+        assertEquals("修改学校成功", TestApp.awaitToast("修改学校成功"));
         assertEquals(1000, ((Number) user.get("coins")).intValue());
+    }
+
+    private void storeProgress(String themeId, String... topicStates) {
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (String state : topicStates) {
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("state", state);
+            topics.add(topic);
+        }
+        Map<String, Object> progress = new LinkedHashMap<>();
+        progress.put("userId", user.get("_id"));
+        progress.put("id", themeId);
+        progress.put("state", "entered");
+        progress.put("topics", topics);
+        TestApp.backend().collection("progresses").add(progress);
+    }
+
+    @Test
+    public void theGrowthTabsReportShowsTheUsersProgressAndSharesThroughTheShareBoard() {
+        storeProgress("th-01", "finished", "unfinished");
+        storeProgress("th-02", "finished", "finished");
+        user.put("cosplayGender", "male");
+        new MeRequest().setRunOnMain(false).load().blockingFirst();
+        MainActivity main = TestApp.open(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        TestApp.run(Duration.ofMillis(300));
+        main.findViewById(R.id.item_learning_report).performClick();
+        ShareLearningWebViewActivity report = TestApp.open(ShareLearningWebViewActivity.class, TestApp.awaitNextScreen());
+        WebPage page = WebPage.open(report.getWindow().getDecorView());
+        assertTrue(page.text(), page.text().contains("完成 3 个知识点 正数和负数：完成 1/2 数轴：完成 2/2"));
+
+        page.click("分享报告");
+        AlertDialog board = (AlertDialog) TestApp.awaitDialog();
+        board.getListView().performItemClick(null, 0, 0);
+        assertEquals("分享已取消", TestApp.awaitToast("分享已取消"));
     }
 }

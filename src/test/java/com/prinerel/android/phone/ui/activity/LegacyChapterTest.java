@@ -44,12 +44,8 @@ public class LegacyChapterTest {
     @Test
     public void aChapterListsItsTopicsWhoseTasksPlayInTheOlderPlayer() {
         TestApp.logIn("student");
-        HashMap<String, String> extras = new HashMap<>();
-        extras.put("chapterId", "ch-01");
-        TopicsActivity chapter = TestApp.open(TopicsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class).putExtra(TopicsActivity.EXTRA_MAP, extras));
+        TopicsActivity chapter = LegacyScreens.openChapter("ch-01", "认识负数");
         ExpandableListView list = chapter.findViewById(R.id.expandableListView_lessons);
-        assertTrue(TestApp.awaitText(list, "认识负数"));
         assertTrue(TestApp.texts(list).containsAll(List.of("正数和负数", "数轴", "有理数的分类")));
         assertEquals("第一章 有理数", chapter.getTitle().toString());
 
@@ -65,11 +61,8 @@ public class LegacyChapterTest {
     @Test
     public void aTopicShowsItsTaskPagesAndOpensTheirPractice() {
         TestApp.logIn("student");
-        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
-        RecyclerView pages = topic.findViewById(R.id.recycler_view_pager);
-        assertTrue(TestApp.awaitText(pages, "数轴的三要素"));
-        assertTrue(TestApp.texts(pages).contains("练习：未完成"));
+        RecyclerView pages = LegacyScreens.openTopic("th-02").findViewById(R.id.recycler_view_pager);
+        assertTrue(TestApp.texts(pages).contains("数轴的三要素"));
         pages.getChildAt(0).findViewById(R.id.tv_practice).performClick();
         assertEquals(ProblemBeginActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
     }
@@ -95,9 +88,7 @@ public class LegacyChapterTest {
     @Test
     public void theEntranceDialogAndTheBannerOpenTheTopicsSetsAndVideos() throws Exception {
         TestApp.logIn("student");
-        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
-        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "数轴的三要素"));
+        TopicActivity topic = LegacyScreens.openTopic("th-02");
         JSONArray sets = new JSONArray().put(new JSONObject().put("setId", "ps-th-02-1").put("setName", "第一关"))
                 .put(new JSONObject().put("setName", "最终挑战"));
         TopicChooseEntranceFragment.newInstance(TopicChooseEntranceFragment.ENTRANCE_TYPE.PROBLEMSETS, sets)

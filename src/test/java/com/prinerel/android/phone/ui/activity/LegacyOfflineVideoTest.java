@@ -42,9 +42,7 @@ public class LegacyOfflineVideoTest {
     @Test
     public void aDownloadedVideoIsListedPlayedFromItsFileAndDeleted() throws Exception {
         TestApp.logIn("student");
-        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
-        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "数轴的三要素"));
+        TopicActivity topic = LegacyScreens.openTopic("th-02");
         topic.findViewById(R.id.btnCache).performClick();
         ListView videos = ((AlertDialog) TestApp.awaitDialog()).getListView();
         videos.performItemClick(videos.getChildAt(0), 0, 0);

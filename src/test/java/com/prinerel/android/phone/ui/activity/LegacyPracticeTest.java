@@ -31,16 +31,10 @@ public class LegacyPracticeTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private void openTopic(String topicId) {
-        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra(TopicActivity.EXTRA_TOPIC_ID, topicId).putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
-        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "练习：未完成"));
-    }
-
     @Test
     public void aProblemSetOfTheTopicBeginsAndItsResultLeadsToTheNextSet() throws Exception {
         TestApp.logIn("student");
-        openTopic("th-02");
+        LegacyScreens.openTopic("th-02");
         ProblemBeginActivity begin = TestApp.open(ProblemBeginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProblemBeginActivity.class).putExtra(ProblemBeginActivity.EXTRA_PROBLEM_SET_INDEX, 1));
         assertTrue(TestApp.awaitText(begin.getWindow().getDecorView(), "用数轴表示数练习"));
@@ -67,9 +61,7 @@ public class LegacyPracticeTest {
     @Test
     public void theLastVideoDoneShowsItsAwardAndLeadsToThePractice() throws Exception {
         TestApp.logIn("student");
-        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
-                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-02").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
-        assertTrue(TestApp.awaitText(topic.findViewById(R.id.recycler_view_pager), "练习：未完成"));
+        TopicActivity topic = LegacyScreens.openTopic("th-02");
         JSONArray videos = new JSONArray().put(new JSONObject().put("_id", "ch-01:th-02:th-02-1:v02-1").put("name", "数轴的三要素"))
                 .put(new JSONObject().put("_id", "ch-01:th-02:th-02-2:v02-2").put("name", "用数轴表示数"));
         Bundle args = new Bundle();

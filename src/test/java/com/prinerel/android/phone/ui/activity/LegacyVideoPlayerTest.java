@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +45,7 @@ public class LegacyVideoPlayerTest {
     @Test
     public void aChapterVideoPlaysToItsFinishTimeAndTheNextOneFollows() throws Exception {
         TestApp.logIn("student");
-        HashMap<String, String> extras = new HashMap<>();
-        extras.put("chapterId", "ch-01");
-        TopicsActivity chapter = TestApp.open(TopicsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class).putExtra(TopicsActivity.EXTRA_MAP, extras));
-        ExpandableListView list = chapter.findViewById(R.id.expandableListView_lessons);
-        assertTrue(TestApp.awaitText(list, "认识负数"));
+        ExpandableListView list = LegacyScreens.openChapter("ch-01", "认识负数").findViewById(R.id.expandableListView_lessons);
         list.getChildAt(1).performClick();
         YCVideoPlayerActivity player = TestApp.open(YCVideoPlayerActivity.class, TestApp.awaitNextScreen());
 

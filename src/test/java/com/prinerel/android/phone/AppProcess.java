@@ -5,9 +5,11 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.support.tracking.PageTracker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric runs many tests in one process, each with a new Application: this rule gives each
  * test what a phone has (a device id, a folder for the app's native libraries, which React
  * Native's loader looks in) and, after it, resets what a new process would start without (the
- * page tracker's start, the current user, the cached rights).
+ * page tracker's start, the current user, the cached rights, the event bus's subscribers, the
+ * React instance).
  */
 public class AppProcess extends ExternalResource {
 
@@ -43,6 +46,14 @@ public class AppProcess extends ExternalResource {
             Field user = CurrentUser.class.getDeclaredField("instance");
             user.setAccessible(true);
             user.set(null, loggedOut.newInstance((String) null));
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field react = ReactManager.class.getDeclaredField("instance");
+            react.setAccessible(true);
+            if (react.get(null) != null) {
+                ReactManager.getInstance().destroy();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

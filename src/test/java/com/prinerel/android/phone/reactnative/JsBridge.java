@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the names and with the arguments that JavaScript sends, through the library's own method table,
  * and records what the native side sends back (components started, events, promises settled).
  * On a phone the bridge's maps and arrays live in native memory: the shadows below keep them in
- * Java (the package's robolectric.properties lists them).
+ * Java (robolectric.properties lists them).
  */
 public final class JsBridge {
 

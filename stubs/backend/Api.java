@@ -49,6 +49,7 @@ class Api {
         Web.register(server, api);
         Services.register(server, api);
         Courses.register(server, api);
+        Practice.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

@@ -140,7 +140,7 @@ class Home {
     }
 
     /** The stored level of the user in the subject and stage; a new one at the start when there is none and store is set. */
-    private Map<String, Object> level(Map<String, Object> user, Map<String, ?> textbook, boolean store) {
+    Map<String, Object> level(Map<String, Object> user, Map<String, ?> textbook, boolean store) {
         for (Map<String, Object> level : server.collection("ladderLevels")) {
             if (user.get("_id").equals(level.get("userId")) && number(level.get("subjectId")) == number(textbook.get("subjectId"))
                     && number(level.get("stageId")) == number(textbook.get("stageId"))) {
@@ -180,7 +180,7 @@ class Home {
     }
 
     /** The user's status in the pack; null when the user has not taken it. */
-    private Map<String, Object> packageStatus(Map<String, Object> user, Object packageId) {
+    Map<String, Object> packageStatus(Map<String, Object> user, Object packageId) {
         for (Map<String, Object> status : server.collection("packageStatus")) {
             if (user.get("_id").equals(status.get("userId")) && packageId.equals(status.get("packageId"))) {
                 return status;
@@ -360,7 +360,7 @@ class Home {
     }
 
     /** Whether the item is of the textbook asked for, by the ids that both hold. */
-    private static boolean inTextbook(Map<String, Object> item, Map<String, ?> query) {
+    static boolean inTextbook(Map<String, Object> item, Map<String, ?> query) {
         for (String key : new String[]{"subjectId", "stageId", "publisherId", "semesterId"}) {
             if (query.containsKey(key) && item.containsKey(key) && number(item.get(key)) != number(query.get(key))) {
                 return false;

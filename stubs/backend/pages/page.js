@@ -2,8 +2,36 @@
 // declares in data- attributes. data-call="object.method" with data-args (a JSON array) calls a
 // JS interface of the app's web view, or the WVJB bridge for WebViewJavascriptBridge.*; a form is
 // sent as JSON with the page's token, then data-done or data-failed follows (a link, or "#id" of an
-// element to run); data-on="load" runs once the page has loaded.
+// element to run); data-on="load" runs once the page has loaded. The answer of a call shows in
+// the element of id data-show (else "answer"; data-show="" awaits none); a "$name" value in
+// data-args is the page's field of that name, and "$id.path" the value at that dotted path in the
+// answer shown in that element.
 (function () {
+    function resolve(value) {
+        if (Array.isArray(value)) {
+            return value.map(resolve);
+        }
+        if (value && typeof value === 'object') {
+            var copy = {};
+            Object.keys(value).forEach(function (key) {
+                copy[key] = resolve(value[key]);
+            });
+            return copy;
+        }
+        if (typeof value !== 'string' || value.charAt(0) !== '$') {
+            return value;
+        }
+        var field = document.querySelector('[name="' + value.substring(1) + '"]');
+        if (field) {
+            return field.value;
+        }
+        var path = value.substring(1).split('.');
+        var element = document.getElementById(path.shift());
+        return path.reduce(function (at, key) {
+            return at == null ? null : at[key];
+        }, element && element.textContent ? JSON.parse(element.textContent) : null);
+    }
+
     function query(name) {
         var match = new RegExp('[?&]' + name + '=([^&#]*)').exec(location.search);
         return match ? decodeURIComponent(match[1]) : '';
@@ -26,17 +54,25 @@
 
     function call(element) {
         var names = element.getAttribute('data-call').split('.');
-        var args = JSON.parse(element.getAttribute('data-args') || '[]');
+        var args = resolve(JSON.parse(element.getAttribute('data-args') || '[]'));
         if (names[0] === 'WebViewJavascriptBridge') {
+            // data-show="" calls without waiting for an answer.
             var send = function (bridge) {
-                bridge[names[1]].apply(bridge, args.concat([function (answer) {
+                bridge[names[1]].apply(bridge, element.getAttribute('data-show') === '' ? args : args.concat([function (answer) {
                     show(element, answer);
                 }]));
             };
             if (window.WebViewJavascriptBridge) {
                 send(window.WebViewJavascriptBridge);
+            } else if (window.WVJBCallbacks) {
+                window.WVJBCallbacks.push(send);
             } else {
-                (window.WVJBCallbacks = window.WVJBCallbacks || []).push(send);
+                // Asks the app for its bridge script, which runs the callbacks once it is in.
+                window.WVJBCallbacks = [send];
+                var frame = document.createElement('iframe');
+                frame.style.display = 'none';
+                frame.src = 'androidhttps://__bridge_loaded__';
+                document.documentElement.appendChild(frame);
             }
         } else {
             var target = window[names[0]];

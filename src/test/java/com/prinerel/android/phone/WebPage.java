@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * WebViewClient and the JS interfaces. This helper is the browser and the page's script: it fetches
  * that address from the stand-in, tells the view's clients that the page loaded, and runs what the
  * page declares (data-call, links, forms, data-on="load") as pages/page.js would. A JS interface's
- * method is called directly; a WVJB call is queued, signalled through
+ * method is called directly; for a WVJB call the page first asks for the bridge
+ * (androidhttps://__bridge_loaded__), then the call is queued, signalled through
  * androidhttps://__wvjb_queue_message__ and handed over when the client fetches the queue, and the
  * client's answer (WebViewJavascriptBridge._handleMessageFromObjC) is returned.
  */
@@ -59,6 +60,9 @@ public final class WebPage {
     private String seenScript;
     private Object seenCallback;
     private int nextId;
+    /** The app's last answer shown in each element of the page, by the element's id. */
+    private final Map<String, Object> shown = new LinkedHashMap<>();
+    private boolean bridgeAsked;
 
     private WebPage(WebView view, String url, String html) {
         this.view = view;
@@ -67,7 +71,7 @@ public final class WebPage {
         this.html = html;
     }
 
-    /** Loads the page that the first web view under the root was last asked for. */
+    /** Loads the page that the first web view under the root that was asked for one was last asked for. */
     public static WebPage open(View root) {
         WebView view = find(root);
         if (view == null) {
@@ -80,7 +84,7 @@ public final class WebPage {
     }
 
     private static WebView find(View view) {
-        if (view instanceof WebView) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             return (WebView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -171,7 +175,10 @@ public final class WebPage {
     private Object run(Map<String, String> element) {
         Object answer = null;
         if (element.containsKey("data-call")) {
-            answer = call(element.get("data-call"), parse(element.getOrDefault("data-args", "[]")));
+            // data-show="" calls without waiting for an answer.
+            String show = element.getOrDefault("data-show", "answer");
+            answer = call(element.get("data-call"), (List<Object>) resolve(parse(element.getOrDefault("data-args", "[]"))), !show.isEmpty());
+            shown.put(show, answer);
         } else if (element.get("tag").equals("a")) {
             navigate(element.get("href"));
         } else if (element.get("tag").equals("form")) {
@@ -183,9 +190,54 @@ public final class WebPage {
         return answer;
     }
 
-    private Object call(String name, List<Object> args) {
+    /**
+     * Fills the "$name" values of a call's arguments as page.js does: the page's field of that
+     * name, or for "$id.path" the value at that dotted path in the answer shown in that element.
+     */
+    @SuppressWarnings("unchecked")
+    private Object resolve(Object value) {
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                list.add(resolve(item));
+            }
+            return list;
+        }
+        if (value instanceof Map) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> map.put(k, resolve(v)));
+            return map;
+        }
+        if (!(value instanceof String) || !((String) value).startsWith("$")) {
+            return value;
+        }
+        String name = ((String) value).substring(1);
+        if (inputs.containsKey(name)) {
+            return inputs.get(name);
+        }
+        Matcher input = INPUT.matcher(html);
+        while (input.find()) {
+            Map<String, String> attributes = attributes(input.group(1));
+            if (name.equals(attributes.get("name"))) {
+                return attributes.getOrDefault("value", "");
+            }
+        }
+        Object at = shown;
+        for (String key : name.split("\\.")) {
+            at = at instanceof Map ? ((Map<String, Object>) at).get(key)
+                    : at instanceof List && key.matches("\\d+") && Integer.parseInt(key) < ((List<Object>) at).size()
+                    ? ((List<Object>) at).get(Integer.parseInt(key)) : null;
+        }
+        return at;
+    }
+
+    private Object call(String name, List<Object> args, boolean awaited) {
         String[] names = name.split("\\.");
         if (names[0].equals("WebViewJavascriptBridge")) {
+            if (!bridgeAsked) {
+                bridgeAsked = true;
+                navigate("androidhttps://__bridge_loaded__");
+            }
             Map<String, Object> message = new LinkedHashMap<>();
             if (names[1].equals("callHandler")) {
                 message.put("handlerName", args.get(0));
@@ -194,8 +246,10 @@ public final class WebPage {
             if (!args.isEmpty()) {
                 message.put("data", args.get(0));
             }
-            String callbackId = "cb_" + (++nextId);
-            message.put("callbackId", callbackId);
+            String callbackId = awaited ? "cb_" + (++nextId) : null;
+            if (awaited) {
+                message.put("callbackId", callbackId);
+            }
             return post(message, callbackId);
         }
         Object target = shadow.getJavascriptInterface(names[0]);
@@ -223,11 +277,11 @@ public final class WebPage {
         throw new AssertionError("no @JavascriptInterface " + name + " with " + args.size() + " arguments");
     }
 
-    /** Queues the message as the bridge script does and signals the app; returns its answer. */
+    /** Queues the message as the bridge script does and signals the app; returns its answer, if one is awaited. */
     private Object post(Map<String, Object> message, String callbackId) {
         queue.add(message);
         navigate("androidhttps://__wvjb_queue_message__");
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 200 && callbackId != null; i++) {
             for (Map<String, Object> fromApp : this.fromApp) {
                 if (callbackId.equals(fromApp.get("responseId"))) {
                     return fromApp.get("responseData");

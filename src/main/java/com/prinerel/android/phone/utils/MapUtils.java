@@ -159,31 +159,30 @@ public class MapUtils {
     }
 
     /**
-     * The nested map itself (not a copy), or null when the value is missing or not a map.
+     * The nested map itself (not a copy), or a new empty map when the value is missing or not a
+     * map: callers ask the result for its size.
      */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> getMap(String key, Map map) {
         Object value = getValue(key, map);
-        return value instanceof Map ? (Map<String, Object>) value : null;
+        return value instanceof Map ? (Map<String, Object>) value : new HashMap<String, Object>();
     }
 
     /**
-     * The nested list itself (not a copy), or null when the value is missing or not a list.
+     * The nested list itself (not a copy), or a new empty list when the value is missing or not a
+     * list: callers ask the result for its size.
      */
     @SuppressWarnings("unchecked")
     public static <T> List<T> getList(String key, Map map) {
         Object value = getValue(key, map);
-        return value instanceof List ? (List<T>) value : null;
+        return value instanceof List ? (List<T>) value : new ArrayList<T>();
     }
 
     /**
-     * The list with each element turned into a string as getString does; null when missing.
+     * The list with each element turned into a string as getString does; empty when missing.
      */
     public static List<String> getStringList(String key, Map map) {
         List<Object> list = getList(key, map);
-        if (list == null) {
-            return null;
-        }
         List<String> strings = new ArrayList<>(list.size());
         for (Object item : list) {
             strings.add(asString(item));

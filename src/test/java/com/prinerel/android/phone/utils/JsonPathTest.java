@@ -51,7 +51,8 @@ public class JsonPathTest {
         assertNull(JsonPath.of(user).get("level", "progress", 2).asObject());
         assertNull(MapUtils.getString("nickname", user));
         assertEquals(0, MapUtils.getInt("nickname", user));
-        assertNull(MapUtils.getList("tags", null));
+        assertTrue(MapUtils.getList("tags", null).isEmpty());
+        assertTrue(MapUtils.getMap("nickname", user).isEmpty());
     }
 
     @Test
@@ -64,7 +65,7 @@ public class JsonPathTest {
         assertTrue(JsonPath.of(user).get("coins").asBoolean());
         assertEquals(12, MapUtils.getInt("count", user));
         assertEquals(0, MapUtils.getInt("memo", user));
-        assertNull(MapUtils.getMap("tags", user));
-        assertNull(MapUtils.getList("level", user));
+        assertTrue(MapUtils.getMap("tags", user).isEmpty());
+        assertTrue(MapUtils.getList("level", user).isEmpty());
     }
 }

@@ -12,6 +12,7 @@ import com.prinerel.android.phone.presentation.base.BaseActivity;
 import com.prinerel.android.phone.presentation.callback.EventListener;
 import com.prinerel.android.phone.presentation.fragment.levelresult.KeyPointFragment;
 import com.prinerel.android.phone.presentation.fragment.levelresult.TopicDoneFragment;
+import com.prinerel.android.phone.presentation.fragment.levelresult.TopicDoneFragment2;
 import com.prinerel.android.phone.presentation.fragment.levelresult.TrainingDoneFragment;
 import com.prinerel.android.phone.presentation.fragment.levelresult.TrainingDoneFragment2;
 
@@ -84,10 +85,10 @@ public class DonePageActivity extends BaseActivity implements EventListener {
         switch (eventType) {
             case TYPE_VIDEO:
                 // Video and practice share one fragment, told apart by the pageType passed in.
-                showFragment(TopicDoneFragment.newInstance(pageType, topic, params));
+                showFragment(TopicDoneFragment2.newInstance(pageType, topic, params));
                 break;
             case TYPE_PRACTICE:
-                showFragment(TopicDoneFragment.newInstance(pageType, topic, params));
+                showFragment(TopicDoneFragment2.newInstance(pageType, topic, params));
                 break;
             case TYPE_KEY_POINT:
                 showFragment(KeyPointFragment.newInstance(args));

@@ -54,9 +54,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 public class TopicDoneFragment extends RxFragment implements View.OnClickListener {
-    private int topicType;
+    protected int topicType;
     private JsonPath topic;
-    private JsonPath params;
+    protected JsonPath params;
     private TopicDoneBinding binding;
     private JsonPath wealth;
 
@@ -153,14 +153,7 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                 new Callable<Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call() throws Exception {
-                        // For type 3 the result is fetched with a video progress request built
-                        // from params. For every other type, params itself already holds the
-                        // result and no request is made.
-                        if (topicType == 3) {
-                            Map<String, Object> response = new VideoProgressRequest(params.asMap(), true).load().blockingFirst();
-                            return response;
-                        }
-                        return params.asMap();
+                        return loadResult();
                     }
                 }
         );
@@ -241,6 +234,18 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
                         showResult(JsonPath.of(response));
                     }
                 });
+    }
+
+    /**
+     * For type 3 the result is fetched with a video progress request built from params. For every
+     * other type, params itself already holds the result and no request is made.
+     */
+    protected Map<String, Object> loadResult() throws Exception {
+        if (topicType == 3) {
+            Map<String, Object> response = new VideoProgressRequest(params.asMap(), true).load().blockingFirst();
+            return response;
+        }
+        return params.asMap();
     }
 
     private void showSuccessView() {

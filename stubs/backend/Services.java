@@ -28,6 +28,12 @@ class Services {
 
     static void register(BackendServer server, Api api) {
         Services services = new Services(server, api);
+        try {
+            HelpDesk.start(server);
+            ChatServer.start(server);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         server.route("GET", "/jpush/tags", services::pushTags);
         server.route("POST", "/android/patch", services::patch);
         server.route("GET", "/android/patches/([^/]+)", services::patchFile);

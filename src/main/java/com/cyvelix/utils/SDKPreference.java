@@ -24,6 +24,12 @@ public class SDKPreference {
 				sp.getString("help_address", ""));
 	}
 
+	public static void saveUserInfo(Context context, UserInfo userInfo) {
+		preferences(context).edit().putString("appid", userInfo.getAppId())
+				.putString("email", userInfo.getEmail())
+				.putString("help_address", userInfo.getHelpAddress()).apply();
+	}
+
 	public static IMUser getIMUserInfo(Context context) {
 		SharedPreferences sp = preferences(context);
 		IMUser user = new IMUser();

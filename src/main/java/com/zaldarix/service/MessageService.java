@@ -392,18 +392,15 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
                             connectMessage.setStatus(700);
                             connectMessage.setObject(agent);
                             EventBus.getDefault().post(connectMessage);
-                            // The same SocketConnectMessage is sent again with status 300,
-                            // carrying the welcome text as an incoming text message. It is not
-                            // written to the database.
+                            // The welcome text follows with status 300, as an incoming text
+                            // message. It is not written to the database.
                             if (object.has("welcome_msg")) {
                                 String welcomeMsg = object.getString("welcome_msg");
                                 IMMessage message = new IMMessage();
                                 message.setCom(true);
                                 message.setMessageType(MessageType.TEXT);
                                 message.setMessage(welcomeMsg);
-                                connectMessage.setStatus(300);
-                                connectMessage.setObject(message);
-                                EventBus.getDefault().post(connectMessage);
+                                EventBus.getDefault().post(new SocketConnectMessage(300, message));
                             }
                         } else {
                             connectMessage.setStatus(1000);

@@ -47,20 +47,24 @@ public class AppConfig {
     public static String PATCH_HOST = "https://patch.studyapp.example/android";
     /** The customer-service chat's socket.io server (MessageService). */
     public static String CHAT_HOST = "https://im-server.example";
+    /** The customer-service help desk (host and port; its SDK adds https://), where the chat's user is made. */
+    public static String HELP_DESK_ADDRESS = "help.studyapp.example";
     public static String NOTICES_URL = "http://notices.example/";
 
     static public String ASSET_BASE = "file:///android_asset";
 
     /**
      * Off the device (the start command and the tests), the setting studyapp.host points every
-     * host at the backend stand-in on this machine.
+     * host at the backend stand-in on this machine, and studyapp.chat.host and
+     * studyapp.helpdesk.address the chat and the help desk at theirs.
      */
     static {
         String host = System.getProperty("studyapp.host");
         if (host != null) {
             API_HOST = ORDER_HOST = H5_HOST = host;
             PATCH_HOST = host + "/android";
-            CHAT_HOST = host;
+            CHAT_HOST = System.getProperty("studyapp.chat.host", host);
+            HELP_DESK_ADDRESS = System.getProperty("studyapp.helpdesk.address", HELP_DESK_ADDRESS);
             NOTICES_URL = host + "/notices/";
             TRACK_URL = host + "/api/v4/events";
             AUTO_TRACK_URL = host + "/api/v4/autoevents";

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvelix.init.UserInfo;
+import com.cyvelix.utils.SDKPreference;
+import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.AccountActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
@@ -57,7 +60,13 @@ public class IntentNavigator {
         start(context, accountIntent(context, AccountActivity.FRAGMENT_ACCOUNT));
     }
 
+    /**
+     * The chat, on the help desk account of the app, where the user is known by an address made
+     * from the user id.
+     */
     public static void openCustomerService(Context context) {
+        SDKPreference.saveUserInfo(context, new UserInfo(AppConfig.APP_CODE,
+                CurrentUser.get().getId() + "@users.studyapp.example", AppConfig.HELP_DESK_ADDRESS));
         Intent intent = new Intent();
         intent.setClassName(context, CUSTOMER_SERVICE_ACTIVITY);
         start(context, intent);

@@ -176,10 +176,9 @@ class Legacy {
         return Home.object("url", url + (url.contains("?") ? "&" : "?") + "t=" + expiry + "&sign=" + sign);
     }
 
-    /** The chapter (by id or _id) with its topics. */
+    /** The chapter (by id or _id) with its topics; the older screens show it to guests too. */
     @SuppressWarnings("unchecked")
     private Object chapter(Request r) throws Status {
-        api.user(r);
         Map<String, Object> chapter = api.find("chapters", "id", r.groups.get(0));
         chapter = chapter != null ? chapter : api.find("chapters", "_id", r.groups.get(0));
         if (chapter == null) {
@@ -199,7 +198,6 @@ class Legacy {
     }
 
     private Map<String, Object> theme(Request r) throws Status {
-        api.user(r);
         Map<String, Object> theme = api.find("themes", "id", r.groups.get(0));
         if (theme == null) {
             throw new Status(404, "没有这个专题");
@@ -283,7 +281,6 @@ class Legacy {
     /** The problem set of a task: its practice problems. */
     @SuppressWarnings("unchecked")
     private Object problemSet(Request r) throws Status {
-        api.user(r);
         for (Map<String, Object> theme : server.collection("themes")) {
             for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
                 if (topic.get("id").equals(r.groups.get(0))) {

@@ -111,4 +111,22 @@ public class LegacyChapterTest {
         assertEquals("数轴的三要素", ((Map<String, Object>) player.getSerializableExtra(YCVideoPlayerActivity.VIDEO_DATA_MAP)).get("videoName"));
         banner.release();
     }
+
+    @Test
+    public void enteringATopicPostsItsTrackingPointWithTheWayThere() {
+        Map<String, Object> user = TestApp.logIn("student");
+        LegacyScreens.openTopic("th-02");
+        Map<String, Object> point = null;
+        for (int i = 0; i < 50 && point == null; i++) {
+            TestApp.run(java.time.Duration.ofMillis(100));
+            for (Map<String, Object> event : TestApp.backend().collection("events")) {
+                if ("enterTopic".equals(event.get("eventKey")) && user.get("_id").equals(event.get("user"))) {
+                    point = event;
+                }
+            }
+        }
+        assertEquals("th-02", ((Map<String, Object>) point.get("eventValue")).get("topicId"));
+        assertEquals(List.of("enterTopic"), point.get("stack"));
+        assertEquals("android", point.get("from"));
+    }
 }

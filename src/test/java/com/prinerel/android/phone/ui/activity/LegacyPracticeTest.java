@@ -85,4 +85,16 @@ public class LegacyPracticeTest {
         assertEquals(ProblemBeginActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         assertTrue(topic.isFinishing());
     }
+
+    @Test
+    public void aGuestWhoEndsTheLastSetIsLedToTheAccountWizard() {
+        TestApp.backend();
+        LegacyScreens.openTopic("th-02");
+        ProblemEndActivity end = TestApp.open(ProblemEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProblemEndActivity.class)
+                .putExtra(ProblemEndActivity.EXTRA_SET_INDEX, 1).putExtra(ProblemEndActivity.EXTRA_IS_PASS, true));
+        end.findViewById(R.id.button_login).performClick();
+        Intent wizard = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(5, wizard.getIntExtra("extra_fragment_code", -1));
+    }
 }

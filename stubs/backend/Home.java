@@ -15,7 +15,8 @@
  * and stage: type, stage, star, the textbook, located), "userCommonPackages" (the user's common
  * packs: packageId, sectionId, sectionName, ladderLevel; the last is the current one),
  * "packageStatus" (the status of a pack the user has taken, as the app reads it, with its
- * packageId), "freshmanGiftsTaken" and "orders" (goodId, paid).
+ * packageId), "freshmanGiftsTaken", "orders" (goodId, paid) and "cosplayBuffs" (the buffs of what
+ * the user wears: name, bufferName, level, bufferDescription).
  */
 package backend;
 
@@ -69,6 +70,7 @@ class Home {
         server.route("GET", "/cosplay/freshman/gift/count", r -> object("count", home.mine(r, "freshmanGiftsTaken").size()));
         server.route("POST", "/cosplay/freshman/gift", home::takeFreshmanGift);
         server.route("GET", "/api/client/goodsList", home::goodsList);
+        server.page("/mobile_cosplay_4.0.html", home::cosplayPage);
     }
 
     /** The stored items of the collection that belong to the request's user. */
@@ -239,16 +241,35 @@ class Home {
         return object("data", data);
     }
 
+    /**
+     * The dress figure page: the user, whose id or session token the address carries, with the
+     * buffs of what the user wears, which the page hands to the app.
+     */
+    private Map<String, Object> cosplayPage(Request r) throws Status {
+        Map<String, Object> session = api.find("sessions", "token", r.query.get("token"));
+        Map<String, Object> user = api.find("users", "_id", session == null ? r.query.get("token") : session.get("userId"));
+        if (user == null) {
+            throw new Status(401, "请重新登录");
+        }
+        List<Map<String, Object>> buffs = new ArrayList<>();
+        for (Map<String, Object> buff : server.collection("cosplayBuffs")) {
+            if (user.get("_id").equals(buff.get("userId"))) {
+                buffs.add(buff);
+            }
+        }
+        return object("nickname", user.get("nickname"), "gender", user.get("cosplayGender"), "scene", r.query.get("scene"),
+                "buffs", buffs, "buffsJson", new Gson().toJson(buffs));
+    }
+
     /** Gives the user the freshman gifts, once. */
     private Object takeFreshmanGift(Request r) throws Status {
         if (!mine(r, "freshmanGiftsTaken").isEmpty()) {
             throw new Status(400, "新手礼包已经领取过了");
         }
         List<Map<String, Object>> gifts = server.collection("freshmanGifts");
-        for (Map<String, Object> gift : gifts) {
-            server.collection("freshmanGiftsTaken").add(object("userId", api.user(r).get("_id"), "giftId", gift.get("id"), "part", gift.get("part")));
-        }
-        return object("part", gifts.get(0).get("part"), "rows", gifts);
+        Map<String, Object> taken = object("part", gifts.get(0).get("part"), "rows", gifts);
+        server.collection("freshmanGiftsTaken").add(object("userId", api.user(r).get("_id"), "gifts", taken));
+        return taken;
     }
 
     /** The books of the textbook asked for, of one layout, with their theme ids replaced by the themes. */

@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.databinding.FragmentGrowthBinding;
 import com.prinerel.android.phone.databinding.FragmentTrainingBinding;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
 import com.prinerel.android.phone.presentation.activity.CoursePackListActivity;
@@ -336,5 +338,69 @@ public class MainTabsTest {
         assertTrue(TestApp.await(() -> "北师大版七年级上".equals(binding.publisherSemester.getText().toString())));
         assertEquals(Arrays.asList("bronze", 3, 1, 2), Arrays.asList(level.get("type"), level.get("stage"), level.get("star"), level.get("publisherId")));
         assertTrue(dialogs(ladder).contains("HowToAddCourseDialog"));
+    }
+
+    private static List<String> activityDialogs(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog().isShowing()) {
+                names.add(fragment.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theGrowthTabShowsTheProfileTheDressPagesBuffsTheFreshmanGiftAndTheHomeworkAlert() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        Object id = user.get("_id");
+        user.putAll(item("cosplayGender", "male", "nickname", "小明", "level", item("no", 3, "progress", Arrays.asList(30, 120))));
+        TestApp.backend().collection("cosplayBuffs").add(item("userId", id, "name", "学霸眼镜", "bufferName", "经验加成", "level", "2",
+                "bufferDescription", "学习经验增加10%"));
+        TestApp.backend().collection("homeworks").add(item("userId", id, "_id", "hw-" + id, "state", -1, "itemCount", 3, "finishedItemCount", 1));
+        GenderSelectFragment growthTab = openTab(user, MainActivity.TabId.GROWTH, GenderSelectFragment.class);
+        assertTrue(TestApp.await(() -> !growthTab.getChildFragmentManager().getFragments().isEmpty()));
+        GrowthFragment growth = (GrowthFragment) growthTab.getChildFragmentManager().getFragments().get(0);
+        FragmentGrowthBinding binding = ReflectionHelpers.getField(growth, "binding");
+        MainActivity main = (MainActivity) growth.getActivity();
+
+        assertTrue(TestApp.await(() -> "有未完成的作业".equals(binding.itemHomework.getBinding().tvSubtitle.getText().toString())));
+        assertEquals(Arrays.asList(user.get("name"), "Lv 3", "30/120", "1"), Arrays.asList(binding.tvName.getText().toString(),
+                binding.tvLevel.getText().toString(), binding.tvProgress.getText().toString(), binding.itemHomework.getBinding().tvBadgeCount.getText().toString()));
+
+        // The dress page hands the app the buffs and tells it that it has loaded.
+        WebPage dress = WebPage.open(binding.webViewDress);
+        assertTrue(dress.text().contains("小明的形象（male） 学霸眼镜：经验加成"));
+        assertEquals("1个增益效果", binding.tvBuffs.getText().toString());
+        binding.tvBuffs.performClick();
+        assertTrue(TestApp.await(() -> activityDialogs(main).contains("BuffListDialog")));
+
+        // No freshman gift taken yet: its icon shows, and a tap takes it on the stand-in.
+        assertTrue(TestApp.await(binding.ivFreshmanGift::isShown));
+        binding.mask.performClick();
+        binding.ivFreshmanGift.performClick();
+        assertTrue(TestApp.await(() -> activityDialogs(main).contains("TreasuredBookTakeOutDialog")));
+        assertEquals(View.GONE, binding.ivFreshmanGift.getVisibility());
+        assertEquals(1, TestApp.backend().collection("freshmanGiftsTaken").stream().filter(t -> id.equals(t.get("userId"))).count());
+    }
+
+    @Test
+    public void eachEntryOfTheGrowthTabOpensItsScreen() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        user.putAll(item("cosplayGender", "female", "level", item("no", 5)));
+        GenderSelectFragment growthTab = openTab(user, MainActivity.TabId.GROWTH, GenderSelectFragment.class);
+        assertTrue(TestApp.await(() -> !growthTab.getChildFragmentManager().getFragments().isEmpty()));
+        FragmentGrowthBinding binding = ReflectionHelpers.getField(growthTab.getChildFragmentManager().getFragments().get(0), "binding");
+        List<View> entries = Arrays.asList(binding.layoutAccount, binding.tvGoDress, binding.itemHomework, binding.itemRank,
+                binding.itemCodeCoupon, binding.itemCashCoupon, binding.tvLotto, binding.layoutGoAbilityDetail,
+                binding.itemLearningReport, binding.itemClass);
+        List<String> screens = new ArrayList<>();
+        for (View entry : entries) {
+            entry.performClick();
+            screens.add(TestApp.awaitNextScreen().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(Arrays.asList("AccountManageActivity", "DressMasterActivity", "HomeworkListActivity", "RankListActivity",
+                "RedeemCodeActivity", "CashCouponActivity", "TreasuredBookActivity", "ActivityAbility",
+                "ShareLearningWebViewActivity", "InteractiveWebViewActivity"), screens);
     }
 }

@@ -199,5 +199,12 @@ public class AppConfig {
 
     public static String VIP_GOLD_TUTORIAL_URL = "http://l.devpages.example/mobile_vip_gold_tutorial.html?userId=%s&token=%s&deviceId=%s";
 
+    static {
+        // The setting studyapp.host points this page at this machine too.
+        if (System.getProperty("studyapp.host") != null) {
+            VIP_GOLD_TUTORIAL_URL = H5_HOST + "/mobile_vip_gold_tutorial.html?userId=%s&token=%s&deviceId=%s";
+        }
+    }
+
     public static String QUERY_SUFFIX = "?userId=%s&deviceId=%s";
 }

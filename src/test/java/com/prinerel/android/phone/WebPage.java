@@ -73,11 +73,16 @@ public final class WebPage {
 
     /** Loads the page that the first web view under the root that was asked for one was last asked for. */
     public static WebPage open(View root) {
+        return open(root, null);
+    }
+
+    /** Loads the page at the address (null: the last one asked for) in the first web view under the root. */
+    public static WebPage open(View root, String address) {
         WebView view = find(root);
         if (view == null) {
             throw new AssertionError("no web view under " + root);
         }
-        String url = shadowOf(view).getLastLoadedUrl();
+        String url = address != null ? address : shadowOf(view).getLastLoadedUrl();
         WebPage page = new WebPage(view, url, fetch(url));
         page.loaded();
         return page;

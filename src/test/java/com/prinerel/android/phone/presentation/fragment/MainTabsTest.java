@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +20,21 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.databinding.FragmentGrowthBinding;
 import com.prinerel.android.phone.databinding.FragmentTrainingBinding;
+import com.prinerel.android.phone.databinding.ShowBinding;
+import com.prinerel.android.phone.databinding.ShowCollectionItemBinding;
+import com.prinerel.android.phone.databinding.ShowColumnItemBinding;
+import com.prinerel.android.phone.presentation.activity.ColumnDetailActivity;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
 import com.prinerel.android.phone.presentation.activity.CoursePackListActivity;
 import com.prinerel.android.phone.presentation.activity.LadderRankActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
+import com.prinerel.android.phone.presentation.activity.PurchaseActivity;
 import com.prinerel.android.phone.presentation.activity.TaskActivity;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
 import com.prinerel.android.phone.presentation.activity.TrainingRewardActivity;
 import com.prinerel.android.phone.presentation.activity.TrainingTargetActivity;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
+import com.prinerel.android.phone.presentation.activity.VideoCommentActivity;
 import com.prinerel.android.phone.presentation.dialog.ClearSegmentDialog;
 import com.prinerel.android.phone.presentation.dialog.LocateOccasionDialog;
 import com.prinerel.android.phone.presentation.dialog.LocateStartDialog;
@@ -37,7 +44,9 @@ import com.prinerel.android.phone.presentation.dialog.TrainingSegmentDialog;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.presentation.widget.Banner;
 import com.prinerel.android.phone.ui.activity.SplashActivity;
+import com.prinerel.android.phone.utils.DeviceInfo;
 import com.prinerel.android.phone.utils.PreferenceStore;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -56,6 +65,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's tabs, reached from the running app as a logged-in user, showing what the
@@ -402,5 +412,71 @@ public class MainTabsTest {
         assertEquals(Arrays.asList("AccountManageActivity", "DressMasterActivity", "HomeworkListActivity", "RankListActivity",
                 "RedeemCodeActivity", "CashCouponActivity", "TreasuredBookActivity", "ActivityAbility",
                 "ShareLearningWebViewActivity", "InteractiveWebViewActivity"), screens);
+    }
+
+    @Test
+    public void theDiscoverTabShowsTheTeacherShowsAndColumnsWhoseRowsOpenTheirScreens() {
+        ShowListFragment shows = openTab(TestApp.storeUser("student"), MainActivity.TabId.SHOW, ShowListFragment.class);
+        ShowBinding binding = ReflectionHelpers.getField(shows, "binding");
+        assertTrue(TestApp.await(() -> TestApp.texts(binding.list).contains("热门")));
+        ShowCollectionItemBinding collection = DataBindingUtil.getBinding(row(binding.list, "热门"));
+        assertEquals(Arrays.asList("热门", "最新"), tabTexts(collection.tab));
+        assertTrue(TestApp.texts(collection.getRoot()).containsAll(Arrays.asList("负数从哪里来", "数轴的故事", "绝对值的秘密")));
+        binding.list.scrollToPosition(2);
+        assertTrue(TestApp.await(() -> TestApp.texts(binding.list).contains("全部2个视频")));
+        ShowColumnItemBinding column = DataBindingUtil.getBinding(row(binding.list, "全部2个视频"));
+        assertTrue(TestApp.texts(column.getRoot()).containsAll(Arrays.asList("整式的加减", "函数入门")));
+
+        binding.list.scrollToPosition(1);
+        TestApp.run(Duration.ofMillis(100));
+        collection.tab.getTabAt(1).select();
+        assertTrue(TestApp.texts(collection.getRoot()).containsAll(Arrays.asList("生活中的平行线", "立体图形展开", "集合是什么")));
+        collection.videoPrimary.getBinding().getRoot().performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(Arrays.asList(VideoCommentActivity.class.getName(), "hv-02-1"), Arrays.asList(started(next), next.getStringExtra(VideoCommentActivity.EXTRA_VIDEO_ID)));
+        column.action.performClick();
+        next = TestApp.awaitNextScreen();
+        assertEquals(Arrays.asList(ColumnDetailActivity.class.getName(), "col-03"), Arrays.asList(started(next), next.getStringExtra(ColumnDetailActivity.EXTRA_COLUMN_ID)));
+    }
+
+    @Test
+    public void theVipTabShowsTheVipPageUntilTheUserIsVipOnTheStandInThenTheVipServices() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        VipContainerFragment vip = openTab(user, MainActivity.TabId.VIP, VipContainerFragment.class);
+        assertTrue(TestApp.await(() -> vip.getChildFragmentManager().getFragments().size() == 1));
+        assertTrue(vip.getChildFragmentManager().getFragments().get(0) instanceof VipWebFragment);
+        WebPage page = WebPage.open(vip.getView());
+        assertTrue(page.text().contains("开通会员，解锁全部课程"));
+        page.click("立即开通");
+        assertEquals(PurchaseActivity.class.getName(), started(TestApp.awaitNextScreen()));
+
+        // The test's own grant makes the user VIP; the next start reads it.
+        Map<String, Object> grants = item("vip", Arrays.asList(item("id", "vip#1-2", "expireTime", "2099-01-01T00:00:00.000Z")));
+        user.put("grants", grants);
+        VipContainerFragment again = openTab(user, MainActivity.TabId.VIP, VipContainerFragment.class);
+        assertTrue(TestApp.await(() -> again.getChildFragmentManager().getFragments().size() == 1
+                && again.getChildFragmentManager().getFragments().get(0) instanceof VipServiceFragment));
+    }
+
+    @Test
+    public void theTeacherTabShowsTheTeachersPageWhichAsksForItsTouchEvents() {
+        Map<String, Object> teacher = TestApp.storeUser("teacher");
+        MainActivity main = openMain(teacher);
+        WebTaskFragment task = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            task = fragment instanceof WebTaskFragment ? (WebTaskFragment) fragment : task;
+        }
+        assertTrue(task.getUserVisibleHint());
+        WebView view = ReflectionHelpers.getField(task, "webView");
+        // The tab tells the page the textbook when it shows.
+        assertEquals("javascript:setPublisherAndSemester(1,13)", shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl());
+        String address = String.format(AppConfig.TEACHER_LOGIN_URL, teacher.get("_id"), "android")
+                + "&appVersion=" + DeviceInfo.getVersionName() + "&publisherId=1&semesterId=13";
+        WebPage page = WebPage.open(task.getView(), address);
+        assertTrue(page.text().contains("布置作业、查看班级学情。"));
+        page.click("左右滑动查看班级");
+        ViewGroup pager = main.findViewById(R.id.pager);
+        int disallowIntercept = 0x80000;
+        assertTrue(((int) ReflectionHelpers.getField(pager, "mGroupFlags") & disallowIntercept) != 0);
     }
 }

@@ -139,4 +139,22 @@ public class UpdateTest {
         assertEquals("下载apk签名不一致,建议重试或是到大型应用市场下载", TestApp.awaitToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aForcedUpdateShowsTheFullScreenDialogWhoseButtonStartsTheDownload() {
+        VERSION.put("strategy", "force");
+        try {
+            TestApp.logIn("student");
+            TestApp.open(UserSettingActivity.class).findViewById(R.id.item_update).performClick();
+            TestApp.awaitDialog().findViewById(R.id.button_right_now).performClick();
+            // on the phone's mobile network the dialog asks before it downloads
+            android.app.AlertDialog ask = (android.app.AlertDialog) TestApp.awaitDialog();
+            assertTrue(TestApp.texts(ask.getWindow().getDecorView()).contains("您当前使用的是2/3G网络,确认下载?"));
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.run(Duration.ofMillis(100));
+            assertEquals(VERSION.get("apkUrl"), shadowOf(app).getNextStartedService().getStringExtra(DownloadService.EXTRA_DOWNLOAD_URL));
+        } finally {
+            VERSION.put("strategy", "option");
+        }
+    }
 }

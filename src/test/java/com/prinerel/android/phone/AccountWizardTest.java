@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.view.TabView;
+import com.prinerel.android.phone.recap.request.LoginRequest;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.ui.activity.SplashActivity;
 import com.prinerel.android.phone.utils.MapUtils;
@@ -125,5 +126,20 @@ public class AccountWizardTest {
         Map<String, Object> profile = MapUtils.getMap("profile", CurrentUser.get().getData());
         assertEquals("七年级", profile.get("grade"));
         assertEquals("北师大版", profile.get("cv"));
+    }
+
+    @Test
+    public void aUserWithoutGradeOrTextbookIsAskedForBothAndTheServerKeepsThem() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        user.remove("profile");
+        new LoginRequest((String) user.get("name"), TestApp.PASSWORD, null).setRunOnMain(false).load().blockingFirst();
+        Intent intent = new Intent(app, AccountActivity.class).putExtra(AccountActivity.EXTRA_FRAGMENT_CODE, AccountActivity.FRAGMENT_GRADE);
+        AccountActivity wizard = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        choose(wizard, "八年级");
+        assertTrue(TestApp.awaitText(wizard.findViewById(R.id.content), "人教版"));
+        choose(wizard, "人教版");
+        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertEquals("八年级", ((Map<?, ?>) user.get("profile")).get("grade"));
+        assertEquals("人教版", ((Map<?, ?>) user.get("profile")).get("cv"));
     }
 }

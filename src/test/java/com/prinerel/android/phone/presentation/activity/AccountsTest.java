@@ -53,6 +53,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,19 @@ public class AccountsTest {
             TestApp.run(Duration.ofMillis(100));
         }
         return ShadowToast.showedToast(text);
+    }
+
+    /**
+     * The next screen of the class that the app starts, waiting at most 10 s for each. Other
+     * screens started meanwhile are passed over: a request left over from an earlier test can
+     * still come back during this one.
+     */
+    private static Intent awaitScreen(Class<?> screen) {
+        Intent next = TestApp.awaitNextScreen();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = TestApp.awaitNextScreen();
+        }
+        return next;
     }
 
     private static void idle() {
@@ -252,7 +266,7 @@ public class AccountsTest {
         UserBindActivity role = TestApp.open(UserBindActivity.class, TestApp.awaitNextScreen());
         role.findViewById(R.id.button_bind).performClick();
         TestApp.open(AccountActivity.class, TestApp.awaitNextScreen());
-        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertNotNull(awaitScreen(MainActivity.class));
         assertEquals("微信同学", CurrentUser.get().getNickname());
         assertEquals("student", CurrentUser.get().getRole());
 
@@ -262,7 +276,7 @@ public class AccountsTest {
         idle();
         UMShareAPI.answerNextSignIn(profile);
         host.findViewById(R.id.btn_login_wx).performClick();
-        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        assertNotNull(awaitScreen(MainActivity.class));
         assertEquals("微信同学", CurrentUser.get().getNickname());
     }
 

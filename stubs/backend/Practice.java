@@ -699,9 +699,16 @@ class Practice {
                 : itemsDone(homework) == ((List<Object>) homework.get("topics")).size();
     }
 
-    /** -1 new, 0 opened, 1 begun, 2 finished. */
+    /**
+     * Keeps on the copy what its owner has done, as the list shows it: state (-1 new, 0 opened, 1
+     * begun, 2 finished), itemCount and finishedItemCount.
+     */
+    @SuppressWarnings("unchecked")
     private int state(Map<String, Object> homework) {
-        return finished(homework) ? 2 : itemsDone(homework) > 0 ? 1 : Boolean.TRUE.equals(homework.get("opened")) ? 0 : -1;
+        int state = finished(homework) ? 2 : itemsDone(homework) > 0 ? 1 : Boolean.TRUE.equals(homework.get("opened")) ? 0 : -1;
+        homework.putAll(object("state", state, "finishedItemCount", itemsDone(homework), "itemCount",
+                ((List<Object>) homework.getOrDefault(number(homework.get("type")) == 1 ? "problems" : "topics", new ArrayList<>())).size()));
+        return state;
     }
 
     /** The user's homework, to do and done, each with its progress and how many of its class finished it. */
@@ -718,10 +725,9 @@ class Practice {
             for (Map<String, Object> copy : classCopies(homework)) {
                 finishedInClass += finished(copy) ? 1 : 0;
             }
-            int items = ((List<Object>) homework.getOrDefault(number(homework.get("type")) == 1 ? "problems" : "topics", new ArrayList<>())).size();
             Map<String, Object> item = object("id", homework.get("id"), "name", homework.get("name"), "type", homework.get("type"),
-                    "state", state(homework), "accuracy", number(homework.get("accuracy")), "itemCount", items,
-                    "finishedItemCount", itemsDone(homework), "expiredTime", homework.get("expiredTime"),
+                    "state", state(homework), "accuracy", number(homework.get("accuracy")), "itemCount", homework.get("itemCount"),
+                    "finishedItemCount", homework.get("finishedItemCount"), "expiredTime", homework.get("expiredTime"),
                     "showWarnExpiredTime", String.valueOf(homework.get("expiredTime")).compareTo(LocalDate.now().plusDays(1).toString()) < 0,
                     "finishedStudentTotal", finishedInClass, "roomStudentTotal", classCopies(homework).size());
             (finished(homework) ? done : todo).add(item);

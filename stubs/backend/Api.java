@@ -50,6 +50,7 @@ class Api {
         Services.register(server, api);
         Courses.register(server, api);
         Practice.register(server, api);
+        ReactNative.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

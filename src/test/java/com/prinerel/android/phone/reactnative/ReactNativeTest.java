@@ -3,15 +3,18 @@ package com.prinerel.android.phone.reactnative;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.DressMasterActivity;
+import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.presentation.activity.ActivityAbility;
 import com.prinerel.android.phone.presentation.activity.CashCouponActivity;
 import com.prinerel.android.phone.presentation.activity.CreateCircleActivity;
 import com.prinerel.android.phone.presentation.activity.GroupManagerActivity;
 import com.prinerel.android.phone.presentation.activity.JoinCircleActivity;
+import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.RankListActivity;
 import com.prinerel.android.phone.presentation.activity.ReceiveQQCoinsActivity;
 import com.prinerel.android.phone.presentation.activity.RedeemCodeActivity;
@@ -49,6 +52,20 @@ public class ReactNativeTest {
 
     @Rule
     public final AppProcess process = new AppProcess();
+
+    /**
+     * Opens the main screen on the Growth tab of a user who has a dress-up gender, clicks the row
+     * of the id on the growth page, and opens the screen it starts.
+     */
+    public static <T extends Activity> T openFromGrowthPage(int row, Class<T> screen) {
+        MainActivity main = TestApp.open(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        assertTrue(TestApp.await(() -> main.findViewById(row) != null));
+        main.findViewById(row).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return TestApp.open(screen, next);
+    }
 
     @Test
     public void eachHostScreenStartsItsComponentWithItsExtrasAsProps() throws Exception {

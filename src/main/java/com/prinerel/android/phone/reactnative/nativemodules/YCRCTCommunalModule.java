@@ -188,7 +188,7 @@ public class YCRCTCommunalModule extends ReactContextBaseJavaModule {
      * baseHost and orderHost both take API_HOST; only h5Host differs.
      */
     @ReactMethod
-    private void getHost(Promise promise){
+    public void getHost(Promise promise){
         Map<String, Object> res = new HashMap<>();
         res.put("baseHost", AppConfig.API_HOST);
         res.put("orderHost", AppConfig.API_HOST);

@@ -11,8 +11,7 @@
  * it is used), "tutorialRewards" (type, prize, state; claimed once) and "qqCoinClaims"; and in
  * "circles" (name, owner, ref, the code to join by) and "rooms" (name, ref). Memberships are kept
  * on the user ("circles", "rooms", as the app reads them), and so are the coins ("coins"), the
- * location and the region (a one-degree cell of it) that the nearby ranking compares, and the
- * uploaded avatar ("avatarUrl").
+ * uploaded avatar ("avatarUrl") and the region that the nearby ranking compares (Practice's).
  */
 package backend;
 
@@ -58,7 +57,6 @@ class ReactNative {
         server.route("PUT", "/circles/([^/]+)/quit", rn::quit);
         server.route("PUT", "/rooms/([^/]+)/join", rn::joinRoom);
         server.route("GET", "/rooms/([^/]+)/rank", rn::roomRank);
-        server.route("PUT", "/me/region", rn::updateRegion);
         server.route("GET", "/me/rank", rn::regionRank);
         server.route("GET", "/config/abilities", r -> object("abilities", server.collection("abilities")));
         server.route("GET", "/shop/trialCoupon", rn::trialCouponOffer);
@@ -263,24 +261,21 @@ class ReactNative {
         return answer;
     }
 
-    /** Keeps the user's location and the region it falls in. */
-    private Object updateRegion(Request r) throws Status {
-        Map<String, Object> user = api.user(r);
-        double latitude = ((Number) r.body.get("latitude")).doubleValue();
-        double longitude = ((Number) r.body.get("longitude")).doubleValue();
-        user.put("location", object("latitude", latitude, "longitude", longitude));
-        user.put("region", String.format(Locale.ROOT, "%d,%d", (int) Math.floor(latitude), (int) Math.floor(longitude)));
-        return object("region", user.get("region"));
-    }
-
-    /** The users of the region (the user's own by default) ranked, and the user's place in it. */
+    /**
+     * The users of the region, a city or a province (the user's city by default; PUT /me/region of
+     * Practice sets it), ranked, and the user's place in it.
+     */
+    @SuppressWarnings("unchecked")
     private Object regionRank(Request r) throws Status {
         Map<String, Object> user = api.user(r);
         String region = r.query.get("region");
-        region = region == null || region.isEmpty() ? (String) user.get("region") : region;
+        if ((region == null || region.isEmpty()) && user.get("region") instanceof Map) {
+            region = (String) ((Map<String, Object>) user.get("region")).get("city");
+        }
         List<Map<String, Object>> users = new ArrayList<>();
         for (Map<String, Object> one : server.collection("users")) {
-            if (region != null && region.equals(one.get("region"))) {
+            if (one.get("region") instanceof Map && region != null
+                    && ((Map<String, Object>) one.get("region")).containsValue(region)) {
                 users.add(one);
             }
         }

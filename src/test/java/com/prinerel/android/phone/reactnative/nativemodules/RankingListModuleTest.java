@@ -53,10 +53,10 @@ public class RankingListModuleTest {
     }
 
     /** A user of the scores, in the region, a member of the circle and the room. */
-    private static Map<String, Object> member(int scores, String region, Map<String, Object> circle, Map<String, Object> room) {
+    private static Map<String, Object> member(int scores, String city, Map<String, Object> circle, Map<String, Object> room) {
         Map<String, Object> user = TestApp.storeUser("student");
         user.put("scores", scores);
-        user.put("region", region);
+        user.put("region", city == null ? null : Collections.singletonMap("city", city));
         user.put("cosplayGender", "female");
         user.put("level", Collections.singletonMap("no", 3));
         user.put("circles", new ArrayList<>(Collections.singletonList(circle)));
@@ -77,9 +77,9 @@ public class RankingListModuleTest {
     public void theRankingPageGetsTheCirclesRoomAndRegionRanksOrderedByScore() throws Exception {
         Map<String, Object> circle = place("circles", "数学兴趣小组", "246810");
         Map<String, Object> room = place("rooms", "初一（2）班", "135791");
-        Map<String, Object> low = member(20, "39,116", circle, room);
-        Map<String, Object> high = member(80, "39,116", circle, room);
-        member(90, "31,121", circle, new LinkedHashMap<>());
+        Map<String, Object> low = member(20, "北京市", circle, room);
+        Map<String, Object> high = member(80, "北京市", circle, room);
+        member(90, "上海市", circle, new LinkedHashMap<>());
         Map<String, Object> me = TestApp.logIn(member(50, null, circle, room));
         PreferenceManager.putLong("key_latitude", 39L);
         PreferenceManager.putLong("key_longitude", 116L);
@@ -91,7 +91,7 @@ public class RankingListModuleTest {
         assertEquals(java.util.Arrays.asList(high.get("nickname"), me.get("nickname"), low.get("nickname")), byScore);
         assertEquals(4, nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "circle", circle.get("_id"), PROMISE).value()).size());
         assertEquals(byScore, nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "region", "", PROMISE).value()));
-        assertEquals("39,116", me.get("region"));
+        assertEquals("北京市", ((Map<?, ?>) me.get("region")).get("city"));
     }
 
     @Test

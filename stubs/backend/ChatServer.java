@@ -5,7 +5,8 @@
  * when unset). A conversation is the chat user's kchatid (the socket's query). It keeps the
  * messages the app sends and acknowledges each as the app's Ack reads it (null, then the answer),
  * assigns the agent of stubs/backend/data.json, answers the history, and passes on an agent's
- * reply, which only a test's own call on agentSays makes.
+ * reply, which only a test's own call on agentSays makes; a test's own call on down takes it down
+ * and brings it up again.
  */
 package backend;
 
@@ -33,6 +34,7 @@ public class ChatServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addEventListener("message", Map.class, this::onMessage);
         server.start();
@@ -54,6 +56,15 @@ public class ChatServer {
             if (kchatId.equals(client.getHandshakeData().getSingleUrlParam("kchatid"))) {
                 client.sendEvent("message", Collections.singletonMap("value", value));
             }
+        }
+    }
+
+    /** Stops the server, or starts a new one on its port (a stopped one can't start again). */
+    public static synchronized void down(boolean down) {
+        if (down) {
+            running.server.stop();
+        } else {
+            running = new ChatServer(running.backend, running.server.getConfiguration().getPort());
         }
     }
 

@@ -182,4 +182,21 @@ public class ChatTest {
         assertEquals("amr", sound.get("type"));
         assertArrayEquals("#!AMR\n".getBytes(), fetch(sound.get("url")));
     }
+
+    @Test
+    public void theChatIsNotConnectedOnlyWhileTheServerIsDown() {
+        ChatServer.down(true);
+        TextView name;
+        try {
+            TestApp.logIn("student");
+            IntentNavigator.openCustomerService(app);
+            screen = Robolectric.buildActivity(ZaldaRixActivity.class, TestApp.awaitNextScreen()).setup();
+            name = screen.get().findViewById(R.id.textview_agent_name);
+            TestApp.run(Duration.ofSeconds(2));
+            assertEquals("正在连接...", name.getText().toString());
+        } finally {
+            ChatServer.down(false);
+        }
+        assertTrue(TestApp.awaitText(name, "客服小洋"));
+    }
 }

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.prinerel.android.phone.AppProcess;
+import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.presentation.activity.CashCouponActivity;
 import com.prinerel.android.phone.presentation.activity.WhatCoinActivity;
 import com.prinerel.android.phone.reactnative.JsBridge;
+import com.prinerel.android.phone.reactnative.ReactNativeTest;
 import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.support.statistics.EventRecord;
 
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,6 +35,7 @@ import io.realm.Realm;
 import static com.prinerel.android.phone.reactnative.JsBridge.PROMISE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -93,5 +98,23 @@ public class CommunalModuleTest {
 
         js.call("YCRCTCommunalModule", "backToPrevious");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theVoucherPageListsTheUsersCouponsAndWhichHaveExpired() throws Exception {
+        Map<String, Object> user = TestApp.storeUser("student");
+        user.put("cosplayGender", "female");
+        TestApp.logIn(user);
+        coupon(user, "cash", "十元代金券").put("validity", Collections.singletonMap("end", "2099-01-01T00:00:00.000Z"));
+        coupon(user, "cash", "五元代金券").put("validity", Collections.singletonMap("end", "2001-01-01T00:00:00.000Z"));
+        JsBridge js = JsBridge.start();
+        ReactNativeTest.openFromGrowthPage(R.id.item_cash_coupon, CashCouponActivity.class);
+
+        assertTrue(TestApp.await(() -> !js.events("vouchers").isEmpty()));
+        JSONArray vouchers = new JSONArray((String) js.events("vouchers").get(0));
+        assertEquals(2, vouchers.length());
+        assertEquals("十元代金券", vouchers.getJSONObject(0).getString("tip"));
+        assertFalse(vouchers.getJSONObject(0).getBoolean("expired"));
+        assertTrue(vouchers.getJSONObject(1).getBoolean("expired"));
     }
 }

@@ -15,11 +15,16 @@ import com.prinerel.android.phone.databinding.ShowBinding;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.widget.Banner;
+import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.recap.base.CachePolicy;
 import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
 import com.prinerel.android.phone.recap.request.TeacherShowRequest;
 import com.prinerel.android.phone.utils.JsonPath;
 import com.prinerel.android.phone.utils.AppUtils;
+import com.prinerel.android.phone.utils.MapUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +84,30 @@ public class ShowListFragment  extends LazyLoadFragment {
     @Override
     public void unloadData() {
         super.unloadData();
+    }
+
+    /**
+     * The calls of the React Native teacher-show module, while the tab listens (see DpFragment):
+     * the shows this tab lists, as JSON; a show that has an update lights this tab's badge.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRNEvent(final BridgeRequest request) {
+        if (request.methodName.equals(BridgeRequest.TEACHER_SHOWS)) {
+            new TeacherShowRequest().bindToComponent(this).load().subscribe(new DeprecatedSafeObserver() {
+                @Override
+                public void onNext(Object o) {
+                    request.promise.resolve(MapUtils.toJson(o));
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    request.promise.reject(e);
+                }
+            });
+        } else if (request.methodName.equals(BridgeRequest.TEACHER_SHOW_HAS_UPDATE)) {
+            MainActivity.setTabBadgeVisibility(MainActivity.TabId.SHOW, true);
+        }
     }
 
     public Map<String, Object> getData() {

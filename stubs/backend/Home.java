@@ -207,7 +207,7 @@ class Home {
         for (Map<String, Object> pack : specialPackages(r.query)) {
             Map<String, Object> status = packageStatus(user, pack.get("id"));
             if (status != null) {
-                list.add(status);
+                list.add(Courses.summary(status));
             }
         }
         return list;

@@ -264,9 +264,12 @@ class Courses {
                 "sourceType", sourceType, "expireTime", expireTime));
     }
 
-    /** A status as the lists of packs show it: the study's topics counted. */
+    /** A status as the lists of packs show it: the study's topics counted (where they are listed). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> summary(Map<String, Object> status) {
+        if (!(status.get("study") instanceof List)) {
+            return status;
+        }
         Map<String, Object> summary = new LinkedHashMap<>(status);
         int done = 0;
         for (Map<String, Object> topic : (List<Map<String, Object>>) status.get("study")) {

@@ -24,7 +24,8 @@ import java.util.Arrays;
 /**
  * The textbook (cv) page: the textbook editions, the current one checked (a signed-in user's
  * from the profile). The choice is kept as "cv_id"; a signed-in user's profile then gets it
- * (ACTION_LOGIN_FETCH), anyone else is offered to sign up (ACTION_CV_SET).
+ * (ACTION_LOGIN_FETCH), anyone else is offered to sign up (ACTION_CV_SET). On the settings'
+ * picker (UpdateGradeCVActivity) a signed-in user's profile gets it at once.
  */
 public class CvFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -60,7 +61,7 @@ public class CvFragment extends Fragment implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PreferenceManager.putString(AppConstants.KEY_CV_ID, textbooks[position]);
-        if (listener == null) {
+        if (GradeFragment.storeFromSettings(this, YCSchemeUser.Profile.cv, textbooks[position]) || listener == null) {
             return;
         }
         if (CurrentUser.get().isLoggedIn()) {

@@ -15,16 +15,21 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.model.scheme.YCSchemeUser;
 import com.prinerel.android.phone.presentation.callback.FragmentEventListener;
+import com.prinerel.android.phone.recap.callback.DeprecatedSafeObserver;
+import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.manager.PreferenceManager;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * The grade page: the grades, the current one checked (a signed-in user's from the profile). The
  * choice is kept as "grade_id"; a signed-in user's profile then gets it (ACTION_LOGIN_FETCH),
- * anyone else goes on to the textbook check (ACTION_CV_CHECK).
+ * anyone else goes on to the textbook check (ACTION_CV_CHECK). On the settings' picker
+ * (UpdateGradeCVActivity) a signed-in user's profile gets it at once.
  */
 public class GradeFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -61,7 +66,7 @@ public class GradeFragment extends Fragment implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String grade = grades[position];
         PreferenceManager.putString(AppConstants.KEY_GRADE_ID, grade);
-        if (listener == null) {
+        if (storeFromSettings(this, YCSchemeUser.Profile.grade, grade) || listener == null) {
             return;
         }
         boolean logined = CurrentUser.get().isLoggedIn();
@@ -73,5 +78,30 @@ public class GradeFragment extends Fragment implements AdapterView.OnItemClickLi
             bundle.putString("gradeId", grade);
             listener.onFragmentEvent(AccountActivity.ACTION_CV_CHECK, bundle);
         }
+    }
+
+    /**
+     * On the settings' picker (UpdateGradeCVActivity passes "from" 1) the choice is stored at once:
+     * a signed-in user's profile gets it with PUT /me; then the page closes. False elsewhere.
+     */
+    static boolean storeFromSettings(final Fragment page, String key, String value) {
+        if (page.getArguments() == null || page.getArguments().getInt("from") != 1) {
+            return false;
+        }
+        if (!CurrentUser.get().isLoggedIn()) {
+            page.getActivity().finish();
+            return true;
+        }
+        Map<String, Object> profile = Collections.<String, Object>singletonMap(key, value);
+        new UserProfileUpdateRequest(Collections.<String, Object>singletonMap(YCSchemeUser.profile, profile)).load()
+                .subscribe(new DeprecatedSafeObserver<Map<String, Object>>() {
+                    @Override
+                    public void onNext(Map<String, Object> user) {
+                        if (page.getActivity() != null) {
+                            page.getActivity().finish();
+                        }
+                    }
+                });
+        return true;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
-
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.manager.Analytics;
 
@@ -127,9 +125,11 @@ public class PhysicsFeedbackWebActivity extends BaseWebActivity {
     //
     // -----------------------------------------------------------------------------------------------------------
     private void launchVideoAfterFeedback() {
-        // Only finish-type feedback returns to VideoPlayerActivity. Quit feedback just closes.
+        // Only finish-type feedback returns to the running older player (the copy built in place
+        // of the one-instance VideoPlayerActivity), brought back as it was. Quit feedback just closes.
         if (finishOnClose) {
-            Intent intent = new Intent(context, VideoPlayerActivity.class);
+            Intent intent = new Intent(context, YCVideoPlayerActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("is_from_feedback", true);
             context.startActivity(intent);
         }

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.WebPage;
-import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.core.media.YCVideoView;
@@ -69,7 +68,7 @@ public class LegacyVideoPlayerTest {
     }
 
     @Test
-    public void theFeedbackPageSendsItsAnswersAndGoesBackToThePlayer() {
+    public void theFeedbackPageSendsItsAnswersAndGoesBackToTheRunningPlayer() {
         TestApp.logIn("student");
         PhysicsFeedbackWebActivity feedback = TestApp.open(PhysicsFeedbackWebActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhysicsFeedbackWebActivity.class)
@@ -80,6 +79,9 @@ public class LegacyVideoPlayerTest {
         assertEquals("finish", answers.get("event"));
         assertEquals("讲得很清楚", answers.get("advice"));
         assertTrue(feedback.isFinishing());
-        assertEquals(VideoPlayerActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        Intent player = TestApp.awaitNextScreen();
+        assertEquals(YCVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals("the running player, not a new one without videos", back, player.getFlags() & back);
     }
 }

@@ -37,7 +37,7 @@ class Practice {
 
     /** The tiers from the lowest up, as the app orders them. */
     private static final List<String> TIERS = Arrays.asList("bronze", "silver", "gold", "platinum", "diamond", "scholar");
-    /** Tests a day for each subsection (ladder test) or section (placement). */
+    /** Ladder tests a day for each subsection. */
     private static final int CHANCES = 3;
 
     private final BackendServer server;
@@ -89,7 +89,7 @@ class Practice {
 
     /**
      * The sectioned chapters of the textbook asked for: for a ladder test each subsection with the
-     * tests left today ("chance"), for a placement each section ("chances").
+     * tests left today ("chance"), for a placement each section ("chances": one placement a user).
      */
     @SuppressWarnings("unchecked")
     private Object ladderChapters(Request r, boolean course) throws Status {
@@ -105,11 +105,11 @@ class Practice {
                 if (course) {
                     List<Map<String, Object>> subsections = new ArrayList<>();
                     for (Map<String, Object> sub : (List<Map<String, Object>>) s.get("subsections")) {
-                        subsections.add(object("id", sub.get("id"), "name", sub.get("name"), "chance", chancesLeft(user, sub.get("id"))));
+                        subsections.add(object("id", sub.get("id"), "name", sub.get("name"), "chance", chancesLeft(user, sub.get("id"), true)));
                     }
                     section.put("subsections", subsections);
                 } else {
-                    section.put("chances", chancesLeft(user, s.get("id")));
+                    section.put("chances", chancesLeft(user, s.get("id"), false));
                 }
                 sections.add(section);
             }
@@ -119,7 +119,12 @@ class Practice {
         return chapters;
     }
 
-    private int chancesLeft(Map<String, Object> user, Object sectionId) {
+    @SuppressWarnings("unchecked")
+    private int chancesLeft(Map<String, Object> user, Object sectionId, boolean course) {
+        if (!course) {
+            Map<String, Object> chapter = (Map<String, Object>) section(sectionId).get("c_chapter");
+            return Boolean.TRUE.equals(home.level(user, chapter, false).get("located")) ? 0 : 1;
+        }
         int taken = 0;
         for (Map<String, Object> score : server.collection("ladderScores")) {
             taken += user.get("_id").equals(score.get("userId")) && sectionId.equals(score.get("sectionId"))
@@ -128,13 +133,20 @@ class Practice {
         return Math.max(0, CHANCES - taken);
     }
 
+    private void checkChances(Map<String, Object> user, Object sectionId, boolean course) throws Status {
+        if (chancesLeft(user, sectionId, course) == 0) {
+            throw new Status(400, course ? "今天的挑战次数已用完" : "快速定位的机会已经用过了");
+        }
+    }
+
     /** The problems of the subsection (ladder test) or section (placement), without their answers. */
     private Object ladderProblems(Request r, boolean course) throws Status {
         Map<String, Object> user = api.user(r);
         String sectionId = r.groups.get(0);
-        if (chancesLeft(user, sectionId) == 0) {
-            throw new Status(400, "今天的挑战次数已用完");
+        if (section(sectionId) == null) {
+            throw new Status(404, "没有这个小节");
         }
+        checkChances(user, sectionId, course);
         List<Map<String, Object>> problems = new ArrayList<>();
         for (Map<String, Object> problem : sectionProblems(sectionId, course)) {
             Map<String, Object> shown = new LinkedHashMap<>(problem);
@@ -210,9 +222,7 @@ class Practice {
         if (section == null) {
             throw new Status(404, "没有这个小节");
         }
-        if (chancesLeft(user, sectionId) == 0) {
-            throw new Status(400, "今天的挑战次数已用完");
-        }
+        checkChances(user, sectionId, course);
         List<Map<String, Object>> problems = sectionProblems(sectionId, course);
         int correct = correct(problems, r.body.get("answers"));
         int score = problems.isEmpty() ? 0 : 100 * correct / problems.size();

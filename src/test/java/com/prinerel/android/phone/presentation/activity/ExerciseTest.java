@@ -46,15 +46,17 @@ public class ExerciseTest {
         throw new AssertionError(id);
     }
 
+    private ExerciseWebViewActivity exercise;
+
     /** The runner opened with the arguments its caller (a screen) gives, and its page. */
-    private static WebPage runner(Map<String, Object> arguments) {
+    private WebPage runner(Map<String, Object> arguments) {
         ExerciseWebViewActivity.intentTo(Robolectric.setupActivity(android.app.Activity.class), arguments);
-        ExerciseWebViewActivity runner = TestApp.open(ExerciseWebViewActivity.class, TestApp.awaitNextScreen());
-        return WebPage.open(runner.getWindow().getDecorView());
+        exercise = TestApp.open(ExerciseWebViewActivity.class, TestApp.awaitNextScreen());
+        return WebPage.open(exercise.getWindow().getDecorView());
     }
 
     /** The runner for a course pack's practice or exam, as the pack's page starts it. */
-    private static WebPage packRunner(String type, String packageId) {
+    private WebPage packRunner(String type, String packageId) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("type", type);
         Map<String, Object> pack = new HashMap<>(catalogue("commonPackages", packageId));
@@ -74,12 +76,14 @@ public class ExerciseTest {
         return arguments;
     }
 
+    private WebPage animation;
+
     /** Opens the result page the app started, with its dress-up animation loaded. */
-    private static View result() {
+    private View result() {
         DonePageActivity done = TestApp.open(DonePageActivity.class, TestApp.awaitNextScreen());
         View screen = done.getWindow().getDecorView();
         TestApp.run(java.time.Duration.ofMillis(300));
-        WebPage.open(screen);
+        animation = WebPage.open(screen);
         return screen;
     }
 
@@ -134,6 +138,7 @@ public class ExerciseTest {
         View screen = result();
         assertTrue(TestApp.awaitText(screen, "知识点完成"));
         assertTrue(TestApp.texts(screen).contains("正负数的意义"));
+        assertTrue(animation.fromApp.stream().anyMatch(message -> "playAnimation".equals(message.get("handlerName"))));
 
         for (Map<String, Object> progress : TestApp.backend().collection("progresses")) {
             if (user.get("_id").equals(progress.get("userId"))) {
@@ -159,5 +164,33 @@ public class ExerciseTest {
         assertNotNull(refused);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exercise_no_user_auth_play_video),
                 ((android.widget.TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        page.click("退出");
+        assertTrue(exercise.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPacksKeyPointDoneFinishesItInThePackAndGoesOnToTheKeyPoint() {
+        TestApp.logIn("student");
+        Map<String, Object> topic = new HashMap<>(((List<Map<String, Object>>) catalogue("themes", "th-01").get("topics")).get(0));
+        topic.put("c_packageId", "cp-01");
+        topic.put("c_studyId", "cp-01-study");
+        topic.put("c_packageType", "common");
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("type", ExerciseWebViewActivity.ExerciseType.PACKAGE_SPECIAL_EXERCISES.value);
+        arguments.put("data", topic);
+        arguments.put("packageType", "common");
+        WebPage page = runner(arguments);
+        page.fill("answer1", "C").fill("answer2", "-5");
+        assertTrue(JsonPath.of(page.click("提交闯关知识点练习")).get("data", "currentStatus").asBoolean());
+        page.click("完成知识点练习");
+        View screen = result();
+        assertTrue(TestApp.awaitText(screen, "知识点完成"));
+        Map<String, Object> status = new CommonPackageStatus("cp-01").setRunOnMain(false).load().blockingFirst().get();
+        assertTrue(JsonPath.of(status).get("study", 0, "finished").asBoolean());
+
+        screen.findViewById(R.id.btn_action1).performClick();
+        assertTrue(TestApp.awaitText(screen, "核心考点已掌握"));
     }
 }

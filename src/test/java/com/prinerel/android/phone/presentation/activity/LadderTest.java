@@ -14,6 +14,7 @@ import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
 import com.prinerel.android.phone.presentation.dialog.LocateStartDialog;
+import com.prinerel.android.phone.recap.request.LadderRewardUpwardRequest;
 import com.prinerel.android.phone.recap.request.LadderScoreRequest;
 import com.prinerel.android.phone.utils.JsonPath;
 
@@ -159,6 +160,9 @@ public class LadderTest {
         silver.findViewById(R.id.button).performClick();
         assertNotNull(TestApp.awaitDialog().findViewById(R.id.content));
         assertTrue(TestApp.awaitText(silver, "已领取"));
+        assertEquals(6 + 50, ((Number) user.get("coins")).intValue());
+        Map<String, Object> again = new LadderRewardUpwardRequest(1).setRunOnMain(false).load().blockingFirst();
+        assertEquals(false, again.get("success"));
         assertEquals(6 + 50, ((Number) user.get("coins")).intValue());
     }
 

@@ -31,6 +31,9 @@ class Web {
         server.route("PUT", "/me/phone", web::bindPhone);
         server.route("PUT", "/me/bind/qq", web::bindQq);
         server.route("PUT", "/me/school", web::setSchool);
+        server.route("POST", "/rooms/join", web::joinRoom);
+        server.route("POST", "/polls", web::poll);
+        server.page("/mobile_classes_4.0.html", web::classValues);
         server.page("/mobile_set_school_info_4.0.html", web::schoolValues);
         server.page("/study_report_4.0.html", web::reportValues);
         for (String page : new String[]{"/mobile_mail_4.0.html", "/mobile_password_4.0.html", "/mobile_bind_phone_new.html"}) {
@@ -72,6 +75,46 @@ class Web {
         }
         user.put("password", password);
         return new LinkedHashMap<>();
+    }
+
+    /** The classes (rooms, see ReactNative) that the page's user has joined. */
+    private Map<String, Object> classValues(Request r) throws Exception {
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("classes", pageUser(r).getOrDefault("rooms", new ArrayList<>()));
+        return values;
+    }
+
+    /** Joins the class whose code (its "ref") the page's form sends, as PUT /rooms/{ref}/join does. */
+    @SuppressWarnings("unchecked")
+    private Object joinRoom(Request r) throws Exception {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> room = api.find("rooms", "ref", r.body.get("code"));
+        if (room == null) {
+            throw new Status(400, "班级码不存在");
+        }
+        List<Map<String, Object>> joined = (List<Map<String, Object>>) user.computeIfAbsent("rooms", k -> new ArrayList<>());
+        if (joined.stream().noneMatch(one -> room.get("_id").equals(one.get("_id")))) {
+            joined.add(new LinkedHashMap<>(room));
+        }
+        return Api.publicUser(user);
+    }
+
+    /**
+     * Keeps the answer of a questionnaire page (its name), of the page's user where its token is a
+     * session, else of the user the page names.
+     */
+    private Object poll(Request r) throws Exception {
+        Object answer = r.body.get("answer");
+        if (answer == null || String.valueOf(answer).trim().isEmpty()) {
+            throw new Status(400, "请填写后再提交");
+        }
+        Map<String, Object> session = api.find("sessions", "token", r.headers.get("authorization"));
+        Map<String, Object> poll = new LinkedHashMap<>();
+        poll.put("name", r.body.get("name"));
+        poll.put("userId", session != null ? session.get("userId") : r.body.get("userId"));
+        poll.put("answer", answer);
+        server.collection("polls").add(poll);
+        return poll;
     }
 
     /**

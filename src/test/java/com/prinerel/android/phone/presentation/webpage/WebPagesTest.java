@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -15,9 +17,25 @@ import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.presentation.activity.JumpTitleWebViewActivity;
+import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
+import com.prinerel.android.phone.presentation.activity.RankListActivity;
+import com.prinerel.android.phone.presentation.webpage.handle.Type;
+import com.prinerel.android.phone.reactnative.JsBridge;
+import com.prinerel.android.phone.support.statistics.EventRecord;
+import com.prinerel.android.phone.presentation.base.WebDialogFragment;
+import com.prinerel.android.phone.presentation.dialog.WebViewDialog;
+import com.prinerel.android.phone.presentation.fragment.QuitFeedbackFragment;
+import com.prinerel.android.phone.presentation.activity.ReceiveQQCoinsActivity;
+import com.prinerel.android.phone.presentation.activity.VipIntroActivity;
+import com.prinerel.android.phone.utils.IntentNavigator;
+import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
 import com.prinerel.android.phone.recap.request.MeRequest;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,11 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +163,135 @@ public class WebPagesTest {
         AlertDialog board = (AlertDialog) TestApp.awaitDialog();
         board.getListView().performItemClick(null, 0, 0);
         assertEquals("分享已取消", TestApp.awaitToast("分享已取消"));
+    }
+
+    private static String captchaFor(String phone) {
+        return (String) TestApp.backend().collection("captchas").stream()
+                .filter(c -> phone.equals(c.get("phone"))).findFirst().get().get("captcha");
+    }
+
+    private void bindPhone(WebPage page, String phone) {
+        page.fill("phone", phone).click("发送验证码");
+        page.fill("captcha", captchaFor(phone)).click("绑定");
+    }
+
+    @Test
+    public void theMainScreensPhoneGuideOpensThePlainPageWhoseFormBindsThePhone() {
+        user.put("scores", 50);
+        new MeRequest().setRunOnMain(false).load().blockingFirst();
+        PreferenceStore.putBoolean("key_user_guide_shown_r2", true);
+        TestApp.open(MainActivity.class);
+        TestApp.awaitDialog().findViewById(R.id.btn_go_bind).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals("绑定手机", next.getStringExtra(WebViewActivity.EXTRA_TITLE));
+        WebViewActivity plain = TestApp.open(WebViewActivity.class, next);
+        bindPhone(WebPage.open(plain.getWindow().getDecorView()), "13900000007");
+        assertEquals("13900000007", user.get("phone"));
+        assertEquals(true, user.get("verifiedByPhone"));
+        // A plain page has no hook addresses: it stays open.
+        assertFalse(plain.isFinishing());
+    }
+
+    @Test
+    public void theJumpPagesCallJumpOpensTheRoutedScreenAndTheRewardPageBindsThePhoneFirst() {
+        JumpTitleWebViewActivity.navigateTo(TestApp.open(UserSettingActivity.class), "学习活动", AppConfig.H5_HOST + "/mobile_campaign_4.0.html");
+        JumpTitleWebViewActivity jump = TestApp.open(JumpTitleWebViewActivity.class, TestApp.awaitNextScreen());
+        WebPage.open(jump.getWindow().getDecorView()).click("开通会员");
+        assertEquals(VipIntroActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("_id", "reward-1");
+        reward.put("prize", 100);
+        IntentNavigator.openRewardPage(jump, reward);
+        BindPhoneForRewardActivity bind = TestApp.open(BindPhoneForRewardActivity.class, TestApp.awaitNextScreen());
+        bindPhone(WebPage.open(bind.getWindow().getDecorView()), "13900000008");
+        Intent receive = TestApp.awaitNextScreen();
+        assertEquals(ReceiveQQCoinsActivity.class.getName(), receive.getComponent().getClassName());
+        assertTrue(receive.getStringExtra(ReceiveQQCoinsActivity.ARG_REWARD).contains("reward-1"));
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000008", user.get("phone"));
+    }
+
+    @Test
+    public void theWebDialogsCloseOnTheirPagesHookAddressesAndTellTheirCallbacks() {
+        UserSettingActivity host = TestApp.open(UserSettingActivity.class);
+        String url = AppConfig.H5_HOST + "/mobile_questionnaire_4.0.html?userId=" + user.get("_id");
+        WebViewDialog dialog = new WebViewDialog();
+        dialog.setArguments(WebDialogFragment.newInstance("问卷", url).getArguments());
+        dialog.show(host.getSupportFragmentManager(), null);
+        WebPage page = WebPage.open(TestApp.awaitDialog().getWindow().getDecorView());
+        page.fill("answer", "很好").click("提交");
+        assertFalse(dialog.isAdded());
+        assertTrue(TestApp.backend().collection("polls").stream()
+                .anyMatch(p -> user.get("_id").equals(p.get("userId")) && "很好".equals(p.get("answer"))));
+
+        QuitFeedbackFragment quit = new QuitFeedbackFragment();
+        quit.setArguments(WebDialogFragment.newInstance("反馈", url).getArguments());
+        List<String> told = new ArrayList<>();
+        quit.addCallback(QuitFeedbackFragment.SUBMIT_FAILED_PATH, () -> told.add("failed"));
+        quit.addCallback(QuitFeedbackFragment.EXIT_PATH, () -> told.add("exit"));
+        quit.show(host.getSupportFragmentManager(), null);
+        Dialog shown = TestApp.awaitDialog();
+        WebPage.open(shown.getWindow().getDecorView()).click("提交");
+        shown.findViewById(R.id.btn_close).performClick();
+        assertEquals(Arrays.asList("failed", "exit"), told);
+    }
+
+    private static boolean tracked(String eventKey) {
+        for (EventRecord record : Realm.getDefaultInstance().where(EventRecord.class).findAll()) {
+            if (record.getEventData().contains("\"" + eventKey + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends Activity> T openNext(Class<T> screen) {
+        return TestApp.open(screen, TestApp.awaitNextScreen());
+    }
+
+    @Test
+    public void eachFormTypeEndsOnItsHookAddressesWithTheResultItsCallerReads() {
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        settings.findViewById(R.id.item_class).performClick();
+        InteractiveWebViewActivity form = openNext(InteractiveWebViewActivity.class);
+        WebPage.open(form.getWindow().getDecorView()).fill("code", "000000").click("加入班级");
+        assertEquals("提交失败", TestApp.awaitToast("提交失败"));
+        assertTrue(form.isFinishing());
+        settings.findViewById(R.id.item_class).performClick();
+        WebPage.open(openNext(InteractiveWebViewActivity.class).getWindow().getDecorView()).fill("code", "701001").click("加入班级");
+        assertEquals("提交成功", TestApp.awaitToast("提交成功"));
+        settings.findViewById(R.id.item_class).performClick();
+        form = openNext(InteractiveWebViewActivity.class);
+        WebPage joined = WebPage.open(form.getWindow().getDecorView());
+        assertTrue(joined.text().contains("七年级一班（王老师）"));
+        joined.click("关闭");
+        assertTrue(form.isFinishing());
+
+        DialogHelper.showVipExpireDialog(settings);
+        TestApp.awaitDialog().findViewById(R.id.btn_cancel).performClick();
+        form = openNext(InteractiveWebViewActivity.class);
+        WebPage.open(form.getWindow().getDecorView()).fill("answer", "太贵了").click("提交");
+        assertTrue(form.isFinishing());
+        assertTrue(TestApp.await(() -> tracked("clickRRPSubmit")));
+        assertTrue(TestApp.backend().collection("polls").stream().anyMatch(p -> "太贵了".equals(p.get("answer"))));
+
+        InteractiveWebViewActivity.navigateTo(settings, "问卷", AppConfig.H5_HOST + "/mobile_questionnaire_4.0.html", Type.REFUSE_PAY);
+        form = openNext(InteractiveWebViewActivity.class);
+        WebPage.open(form.getWindow().getDecorView()).click("关闭");
+        assertTrue(form.isFinishing());
+        assertTrue(TestApp.await(() -> tracked("clickPEPExit")));
+
+        InteractiveWebViewActivity.navigateTo(settings, "申请退款",
+                String.format(AppConfig.REFUND_QUESTIONNAIRE_URL, user.get("_id")), Type.REFUND);
+        WebPage.open(openNext(InteractiveWebViewActivity.class).getWindow().getDecorView()).click("提交");
+        assertEquals("申请退款失败", TestApp.awaitToast("申请退款失败"));
+
+        JsBridge js = JsBridge.start();
+        TestApp.open(RankListActivity.class);
+        js.call("YCRCTCommunalModule", "navigateWithParams", "native_showQuestionnaire",
+                Collections.singletonMap("questionnaireURL", AppConfig.H5_HOST + "/mobile_questionnaire_4.0.html"));
+        WebPage.open(openNext(InteractiveWebViewActivity.class).getWindow().getDecorView()).fill("answer", "满意").click("提交");
+        assertEquals(Collections.singletonList("success"), js.events("submitQuestionnaire"));
     }
 }

@@ -51,6 +51,7 @@ class Api {
         Courses.register(server, api);
         Practice.register(server, api);
         ReactNative.register(server, api);
+        Rewards.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

@@ -1,7 +1,7 @@
 // The script of the stand-in's pages (see stubs/backend/BackendServer.java): runs what a page
 // declares in data- attributes. data-call="object.method" with data-args (a JSON array) calls a
 // JS interface of the app's web view, or the WVJB bridge for WebViewJavascriptBridge.*; a form is
-// sent as JSON with the page's token, then data-done or data-failed follows (a link, or "#id" of an
+// sent as JSON with the page's token (or data-token's value), then data-done or data-failed follows (a link, or "#id" of an
 // element to run); data-on="load" runs once the page has loaded. The answer of a call shows in
 // the element of id data-show (else "answer"; data-show="" awaits none); a "$name" value in
 // data-args is the page's field of that name, and "$id.path" the value at that dotted path in the
@@ -90,7 +90,7 @@
         var request = new XMLHttpRequest();
         request.open(form.getAttribute('data-method') || 'POST', form.getAttribute('action'));
         request.setRequestHeader('Content-Type', 'application/json');
-        request.setRequestHeader('Authorization', query('token'));
+        request.setRequestHeader('Authorization', form.hasAttribute('data-token') ? resolve(form.getAttribute('data-token')) : query('token'));
         request.onload = function () {
             next(request.status < 300 ? form.getAttribute('data-done') : form.getAttribute('data-failed'));
         };

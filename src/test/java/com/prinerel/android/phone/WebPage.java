@@ -327,7 +327,7 @@ public final class WebPage {
             HttpURLConnection connection = (HttpURLConnection) new URL(new URL(url), form.get("action")).openConnection();
             connection.setRequestMethod(form.getOrDefault("data-method", "POST"));
             connection.setRequestProperty("Content-Type", "application/json");
-            String token = query("token");
+            String token = form.containsKey("data-token") ? (String) resolve(form.get("data-token")) : query("token");
             if (token != null) {
                 connection.setRequestProperty("Authorization", token);
             }

@@ -2,6 +2,8 @@ package com.prinerel.android.phone.presentation.webpage.plugin;
 
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.webpage.bridge.BridgeMethod;
+import com.prinerel.android.phone.recap.callback.SafeObserver;
+import com.prinerel.android.phone.recap.request.MeRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +30,11 @@ public class UserInfoH5Plugin implements H5Plugin {
     }
 
     /**
-     * 更新用户信息
+     * 更新用户信息: the page has changed the user on the server (PUT /me with its token), so the
+     * user is fetched again and stored where the app reads it.
      */
     public void browerPUTMe() {
+        new MeRequest().load().subscribe(new SafeObserver<Map<String, Object>>() {
+        });
     }
 }

@@ -87,7 +87,7 @@ class Courses {
                 throw new Status(403, "请先开启秘籍");
             }
             courses.study(user, r.groups.get(0), r.body.get("packageId"));
-            return new LinkedHashMap<>();
+            return null;
         });
         server.route("POST", "/course-package/common/quit", r -> {
             Map<String, Object> user = api.user(r);

@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,6 +136,10 @@ public class UrlRouter {
                 intent.putExtra("extra_stage_id", sectionId);
                 intent.putExtra("extra_course_pack_type", Integer.valueOf(index));
                 intent.putExtra("extra_from", 5);
+                // A push hands in the receiver's context.
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 return true;
             }

@@ -10,7 +10,7 @@
  * "ladderRewards" (one a tier: its coin bonus and once-only reward) and "regions" (a city and
  * its centre). What a user does is kept in collections keyed by "userId": "ladderLevels" (see
  * Home), "ladderScores" (each test taken: section, kind, score, day), "userLadderRewards" (a
- * reward reached, status 1, or claimed, 2), "packageStatus" (see Home; with the answers of the
+ * reward reached, status 1, or claimed, 2), "packageStatus" (see Home and Courses; with the answers of the
  * practice, the exam's score and the topics studied), "progresses" (see Home) and "homeworks" (a
  * user's copy of a homework its teacher gave: id, name, type 0 preview with "topics" or 1
  * practice with "problems", expiredTime, leaveMessage, courseName; then opened, the answers,
@@ -539,16 +539,11 @@ class Practice {
         return pack;
     }
 
-    /** The user's status in the pack, begun (studying, nothing done) when there is none. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> packageStatus(Map<String, Object> user, Map<String, Object> pack) {
+    /** The user's status in the pack it studies; refused when the user does not study it. */
+    private Map<String, Object> packageStatus(Map<String, Object> user, Map<String, Object> pack) throws Status {
         Map<String, Object> status = home.packageStatus(user, pack.get("id"));
-        if (status == null) {
-            List<Object> practice = (List<Object>) ((Map<String, Object>) pack.getOrDefault("practice", new LinkedHashMap<>())).getOrDefault("problems", new ArrayList<>());
-            status = object("userId", user.get("_id"), "packageId", pack.get("id"), "useState", "study",
-                    "finished", false, "study", new ArrayList<>(), "practice", object("totalCount", practice.size(), "doneCount", 0,
-                            "finished", false, "answers", new LinkedHashMap<>()), "exam", object("finished", false));
-            server.collection("packageStatus").add(status);
+        if (status == null || !"study".equals(status.get("useState"))) {
+            throw new Status(403, "请先开启秘籍");
         }
         return status;
     }
@@ -560,8 +555,9 @@ class Practice {
         Map<String, Object> pack = pack(r.body.get("packageId"));
         Map<String, Object> practice = (Map<String, Object>) packageStatus(user, pack).get("practice");
         List<Map<String, Object>> problems = problems(((Map<String, Object>) pack.get("practice")).get("problems"));
-        int correct = keepAnswers((Map<String, Object>) practice.get("answers"), problems, r.body.get("answers"));
-        practice.put("doneCount", ((Map<String, Object>) practice.get("answers")).size());
+        Map<String, Object> answers = (Map<String, Object>) practice.computeIfAbsent("answers", k -> new LinkedHashMap<>());
+        int correct = keepAnswers(answers, problems, r.body.get("answers"));
+        practice.put("doneCount", answers.size());
         practice.put("finished", number(practice.get("doneCount")) >= problems.size());
         return object("correctCount", correct, "practice", practice, "wealth", wealth(user, 5 * correct, correct, "course_package"));
     }

@@ -4,12 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.common.collect.ImmutableMap;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.presentation.IntroVideoActivity;
+import com.prinerel.android.phone.recap.request.CommonPackage;
 import com.prinerel.android.phone.recap.request.CommonPackageStatus;
+import com.prinerel.android.phone.recap.request.StudyCommonPackage;
 import com.prinerel.android.phone.utils.JsonPath;
 
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,13 +59,17 @@ public class ExerciseTest {
         return WebPage.open(exercise.getWindow().getDecorView());
     }
 
-    /** The runner for a course pack's practice or exam, as the pack's page starts it. */
+    /** Gives the user the pack, as a paid order does, and studies it with the pack page's request. */
+    private static void study(Map<String, Object> user, String packageId) {
+        user.put("grants", ImmutableMap.of("package", Arrays.asList(ImmutableMap.of("id", packageId, "expireTime", "2099-01-01T00:00:00.000Z"))));
+        new StudyCommonPackage(packageId).setRunOnMain(false).load().blockingFirst();
+    }
+
+    /** The runner for a course pack's practice or exam, as the pack's page starts it with the pack it loaded. */
     private WebPage packRunner(String type, String packageId) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("type", type);
-        Map<String, Object> pack = new HashMap<>(catalogue("commonPackages", packageId));
-        pack.put("ladderLevel", "bronze");
-        arguments.put("data", pack);
+        arguments.put("data", new CommonPackage(packageId).setRunOnMain(false).load().blockingFirst());
         arguments.put("packageType", "common");
         return runner(arguments);
     }
@@ -69,7 +77,7 @@ public class ExerciseTest {
     /** The runner's arguments for a ladder test of the problem, as the ladder's target choice gives them. */
     private static Map<String, Object> ladderTest(String problemId) {
         Map<String, Object> problems = new HashMap<>();
-        problems.put("problems", java.util.Arrays.asList(catalogue("problems", problemId)));
+        problems.put("problems", Arrays.asList(catalogue("problems", problemId)));
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("type", ExerciseWebViewActivity.ExerciseType.LADDER_TEST.value);
         arguments.put("data", problems);
@@ -90,6 +98,7 @@ public class ExerciseTest {
     @Test
     public void aPacksPracticeIsGivenToThePageItsAnswersAreKeptAndItsResultShows() {
         Map<String, Object> user = TestApp.logIn("student");
+        study(user, "cp-01");
         WebPage page = packRunner(ExerciseWebViewActivity.ExerciseType.PACKAGE_PRACTICE.value, "cp-01");
         JsonPath exercise = JsonPath.of(page.fromApp.get(page.fromApp.size() - 1)).get("responseData", "data");
         assertEquals("cp-01", exercise.get("contextData", "packageId").asString());
@@ -111,7 +120,7 @@ public class ExerciseTest {
 
     @Test
     public void aPacksExamPassedFinishesThePack() {
-        TestApp.logIn("student");
+        study(TestApp.logIn("student"), "cp-01");
         WebPage page = packRunner(ExerciseWebViewActivity.ExerciseType.PACKAGE_EXAM.value, "cp-01");
         page.fill("answer1", "C").fill("answer2", "B");
         assertEquals(100, JsonPath.of(page.click("提交测试")).get("data", "score").asInt());
@@ -172,7 +181,7 @@ public class ExerciseTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aPacksKeyPointDoneFinishesItInThePackAndGoesOnToTheKeyPoint() {
-        TestApp.logIn("student");
+        study(TestApp.logIn("student"), "cp-01");
         Map<String, Object> topic = new HashMap<>(((List<Map<String, Object>>) catalogue("themes", "th-01").get("topics")).get(0));
         topic.put("c_packageId", "cp-01");
         topic.put("c_studyId", "cp-01-study");

@@ -82,7 +82,7 @@ public class MainActivityTest {
         TestApp.open(MainActivity.class);
 
         assertTrue(TestApp.await(() -> shownTexts().containsAll(Arrays.asList("期中复习", "复习资料已经上线", "前往消息中心"))));
-        assertEquals(true, notification.get("read"));
+        assertTrue(TestApp.await(() -> Boolean.TRUE.equals(notification.get("read"))));
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
         assertEquals(user.get("_id"), push.getString("alias", null));
         assertEquals(new HashSet<>(Arrays.asList("student", "grade7")), push.getStringSet("tags", null));

@@ -9,6 +9,7 @@ import backend.BackendServer.Status;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,6 +53,7 @@ class Api {
         Practice.register(server, api);
         ReactNative.register(server, api);
         Rewards.register(server, api);
+        Video.register(server, api);
     }
 
     private Object login(Request r) throws Exception {
@@ -274,6 +276,9 @@ class Api {
         copy.remove("grants");
         // The app reads the third-party accounts as a list, empty for a user with none.
         copy.putIfAbsent("thirdPartyOauths", new ArrayList<>());
+        // The experience level, 100 points each, unless one is stored.
+        int points = Home.number(user.get("points"));
+        copy.putIfAbsent("level", Home.object("no", points / 100 + 1, "progress", Arrays.asList(points % 100, 100)));
         Legacy.showWornAvatars(copy);
         return copy;
     }

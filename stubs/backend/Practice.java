@@ -515,7 +515,7 @@ class Practice {
      * Gives the user experience points and coins and answers what the result pages read: the
      * levels before and after, the coins as rewards of the scene.
      */
-    private Map<String, Object> wealth(Map<String, Object> user, int points, int coins, String scene) {
+    static Map<String, Object> wealth(Map<String, Object> user, int points, int coins, String scene) {
         Map<String, Object> pre = experience(user);
         user.put("points", number(user.get("points")) + points);
         user.put("coins", number(user.get("coins")) + coins);

@@ -6,6 +6,8 @@
  * back its listeners on the main thread as a player would: prepared (then a seek asked for before,
  * and the start), rendering start on the first start, seek complete, completion at the end, and an
  * error for a local file that does not exist. A source of unknown duration plays on without end.
+ * As the SDK's view opens its player once its surface exists (it is on a window) and a path is set,
+ * the media controller is attached (given this view as its player and laid over the parent) then.
  */
 package com.pili.pldroid.player.widget;
 
@@ -42,6 +44,9 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     private PLMediaPlayer.OnCompletionListener onCompletionListener;
     private PLMediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
 
+    private IMediaController controller;
+    /** Whether the view is on a window, where the SDK's surface exists. */
+    private boolean surface;
     private String path;
     /** Raised by each new source and by stopPlayback; callbacks posted for an older one are dropped. */
     private int generation;
@@ -100,13 +105,37 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     }
 
     /**
-     * Hands the controls this view as their player, then lays them over this view's parent.
+     * Keeps the controls; once a path is set on the window, they get this view as their player and
+     * are laid over this view's parent.
      */
     public void setMediaController(IMediaController controller) {
-        if (controller != null) {
+        this.controller = controller;
+        attachController();
+    }
+
+    private void attachController() {
+        if (controller != null && surface && path != null) {
             controller.setMediaPlayer(this);
             controller.setAnchorView(getParent() instanceof View ? (View) getParent() : this);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        surface = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                attachController();
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        surface = false;
     }
 
     /**
@@ -115,6 +144,7 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     public void setVideoPath(String path) {
         stopPlayback();
         this.path = path;
+        attachController();
         if (!TextUtils.isEmpty(path)) {
             deliver(new Runnable() {
                 @Override

@@ -99,14 +99,15 @@ public class TopicVideoTest {
         return TestApp.open(VideoPlayerActivity.class, next);
     }
 
+    /** The video of the topic in the user's progress that the stand-in keeps, empty while it has none. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> storedTopic(Map<String, Object> user) {
+    private static Map<String, Object> storedVideo(Map<String, Object> user) {
         for (Map<String, Object> progress : TestApp.backend().collection("progresses")) {
             if (user.get("_id").equals(progress.get("userId")) && "th-01".equals(progress.get("id"))) {
-                return ((List<Map<String, Object>>) progress.get("topics")).get(1);
+                return (Map<String, Object>) ((List<Map<String, Object>>) progress.get("topics")).get(1).getOrDefault("video", Map.of());
             }
         }
-        return null;
+        return Map.of();
     }
 
     @Test
@@ -124,7 +125,7 @@ public class TopicVideoTest {
         play.performClick();
         View root = player.findViewById(android.R.id.content);
         assertTrue(TestApp.awaitText(root, "视频完成"));
-        assertEquals("perfect", ((Map<String, Object>) storedTopic(user).get("video")).get("state"));
+        assertTrue(TestApp.await(() -> "perfect".equals(storedVideo(user).get("state"))));
 
         WebPage.open(root);
         assertTrue(TestApp.awaitText(root, "+10"));
@@ -140,8 +141,8 @@ public class TopicVideoTest {
         TestApp.run(Duration.ofSeconds(3));
         player.onBackPressed();
         assertTrue(player.isFinishing());
-        assertTrue(TestApp.await(() -> storedTopic(user).get("video") != null));
-        assertEquals(3, ((Number) ((Map<String, Object>) storedTopic(user).get("video")).get("timePoint")).intValue());
+        assertTrue(TestApp.await(() -> storedVideo(user).containsKey("timePoint")));
+        assertEquals(3, ((Number) storedVideo(user).get("timePoint")).intValue());
 
         onWifi();
         PLVideoView video = openTopicVideo().findViewById(R.id.video_view);

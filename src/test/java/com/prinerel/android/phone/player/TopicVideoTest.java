@@ -70,6 +70,20 @@ public class TopicVideoTest {
         return view;
     }
 
+    /** Waits until a web view under the root was asked for a page, and loads it. */
+    static WebPage awaitPage(View root) {
+        WebPage[] page = new WebPage[1];
+        assertTrue(TestApp.await(() -> {
+            try {
+                page[0] = WebPage.open(root);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
+        return page[0];
+    }
+
     /** Puts the phone on a Wi-Fi network. */
     static void onWifi() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -127,7 +141,7 @@ public class TopicVideoTest {
         assertTrue(TestApp.awaitText(root, "视频完成"));
         assertTrue(TestApp.await(() -> "perfect".equals(storedVideo(user).get("state"))));
 
-        WebPage.open(root);
+        awaitPage(root);
         assertTrue(TestApp.awaitText(root, "+10"));
         assertTrue(TestApp.texts(root).contains("+5"));
     }

@@ -3,7 +3,8 @@
  * and the tutor: the catalogue's video files, the progress of a topic's video, the teacher shows'
  * videos and their comments, and the tutorials.
  *
- * Each video of the catalogue's topics ("themes" in data.json) is served at
+ * Each video of the catalogue's topics ("themes" in data.json) and each explanation video
+ * ("explainVideos") is served at
  * /videos/<id>/<clarity>.<m3u8|mp4>, and its "addresses" (platform, format, clarity, url) list
  * those addresses, as the players choose among them.
  *
@@ -43,6 +44,9 @@ class Video {
             for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
                 video.addAddresses((Map<String, Object>) topic.get("video"));
             }
+        }
+        for (Map<String, Object> explanation : server.collection("explainVideos")) {
+            video.addAddresses(explanation);
         }
         server.route("GET", "/videos/([^/]+)/(low|middle)\\.(m3u8|mp4)", video::file);
         server.route("PUT", "/progresses/video/partial", r -> {

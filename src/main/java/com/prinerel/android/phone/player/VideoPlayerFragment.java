@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.PlayerBoardBinding;
 import com.prinerel.android.phone.player.widget.MediaControllerBoard;
-import com.prinerel.android.phone.player.widget.video.PlaybackController;
-import com.prinerel.android.phone.player.widget.video.VideoEventHandler;
-import com.prinerel.android.phone.player.widget.video.VideoDataProvider;
-import com.prinerel.android.phone.player.widget.video.VideoStatsReporter;
+import com.prinerel.android.phone.player.widget.controller.problem.PlaybackControl;
+import com.prinerel.android.phone.player.widget.controller.problem.IntroEndControl;
+import com.prinerel.android.phone.player.widget.controller.problem.ProblemDataSource;
+import com.prinerel.android.phone.player.widget.controller.problem.PracticeTrackingControl;
 import com.prinerel.android.phone.player.widget.controls.CacheButtonPanel;
 import com.prinerel.android.phone.player.widget.controls.CellularWarningPanel;
 import com.prinerel.android.phone.player.widget.controls.ConnectivityController;
@@ -113,7 +113,7 @@ public class VideoPlayerFragment extends Fragment {
         binding.videoView.setMediaController(board);
 
 
-        board.addListener(new VideoDataProvider(businessData));
+        board.addListener(new ProblemDataSource(businessData));
         board.addListener(new VideoDataSource(videoData));
         board.addListener(new ErrorPanel());
         board.addListener(new CellularWarningPanel());
@@ -135,9 +135,9 @@ public class VideoPlayerFragment extends Fragment {
 
         // The business modules are registered last, and only they get priority 1. Everything above
         // uses plain addListener.
-        board.addListener(new PlaybackController(), 1);
-        board.addListener(new VideoEventHandler(), 1);
-        board.addListener(new VideoStatsReporter(), 1);
+        board.addListener(new PlaybackControl(), 1);
+        board.addListener(new IntroEndControl(), 1);
+        board.addListener(new PracticeTrackingControl(), 1);
     }
 
     @Override

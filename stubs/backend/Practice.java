@@ -241,8 +241,7 @@ class Practice {
         }
         int points = 10 * correct;
         int coins = 2 * correct;
-        user.put("points", number(user.get("points")) + points);
-        user.put("coins", number(user.get("coins")) + coins);
+        wealth(user, points, coins, "ladder");
         reachRewards(user, (String) level.get("type"));
 
         Map<String, Object> answer = object("preLevel", pre, "curLevel", snapshot(level, user), "userId", user.get("_id"),
@@ -252,12 +251,12 @@ class Practice {
         return answer;
     }
 
-    /** The level as the app shows it, with the user's experience level (100 points each). */
+    /** The level as the app shows it, with the user's experience level. */
     private Map<String, Object> snapshot(Map<String, Object> level, Map<String, Object> user) {
-        int points = number(user.get("points"));
-        return object("type", level.get("type"), "stage", number(level.get("stage")), "star", number(level.get("star")),
-                "stageStar", stageStars(level), "userLevel", object("no", points / 100 + 1, "points", points,
-                        "progress", Arrays.asList(points % 100, 100)), "userPoints", points);
+        Map<String, Object> snapshot = experience(user);
+        snapshot.putAll(object("type", level.get("type"), "stage", number(level.get("stage")), "star", number(level.get("star")),
+                "stageStar", stageStars(level), "userPoints", number(user.get("points"))));
+        return snapshot;
     }
 
     private int stageStars(Map<String, Object> level) {
@@ -523,6 +522,7 @@ class Practice {
                 "reward", Arrays.asList(object("scene", scene, "value", coins)));
     }
 
+    /** The user's experience level: one each 100 points. */
     private static Map<String, Object> experience(Map<String, Object> user) {
         int points = number(user.get("points"));
         return object("userLevel", object("no", points / 100 + 1, "points", points, "progress", Arrays.asList(points % 100, 100)),

@@ -164,6 +164,16 @@ public final class TestApp {
         return false;
     }
 
+    /** The row of the list (a child of it) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
     /** The texts of the shown text views under the view, in order. */
     public static List<String> texts(View view) {
         return texts(view, new ArrayList<>());

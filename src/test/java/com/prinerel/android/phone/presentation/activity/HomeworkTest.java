@@ -64,15 +64,6 @@ public class HomeworkTest {
         return homework;
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestApp.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + TestApp.texts(list));
-    }
-
     @Test
     @Config(qualifiers = "h1280dp")
     public void aPracticeHomeworkIsDoneInTheRunnerAndItsClassRankTakesAStar() {
@@ -89,7 +80,7 @@ public class HomeworkTest {
         assertTrue(TestApp.awaitText(todo, "有理数练习"));
         assertTrue(TestApp.texts(todo).containsAll(Arrays.asList("正负数预习", "0/3", "1/2 人完成")));
 
-        row(todo.findViewById(R.id.recyclerView), "有理数练习").performClick();
+        TestApp.row(todo.findViewById(R.id.recyclerView), "有理数练习").performClick();
         HomeworkDetailActivity detail = TestApp.open(HomeworkDetailActivity.class, TestApp.awaitNextScreen());
         View screen = detail.getWindow().getDecorView();
         assertTrue(TestApp.awaitText(screen, "开始做题"));
@@ -111,7 +102,7 @@ public class HomeworkTest {
 
         RecyclerView rank = detail.findViewById(R.id.rvRank);
         assertTrue(TestApp.awaitText(rank, "同学甲"));
-        View first = row(rank, "同学乙");
+        View first = TestApp.row(rank, "同学乙");
         first.findViewById(R.id.iv_up).performClick();
         assertTrue(TestApp.awaitText(first, "1"));
         TestApp.run(java.time.Duration.ofMillis(500));

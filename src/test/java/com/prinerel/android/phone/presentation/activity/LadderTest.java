@@ -83,15 +83,6 @@ public class LadderTest {
         return null;
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestApp.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + TestApp.texts(list));
-    }
-
     @Test
     public void thePlacementListsTheSectionsAndHandsTheChosenSectionsProblemsToTheRunner() {
         TestApp.logIn("student");
@@ -156,7 +147,7 @@ public class LadderTest {
         RecyclerView list = rewards.findViewById(R.id.recycler_view);
         assertTrue(TestApp.awaitText(list, "洋葱币+50"));
 
-        View silver = row(list, "洋葱币+50");
+        View silver = TestApp.row(list, "洋葱币+50");
         silver.findViewById(R.id.button).performClick();
         assertNotNull(TestApp.awaitDialog().findViewById(R.id.content));
         assertTrue(TestApp.awaitText(silver, "已领取"));
@@ -217,7 +208,7 @@ public class LadderTest {
         classTab.findViewById(R.id.actionButton).performClick();
         android.app.Dialog dialog = TestApp.awaitDialog();
         RecyclerView groups = dialog.findViewById(R.id.content);
-        row(groups, "[学校] 第一中学").findViewById(R.id.rankName).performClick();
+        TestApp.row(groups, "[学校] 第一中学").findViewById(R.id.rankName).performClick();
         dialog.findViewById(R.id.btnSwitch).performClick();
         assertTrue(TestApp.awaitText(classTab, "[学校] 第一中学"));
         assertEquals(Arrays.asList("同学丁", "同学乙", "同学丙"), names(classTab).subList(0, 3));
@@ -245,7 +236,7 @@ public class LadderTest {
         View schoolTab = ((android.support.v4.view.ViewPager) ranks.findViewById(R.id.viewPager)).getChildAt(0);
         schoolTab.findViewById(R.id.actionButton).performClick();
         android.app.Dialog dialog = TestApp.awaitDialog();
-        row(dialog.findViewById(R.id.content), "[学校] 我的学校").findViewById(R.id.rankName).performClick();
+        TestApp.row(dialog.findViewById(R.id.content), "[学校] 我的学校").findViewById(R.id.rankName).performClick();
         dialog.findViewById(R.id.btnSwitch).performClick();
         TestApp.run(java.time.Duration.ofMillis(300));
         schoolTab.findViewById(R.id.btn_go_school_setting).performClick();

@@ -95,6 +95,16 @@ public class RewardsTest {
         return names;
     }
 
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
     /** The dialog of the dialog fragment of that class, once it shows (at most 10 s). */
     private static android.app.Dialog dialog(FragmentActivity activity, String name) {
         TestApp.await(() -> dialogs(activity).contains(name));
@@ -183,6 +193,12 @@ public class RewardsTest {
         TaskActivity page = openTasks(user);
         View root = page.getWindow().getDecorView();
         assertTrue(TestApp.awaitText(root, "完成新手任务，（3/3）"));
+        // A task of coins only and one of stuff only each show their own reward dialog.
+        row(root, "学习两个知识点").findViewById(R.id.task_status).performClick();
+        assertEquals("洋葱币+20", TestApp.texts(dialog(page, "CoinRewardDialog").findViewById(R.id.title)).get(0));
+        row(root, "请家长开通会员").findViewById(R.id.task_status).performClick();
+        assertEquals("幸运草", TestApp.texts(dialog(page, "TaskRewardStuffDialog").findViewById(R.id.title)).get(0));
+        assertEquals(20, ((Number) user.get("coins")).intValue());
         row(root, "完成新手任务，（3/3）").findViewById(R.id.headPortrait).performClick();
         assertTrue(TestApp.await(() -> dialogs(page).contains("TreasuredBookTakeOutDialog")));
         assertEquals(1, TestApp.backend().collection("cosplayClothes").stream()
@@ -229,6 +245,8 @@ public class RewardsTest {
                 assertEquals(1, TestApp.backend().collection("coupons").stream().filter(c -> user.get("_id").equals(c.get("userId"))).count());
         }
         assertEquals(Boolean.TRUE, box.get("opened"));
+        // The page hears that the box was taken.
+        assertEquals("javascript:treasureReceived()", shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl());
         List<String> boxes = new ArrayList<>(TestApp.texts(gift.findViewById(R.id.box1Layout)));
         boxes.addAll(TestApp.texts(gift.findViewById(R.id.box3Layout)));
         boxes.add(shown);
@@ -322,6 +340,24 @@ public class RewardsTest {
         ((TextView) poorer.findViewById(R.id.treasured_book_button)).performClick();
         assertEquals("金币不足，赚取更多金币再来抽取吧", TestApp.awaitToast("金币不足，赚取更多金币再来抽取吧"));
         assertEquals(2, TestApp.backend().collection("lotteryDraws").stream().filter(d -> user.get("_id").equals(d.get("userId"))).count());
+    }
+
+    @Test
+    public void theAgainBuffMakesTheNextDrawFree() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        user.put("coins", 100);
+        TestApp.backend().collection("cosplayBuffs").add(Map.of("userId", user.get("_id"), "name", "星空卫衣", "bufferName", "再来一次",
+                "level", "s", "bufferType", "again", "bufferProbability", 100, "bufferDescription", "免费再抽一次"));
+        TreasuredBookActivity book = openBook(user);
+        assertTrue(TestApp.awaitText(book.findViewById(R.id.treasured_book_button), "免费抽1次"));
+        book.findViewById(R.id.treasured_book_button).performClick();
+        android.app.Dialog drawn = dialog(book, "TreasuredBookTakeOutDialog");
+        assertEquals("免费再抽一次", TestApp.texts(drawn.findViewById(R.id.buffer_button)).get(0));
+        drawn.findViewById(R.id.buffer_button).performClick();
+        assertTrue(TestApp.await(() -> TestApp.backend().collection("lotteryDraws").stream().filter(d -> user.get("_id").equals(d.get("userId"))).count() == 2));
+        assertEquals(List.of("free", "again"), TestApp.backend().collection("lotteryDraws").stream()
+                .filter(d -> user.get("_id").equals(d.get("userId"))).map(d -> d.get("cost")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(100, ((Number) user.get("coins")).intValue());
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -251,6 +251,16 @@ class Api {
         return publicUser(user);
     }
 
+    /** The user of a page's token (the page's address carries it), 401 without one. */
+    Map<String, Object> pageUser(Request r) throws Status {
+        Map<String, Object> session = find("sessions", "token", r.query.get("token"));
+        Map<String, Object> user = session == null ? null : find("users", "_id", session.get("userId"));
+        if (user == null) {
+            throw new Status(401, "请重新登录");
+        }
+        return user;
+    }
+
     /** The user of the request's session; 401 without one. */
     Map<String, Object> user(Request r) throws Status {
         Map<String, Object> session = find("sessions", "token", r.headers.get("authorization"));

@@ -318,13 +318,8 @@ class Rewards {
     /** The user's skill gift boxes not yet opened, which the message centre page offers. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> messageCentre(Request r) throws Status {
-        Map<String, Object> session = api.find("sessions", "token", r.query.get("token"));
-        Map<String, Object> user = api.find("users", "_id", session == null ? r.query.get("userId") : session.get("userId"));
-        if (user == null) {
-            throw new Status(401, "请重新登录");
-        }
         List<Map<String, Object>> boxes = new ArrayList<>();
-        for (Map<String, Object> box : mine(user, "treasures")) {
+        for (Map<String, Object> box : mine(api.pageUser(r), "treasures")) {
             Map<String, Object> condition = (Map<String, Object>) box.get("condition");
             if (!Boolean.TRUE.equals(box.get("opened")) && "skill".equals(condition.get("type"))) {
                 boxes.add(object("_id", box.get("_id"), "type", box.get("type"), "skillName", box.get("skillName"),

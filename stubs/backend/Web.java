@@ -41,19 +41,9 @@ class Web {
         }
     }
 
-    /** The user of a page's token (the page's address carries it), 401 without one. */
-    private Map<String, Object> pageUser(Request r) throws Exception {
-        Map<String, Object> session = api.find("sessions", "token", r.query.get("token"));
-        Map<String, Object> user = session == null ? null : api.find("users", "_id", session.get("userId"));
-        if (user == null) {
-            throw new Status(401, "请重新登录");
-        }
-        return user;
-    }
-
     /** What the account pages show: the user's own fields, and whether a password is set. */
     private Map<String, Object> userValues(Request r) throws Exception {
-        Map<String, Object> user = pageUser(r);
+        Map<String, Object> user = api.pageUser(r);
         Map<String, Object> values = Api.publicUser(user);
         values.put("hasPassword", hasPassword(user));
         return values;
@@ -80,7 +70,7 @@ class Web {
     /** The classes (rooms, see ReactNative) that the page's user has joined. */
     private Map<String, Object> classValues(Request r) throws Exception {
         Map<String, Object> values = new LinkedHashMap<>();
-        values.put("classes", pageUser(r).getOrDefault("rooms", new ArrayList<>()));
+        values.put("classes", api.pageUser(r).getOrDefault("rooms", new ArrayList<>()));
         return values;
     }
 
@@ -158,7 +148,7 @@ class Web {
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> schoolValues(Request r) throws Exception {
-        Map<String, Object> user = pageUser(r);
+        Map<String, Object> user = api.pageUser(r);
         double latitude = Double.parseDouble(r.query.getOrDefault("latitude", "0"));
         double longitude = Double.parseDouble(r.query.getOrDefault("longitude", "0"));
         List<Map<String, Object>> schools = new ArrayList<>(server.collection("schools"));

@@ -642,8 +642,11 @@ class Practice {
                 topic.put("state", state);
             }
         }
-        return object("isSuccess", correct > 0, "topicState", state, "bufferCoins", 0, "buffers", new ArrayList<>(),
+        Map<String, Object> answer = object("isSuccess", correct > 0, "topicState", state, "bufferCoins", 0, "buffers", new ArrayList<>(),
                 "wealth", wealth(user, 5 * correct, correct, "levelUp"));
+        answer.putAll(ReactNative.practiceRecord(server, user, r.body.get("topicId"), state, correct,
+                ((List<?>) ((Map<String, Object>) theme.get("c_topic")).getOrDefault("practices", new ArrayList<>())).size()));
+        return answer;
     }
 
     /** The user's copy of the homework of the path's id (or the body's "homeworkId"). */

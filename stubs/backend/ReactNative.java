@@ -1,14 +1,18 @@
 /*
  * The endpoints of the backend stand-in (see BackendServer) that the app's React Native screens
  * and their native modules call: coupons, the avatar upload, circles, rooms and their rankings,
- * the ability catalogue, the store's trial coupon, the QQ-coin rewards and the reward rules.
- * Computed from the stored data and the request.
+ * the ability catalogue, the store's trial coupon, the QQ-coin rewards and the reward rules; and
+ * what the React Native exercise's result reads of a topic's practice (practiceRecord, which
+ * Practice's answer includes). Computed from the stored data and the request.
  *
  * data.json holds the catalogue: "abilities", "trialCoupons" (the store's offer: its price in
- * coins, tip and days of validity), "rewardRules" and "qqCoinQuota" (the QQ-coin places of a day).
+ * coins, tip and days of validity), "rewardRules" (the coins and points of a video, a practice
+ * and an exam), "qqCoinQuota" (the QQ-coin places of a day)
+ * and "topicAbilities" (the abilities a topic's practice trains).
  * What users do is kept in collections keyed by "userId": "coupons" (a "cash" one with its amount
  * and the goods it applies to, or a "trial" one with its tip; each with its validity and whether
- * it is used), "tutorialRewards" (type, prize, state; claimed once) and "qqCoinClaims"; and in
+ * it is used), "tutorialRewards" (type, prize, state; claimed once), "qqCoinClaims" and
+ * "rewardRecords" (the stage exams entered, each once); and in
  * "circles" (name, owner, ref, the code to join by) and "rooms" (name, ref). Memberships are kept
  * on the user ("circles", "rooms", as the app reads them), and so are the coins ("coins"), the
  * uploaded avatar ("avatarUrl") and the region that the nearby ranking compares (Practice's).
@@ -63,7 +67,8 @@ class ReactNative {
         server.route("POST", "/shop/trialCoupon/exchange", rn::exchangeTrialCoupon);
         server.route("GET", "/qqCoinChance", r -> object("chance", rn.qqCoinChance()));
         server.route("POST", "/tutorialRewards", rn::claimTutorialReward);
-        server.route("GET", "/config/reward-rules", r -> object("rules", server.collection("rewardRules")));
+        server.route("GET", "/config/reward-rules", r -> server.collection("rewardRules").get(0));
+        server.route("POST", "/rewardRecords", rn::rewardRecord);
     }
 
     private static String iso(Date date) {
@@ -165,7 +170,7 @@ class ReactNative {
         return rank;
     }
 
-    /** A circle (by id or code) with its members ranked; without one, the user's circles and rooms. */
+    /** A circle (by id or code) with its members ranked ("list"); without one, the user's circles and rooms. */
     @SuppressWarnings("unchecked")
     private Object circles(Request r) throws Status {
         Map<String, Object> user = api.user(r);
@@ -180,7 +185,7 @@ class ReactNative {
         }
         Map<String, Object> answer = new LinkedHashMap<>(circle);
         answer.put("members", members("circles", circle.get("_id")).size());
-        answer.put("rank", rank(members("circles", circle.get("_id"))));
+        answer.put("list", rank(members("circles", circle.get("_id"))));
         return answer;
     }
 
@@ -257,13 +262,13 @@ class ReactNative {
             throw new Status(404, "房间不存在");
         }
         Map<String, Object> answer = new LinkedHashMap<>(room);
-        answer.put("rank", rank(members("rooms", room.get("_id"))));
+        answer.put("list", rank(members("rooms", room.get("_id"))));
         return answer;
     }
 
     /**
      * The users of the region, a city or a province (the user's city by default; PUT /me/region of
-     * Practice sets it), ranked, and the user's place in it.
+     * Practice sets it), ranked ("list"), and the user's place in it ("rank").
      */
     @SuppressWarnings("unchecked")
     private Object regionRank(Request r) throws Status {
@@ -284,7 +289,7 @@ class ReactNative {
         for (Map<String, Object> row : rank) {
             mine = row.get("userId").equals(user.get("_id")) ? row.get("no") : mine;
         }
-        return object("region", region, "rank", rank, "me", mine);
+        return object("region", region, "list", rank, "rank", mine);
     }
 
     private Map<String, Object> trialCoupon() throws Status {
@@ -367,5 +372,64 @@ class ReactNative {
         List<Map<String, Object>> results = new ArrayList<>();
         results.add(object("type", reward.get("type"), "quantity", reward.get("prize"), "hit", true));
         return results;
+    }
+
+    /** Records, once, that the user entered the stage exam of the topic. */
+    private Object rewardRecord(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        for (Map<String, Object> record : mine(user, "rewardRecords")) {
+            if (record.get("topicId").equals(r.body.get("topicId"))) {
+                return record;
+            }
+        }
+        Map<String, Object> record = object("userId", user.get("_id"), "topicId", r.body.get("topicId"), "time", iso(new Date()));
+        server.collection("rewardRecords").add(record);
+        return record;
+    }
+
+    /**
+     * What the React Native exercise's result reads of a topic's practice, besides Practice's
+     * answer: its progress (the topic, its state, the levels passed: all of them when every answer
+     * is right), the coins it earned (one a right answer, as Practice gives), the abilities the topic
+     * trains ("topicAbilities"), each raised by 20 scores a right answer (a level takes 100, 5 at
+     * most), and the names of those it unlocked.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> practiceRecord(BackendServer server, Map<String, Object> user, Object topicId,
+                                              String state, int correct, int levels) {
+        List<Object> trained = new ArrayList<>();
+        for (Map<String, Object> topic : server.collection("topicAbilities")) {
+            trained = topic.get("topicId").equals(topicId) ? (List<Object>) topic.get("abilities") : trained;
+        }
+        List<Map<String, Object>> abilities = (List<Map<String, Object>>) user.computeIfAbsent("abilities", k -> new ArrayList<>());
+        List<Map<String, Object>> knowledges = new ArrayList<>();
+        List<Object> unlocked = new ArrayList<>();
+        for (Object no : trained) {
+            Map<String, Object> ability = null;
+            for (Map<String, Object> one : abilities) {
+                ability = number(one.get("no")) == number(no) ? one : ability;
+            }
+            if (ability == null) {
+                Map<String, Object> catalogued = null;
+                for (Map<String, Object> one : server.collection("abilities")) {
+                    catalogued = number(one.get("_id")) == number(no) ? one : catalogued;
+                }
+                ability = object("no", number(no), "name", catalogued == null ? null : catalogued.get("name"), "scores", 0, "level", 0);
+                abilities.add(ability);
+            }
+            int before = number(ability.get("level"));
+            ability.put("scores", number(ability.get("scores")) + 20 * correct);
+            ability.put("level", Math.min(5, number(ability.get("scores")) / 100));
+            if (before == 0 && number(ability.get("level")) > 0) {
+                unlocked.add(ability.get("name"));
+            }
+            knowledges.add(object("no", number(no)));
+        }
+        List<Object> passed = new ArrayList<>();
+        for (int level = 1; "perfect".equals(state) && level <= levels; level++) {
+            passed.add(level);
+        }
+        return object("progress", object("_id", topicId, "state", state, "detail", object("levels", passed)),
+                "coins", correct, "knowledges", knowledges, "skills", unlocked);
     }
 }

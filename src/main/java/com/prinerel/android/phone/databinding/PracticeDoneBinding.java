@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for activity_practice_done: a FrameLayout root with 20 views found by id. It has no
- * variables or bound expressions.
+ * Binding for activity_practice_done: a FrameLayout root with 20 views found by id, and the
+ * result model's title and points bound to two texts of the result.
  */
 public class PracticeDoneBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -65,11 +65,14 @@ public class PracticeDoneBinding extends ViewDataBinding {
     public final android.widget.ImageView backButton;
     public final android.widget.ImageView closeButton;
     private final android.widget.FrameLayout mboundView0;
+    private final android.widget.TextView mboundView21;
+    private final android.widget.TextView mboundView22;
+    private com.prinerel.android.phone.presentation.fragment.done.practice.ResultModel mResultModel;
     private long mDirtyFlags = -1L;
 
     public PracticeDoneBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.loadingLayout = (android.widget.LinearLayout) bindings[1];
         this.errorLayout = (android.widget.LinearLayout) bindings[2];
         this.retryButton = (android.widget.Button) bindings[3];
@@ -92,6 +95,10 @@ public class PracticeDoneBinding extends ViewDataBinding {
         this.closeButton = (android.widget.ImageView) bindings[20];
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView21 = (android.widget.TextView) bindings[21];
+        this.mboundView21.setTag(null);
+        this.mboundView22 = (android.widget.TextView) bindings[22];
+        this.mboundView22.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,7 +106,7 @@ public class PracticeDoneBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -112,6 +119,14 @@ public class PracticeDoneBinding extends ViewDataBinding {
             }
         }
         return false;
+    }
+
+    public void setResultModel(com.prinerel.android.phone.presentation.fragment.done.practice.ResultModel resultModel) {
+        this.mResultModel = resultModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -130,6 +145,11 @@ public class PracticeDoneBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.prinerel.android.phone.presentation.fragment.done.practice.ResultModel resultModel = mResultModel;
+        if ((dirtyFlags & 0x3L) != 0 && resultModel != null) {
+            this.mboundView21.setText(resultModel.getTitle());
+            this.mboundView22.setText(resultModel.getPoints());
         }
     }
 

@@ -130,6 +130,17 @@ public abstract class Request<K, V> implements ResponseListener<V> {
         return callback;
     }
 
+    public boolean hasCallback() {
+        return callback != null;
+    }
+
+    /**
+     * Whether the request has ended with a result (a failed one ends with none).
+     */
+    public boolean isSuccess() {
+        return isDone() && result != null;
+    }
+
     @Override
     public void onResponse(DataFrom from, V response, boolean isDone) {
         // Only a non-null network response is parsed and stamps the cache time. Cache responses

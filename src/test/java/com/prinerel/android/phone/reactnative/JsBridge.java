@@ -63,8 +63,7 @@ public final class JsBridge {
     private final CatalystInstance catalyst;
     private int nextCallbackId;
 
-    private JsBridge() throws Exception {
-        ReactInstanceManager manager = ReactManager.getInstance().getReactInstanceManager();
+    private JsBridge(ReactInstanceManager manager) throws Exception {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         modules = new ArrayList<>(new AppReactPackage().createNativeModules(context));
         List<ViewManager> none = Collections.emptyList();
@@ -86,8 +85,13 @@ public final class JsBridge {
 
     /** The engine has loaded: the screens that open from now on start their components on it. */
     public static JsBridge start() {
+        return start(ReactManager.getInstance().getReactInstanceManager());
+    }
+
+    /** The engine of a screen's own instance manager has loaded: the screen's component starts. */
+    public static JsBridge start(ReactInstanceManager manager) {
         try {
-            return new JsBridge();
+            return new JsBridge(manager);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -31,12 +31,16 @@ import com.prinerel.android.phone.recap.request.MeRequest;
 import com.prinerel.android.phone.presentation.base.BaseActivity2;
 import com.prinerel.android.phone.presentation.fragment.done.practice.PracticeDoneActivity;
 import com.prinerel.android.phone.reactnative.AppReactPackage;
+import com.prinerel.android.phone.reactnative.BridgeRequest;
 import com.prinerel.android.phone.reactnative.plugin.common.CommonReactPackage;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,6 +154,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         JSONObject context = new JSONObject();
         try {
             context.put(TYPE, practiceType);
+            context.put(THEME_ID, themeId);
             context.put(TOPIC_ID, topicId);
             context.put(TOPIC_TYPE, topicType);
             // org.json drops a key whose value is null. If no stored state was found, topicState
@@ -164,7 +169,8 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("ContextData", context.toString());
-        mBundle.putString("ExerciseData", exerciseData.toString());
+        // A stage exam ("E") reads no topic, so it has no exercise data: its page has the theme.
+        mBundle.putString("ExerciseData", exerciseData == null ? null : exerciseData.toString());
         return mBundle;
     }
 
@@ -253,6 +259,35 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
         }
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The exercise module's calls from the page: the answers of a level, the end of the problem
+     * set (to its result), and closing it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRNEvent(BridgeRequest request) {
+        if (request.methodName.equals(BridgeRequest.LEVEL_ANSWER_STATE)) {
+            onAnswerState(request.params);
+        } else if (request.methodName.equals(BridgeRequest.FINISH_PROBLEM_SET)) {
+            openPracticeDone(request.params);
+        } else if (request.methodName.equals(BridgeRequest.CLOSE_PROBLEM_SET)) {
+            exitPractice();
+        }
+    }
 
     /**
      * Sends every loaded topic to analytics, one call per topic.

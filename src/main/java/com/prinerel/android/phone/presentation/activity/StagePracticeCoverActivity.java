@@ -88,11 +88,12 @@ public class StagePracticeCoverActivity extends BaseActivity implements View.OnC
     private void setupViews() {
         Map<String, Object> rewardNumData = new HashMap<>();
         String rewardRules = PreferenceManager.getString("reward_rules");
-        // Reads the "exam" object of the reward_rules pref. On a JSON error the map stays empty.
+        // Reads the "exam" object of the reward_rules pref. When the rules are missing or are not
+        // JSON, the map stays empty.
         try {
             rewardNumData = AppUtils.fromJsonMap(MapUtils.getJSONObject("exam", new JSONObject(rewardRules))
                     .toString());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Logger.error(e);
         }
 

@@ -65,7 +65,7 @@ public class RankingListModuleTest {
     }
 
     private static List<Object> nicknames(Object json) throws Exception {
-        JSONArray rank = new JSONObject((String) json).getJSONArray("rank");
+        JSONArray rank = new JSONObject((String) json).getJSONArray("list");
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < rank.length(); i++) {
             names.add(rank.getJSONObject(i).get("nickname"));

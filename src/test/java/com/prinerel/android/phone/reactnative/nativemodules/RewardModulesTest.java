@@ -142,8 +142,8 @@ public class RewardModulesTest {
         HttpURLConnection rules = (HttpURLConnection) new URL(host + "/config/reward-rules").openConnection();
         rules.setRequestProperty("Authorization", token);
         try (InputStream in = rules.getInputStream()) {
-            JSONArray list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("rules");
-            assertEquals("完成一次练习", list.getJSONObject(1).getString("desc"));
+            JSONObject exam = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("exam");
+            assertEquals(10, exam.getInt("coins"));
         }
         assertFalse(coins.isFinishing());
     }

@@ -21,7 +21,6 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.YCMathApplication;
 import com.prinerel.android.phone.databinding.ViewCoinsToastBinding;
 import com.prinerel.android.phone.databinding.PracticeDoneBinding;
-import com.prinerel.android.phone.callback.ResponseCallback;
 import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.PreferenceStore;
@@ -32,6 +31,7 @@ import com.prinerel.android.phone.domain.event.ErrorEvent;
 import com.prinerel.android.phone.domain.event.PreRequestEvent;
 import com.prinerel.android.phone.domain.event.RequestSuccessEvent;
 import com.prinerel.android.phone.domain.request.AnswerStateRequest;
+import com.prinerel.android.phone.error.RequestError;
 import com.prinerel.android.phone.domain.request.RankRequest;
 import com.prinerel.android.phone.domain.request.PracticeCheckRequest;
 import com.prinerel.android.phone.domain.request.AvatarListRequest;
@@ -217,7 +217,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onRequestError(Request request, ResponseCallback responseCallback) {
+    protected void onRequestError(Request request, RequestError error) {
         if (request instanceof AnswerStateRequest || request instanceof PracticeCheckRequest) {
             // Only these two requests are kept for the retry button. A successful resend sends
             // AvatarListRequest again by itself.
@@ -246,7 +246,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
         // at most one of them is handled. The pre-request event is applied first regardless, so
         // the loading state is shown before an error replaces it.
         if (errorEvent != null) {
-            onRequestError(errorEvent.request, errorEvent.callback);
+            onRequestError(errorEvent.request, errorEvent.error);
         } else if (cachedRequestEvent != null) {
             onCachedResponse(cachedRequestEvent);
         } else if (topicEvent != null) {
@@ -271,7 +271,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
                 @Override
                 public void onNetRequestError(ErrorEvent errorEvent) {
                     EventBus.getDefault().removeStickyEvent(errorEvent);
-                    onRequestError(errorEvent.request, errorEvent.callback);
+                    onRequestError(errorEvent.request, errorEvent.error);
                 }
 
                 @Override
@@ -352,7 +352,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
                     // Topic progress is marked on every non-failure result, whether or not it is
                     // the first pass.
-                    com.prinerel.android.phone.adapter.TopicProgressAdapter.update(getUserId(), getTopicId(), true);
+                    com.prinerel.android.phone.adapter.TopicProgressAdapter.update(getCurrentUserId(), getTopicId(), true);
 
                     // 首次做题过关
                     if (isFirstAttempt()) {
@@ -459,7 +459,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
         // set to the previous level first, so progress grows from there. Both animations last 2000
         // ms.
         if (previousScore > currentScore) { // 级别降低了
-            objectAnimator = binding.levelProgress.animateFromLevel(2000, startValue, maxValue, previousScore);
+            objectAnimator = binding.levelProgress.animateLevel(2000, startValue, maxValue, previousScore);
         } else {// 级别未降低
             binding.levelProgress.setLevel(previousScore);
             objectAnimator = binding.levelProgress.animateProgress(2000, startValue, maxValue);
@@ -628,14 +628,14 @@ public class PracticeDoneActivity extends BaseActivity2 {
 
             // The end listener is attached only to the first counter.
             binding.firstSkillNumber.setOnEnd(listener);
-            binding.firstSkillNumber.setNumbers(scoreInfo.oldScore, scoreInfo.newScore, scoreInfo.maxScore).start();
+            binding.firstSkillNumber.setValues(scoreInfo.oldScore, scoreInfo.newScore, scoreInfo.maxScore).startRise();
 
 
             if (records.size() > 1) {// 显示第二个积分
                 no = noPair.second;
                 scoreInfo = buildScoreInfo(no);
 
-                binding.secondSkillNumber.setNumbers(scoreInfo.oldScore, scoreInfo.newScore, scoreInfo.maxScore).start();
+                binding.secondSkillNumber.setValues(scoreInfo.oldScore, scoreInfo.newScore, scoreInfo.maxScore).startRise();
 
             }
             ok = true;
@@ -717,7 +717,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
     private boolean isFirstAttempt() {
         String topicId = getTopicId();// 当前_id
         Map<String, Object> previousRecord = RecordUtils
-                .findRecord(RecordUtils.getUserRecords(getUserId()), topicId);
+                .findRecord(RecordUtils.getUserRecords(getCurrentUserId()), topicId);
 
 
         // First pass means the topic's stored user record was not already completed before this
@@ -768,14 +768,14 @@ public class PracticeDoneActivity extends BaseActivity2 {
         if (rank1 != null) {
             Map<String, Object> knowledge = RecordUtils.findKnowledge(currentData, noPair.first);
             String skillName = MapUtils.getString("name", knowledge);
-            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank1.first, "skill", noPair.first, skillName, rank1.second));
+            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank1.first, "skill", noPair.first, skillName, rank1.second, null));
         }
 
         if (rank2 != null) {
             Map<String, Object> knowledge = RecordUtils.findKnowledge(currentData, noPair.second);
             String skillName = MapUtils.getString("name", knowledge);
 
-            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank2.first, "skill", noPair.second, skillName, rank2.second));
+            DialogHelper.showGiftBoxDialog(this, new DialogGiftBox.ParamBean(rank2.first, "skill", noPair.second, skillName, rank2.second, null));
         }
     }
 
@@ -881,8 +881,9 @@ public class PracticeDoneActivity extends BaseActivity2 {
         return MapUtils.getString("_id", progressRecord);
     }
 
-    private String getUserId() {
-        return ((YCMathApplication) YCMathApplication.getInstance()).getUserId();
+    // Context has an int getUserId() of its own, and so has the application.
+    private String getCurrentUserId() {
+        return CurrentUser.get().getId();
     }
 
     private Pair<Integer, Integer> getLevelRange() {
@@ -907,7 +908,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
         feedbackParams.put("topicId", getTopicId());
 
         //topic name
-        Map<String, Object> topicRecord = RecordUtils.getTopic(getUserId(), getTopicId());
+        Map<String, Object> topicRecord = RecordUtils.getTopic(getCurrentUserId(), getTopicId());
         String topicName = MapUtils.getString("name", topicRecord);
         feedbackParams.put("topicName", topicName);
         //topic type
@@ -948,7 +949,7 @@ public class PracticeDoneActivity extends BaseActivity2 {
     public HashMap<String, Object> buildFailureParams() {
         HashMap<String, Object> failureParams = new HashMap<>();
         failureParams.put("topicId", getTopicId());
-        Map<String, Object> topicRecord = RecordUtils.getTopic(getUserId(), getTopicId());
+        Map<String, Object> topicRecord = RecordUtils.getTopic(getCurrentUserId(), getTopicId());
         String topicName = MapUtils.getString("name", topicRecord);
         failureParams.put("topicName", topicName);
         String topicType = MapUtils.getString("type", topicRecord);

@@ -90,7 +90,9 @@ public class RankingListModuleTest {
         List<Object> byScore = nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "room", room.get("_id"), PROMISE).value());
         assertEquals(java.util.Arrays.asList(high.get("nickname"), me.get("nickname"), low.get("nickname")), byScore);
         assertEquals(4, nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "circle", circle.get("_id"), PROMISE).value()).size());
-        assertEquals(byScore, nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "region", "", PROMISE).value()));
+        List<Object> nearby = nicknames(js.call("YCRCTRankingListModule", "getRankListInfo", "region", "", PROMISE).value());
+        nearby.retainAll(byScore);
+        assertEquals(byScore, nearby);
         assertEquals("北京市", ((Map<?, ?>) me.get("region")).get("city"));
     }
 

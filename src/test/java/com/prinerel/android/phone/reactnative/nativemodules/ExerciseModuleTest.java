@@ -106,6 +106,9 @@ public class ExerciseModuleTest {
     @Test
     public void theExerciseRoomStoresTheExamAndShowsItsScoreAndAnalysis() throws Exception {
         Map<String, Object> user = TestApp.logIn("student");
+        // the user studies the course pack whose exam it takes
+        TestApp.backend().collection("packageStatus").add(map("userId", user.get("_id"), "packageId", "cp-01",
+                "packageType", "common", "useState", "study", "exam", map("finished", false)));
         JsBridge js = JsBridge.start();
         ExerciseMasterActivity.intentTo(TestApp.open(MainActivity.class), map("packageId", "cp-01"));
         Activity room = TestApp.open(ExerciseMasterActivity.class, TestApp.awaitNextScreen());

@@ -11,9 +11,10 @@
  * "lotteryConfig" (price, free and weekly draws, level chances, the extra weekly draws a user
  * level brings) and "lotteryPool" (the dress items, some with a buff). What users do is kept in
  * collections keyed by "userId": "taskClaims", "taskShares", "stuff" (the stuff rewards),
- * "treasures" (a box held for the user: tier, condition, opened), "coupons" (trial coupons),
- * "lotteryDraws", "cosplayClothes" (the dress items owned) and Home's "cosplayBuffs"; coins and
- * avatars are kept on the user ("coins", "avatars"), as the other areas keep them.
+ * "treasures" (a box held for the user: tier, condition, opened, prize), "treasuresOpened",
+ * "coupons" (trial coupons), "lotteryDraws" (each with what paid it), "cosplayClothes" (the dress
+ * items owned) and Home's "cosplayBuffs"; coins, avatars and a free draw the again buff gave are
+ * kept on the user ("coins", "avatars", "lotteryAgain"), as the other areas keep them.
  */
 package backend;
 

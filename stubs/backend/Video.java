@@ -11,6 +11,12 @@
  * What a user watches is kept in the progress of the topic's theme (see Home): the topic's
  * "video" ({state, timePoint in seconds}); a video watched to its end makes it "perfect" and the
  * topic at least "imperfect", and brings points and coins the first time.
+ *
+ * The teacher shows' videos ("teacherShowColumns" in data.json, see Home) are served with their
+ * HLS addresses (url.mobile.hls_low, hls_middle); a user who watched one is kept in "showViews"
+ * (userId, videoId). Their comments are kept in "showComments" (_id, videoId, userId, comment,
+ * createdTime, no: the floor, stars: the ids of the users who starred it, reports: of those who
+ * reported it); a comment starred by three users or more is a good one.
  */
 package backend;
 
@@ -18,9 +24,16 @@ import backend.BackendServer.Request;
 import backend.BackendServer.Status;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
 
 import static backend.Home.number;
 import static backend.Home.object;
@@ -54,6 +67,15 @@ class Video {
             return null;
         });
         server.route("PUT", "/progresses/video", video::videoDone);
+        server.route("GET", "/teacherShows/hyperVideo/([^/]+)", video::showVideo);
+        server.route("PUT", "/teacherShows/hyperVideos/([^/]+)", r -> {
+            server.collection("showViews").add(object("userId", api.user(r).get("_id"), "videoId", r.groups.get(0)));
+            return null;
+        });
+        server.route("GET", "/teacherShows/comment/([^/]+)", video::comments);
+        server.route("POST", "/teacherShows/comment", video::comment);
+        server.route("DELETE", "/teacherShows/comment/([^/]+)", video::deleteComment);
+        server.route("POST", "/teacherShows/comment/(star|report)/([^/]+)/([^/]+)", video::markComment);
     }
 
     /** The video's addresses: HLS in both clarities, and an MP4 in middle clarity to download. */
@@ -106,6 +128,107 @@ class Video {
         int coins = first ? 5 : 0;
         return object("isSuccess", true, "points", points, "coins", coins, "score", 0, "bufferCoins", 0,
                 "coinsBuffers", new ArrayList<>(), "wealth", Practice.wealth(user, points, coins, "video"));
+    }
+
+    /** A teacher show's video of the catalogue, with its addresses. */
+    @SuppressWarnings("unchecked")
+    private Object showVideo(Request r) throws Status {
+        api.user(r);
+        for (Map<String, Object> column : server.collection("teacherShowColumns")) {
+            for (Map<String, Object> show : (List<Map<String, Object>>) column.get("videos")) {
+                if (show.get("_id").equals(r.groups.get(0))) {
+                    Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) show.get("info"));
+                    String base = server.url() + "/videos/" + show.get("_id");
+                    answer.put("_id", show.get("_id"));
+                    answer.put("url", object("mobile", object("hls_low", base + "/low.m3u8", "hls_middle", base + "/middle.m3u8")));
+                    return answer;
+                }
+            }
+        }
+        throw new Status(404, "没有这个视频");
+    }
+
+    /**
+     * A page of the video's comments for the user: the good ones, and the others older than the
+     * timeline (all when it is empty), newest first, ten a page.
+     */
+    @SuppressWarnings("unchecked")
+    private Object comments(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        String timeline = r.query.getOrDefault("timeline", "");
+        List<Map<String, Object>> good = new ArrayList<>();
+        List<Map<String, Object>> normal = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(server.collection("showComments"));
+        Collections.reverse(all);
+        for (Map<String, Object> comment : all) {
+            if (!comment.get("videoId").equals(r.groups.get(0))) {
+                continue;
+            }
+            if (((List<Object>) comment.get("stars")).size() >= 3 && timeline.isEmpty()) {
+                good.add(shown(comment, user));
+            }
+            if ((timeline.isEmpty() || ((String) comment.get("createdTime")).compareTo(timeline) < 0) && normal.size() < 10) {
+                normal.add(shown(comment, user));
+            }
+        }
+        return object("goodComments", good, "normalComments", normal);
+    }
+
+    /** A comment as the user sees it: the author's nickname and level, its stars, whether the user starred or owns it. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> shown(Map<String, Object> comment, Map<String, Object> user) {
+        Map<String, Object> author = Api.publicUser(api.find("users", "_id", comment.get("userId")));
+        List<Object> stars = (List<Object>) comment.get("stars");
+        return object("_id", comment.get("_id"), "comment", comment.get("comment"), "createdTime", comment.get("createdTime"),
+                "no", comment.get("no"), "stars", stars.size(), "doneStar", stars.contains(user.get("_id")),
+                "isOwner", user.get("_id").equals(comment.get("userId")), "userInfo", object("nickname", author.get("nickname"),
+                        "avatar", author.get("avatar"), "level", ((Map<String, Object>) author.get("level")).get("no")));
+    }
+
+    /** A comment posted on the video, on the next floor. */
+    private Object comment(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        String text = String.valueOf(r.body.getOrDefault("comment", "")).trim();
+        if (text.isEmpty()) {
+            throw new Status(400, "评论不能为空");
+        }
+        int floor = 1;
+        for (Map<String, Object> comment : server.collection("showComments")) {
+            floor += comment.get("videoId").equals(r.body.get("videoId")) ? 1 : 0;
+        }
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Map<String, Object> comment = object("_id", UUID.randomUUID().toString(), "videoId", r.body.get("videoId"),
+                "userId", user.get("_id"), "comment", text, "createdTime", iso.format(new Date()), "no", floor,
+                "stars", new ArrayList<>(), "reports", new ArrayList<>());
+        server.collection("showComments").add(comment);
+        return shown(comment, user);
+    }
+
+    /** Deletes the user's own comment. */
+    private Object deleteComment(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> comment = api.find("showComments", "_id", r.groups.get(0));
+        if (comment == null || !user.get("_id").equals(comment.get("userId"))) {
+            throw new Status(404, "没有这条评论");
+        }
+        server.collection("showComments").remove(comment);
+        return object("ok", 1);
+    }
+
+    /** Stars or reports a comment, once a user. */
+    @SuppressWarnings("unchecked")
+    private Object markComment(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> comment = api.find("showComments", "_id", r.groups.get(2));
+        if (comment == null || !comment.get("videoId").equals(r.groups.get(1))) {
+            throw new Status(404, "没有这条评论");
+        }
+        List<Object> users = (List<Object>) comment.get(r.groups.get(0).equals("star") ? "stars" : "reports");
+        if (!users.contains(user.get("_id"))) {
+            users.add(user.get("_id"));
+        }
+        return object("ok", 1);
     }
 
     /** A video's file: its name and clarity after an MP4 file type box; a player here plays no picture. */

@@ -231,10 +231,13 @@ class Video {
         return object("ok", 1);
     }
 
-    /** A video's file: its name and clarity after an MP4 file type box; a player here plays no picture. */
+    /**
+     * A video's file: 4 KB of an MP4 file type box, the video's name and clarity, and zeros; a
+     * player here plays no picture.
+     */
     private Object file(Request r) {
         byte[] name = (r.groups.get(0) + "/" + r.groups.get(1)).getBytes(StandardCharsets.UTF_8);
-        byte[] file = new byte[16 + name.length];
+        byte[] file = new byte[4096];
         byte[] head = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
         System.arraycopy(head, 0, file, 0, head.length);
         System.arraycopy(name, 0, file, head.length, name.length);

@@ -102,7 +102,7 @@ public class ShowVideoTest {
         PLVideoView video = show.findViewById(R.id.video_view);
         assertTrue(TestApp.await(video::isPlaying));
         assertEquals(address, video.getTag());
-        TopicVideoTest.drag(show, 800);
+        Players.drag(show, 800);
         assertTrue(TestApp.await(() -> TestApp.backend().collection("showViews").contains(Map.of("userId", user.get("_id"), "videoId", "hv-01-1"))));
 
         RecyclerView list = show.findViewById(R.id.swipeTarget);

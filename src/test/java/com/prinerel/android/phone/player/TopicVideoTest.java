@@ -1,22 +1,15 @@
 package com.prinerel.android.phone.player;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.SeekBar;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
-import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.manager.UrlRouter;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
 import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
@@ -29,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,7 +30,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic video player, opened from a theme's topic: it plays the catalogue's address (the test
@@ -53,52 +44,6 @@ public class TopicVideoTest {
 
     /** The address of the ending that the player plays after a video (the code names it). */
     private static final String EPILOGUE = "https://cdn.example/mobileM/mobileM_5860b7ca452a0a6a19061084.m3u8";
-
-    /** The device's metadata of a video's addresses: the duration. */
-    static void device(String videoId, int seconds) {
-        for (String clarity : new String[]{"low", "middle"}) {
-            ShadowMediaMetadataRetriever.addMetadata(TestApp.backend().url() + "/videos/" + videoId + "/" + clarity + ".m3u8",
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
-        }
-    }
-
-    /** Goes on over the mobile network when the player asks. */
-    static PLVideoView playOnCellular(Activity player) {
-        ((AlertDialog) TestApp.awaitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PLVideoView view = player.findViewById(R.id.video_view);
-        assertTrue(TestApp.await(view::isPlaying));
-        return view;
-    }
-
-    /** Waits until a web view under the root was asked for a page, and loads it. */
-    static WebPage awaitPage(View root) {
-        WebPage[] page = new WebPage[1];
-        assertTrue(TestApp.await(() -> {
-            try {
-                page[0] = WebPage.open(root);
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        }));
-        return page[0];
-    }
-
-    /** Puts the phone on a Wi-Fi network. */
-    static void onWifi() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Drags the player's seek bar to the part (of 1000) of the video. */
-    static void drag(Activity player, int progress) {
-        SeekBar bar = player.findViewById(R.id.sb_progress);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onStopTrackingTouch(bar);
-    }
 
     /** Opens theme th-01 and its second topic's video. */
     private static VideoPlayerActivity openTopicVideo() {
@@ -127,21 +72,21 @@ public class TopicVideoTest {
     @Test
     public void theVideoPlaysPausesSeeksAndItsEndIsStoredAndShown() {
         Map<String, Object> user = TestApp.logIn("student");
-        device("v01-2", 300);
+        Players.device("v01-2", 300);
         VideoPlayerActivity player = openTopicVideo();
-        PLVideoView video = playOnCellular(player);
+        PLVideoView video = Players.playOnCellular(player);
         View play = player.findViewById(R.id.ib_play);
         play.performClick();
         assertFalse(video.isPlaying());
 
-        drag(player, 1000);
+        Players.drag(player, 1000);
         assertEquals(291000, video.getCurrentPosition());
         play.performClick();
         View root = player.findViewById(android.R.id.content);
         assertTrue(TestApp.awaitText(root, "视频完成"));
         assertTrue(TestApp.await(() -> "perfect".equals(storedVideo(user).get("state"))));
 
-        awaitPage(root);
+        Players.awaitPage(root);
         assertTrue(TestApp.awaitText(root, "+10"));
         assertTrue(TestApp.texts(root).contains("+5"));
     }
@@ -149,16 +94,16 @@ public class TopicVideoTest {
     @Test
     public void leavingKeepsTheTimeThatTheThemeResumesFrom() {
         Map<String, Object> user = TestApp.logIn("student");
-        device("v01-2", 300);
+        Players.device("v01-2", 300);
         VideoPlayerActivity player = openTopicVideo();
-        playOnCellular(player);
+        Players.playOnCellular(player);
         TestApp.run(Duration.ofSeconds(3));
         player.onBackPressed();
         assertTrue(player.isFinishing());
         assertTrue(TestApp.await(() -> storedVideo(user).containsKey("timePoint")));
         assertEquals(3, ((Number) storedVideo(user).get("timePoint")).intValue());
 
-        onWifi();
+        Players.onWifi();
         PLVideoView video = openTopicVideo().findViewById(R.id.video_view);
         assertTrue(TestApp.await(video::isPlaying));
         assertTrue(video.getCurrentPosition() >= 3000);
@@ -167,12 +112,12 @@ public class TopicVideoTest {
     @Test
     public void anEndingThatAdvertisesVipLeadsANonVipUserToTheVipIntro() {
         TestApp.logIn("student");
-        device("v01-2", 300);
+        Players.device("v01-2", 300);
         ShadowMediaMetadataRetriever.addMetadata(EPILOGUE, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         PreferenceStore.putInt("key_video_course_play_done_count", 3);
         VideoPlayerActivity player = openTopicVideo();
-        playOnCellular(player);
-        drag(player, 1000);
+        Players.playOnCellular(player);
+        Players.drag(player, 1000);
         TestApp.run(Duration.ofSeconds(9));
         View root = player.findViewById(android.R.id.content);
         assertTrue(TestApp.awaitText(root, "开通会员"));

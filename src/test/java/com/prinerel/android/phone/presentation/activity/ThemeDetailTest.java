@@ -54,7 +54,7 @@ public class ThemeDetailTest {
     }
 
     @Test
-    public void aTopicWhoseVideoWasWatchedOffersItsPractice() {
+    public void aTopicWhoseVideoWasWatchedOffersItsVideoAndPractice() {
         Map<String, Object> user = TestApp.logIn("student");
         Map<String, Object> progress = new Gson().fromJson("{'id': 'th-01', 'state': 'entered', 'topics': ["
                 + "{'_id': 'tp01-1', 'state': 'unfinished'}, {'_id': 'tp01-2', 'state': 'imperfect',"
@@ -67,6 +67,13 @@ public class ThemeDetailTest {
         assertTrue(TestApp.awaitText(list, "正负数的意义"));
         assertTrue(TestApp.texts(list).containsAll(Arrays.asList("认识负数", "5′0″", "1题")));
 
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.infoButton).performClick();
+        Dialog info = TestApp.awaitDialog();
+        assertEquals(Arrays.asList("核心考点例题正在更新中，\n敬请期待!"), TestApp.texts(info.getWindow().getDecorView()));
+        info.dismiss();
+
+        tapTopic(theme, 1).findViewById(R.id.tv_module1).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         Dialog modules = tapTopic(theme, 1);
         modules.findViewById(R.id.tv_module2).performClick();
         Intent exercise = TestApp.awaitNextScreen();
@@ -85,6 +92,7 @@ public class ThemeDetailTest {
 
         TextView ticket = tapTopic(theme, 0).findViewById(R.id.btn_ticket);
         assertEquals("使用体验券（剩余3张）", ticket.getText().toString());
+        ShadowToast.reset();
         ticket.performClick();
         assertEquals("体验机会使用成功", TestApp.awaitToast());
         Intent video = TestApp.awaitNextScreen();

@@ -130,7 +130,10 @@ public class CoursePackTest {
         TestApp.awaitDialog().dismiss();
 
         action.performClick();
-        TextView coupon = TestApp.awaitDialog().findViewById(R.id.actionUseCoupon);
+        Dialog offer = TestApp.awaitDialog();
+        offer.findViewById(R.id.actionExplanation).performClick();
+        assertEquals(WhatTicketActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        TextView coupon = offer.findViewById(R.id.actionUseCoupon);
         assertEquals("使用体验机会（2）", coupon.getText().toString());
         ShadowToast.reset();
         coupon.performClick();
@@ -143,6 +146,9 @@ public class CoursePackTest {
         assertEquals(KeyPointActivity.class.getName(), keyPoint.getComponent().getClassName());
         JsonPath topic = JsonPath.of(keyPoint.getSerializableExtra("topic"));
         assertEquals(Arrays.asList("th-01-1", 8, "cp-01"), Arrays.asList(topic.get("id").asString(), topic.get("c_from").asInt(), topic.get("c_packageId").asString()));
+        RecyclerView topics = section(detail, 2).findViewById(R.id.list);
+        topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topicContainer).performClick();
+        assertEquals(PacketVideoPlayerActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         section(detail, 3).findViewById(R.id.action).performClick();
         JsonPath exercise = JsonPath.of(TestApp.awaitNextScreen().getSerializableExtra(ExerciseWebViewActivity.ARG_EXTRA_DATA));
         assertEquals(Arrays.asList("packagePractice", "cp-01", "common"), Arrays.asList(exercise.get("type").asString(),

@@ -39,7 +39,7 @@ class Legacy {
         avatars = server.collection("avatars");
         server.route("GET", "/shop/items", r -> avatars);
         server.route("POST", "/shop/avatars/exchange", legacy::exchangeAvatar);
-        server.route("GET", "/chapters/([^/]+)", legacy::chapter);
+        server.route("GET", "/chapters/((?!include)[^/]+)", legacy::chapter);
         server.route("GET", "/topics/([^/]+)", r -> legacy.topic(legacy.theme(r)));
         server.route("GET", "/topics/([^/]+)/progress", legacy::taskProgress);
         server.route("GET", "/topics/([^/]+)/status", legacy::topicStatus);

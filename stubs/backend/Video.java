@@ -17,6 +17,16 @@
  * (userId, videoId). Their comments are kept in "showComments" (_id, videoId, userId, comment,
  * createdTime, no: the floor, stars: the ids of the users who starred it, reports: of those who
  * reported it); a comment starred by three users or more is a good one.
+ *
+ * The tutor: data.json's "tutorials" (one a chapter: its weeks, a reward a week, and its topics,
+ * the catalogue's topics with their week and whether they are recommended) and
+ * "tutorialShowVideos" (the tutor's preview video). A user's tutorial is kept in
+ * "tutorialStatuses" (userId, tutorialId, target, start, finished) once its target is set; its
+ * topics' progress is the user's progress of their themes, so a topic watched or practised counts.
+ * The three weeks' topics a reward asks for (3 a week) open it: it is then kept in
+ * "tutorialRewards" (userId, type, prize, state "opened", or "used" once a QQ-coin packet is drawn;
+ * claimed once, see ReactNative). The textbook chapter last chosen is kept in
+ * "lastSelectedTutorials" (userId, publisherId, semesterId, chapterId).
  */
 package backend;
 
@@ -76,6 +86,21 @@ class Video {
         server.route("POST", "/teacherShows/comment", video::comment);
         server.route("DELETE", "/teacherShows/comment/([^/]+)", video::deleteComment);
         server.route("POST", "/teacherShows/comment/(star|report)/([^/]+)/([^/]+)", video::markComment);
+        server.route("GET", "/config/tutorialShowVideo", r -> {
+            Map<String, Object> show = new LinkedHashMap<>(server.collection("tutorialShowVideos").get(0));
+            String base = server.url() + "/videos/" + show.get("_id");
+            show.put("url", object("mobile", object("hls_low", base + "/low.m3u8", "hls_middle", base + "/middle.m3u8")));
+            return show;
+        });
+        server.route("GET", "/chapters/includeTutorial", video::tutorialChapters);
+        server.route("GET", "/tutorials", r -> video.tutorial(api.find("tutorials", "chapterId", r.query.get("chapterId"))));
+        server.route("GET", "/tutorialStatuses", r -> video.status(api.user(r), video.found("tutorials", r.query.get("tutorialId"))));
+        server.route("PUT", "/tutorialStatuses", video::endTutorial);
+        server.route("POST", "/tutorialTargets", video::tutorialTarget);
+        server.route("GET", "/lastSelectedTutorials", r -> video.mine(api.user(r), "lastSelectedTutorials"));
+        server.route("PUT", "/lastSelectedTutorials", video::selectTutorial);
+        server.route("GET", "/tutorialFinishedHistories", video::finishedTutorials);
+        server.route("PUT", "/tutorialRewards", video::drawQqCoins);
     }
 
     /** The video's addresses: HLS in both clarities, and an MP4 in middle clarity to download. */
@@ -229,6 +254,243 @@ class Video {
             users.add(user.get("_id"));
         }
         return object("ok", 1);
+    }
+
+    private Map<String, Object> found(String collection, Object id) throws Status {
+        Map<String, Object> item = api.find(collection, "_id", id);
+        if (item == null) {
+            throw new Status(404, "没有找到");
+        }
+        return item;
+    }
+
+    /** The user's items of the collection, the latest first. */
+    private List<Map<String, Object>> mine(Map<String, Object> user, String collection) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : server.collection(collection)) {
+            if (user.get("_id").equals(item.get("userId"))) {
+                list.add(0, item);
+            }
+        }
+        return list;
+    }
+
+    /** The catalogue's theme holding the topic of that _id. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> themeOf(Object topicId) {
+        for (Map<String, Object> theme : server.collection("themes")) {
+            for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+                if (topic.get("_id").equals(topicId)) {
+                    return theme;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The catalogue's chapter holding the theme. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> chapterOf(Object themeId) {
+        for (Map<String, Object> chapter : server.collection("chapters")) {
+            List<Object> themes = new ArrayList<>((List<Object>) chapter.getOrDefault("themes", new ArrayList<>()));
+            for (Map<String, Object> section : (List<Map<String, Object>>) chapter.getOrDefault("sections", new ArrayList<>())) {
+                for (Map<String, Object> subsection : (List<Map<String, Object>>) section.get("subsections")) {
+                    themes.addAll((List<Object>) subsection.get("themes"));
+                }
+            }
+            if (themes.contains(themeId)) {
+                return chapter;
+            }
+        }
+        return null;
+    }
+
+    /** A tutorial with its topics as the catalogue holds them: names, types, videos and practice. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> tutorial(Map<String, Object> tutorial) throws Status {
+        if (tutorial == null) {
+            throw new Status(404, "这一章还没有辅导");
+        }
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> entry : (List<Map<String, Object>>) tutorial.get("topics")) {
+            Map<String, Object> theme = themeOf(entry.get("_id"));
+            Map<String, Object> topic = null;
+            for (Map<String, Object> t : (List<Map<String, Object>>) theme.get("topics")) {
+                topic = t.get("_id").equals(entry.get("_id")) ? t : topic;
+            }
+            Map<String, Object> shown = new LinkedHashMap<>(entry);
+            shown.putAll(object("topicId", entry.get("_id"), "themeId", theme.get("id"), "chapterId", chapterOf(theme.get("id")).get("id"),
+                    "tutorialId", tutorial.get("_id"), "name", topic.get("name"), "type", topic.get("type"), "pay", topic.get("pay"),
+                    "keyPoint", topic.get("keyPoint"), "hyperVideo", object("duration", ((Map<String, Object>) topic.get("video")).get("duration")),
+                    "practice", object("levels", topic.getOrDefault("practices", new ArrayList<>()))));
+            topics.add(shown);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(tutorial);
+        answer.put("chapterName", api.find("chapters", "id", tutorial.get("chapterId")).get("name"));
+        answer.put("topics", topics);
+        return answer;
+    }
+
+    /** The progress of each of the tutorial's topics: the topic in the user's progress of its theme. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> topicProgresses(Map<String, Object> user, Map<String, Object> tutorial) {
+        List<Map<String, Object>> progresses = new ArrayList<>();
+        for (Map<String, Object> entry : (List<Map<String, Object>>) tutorial.get("topics")) {
+            for (Map<String, Object> topic : (List<Map<String, Object>>) home.progress(user, (String) themeOf(entry.get("_id")).get("id")).get("topics")) {
+                if (topic.get("_id").equals(entry.get("_id"))) {
+                    progresses.add(topic);
+                }
+            }
+        }
+        return progresses;
+    }
+
+    private static int done(List<Map<String, Object>> progresses) {
+        int done = 0;
+        for (Map<String, Object> topic : progresses) {
+            done += "perfect".equals(topic.get("state")) || "imperfect".equals(topic.get("state")) ? 1 : 0;
+        }
+        return done;
+    }
+
+    private Map<String, Object> statusOf(Map<String, Object> user, Object tutorialId) {
+        for (Map<String, Object> status : mine(user, "tutorialStatuses")) {
+            if (status.get("tutorialId").equals(tutorialId)) {
+                return status;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user's tutorial: its target, the days left, its topics' progress, the skill scores
+     * (10 a topic done) and a reward a week, opened once its topics are done.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> status(Map<String, Object> user, Map<String, Object> tutorial) throws Status {
+        Map<String, Object> status = statusOf(user, tutorial.get("_id"));
+        if (status == null) {
+            throw new Status(404, "还没有开始这一章的辅导");
+        }
+        List<Map<String, Object>> progresses = topicProgresses(user, tutorial);
+        int done = done(progresses);
+        List<Map<String, Object>> rewards = new ArrayList<>();
+        List<Map<String, Object>> prizes = (List<Map<String, Object>>) tutorial.get("rewards");
+        for (int i = 0; i < prizes.size(); i++) {
+            String id = status.get("_id") + "-" + (i + 1);
+            Map<String, Object> reward = api.find("tutorialRewards", "_id", id);
+            if (reward == null && done >= 3 * (i + 1)) {
+                reward = object("_id", id, "userId", user.get("_id"), "tutorialId", tutorial.get("_id"),
+                        "type", prizes.get(i).get("type"), "prize", prizes.get(i).get("quantity"), "state", "opened");
+                server.collection("tutorialRewards").add(reward);
+            }
+            String state = reward == null ? "closed" : Boolean.TRUE.equals(reward.get("claimed")) ? "received" : (String) reward.get("state");
+            rewards.add(object("_id", id, "type", prizes.get(i).get("type"), "quantity", prizes.get(i).get("quantity"), "state", state));
+        }
+        long days = (System.currentTimeMillis() - ((Number) status.get("start")).longValue()) / (24 * 3600 * 1000L);
+        return object("_id", status.get("_id"), "tutorialId", tutorial.get("_id"), "target", status.get("target"),
+                "finished", status.get("finished"), "remainingDays", Math.max(0, 7 * number(tutorial.get("weeks")) - days),
+                "topicProgresses", progresses, "totalSkillScore", 10 * done, "rewards", rewards);
+    }
+
+    /** The textbook's chapters that have a tutorial, with the user's progress in each and the one chosen. */
+    private Object tutorialChapters(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Object selected = null;
+        for (Map<String, Object> last : mine(user, "lastSelectedTutorials")) {
+            selected = selected == null && sameTextbook(last, r.query) ? last.get("chapterId") : selected;
+        }
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        for (Map<String, Object> chapter : server.collection("chapters")) {
+            Map<String, Object> tutorial = api.find("tutorials", "chapterId", chapter.get("id"));
+            if (tutorial == null || !sameTextbook(chapter, r.query)) {
+                continue;
+            }
+            Map<String, Object> status = statusOf(user, tutorial.get("_id"));
+            chapters.add(object("_id", chapter.get("id"), "name", chapter.get("name"), "tutorialId", tutorial.get("_id"),
+                    "tutorialWeek", tutorial.get("weeks"), "tutorialTopicCount", ((List<?>) tutorial.get("topics")).size(),
+                    "tutorialFinishedCount", done(topicProgresses(user, tutorial)), "tutorialOpened", status != null,
+                    "tutorialFinished", status != null && Boolean.TRUE.equals(status.get("finished")),
+                    "selected", chapter.get("id").equals(selected)));
+        }
+        return chapters;
+    }
+
+    private static boolean sameTextbook(Map<String, Object> item, Map<String, ?> query) {
+        return number(item.get("publisherId")) == number(query.get("publisherId"))
+                && number(item.get("semesterId")) == number(query.get("semesterId"));
+    }
+
+    /** Sets the user's target in the tutorial, beginning it the first time. */
+    private Object tutorialTarget(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> tutorial = found("tutorials", r.body.get("tutorialId"));
+        if (!String.valueOf(r.body.get("target")).matches("simple|difficult")) {
+            throw new Status(400, "请选择辅导目标");
+        }
+        Map<String, Object> status = statusOf(user, tutorial.get("_id"));
+        if (status == null) {
+            status = object("_id", UUID.randomUUID().toString(), "userId", user.get("_id"), "tutorialId", tutorial.get("_id"),
+                    "start", System.currentTimeMillis(), "finished", false);
+            server.collection("tutorialStatuses").add(status);
+        }
+        status.put("target", r.body.get("target"));
+        return status(user, tutorial);
+    }
+
+    /** Keeps the chapter the user chose in the textbook. */
+    private Object selectTutorial(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        if (api.find("tutorials", "chapterId", r.body.get("chapterId")) == null) {
+            throw new Status(404, "这一章还没有辅导");
+        }
+        server.collection("lastSelectedTutorials").removeIf(last -> user.get("_id").equals(last.get("userId")) && sameTextbook(last, r.body));
+        server.collection("lastSelectedTutorials").add(object("userId", user.get("_id"), "publisherId", number(r.body.get("publisherId")),
+                "semesterId", number(r.body.get("semesterId")), "chapterId", r.body.get("chapterId")));
+        return null;
+    }
+
+    /** Ends the tutorial, once its target (3 topics a week) is reached. */
+    private Object endTutorial(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> tutorial = found("tutorials", r.body.get("tutorialId"));
+        Map<String, Object> status = statusOf(user, tutorial.get("_id"));
+        if (status == null || !"end".equals(r.body.get("operation"))) {
+            throw new Status(400, "无法结束辅导");
+        }
+        if (done(topicProgresses(user, tutorial)) < 3 * number(tutorial.get("weeks"))) {
+            throw new Status(400, "还没有达到辅导目标");
+        }
+        status.put("finished", true);
+        return status(user, tutorial);
+    }
+
+    /** The tutorials the user finished in the textbook. */
+    private Object finishedTutorials(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        List<Map<String, Object>> histories = new ArrayList<>();
+        for (Map<String, Object> status : mine(user, "tutorialStatuses")) {
+            Map<String, Object> tutorial = api.find("tutorials", "_id", status.get("tutorialId"));
+            Map<String, Object> chapter = api.find("chapters", "id", tutorial.get("chapterId"));
+            if (Boolean.TRUE.equals(status.get("finished")) && sameTextbook(chapter, r.query)) {
+                histories.add(object("tutorialId", tutorial.get("_id"), "chapterId", chapter.get("id"), "chapterName", chapter.get("name")));
+            }
+        }
+        return histories;
+    }
+
+    /** Draws an opened QQ-coin packet: it is then to be received (see ReactNative). */
+    private Object drawQqCoins(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> reward = api.find("tutorialRewards", "_id", r.body.get("rewardId"));
+        if (reward == null || !user.get("_id").equals(reward.get("userId")) || !"qq_coin".equals(reward.get("type"))
+                || !"opened".equals(reward.get("state"))) {
+            throw new Status(400, "这个红包还不能打开");
+        }
+        reward.put("state", "used");
+        List<Object> results = new ArrayList<>();
+        results.add(object("type", reward.get("type"), "quantity", reward.get("prize"), "hit", true));
+        return results;
     }
 
     /**

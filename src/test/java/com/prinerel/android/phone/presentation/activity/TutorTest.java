@@ -15,6 +15,7 @@ import com.prinerel.android.phone.manager.UrlRouter;
 import com.prinerel.android.phone.player.Players;
 import com.prinerel.android.phone.presentation.dialog.RedPacketRewardDialog;
 import com.prinerel.android.phone.recap.request.LastSelectedTutorialsPutRequest;
+import com.prinerel.android.phone.recap.request.TutorialRewardsPostRequest;
 import com.prinerel.android.phone.recap.request.TutorialTargetPostRequest;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
@@ -147,5 +148,86 @@ public class TutorTest {
         RecyclerView sections = home.findViewById(R.id.recyclerView);
         assertTrue(TestApp.awaitText(sections, "冲刺高分"));
         assertTrue(TestApp.texts(sections).containsAll(Arrays.asList("人教版七年级上", "第一章 有理数", "0/3", "完成3个知识点可拆开金币红包")));
+    }
+
+    @Test
+    public void aRedPacketOfTheDoneTopicsCreditsItsCoinsOnceAndBackGoesToTheMainScreen() {
+        Map<String, Object> user = TestApp.logIn("student");
+        doneThreeTopics(user);
+        begin("simple");
+        TutorHomeActivity home = openHome();
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        assertTrue(TestApp.texts(sections).containsAll(Arrays.asList("巩固提高", "3/3", "拆红包")));
+
+        home.findViewById(R.id.rewardActionButton).performClick();
+        View packets = TestApp.awaitDialog().findViewById(R.id.packetList);
+        assertTrue(TestApp.texts(packets.getRootView()).containsAll(Arrays.asList("3/3", "金币", "完成3个知识点即可拆开", "拆红包")));
+        packets.findViewById(R.id.actionStart).performClick();
+        assertTrue(TestApp.await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RedPacketRewardDialog)));
+        RedPacketRewardDialog draw = (RedPacketRewardDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RedPacketRewardDialog).findFirst().get();
+        draw.getDialog().findViewById(R.id.rootLayout).performClick();
+        assertTrue(TestApp.awaitText(draw.getDialog().getWindow().getDecorView(), "30洋葱币"));
+        assertEquals(30, ((Number) user.get("coins")).intValue());
+        assertTrue(TestApp.await(() -> "查看".equals(((TextView) home.findViewById(R.id.rewardActionButton)).getText().toString())));
+        try {
+            new TutorialRewardsPostRequest(Map.of("rewardId", TestApp.backend().collection("tutorialRewards").get(0).get("_id")))
+                    .setRunOnMain(false).load().blockingFirst();
+            throw new AssertionError("a reward credited twice");
+        } catch (RuntimeException refused) {
+            assertEquals(30, ((Number) user.get("coins")).intValue());
+        }
+
+        home.onBackPressed();
+        assertEquals(MainActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTutorialsTopicsShowTheirProgressAndOpenTheirTheme() {
+        Map<String, Object> user = TestApp.logIn("student");
+        doneThreeTopics(user);
+        begin("simple");
+        TutorHomeActivity home = openHome();
+        home.findViewById(R.id.allTopicsButton).performClick();
+        TutorialDetailActivity detail = next(TutorialDetailActivity.class);
+        RecyclerView topics = detail.findViewById(R.id.recyclerView);
+        assertTrue(TestApp.awaitText(topics, "正负数的意义"));
+        assertTrue(TestApp.texts(topics).containsAll(Arrays.asList("认识负数", "先从生活中认识负数", "数轴的三要素")));
+        View row = find(topics, "认识负数");
+        while (row.getId() != R.id.layoutTopic) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent theme = TestApp.awaitNextScreen();
+        ThemeDetailActivity.ParamBean bean = theme.getParcelableExtra("extra_bean");
+        assertEquals(Arrays.asList(4, "ch-01", "th-01", "tp01-1"), Arrays.asList(bean.from, bean.chapterId, bean.themeId, bean.topicId));
+    }
+
+    @Test
+    public void anEndedTutorialsReportShowsItsTopicsScoresAndRewardsAndLeadsOn() {
+        Map<String, Object> user = TestApp.logIn("student");
+        doneThreeTopics(user);
+        begin("simple");
+        TutorHomeActivity home = openHome();
+        home.findViewById(R.id.finishButton).performClick();
+        TutorialReportDetailActivity report = next(TutorialReportDetailActivity.class);
+        assertTrue(TestApp.await(() -> "第一章 有理数金牌提分辅导报告".equals(String.valueOf(report.getTitle()))));
+        assertTrue(TestApp.texts(report.findViewById(R.id.viewpager)).containsAll(Arrays.asList("收获考点5个", "能力达到30分")));
+        assertTrue(TestApp.backend().collection("tutorialStatuses").stream().anyMatch(s -> user.get("_id").equals(s.get("userId")) && Boolean.TRUE.equals(s.get("finished"))));
+        report.findViewById(R.id.layout_bottom).performClick();
+        assertEquals(PurchaseActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+
+        user.put("grants", Map.of("vip", Arrays.asList(Map.of("id", "vip#2-1", "expireTime", "2099-01-01T00:00:00.000Z"))));
+        TutorHomeActivity ended = openHome();
+        assertTrue(TestApp.await(() -> find(ended.findViewById(R.id.recyclerView), "查看报告") != null));
+        ended.findViewById(R.id.reportButton).performClick();
+        TutorialReportListActivity reports = next(TutorialReportListActivity.class);
+        RecyclerView list = reports.findViewById(R.id.list);
+        assertEquals(Arrays.asList("第一章 有理数"), TestApp.texts(list).subList(0, 1));
+        list.getChildAt(0).findViewById(R.id.btn_report).performClick();
+        TutorialReportDetailActivity again = next(TutorialReportDetailActivity.class);
+        assertTrue(TestApp.awaitText(again.findViewById(R.id.layout_bottom), "继续下一章金牌提分辅导"));
+        again.findViewById(R.id.layout_bottom).performClick();
+        assertEquals(SetTutorChapterActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
     }
 }

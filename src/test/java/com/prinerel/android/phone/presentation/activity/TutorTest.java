@@ -17,6 +17,7 @@ import com.prinerel.android.phone.presentation.dialog.RedPacketRewardDialog;
 import com.prinerel.android.phone.recap.request.LastSelectedTutorialsPutRequest;
 import com.prinerel.android.phone.recap.request.TutorialRewardsPostRequest;
 import com.prinerel.android.phone.recap.request.TutorialTargetPostRequest;
+import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 import org.junit.Rule;
@@ -124,7 +125,7 @@ public class TutorTest {
     }
 
     @Test
-    public void theSetUpKeepsTheChapterAndTargetChosenThatTheTutorHomeShows() {
+    public void theSetUpKeepsTheChapterAndTargetThatTheHomeShowsWhoseTextbookPickerLeadsToAnotherCover() {
         Map<String, Object> user = vipUser();
         SetTutorChapterActivity chapters = TestApp.open(SetTutorChapterActivity.class, new Intent(Robolectric.setupActivity(android.app.Activity.class),
                 SetTutorChapterActivity.class).putExtra(SetTutorChapterActivity.EXTRA_PUBLISHER_ID, 1).putExtra(SetTutorChapterActivity.EXTRA_SEMESTER_ID, 13));
@@ -148,6 +149,17 @@ public class TutorTest {
         RecyclerView sections = home.findViewById(R.id.recyclerView);
         assertTrue(TestApp.awaitText(sections, "冲刺高分"));
         assertTrue(TestApp.texts(sections).containsAll(Arrays.asList("人教版七年级上", "第一章 有理数", "0/3", "完成3个知识点可拆开金币红包")));
+
+        home.findViewById(R.id.semesterText).performClick();
+        View picker = TestApp.awaitDialog().getWindow().getDecorView();
+        ListView publishers = picker.findViewById(R.id.listPublisher);
+        publishers.performItemClick(publishers.getChildAt(1), 1, 1);
+        ListView semesters = picker.findViewById(R.id.listSemester);
+        semesters.performItemClick(semesters.getChildAt(0), 0, 0);
+        Intent cover = TestApp.awaitNextScreen();
+        assertEquals(TutorCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(Arrays.asList(2, 13), Arrays.asList(cover.getIntExtra(TutorCoverActivity.EXTRA_PUBLISHER_ID, 0),
+                cover.getIntExtra(TutorCoverActivity.EXTRA_SEMESTER_ID, 0)));
     }
 
     @Test
@@ -217,7 +229,9 @@ public class TutorTest {
         report.findViewById(R.id.layout_bottom).performClick();
         assertEquals(PurchaseActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
 
+        // The test's own grant makes the user VIP; the app reads the rights again.
         user.put("grants", Map.of("vip", Arrays.asList(Map.of("id", "vip#2-1", "expireTime", "2099-01-01T00:00:00.000Z"))));
+        new UserSession().setRunOnMain(false).load().blockingFirst();
         TutorHomeActivity ended = openHome();
         assertTrue(TestApp.await(() -> find(ended.findViewById(R.id.recyclerView), "查看报告") != null));
         ended.findViewById(R.id.reportButton).performClick();

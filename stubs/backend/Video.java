@@ -10,7 +10,9 @@
  *
  * What a user watches is kept in the progress of the topic's theme (see Home): the topic's
  * "video" ({state, timePoint in seconds}); a video watched to its end makes it "perfect" and the
- * topic at least "imperfect", and brings points and coins the first time.
+ * topic at least "imperfect", and brings points and coins the first time. In a course pack the
+ * topic's study in the user's pack status (see Home, Courses) keeps the "video" ({finished,
+ * timePoint}) the same way.
  *
  * The teacher shows' videos ("teacherShowColumns" in data.json, see Home) are served with their
  * HLS addresses (url.mobile.hls_low, hls_middle); a user who watched one is kept in "showViews"
@@ -77,6 +79,11 @@ class Video {
             return null;
         });
         server.route("PUT", "/progresses/video", video::videoDone);
+        server.route("PUT", "/course-package/status/video-partial", r -> {
+            packageVideo(video.packageTopic(r)).put("timePoint", number(r.body.get("timePoint")));
+            return null;
+        });
+        server.route("PUT", "/course-package/status/video", video::packageVideoDone);
         server.route("GET", "/teacherShows/hyperVideo/([^/]+)", video::showVideo);
         server.route("PUT", "/teacherShows/hyperVideos/([^/]+)", r -> {
             server.collection("showViews").add(object("userId", api.user(r).get("_id"), "videoId", r.groups.get(0)));
@@ -140,6 +147,33 @@ class Video {
         return (Map<String, Object>) topic.computeIfAbsent("video", k -> object("state", "entered", "timePoint", 0));
     }
 
+    /** The video of a topic studied in a pack, unfinished when it was not yet entered. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> packageVideo(Map<String, Object> study) {
+        return (Map<String, Object>) study.computeIfAbsent("video", k -> object("finished", false, "timePoint", 0));
+    }
+
+    /** The request's topic ("topicId" is its id) in the study of the user's status in the pack. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> packageTopic(Request r) throws Status {
+        Map<String, Object> status = home.packageStatus(api.user(r), r.body.get("packageId"));
+        for (Map<String, Object> study : status == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) status.get("study")) {
+            if (study.get("topicId").equals(r.body.get("topicId"))) {
+                return study;
+            }
+        }
+        throw new Status(404, "秘籍里没有这个知识点");
+    }
+
+    /** A pack's video watched to its end: finished, with points and coins the first time. */
+    private Object packageVideoDone(Request r) throws Status {
+        Map<String, Object> user = api.user(r);
+        Map<String, Object> study = packageTopic(r);
+        boolean first = !Boolean.TRUE.equals(packageVideo(study).get("finished"));
+        packageVideo(study).put("finished", true);
+        return object("isSuccess", true, "packageTopic", study, "wealth", Practice.wealth(user, first ? 10 : 0, first ? 5 : 0, "levelUp"));
+    }
+
     /** The video watched to its end: perfect, with points and coins the first time. */
     private Object videoDone(Request r) throws Status {
         Map<String, Object> user = api.user(r);
@@ -152,7 +186,7 @@ class Video {
         int points = first ? 10 : 0;
         int coins = first ? 5 : 0;
         return object("isSuccess", true, "points", points, "coins", coins, "score", 0, "bufferCoins", 0,
-                "coinsBuffers", new ArrayList<>(), "wealth", Practice.wealth(user, points, coins, "video"));
+                "coinsBuffers", new ArrayList<>(), "wealth", Practice.wealth(user, points, coins, "levelUp"));
     }
 
     /** A teacher show's video of the catalogue, with its addresses. */

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import com.prinerel.android.phone.R;
 
 /**
- * Binding for fragment_video_done: a FrameLayout root with 20 views found by id, 1 tagged view,
- * and the included layouts levelResult (fragment_done_module_anim), settlement
- * (fragment_done_module_anim), guideLayout (module_user_guide), userGuide (module_user_guide). It
+ * Binding for fragment_video_done: a FrameLayout root with 19 views found by id, 2 tagged views,
+ * and the included layouts levelResult (fragment_done_module_anim, in contentLayout), settlement
+ * (fragment_done_module_anim, in successLayout), guideLayout (module_user_guide), userGuide
+ * (module_user_guide). It
  * has no variables or bound expressions.
  */
 public class FragmentVideoDoneBinding extends ViewDataBinding {
@@ -22,11 +23,11 @@ public class FragmentVideoDoneBinding extends ViewDataBinding {
 
     static {
         sIncludes = new IncludedLayouts(26);
-        sIncludes.setIncludes(16, new String[] { "fragment_done_module_anim", "fragment_done_module_anim" }, new int[] { 22, 23 }, new int[] { R.layout.fragment_done_module_anim, R.layout.fragment_done_module_anim });
+        sIncludes.setIncludes(2, new String[] { "fragment_done_module_anim" }, new int[] { 22 }, new int[] { R.layout.fragment_done_module_anim });
+        sIncludes.setIncludes(16, new String[] { "fragment_done_module_anim" }, new int[] { 23 }, new int[] { R.layout.fragment_done_module_anim });
         sIncludes.setIncludes(0, new String[] { "module_user_guide", "module_user_guide" }, new int[] { 24, 25 }, new int[] { R.layout.module_user_guide, R.layout.module_user_guide });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fadeInView, 1);
-        sViewsWithIds.put(R.id.contentLayout, 2);
         sViewsWithIds.put(R.id.tvHeader, 3);
         sViewsWithIds.put(R.id.tvTitle, 4);
         sViewsWithIds.put(R.id.tvTopicName, 5);
@@ -81,6 +82,7 @@ public class FragmentVideoDoneBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
         this.fadeInView = (android.view.View) bindings[1];
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
+        this.contentLayout.setTag(null);
         this.tvHeader = (android.widget.TextView) bindings[3];
         this.tvTitle = (android.widget.TextView) bindings[4];
         this.tvTopicName = (android.widget.TextView) bindings[5];

@@ -11,6 +11,8 @@ import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
+import com.prinerel.android.phone.presentation.activity.PacketVideoPlayerActivity;
 import com.prinerel.android.phone.presentation.activity.ThemeDetailActivity;
 import com.prinerel.android.phone.presentation.activity.VideoPlayerActivity;
 import com.prinerel.android.phone.presentation.activity.VipIntroActivity;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The topic video player, opened from a theme's topic: it plays the catalogue's address (the test
  * is the media device, giving the duration of the address), pauses, seeks, keeps where the user
- * left, and stores and shows the video's end.
+ * left, and stores and shows the video's end; a course pack's player does the same in the pack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicVideoTest {
@@ -124,5 +129,55 @@ public class TopicVideoTest {
         player.findViewById(R.id.vipButton).performClick();
         assertEquals(VipIntroActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         assertTrue(TestApp.awaitText(root, "视频完成"));
+    }
+
+    /** Pack cp-01's detail, as the ladder's list opens it; its study's second topic opens the pack's player. */
+    private static PacketVideoPlayerActivity openPackVideo() {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CoursePackDetailActivity.class)
+                .putExtra("extra_subject_id", "cp-01").putExtra("extra_stage_id", "101").putExtra("extra_ladder_level", "bronze")
+                .putExtra("extra_course_pack_type", 0).putExtra("extra_from", 1);
+        RecyclerView sections = TestApp.open(CoursePackDetailActivity.class, detail).findViewById(R.id.list);
+        assertTrue(TestApp.awaitText(sections, "正负数的意义"));
+        RecyclerView topics = sections.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list);
+        topics.getChildAt(1).findViewById(R.id.topicContainer).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(PacketVideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        return TestApp.open(PacketVideoPlayerActivity.class, next);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPacksVideoKeepsWhereItWasLeftAndItsEndInThePack() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        user.put("grants", Map.of("package", Arrays.asList(Map.of("id", "cp-01", "expireTime", "2099-01-01T00:00:00.000Z"))));
+        TestApp.logIn(user);
+        Map<String, Object> status = new Gson().fromJson("{'packageId': 'cp-01', 'packageType': 'common', 'sectionId': '101', 'ladderLevel': 'bronze',"
+                + " 'useState': 'study', 'finished': false, 'study': [{'topicId': 'th-01-1', 'finished': false}, {'topicId': 'th-01-2', 'finished': false}],"
+                + " 'practice': {'totalCount': 2, 'doneCount': 0}, 'exam': {'finished': false}}", Map.class);
+        status.put("userId", user.get("_id"));
+        TestApp.backend().collection("packageStatus").add(status);
+        Map<String, Object> study = ((List<Map<String, Object>>) status.get("study")).get(1);
+        Players.device("v01-2", 300);
+        Players.onWifi();
+
+        PacketVideoPlayerActivity player = openPackVideo();
+        PLVideoView video = player.findViewById(R.id.video_view);
+        assertTrue(TestApp.await(video::isPlaying));
+        TestApp.run(Duration.ofSeconds(2));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        assertTrue(TestApp.await(() -> study.get("video") != null));
+        assertEquals(2, ((Number) ((Map<String, Object>) study.get("video")).get("timePoint")).intValue());
+
+        PacketVideoPlayerActivity again = openPackVideo();
+        PLVideoView resumed = again.findViewById(R.id.video_view);
+        assertTrue(TestApp.await(resumed::isPlaying));
+        assertTrue(resumed.getCurrentPosition() >= 2000);
+        Players.drag(again, 1000);
+        View root = again.findViewById(android.R.id.content);
+        TestApp.run(Duration.ofSeconds(9));
+        assertTrue(TestApp.await(() -> Boolean.TRUE.equals(((Map<String, Object>) study.get("video")).get("finished"))));
+        Players.awaitPage(root);
+        assertTrue(TestApp.awaitText(root, "+10"));
     }
 }

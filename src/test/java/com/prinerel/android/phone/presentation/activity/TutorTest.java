@@ -11,7 +11,9 @@ import com.google.gson.Gson;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.pili.pldroid.player.widget.PLVideoView;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.IntroVideoActivity;
 import com.prinerel.android.phone.player.Players;
 import com.prinerel.android.phone.presentation.dialog.RedPacketRewardDialog;
 import com.prinerel.android.phone.recap.request.LastSelectedTutorialsPutRequest;
@@ -195,11 +197,18 @@ public class TutorTest {
     }
 
     @Test
-    public void theTutorialsTopicsShowTheirProgressAndOpenTheirTheme() {
+    public void theHomesIntroPlaysToItsEndAndTheTutorialsTopicsShowTheirProgressAndOpenTheirTheme() {
         Map<String, Object> user = TestApp.logIn("student");
         doneThreeTopics(user);
         begin("simple");
+        Players.onWifi();
+        Players.device("tsv-01", 2);
         TutorHomeActivity home = openHome();
+        home.findViewById(R.id.videoButton).performClick();
+        IntroVideoActivity intro = next(IntroVideoActivity.class);
+        assertTrue(TestApp.await(((PLVideoView) intro.findViewById(R.id.video_view))::isPlaying));
+        assertTrue(TestApp.await(intro::isFinishing));
+
         home.findViewById(R.id.allTopicsButton).performClick();
         TutorialDetailActivity detail = next(TutorialDetailActivity.class);
         RecyclerView topics = detail.findViewById(R.id.recyclerView);

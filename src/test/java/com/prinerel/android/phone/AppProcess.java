@@ -9,6 +9,8 @@ import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.support.tracking.PageTracker;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric runs many tests in one process, each with a new Application: this rule gives each
  * test what a phone has (a device id, a folder for the app's native libraries, which React
  * Native's loader looks in) and, after it, resets what a new process would start without (the
- * page tracker's start, the current user, the cached rights, the event bus's subscribers, the
- * React instance).
+ * worker threads and what runs on them, the page tracker's start, the current user, the cached
+ * rights, the event bus's subscribers, the React instance).
  */
 public class AppProcess extends ExternalResource {
 
@@ -37,6 +39,10 @@ public class AppProcess extends ExternalResource {
 
     @Override
     protected void after() {
+        // The test's requests still running on the app's worker threads end with it, as with its
+        // process, so none of them answers into the next test (a late "me" would log its user in).
+        Schedulers.shutdown();
+        Schedulers.start();
         try {
             Field started = PageTracker.class.getDeclaredField("started");
             started.setAccessible(true);

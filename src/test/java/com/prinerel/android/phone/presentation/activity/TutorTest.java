@@ -63,6 +63,14 @@ public class TutorTest {
         PreferenceStore.putInt("key_tutor_last_semester_id", 13);
     }
 
+    /** A user logged in who has done the first three topics of the first chapter's tutorial, then begun it. */
+    private static Map<String, Object> begunWithThreeTopicsDone() {
+        Map<String, Object> user = TestApp.logIn("student");
+        doneThreeTopics(user);
+        begin("simple");
+        return user;
+    }
+
     /** The user has done the first three topics of the tutorial (their videos watched). */
     @SuppressWarnings("unchecked")
     private static void doneThreeTopics(Map<String, Object> user) {
@@ -98,6 +106,14 @@ public class TutorTest {
         return null;
     }
 
+    /** The next screen started is that one, for the textbook's publisher and semester (the extras both screens read). */
+    private static void assertStartedFor(Class<?> screen, int publisherId, int semesterId) {
+        Intent intent = TestApp.awaitNextScreen();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(Arrays.asList(publisherId, semesterId), Arrays.asList(intent.getIntExtra(SetTutorChapterActivity.EXTRA_PUBLISHER_ID, 0),
+                intent.getIntExtra(SetTutorChapterActivity.EXTRA_SEMESTER_ID, 0)));
+    }
+
     private static <T extends android.app.Activity> T next(Class<T> screen) {
         Intent intent = TestApp.awaitNextScreen();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -120,10 +136,7 @@ public class TutorTest {
         assertTrue(TestApp.await(play::isShown));
 
         cover.findViewById(R.id.btnOpenTutor).performClick();
-        Intent setUp = TestApp.awaitNextScreen();
-        assertEquals(SetTutorChapterActivity.class.getName(), setUp.getComponent().getClassName());
-        assertEquals(Arrays.asList(1, 13), Arrays.asList(setUp.getIntExtra(SetTutorChapterActivity.EXTRA_PUBLISHER_ID, 0),
-                setUp.getIntExtra(SetTutorChapterActivity.EXTRA_SEMESTER_ID, 0)));
+        assertStartedFor(SetTutorChapterActivity.class, 1, 13);
     }
 
     @Test
@@ -158,17 +171,12 @@ public class TutorTest {
         publishers.performItemClick(publishers.getChildAt(1), 1, 1);
         ListView semesters = picker.findViewById(R.id.listSemester);
         semesters.performItemClick(semesters.getChildAt(0), 0, 0);
-        Intent cover = TestApp.awaitNextScreen();
-        assertEquals(TutorCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertEquals(Arrays.asList(2, 13), Arrays.asList(cover.getIntExtra(TutorCoverActivity.EXTRA_PUBLISHER_ID, 0),
-                cover.getIntExtra(TutorCoverActivity.EXTRA_SEMESTER_ID, 0)));
+        assertStartedFor(TutorCoverActivity.class, 2, 13);
     }
 
     @Test
     public void aRedPacketOfTheDoneTopicsCreditsItsCoinsOnceAndBackGoesToTheMainScreen() {
-        Map<String, Object> user = TestApp.logIn("student");
-        doneThreeTopics(user);
-        begin("simple");
+        Map<String, Object> user = begunWithThreeTopicsDone();
         TutorHomeActivity home = openHome();
         RecyclerView sections = home.findViewById(R.id.recyclerView);
         assertTrue(TestApp.texts(sections).containsAll(Arrays.asList("巩固提高", "3/3", "拆红包")));
@@ -198,9 +206,7 @@ public class TutorTest {
 
     @Test
     public void theHomesIntroPlaysToItsEndAndTheTutorialsTopicsShowTheirProgressAndOpenTheirTheme() {
-        Map<String, Object> user = TestApp.logIn("student");
-        doneThreeTopics(user);
-        begin("simple");
+        Map<String, Object> user = begunWithThreeTopicsDone();
         Players.onWifi();
         Players.device("tsv-01", 2);
         TutorHomeActivity home = openHome();
@@ -226,9 +232,7 @@ public class TutorTest {
 
     @Test
     public void anEndedTutorialsReportShowsItsTopicsScoresAndRewardsAndLeadsOn() {
-        Map<String, Object> user = TestApp.logIn("student");
-        doneThreeTopics(user);
-        begin("simple");
+        Map<String, Object> user = begunWithThreeTopicsDone();
         TutorHomeActivity home = openHome();
         home.findViewById(R.id.finishButton).performClick();
         TutorialReportDetailActivity report = next(TutorialReportDetailActivity.class);

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +49,7 @@ public final class WebPage {
             "<(a|button|form|iframe|div|span|li)\\b([^>]*)>(?:(.*?)</\\1>)?", Pattern.DOTALL);
     private static final Pattern INPUT = Pattern.compile("<(?:input|textarea)\\b([^>]*)>");
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)')");
+    private static final String ASSETS = "file:///android_asset/";
     private static final String BRIDGE_SCRIPT = "WebViewJavascriptBridge._handleMessageFromObjC('";
 
     private final WebView view;
@@ -103,6 +106,12 @@ public final class WebPage {
 
     private static String fetch(String url) {
         try {
+            if (url.startsWith(ASSETS)) {
+                // A page of the app's own assets, as the web view reads it.
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(ASSETS.length()))) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
             HttpURLConnection connection = (HttpURLConnection) new URL(ascii(url)).openConnection();
             int code = connection.getResponseCode();
             try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
@@ -175,6 +184,17 @@ public final class WebPage {
             }
         }
         throw new AssertionError("no element \"" + text + "\" on " + url + ": " + text());
+    }
+
+    /**
+     * Makes a call of the page's own script, object.method with its arguments, for a page that
+     * does not declare its calls in data- attributes (the app's asset pages); returns the answer,
+     * or null where none is awaited.
+     */
+    public Object call(boolean awaited, String name, Object... args) {
+        Object answer = call(name, new ArrayList<>(Arrays.asList(args)), awaited);
+        settle();
+        return answer;
     }
 
     private Object run(Map<String, String> element) {

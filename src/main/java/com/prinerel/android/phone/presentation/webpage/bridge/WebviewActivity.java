@@ -26,7 +26,8 @@ public class WebviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        webView = (YCBridgeWebView) findViewById(R.id.webview);
+        // The layout, shared with TestWebViewBridgeActivity, holds the bridge view in its loading frame.
+        webView = ((YCLoadBridgeWebView) findViewById(R.id.webview)).getWebView();
         // JavaScript must be on for the bridge page's scripts to run.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
@@ -13,9 +15,11 @@ import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.activity.BettaActivity;
 import com.prinerel.android.phone.presentation.activity.BridgeWebViewCompatibleOldActivity;
 import com.prinerel.android.phone.presentation.activity.UserSettingActivity;
 import com.prinerel.android.phone.presentation.activity.VipIntroActivity;
+import com.prinerel.android.phone.presentation.webpage.AnimationPageController;
 import com.prinerel.android.phone.support.statistics.EventRecord;
 
 import org.junit.Before;
@@ -24,8 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -33,6 +43,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bridge pages for H5 links (BaseBridgeWebViewActivity and its compatible subclass) and the
@@ -119,5 +130,47 @@ public class BridgeTest {
         assertFalse(bridge.isFinishing());
         data(page.click("返回"));
         assertTrue(bridge.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theBridgeTestPagesHandlersAnswerThePagesCalls() {
+        BettaActivity debug = TestApp.open(BettaActivity.class);
+        ArrayList<View> buttons = new ArrayList<>();
+        debug.getWindow().getDecorView().findViewsWithText(buttons, debug.getString(R.string.betta_bridge_page), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        TestWebViewBridgeActivity test = TestApp.open(TestWebViewBridgeActivity.class, TestApp.awaitNextScreen());
+        WebPage index = WebPage.open(test.getWindow().getDecorView());
+        assertTrue(index.text().startsWith("handler action action1 action2"));
+        String call = "WebViewJavascriptBridge.callHandler";
+        assertEquals("reponse handler", data(index.call(true, call, "handler", envelope(Collections.singletonMap("from", "index.html")))));
+        assertEquals("action2", ((List<Map<String, Object>>) data(index.call(true, call, "action2", envelope("")))).get(0).get("action2"));
+        // action and action1 take the call and answer nothing.
+        index.call(false, call, "action", envelope(""));
+        index.call(false, call, "action1", envelope(Collections.singletonMap("from", "index.html")));
+        index.call(false, call, "browserTitle", envelope(Collections.singletonMap("title", "桥接测试")));
+        assertEquals("桥接测试", test.getTitle().toString());
+
+        WebviewActivity example = TestApp.open(WebviewActivity.class);
+        WebPage app = WebPage.open(example.getWindow().getDecorView());
+        assertEquals("Response for message from ObjC!", data(app.call(true, call, "testObjcCallback", envelope(Collections.singletonMap("foo", "bar")))));
+        assertEquals("ObjC Received message from JS:{foo=bar}", ShadowToast.getTextOfLatestToast());
+        assertEquals("bb", ((Map<String, Object>) data(app.call(true, call, "testObjcCallback1", envelope(42)))).get("bbb"));
+
+        AnimationPageController loading = new AnimationPageController(example);
+        example.addContentView(loading, new ViewGroup.LayoutParams(100, 100));
+        List<String> finished = new ArrayList<>();
+        loading.setLoadingAnimationListener(() -> finished.add("done"));
+        loading.completeLoading();
+        assertEquals("javascript:_ChangeProcess(100, 1.5)", shadowOf((WebView) loading).getLastLoadedUrl());
+        TestApp.run(Duration.ofMillis(1600));
+        assertEquals(Collections.singletonList("done"), finished);
+    }
+
+    private static Map<String, Object> envelope(Object data) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("ok", true);
+        envelope.put("data", data);
+        return envelope;
     }
 }

@@ -316,7 +316,7 @@ class Rewards {
 
     // Gift boxes
 
-    /** The user's skill gift boxes not yet opened, which the message centre page offers. */
+    /** The user's notifications and skill gift boxes not yet opened, which the message centre page offers. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> messageCentre(Request r) throws Status {
         List<Map<String, Object>> boxes = new ArrayList<>();
@@ -327,7 +327,7 @@ class Rewards {
                         "skillNo", condition.get("id"), "level", condition.get("no")));
             }
         }
-        return object("treasures", boxes);
+        return object("treasures", boxes, "messages", mine(user, "notifications"));
     }
 
     /**

@@ -75,8 +75,11 @@
                 document.documentElement.appendChild(frame);
             }
         } else {
+            // A JS interface of the app takes strings: an object goes as its JSON.
             var target = window[names[0]];
-            show(element, target[names[1]].apply(target, args));
+            show(element, target[names[1]].apply(target, args.map(function (arg) {
+                return arg !== null && typeof arg === 'object' ? JSON.stringify(arg) : arg;
+            })));
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.webkit.WebView;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,9 +20,11 @@ import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.presentation.activity.JumpTitleWebViewActivity;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.RankListActivity;
+import com.prinerel.android.phone.presentation.webpage.bridge.YCLoadBridgeWebView;
 import com.prinerel.android.phone.presentation.webpage.handle.Type;
 import com.prinerel.android.phone.reactnative.JsBridge;
 import com.prinerel.android.phone.support.statistics.EventRecord;
@@ -293,5 +296,55 @@ public class WebPagesTest {
                 Collections.singletonMap("questionnaireURL", AppConfig.H5_HOST + "/mobile_questionnaire_4.0.html"));
         WebPage.open(openNext(InteractiveWebViewActivity.class).getWindow().getDecorView()).fill("answer", "满意").click("提交");
         assertEquals(Collections.singletonList("success"), js.events("submitQuestionnaire"));
+    }
+
+    @Test
+    public void theMessageCentreShowsTheUsersNoticesAndItsCallsOpenTheBoxTheQuestionnaireAndTellTheToken() {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", "期中复习");
+        content.put("body", "复习资料已经上线");
+        Map<String, Object> notification = new LinkedHashMap<>();
+        notification.put("userId", user.get("_id"));
+        notification.put("_id", "n-" + user.get("_id"));
+        notification.put("read", true);
+        notification.put("content", content);
+        TestApp.backend().collection("notifications").add(notification);
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("type", "skill");
+        condition.put("id", 3);
+        condition.put("no", 2);
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("_id", "box-" + user.get("_id"));
+        box.put("userId", user.get("_id"));
+        box.put("type", "silver");
+        box.put("skillName", "有理数运算");
+        box.put("condition", condition);
+        TestApp.backend().collection("treasures").add(box);
+
+        MainActivity main = TestApp.open(MainActivity.class);
+        main.findViewById(R.id.messageButton).performClick();
+        MessageWebViewActivity messages = openNext(MessageWebViewActivity.class);
+        WebPage page = WebPage.open(messages.getWindow().getDecorView());
+        assertTrue(page.text().contains("期中复习 复习资料已经上线"));
+        assertEquals(CurrentUser.get().getClientId(), page.click("登录状态"));
+
+        page.click("打开有理数运算礼盒");
+        Dialog gift = TestApp.awaitDialog();
+        gift.findViewById(R.id.boxIcon1).performClick();
+        assertTrue(TestApp.await(() -> Boolean.TRUE.equals(box.get("opened"))));
+        assertTrue(TestApp.await(() -> "javascript:treasureReceived()".equals(
+                shadowOf((WebView) ((YCLoadBridgeWebView) messages.findViewById(R.id.web_view)).getWebView().getView()).getLastLoadedUrl())));
+        gift.dismiss();
+
+        page.click("填写问卷");
+        WebPage questionnaire = WebPage.open(TestApp.awaitDialog().getWindow().getDecorView());
+        questionnaire.fill("answer", "消息很有用").click("提交");
+        assertTrue(messages.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CloseOnSubmitDialog));
+        assertTrue(TestApp.backend().collection("polls").stream().anyMatch(p -> "消息很有用".equals(p.get("answer"))));
+
+        JumpWebViewActivity.intentTo(messages, AppConfig.H5_HOST + "/mobile_message_center_4.0.html");
+        WebPage jump = WebPage.open(openNext(JumpWebViewActivity.class).getWindow().getDecorView());
+        assertTrue(jump.text().contains("期中复习"));
+        assertEquals(CurrentUser.get().getClientId(), jump.click("登录状态"));
     }
 }

@@ -319,8 +319,9 @@ class Rewards {
     /** The user's notifications and skill gift boxes not yet opened, which the message centre page offers. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> messageCentre(Request r) throws Status {
+        Map<String, Object> user = api.pageUser(r);
         List<Map<String, Object>> boxes = new ArrayList<>();
-        for (Map<String, Object> box : mine(api.pageUser(r), "treasures")) {
+        for (Map<String, Object> box : mine(user, "treasures")) {
             Map<String, Object> condition = (Map<String, Object>) box.get("condition");
             if (!Boolean.TRUE.equals(box.get("opened")) && "skill".equals(condition.get("type"))) {
                 boxes.add(object("_id", box.get("_id"), "type", box.get("type"), "skillName", box.get("skillName"),

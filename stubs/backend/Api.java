@@ -54,6 +54,7 @@ class Api {
         ReactNative.register(server, api);
         Rewards.register(server, api);
         Video.register(server, api);
+        Orders.register(server, api);
     }
 
     private Object login(Request r) throws Exception {

@@ -281,7 +281,7 @@ class Courses {
 
     private static final long DAY = 24L * 3600 * 1000;
     /** How long a pack opened for free lasts. */
-    private static final long PACKAGE_DAYS = 180;
+    static final long PACKAGE_DAYS = 180;
 
     private static SimpleDateFormat iso() {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);

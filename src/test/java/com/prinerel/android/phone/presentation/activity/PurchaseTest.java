@@ -14,10 +14,12 @@ import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.WebPage;
 import com.pingplusplus.android.PaymentActivity;
 import com.prinerel.android.phone.databinding.ViewOrderListBinding;
 import com.prinerel.android.phone.event.Hint;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.IntroVideoActivity;
 import com.prinerel.android.phone.presentation.fragment.SelfOrderPaymentFragment;
 import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
@@ -154,5 +156,55 @@ public class PurchaseTest {
         Orders.pay((String) stored.get("orderNo"));
         assertTrue(auth().hasVipAccess(1, 2));
         assertEquals(Arrays.asList("学习报告一份"), new PaymentNotificationsRequest().setRunOnMain(false).load().blockingFirst().get("presentsInfo"));
+    }
+
+    @Test
+    public void aSpecialPackIsOrderedAtItsPriceAndOpensOnlyOnceTheTestPaysIt() throws Exception {
+        TestApp.logIn("student");
+        // As the ladder tab opens a special pack.
+        CoursePackDetailActivity detail = TestApp.open(CoursePackDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CoursePackDetailActivity.class).putExtra("extra_subject_id", "sp-01").putExtra("extra_course_pack_type", 1));
+        assertTrue(TestApp.awaitText(detail.findViewById(R.id.action), "开启秘籍"));
+        detail.findViewById(R.id.action).performClick();
+        TestApp.awaitDialog().findViewById(R.id.actionPurchase).performClick();
+        CoursePackageOrderActivity order = follow(CoursePackageOrderActivity.class);
+        assertEquals(Arrays.asList("¥10", "专项秘籍 - 有理数专项突破", "180天"), TestApp.texts(order.findViewById(android.R.id.content)).subList(0, 3));
+
+        ((RadioButton) order.findViewById(R.id.rb_zfb)).setChecked(true);
+        order.findViewById(R.id.btn_submit_pay).performClick();
+        Intent pay = TestApp.awaitNextScreen();
+        Activity billing = TestApp.open(PaymentActivity.class, pay);
+        shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
+        Map<String, Object> stored = TestApp.backend().collection("orders").stream()
+                .filter(o -> CurrentUser.get().getId().equals(o.get("userId"))).findFirst().get();
+        assertEquals(Arrays.asList("sp-01", "package", 10.0, false), Arrays.asList(stored.get("goodId"), stored.get("goodType"), stored.get("amount"), stored.get("paid")));
+        assertTrue(!auth().hasPackageAccess("sp-01"));
+
+        Orders.pay((String) stored.get("orderNo"));
+        assertTrue(auth().hasPackageAccess("sp-01"));
+    }
+
+    @Test
+    public void theFamilyPurchasePageOfTheStandInPlaysItsVideosAndCallsTheService() {
+        TestApp.logIn("student");
+        UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/familyPurchase");
+        FamilyPurchaseActivity family = follow(FamilyPurchaseActivity.class);
+        family.findViewById(R.id.share_wechat).performClick();
+        assertEquals(family.getString(R.string.share_cancel), TestApp.awaitToast(family.getString(R.string.share_cancel)));
+        family.findViewById(R.id.open_family_purchase).performClick();
+        FamilyPurchaseWebViewActivity intro = follow(FamilyPurchaseWebViewActivity.class);
+        WebPage page = WebPage.open(intro.getWindow().getDecorView());
+        assertTrue(page.url, page.url.contains("userId=" + CurrentUser.get().getId()));
+        assertTrue(page.text().contains("请家长开通提分辅导"));
+
+        page.click("看看介绍");
+        Intent video = TestApp.awaitNextScreen();
+        assertEquals(IntroVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("piv-a1", ((Map<?, ?>) video.getSerializableExtra("data")).get("_id"));
+        page.click("学生们怎么说");
+        assertEquals("piv-b2", ((Map<?, ?>) TestApp.awaitNextScreen().getSerializableExtra("data")).get("_id"));
+        page.click("联系客服");
+        assertTrue(TestApp.awaitDialog().findViewById(R.id.service) != null);
     }
 }

@@ -87,18 +87,21 @@ public class Orders {
                 "couponCodeId", params.get("couponCodeId"), "channel", params.get("channel"), "bySelf", bySelf, "paid", false);
         server.collection("orders").add(order);
         Map<String, Object> credential = object("object", "credential");
-        credential.put(String.valueOf(params.get("channel")), server.url() + "/charges/" + order.get("orderNo"));
+        credential.put(String.valueOf(params.get("channel")), payPage(order));
         Map<String, Object> charge = object("id", "ch_" + order.get("orderNo"), "object", "charge",
                 "order_no", order.get("orderNo"), "channel", params.get("channel"), "amount", Math.round(amount * 100),
                 "paid", false, "credential", credential);
         return object("ok", true, "orderNo", order.get("orderNo"), "amount", amount, "paymentCredentials", charge);
     }
 
+    /** The page where the order is paid, which a QR code or a shared link opens: the parent's intro. */
+    private String payPage(Map<String, Object> order) {
+        return server.url() + "/mobile_parent_pay_intro.html?orderNo=" + order.get("orderNo") + "&redirect_uri=" + server.url();
+    }
+
     /** An unpaid order for a parent to pay, and the address of its payment that is shared. */
     private Object sharePaymentUrl(Request r) throws Status {
-        Map<String, Object> order = order(r, false);
-        return object("paymentUrl", server.url() + "/mobile_parent_pay_intro.html?orderNo=" + order.get("orderNo")
-                + "&redirect_uri=" + server.url());
+        return object("paymentUrl", payPage(order(r, false)));
     }
 
     /**

@@ -3,33 +3,32 @@ package com.prinerel.android.phone.presentation.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
-import com.pingplusplus.android.PaymentActivity;
 import com.prinerel.android.phone.databinding.ViewOrderListBinding;
 import com.prinerel.android.phone.event.Hint;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.manager.UrlRouter;
 import com.prinerel.android.phone.presentation.IntroVideoActivity;
 import com.prinerel.android.phone.presentation.fragment.SelfOrderPaymentFragment;
 import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
-import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +57,8 @@ public class PurchaseTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private static <T extends android.app.Activity> T follow(Class<T> screen) {
+    /** Opens the screen that the app starts next, which must be of that class. */
+    static <T extends Activity> T follow(Class<T> screen) {
         Intent next = TestApp.awaitNextScreen();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return TestApp.open(screen, next);
@@ -133,6 +133,7 @@ public class PurchaseTest {
         assertTrue(TestApp.await(() -> "¥230".equals(list.tvMoney.getText().toString())));
         assertEquals("-¥10", list.tvDiscount.getText().toString());
 
+        // The order screen posts the hint of its page when the keyboard goes down after a code is typed.
         list.cbUseCouponCode.setChecked(true);
         list.etCode.setText("SHUOCUO");
         EventBus.getDefault().post(new Hint(VipOrderActivity.PAY_SELF));
@@ -142,7 +143,6 @@ public class PurchaseTest {
         assertTrue(TestApp.await(() -> "¥192.0".equals(list.tvMoney.getText().toString())));
         assertTrue(!list.cbUseCoupon.isChecked());
 
-        ((RadioButton) self.getView().findViewById(R.id.rb_wx)).setChecked(true);
         self.getView().findViewById(R.id.btn_submit_pay).performClick();
         Intent pay = TestApp.awaitNextScreen();
         Map<String, Object> stored = TestApp.backend().collection("orders").stream()

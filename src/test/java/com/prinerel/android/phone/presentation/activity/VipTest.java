@@ -1,14 +1,25 @@
 package com.prinerel.android.phone.presentation.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
+import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.WebPage;
+import com.prinerel.android.phone.databinding.ActivityRedeemCodeBinding;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.manager.DialogHelper;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.webpage.InteractiveWebViewActivity;
+import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
+import com.prinerel.android.phone.recap.request.GetRefundRequest;
+import com.prinerel.android.phone.utils.MapUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
-import java.util.Locale;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,17 +49,11 @@ public class VipTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private static <T extends android.app.Activity> T follow(Class<T> screen) {
-        Intent next = TestApp.awaitNextScreen();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return TestApp.open(screen, next);
-    }
-
     @Test
     public void aUserOpensTheVipIntroUntilAnOrderIsPaidThenTheVipServices() throws Exception {
         TestApp.logIn("student");
         UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/vip");
-        VipIntroActivity intro = follow(VipIntroActivity.class);
+        VipIntroActivity intro = PurchaseTest.follow(VipIntroActivity.class);
         WebPage page = WebPage.open(intro.getWindow().getDecorView());
         assertTrue(page.text().contains("开通会员，解锁全部课程"));
         page.click("请家长开通");
@@ -54,7 +62,7 @@ public class VipTest {
         PurchaseTest.buy("goods-21-month", "vip");
         PurchaseTest.auth();
         UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/vip");
-        VipServiceActivity service = follow(VipServiceActivity.class);
+        VipServiceActivity service = PurchaseTest.follow(VipServiceActivity.class);
         RecyclerView rows = service.findViewById(R.id.recyclerView);
         assertTrue(TestApp.awaitText(rows, "初中数学：人教版、北师大版七至九年级"));
         List<String> texts = TestApp.texts(rows);
@@ -66,5 +74,88 @@ public class VipTest {
             }
         }
         assertEquals(PreviewActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefundIsAskedOnItsQuestionnaireOnceSomethingIsPaidAndIsThenBeingHandled() throws Exception {
+        TestApp.logIn("student");
+        InteractiveWebViewActivity form = questionnaire(TestApp.open(RefundActivity.class));
+        WebPage.open(form.getWindow().getDecorView()).fill("reason", "不想学了").click("提交申请");
+        assertEquals("申请退款失败", TestApp.awaitToast("申请退款失败"));
+
+        PurchaseTest.buy("goods-21-month", "vip");
+        form = questionnaire(TestApp.open(RefundActivity.class));
+        WebPage.open(form.getWindow().getDecorView()).fill("reason", "不想学了").click("提交申请");
+        assertTrue(form.isFinishing());
+        assertEquals("处理中", new GetRefundRequest().setRunOnMain(false).load().blockingFirst().get("status"));
+        RefundActivity refund = TestApp.open(RefundActivity.class);
+        assertTrue(TestApp.awaitText(refund.findViewById(R.id.statusPanel), refund.getString(R.string.refund_refunding_title)));
+    }
+
+    /** The refund questionnaire that the refund screen opens for a user who has asked for none. */
+    private static InteractiveWebViewActivity questionnaire(RefundActivity refund) {
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(InteractiveWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.format(AppConfig.REFUND_QUESTIONNAIRE_URL, CurrentUser.get().getId()), next.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertTrue(refund.isFinishing());
+        return TestApp.open(InteractiveWebViewActivity.class, next);
+    }
+
+    @Test
+    public void anEndedVipIsOfferedTheRenewalOrAQuestionnaireOnWhyNot() {
+        Map<String, Object> user = TestApp.storeUser("student");
+        Map<String, Object> grant = new LinkedHashMap<>();
+        grant.put("id", "vip#2-1");
+        grant.put("expireTime", "2017-09-01T00:00:00.000Z");
+        user.put("grants", Collections.singletonMap("vip", Collections.singletonList(grant)));
+        TestApp.logIn(user);
+        assertTrue(PurchaseTest.auth().getVipExpireTime(1, 2) > 0);
+        FragmentActivity main = TestApp.open(MainActivity.class);
+
+        expiryDialog(main).findViewById(R.id.btn_renew).performClick();
+        assertEquals(VipIntroActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        expiryDialog(main).findViewById(R.id.btn_cancel).performClick();
+        InteractiveWebViewActivity form = PurchaseTest.follow(InteractiveWebViewActivity.class);
+        WebPage.open(form.getWindow().getDecorView()).fill("reason", "太贵了").click("提交");
+        assertTrue(form.isFinishing());
+        assertTrue(TestApp.backend().collection("questionnaires").stream().anyMatch(q -> "noRenew".equals(q.get("tag"))
+                && user.get("_id").equals(q.get("userId")) && "太贵了".equals(q.get("reason"))));
+    }
+
+    /** The expiry dialog as DialogHelper shows it, which nothing in the app calls. */
+    private static Dialog expiryDialog(FragmentActivity main) {
+        DialogHelper.showVipExpireDialog(main);
+        TestApp.run(Duration.ofMillis(100));
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("vip_expire_dialog")).getDialog();
+    }
+
+    @Test
+    public void aRedeemCodeGrantsItsCoinsOnceAndAWrongOrEmptyCodeIsRefused() {
+        TestApp.logIn("student");
+        ActivityRedeemCodeBinding redeem = DataBindingUtil.findBinding(TestApp.open(RedeemCodeActivity.class).findViewById(R.id.et_code));
+        redeem.redeemButton.performClick();
+        assertEquals("兑换码错误，请检查", TestApp.awaitToast());
+        redeem.codeEdit.setText("YC2017090100000000");
+        redeem.redeemButton.performClick();
+        assertEquals("兑换码不存在", TestApp.awaitToast("兑换码不存在"));
+        redeem.codeEdit.setText("YC20170901COINS100");
+        redeem.redeemButton.performClick();
+        assertEquals("兑换成功，已兑换100洋葱币", TestApp.awaitToast("兑换成功，已兑换100洋葱币"));
+        assertTrue(TestApp.await(() -> Integer.valueOf(100).equals(MapUtils.getInt("coins", CurrentUser.get().getData()))));
+        redeem.redeemButton.performClick();
+        assertEquals("兑换码已被使用", TestApp.awaitToast("兑换码已被使用"));
+    }
+
+    @Test
+    public void theTrialTicketPageOpensFromAVipTopicsDialog() {
+        TestApp.logIn("student");
+        UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/theme?chapterId=ch-01&themeId=th-03");
+        ThemeDetailActivity theme = PurchaseTest.follow(ThemeDetailActivity.class);
+        RecyclerView list = theme.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.awaitText(list, "整数和分数"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topicRoot).performClick();
+        TestApp.awaitDialog().findViewById(R.id.btn_what).performClick();
+        WhatTicketActivity ticket = PurchaseTest.follow(WhatTicketActivity.class);
+        assertEquals("什么是体验券", TestApp.texts(ticket.findViewById(android.R.id.content)).get(0));
     }
 }

@@ -14,7 +14,7 @@
  * videos by pageType), "textOfView", "textbookUrls" and "redeemCodes" (code, category coins or vip,
  * value, days for vip, description). What users do is kept in collections keyed by "userId":
  * "orders" (orderNo, goodId, goodType, amount, channel, bySelf, paid), "coupons" (ReactNative's; a
- * cash one's discount), "paymentNotifications" (Home's), "refundRequests" (status, answers),
+ * cash one's discount), "paymentNotifications" (Home's), "refundRequests" (status, answer),
  * "lastSelectedTutorials" (publisherId, semesterId), and in "redeemedCodes" (code, userId).
  */
 package backend;
@@ -191,10 +191,13 @@ public class Orders {
         if (user == null) {
             throw new Status(401, "请重新登录");
         }
+        if (r.body.get("answer") == null || String.valueOf(r.body.get("answer")).trim().isEmpty()) {
+            throw new Status(400, "请填写后再提交");
+        }
         if (server.collection("orders").stream().noneMatch(o -> user.get("_id").equals(o.get("userId")) && Boolean.TRUE.equals(o.get("paid")))) {
             throw new Status(400, "没有可以退款的订单");
         }
-        Map<String, Object> request = object("userId", user.get("_id"), "status", "处理中", "answers", r.body, "createdAt", now());
+        Map<String, Object> request = object("userId", user.get("_id"), "status", "处理中", "answer", r.body.get("answer"), "createdAt", now());
         server.collection("refundRequests").add(request);
         return request;
     }

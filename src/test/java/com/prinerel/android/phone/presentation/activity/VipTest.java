@@ -80,12 +80,12 @@ public class VipTest {
     public void aRefundIsAskedOnItsQuestionnaireOnceSomethingIsPaidAndIsThenBeingHandled() throws Exception {
         TestApp.logIn("student");
         InteractiveWebViewActivity form = questionnaire(TestApp.open(RefundActivity.class));
-        WebPage.open(form.getWindow().getDecorView()).fill("reason", "不想学了").click("提交申请");
+        WebPage.open(form.getWindow().getDecorView()).fill("answer", "不想学了").click("提交");
         assertEquals("申请退款失败", TestApp.awaitToast("申请退款失败"));
 
         PurchaseTest.buy("goods-21-month", "vip");
         form = questionnaire(TestApp.open(RefundActivity.class));
-        WebPage.open(form.getWindow().getDecorView()).fill("reason", "不想学了").click("提交申请");
+        WebPage.open(form.getWindow().getDecorView()).fill("answer", "不想学了").click("提交");
         assertTrue(form.isFinishing());
         assertEquals("处理中", new GetRefundRequest().setRunOnMain(false).load().blockingFirst().get("status"));
         RefundActivity refund = TestApp.open(RefundActivity.class);
@@ -102,7 +102,7 @@ public class VipTest {
     }
 
     @Test
-    public void anEndedVipIsOfferedTheRenewalOrAQuestionnaireOnWhyNot() {
+    public void anEndedVipIsOfferedTheRenewalThatLeadsToTheIntroOrTheQuestionnaireOnWhyNot() {
         Map<String, Object> user = TestApp.storeUser("student");
         Map<String, Object> grant = new LinkedHashMap<>();
         grant.put("id", "vip#2-1");
@@ -115,11 +115,9 @@ public class VipTest {
         expiryDialog(main).findViewById(R.id.btn_renew).performClick();
         assertEquals(VipIntroActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
         expiryDialog(main).findViewById(R.id.btn_cancel).performClick();
-        InteractiveWebViewActivity form = PurchaseTest.follow(InteractiveWebViewActivity.class);
-        WebPage.open(form.getWindow().getDecorView()).fill("reason", "太贵了").click("提交");
-        assertTrue(form.isFinishing());
-        assertTrue(TestApp.backend().collection("questionnaires").stream().anyMatch(q -> "noRenew".equals(q.get("tag"))
-                && user.get("_id").equals(q.get("userId")) && "太贵了".equals(q.get("reason"))));
+        Intent form = TestApp.awaitNextScreen();
+        assertEquals(InteractiveWebViewActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getStringExtra(WebViewActivity.EXTRA_URL).startsWith(AppConfig.REFUSE_RENEW_URL + "?userId=" + user.get("_id") + "&tag=noRenew"));
     }
 
     /** The expiry dialog as DialogHelper shows it, which nothing in the app calls. */

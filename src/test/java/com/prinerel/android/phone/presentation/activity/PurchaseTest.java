@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -137,7 +138,8 @@ public class PurchaseTest {
         list.cbUseCouponCode.setChecked(true);
         list.etCode.setText("SHUOCUO");
         EventBus.getDefault().post(new Hint(VipOrderActivity.PAY_SELF));
-        assertEquals("优惠码无效或已过期", TestApp.awaitToast("优惠码无效或已过期"));
+        // The parent's page, whose goods key the code hides, makes its own toasts meanwhile.
+        assertTrue(TestApp.await(() -> ShadowToast.showedToast("优惠码无效或已过期")));
         list.etCode.setText("BAZHE");
         EventBus.getDefault().post(new Hint(VipOrderActivity.PAY_SELF));
         assertTrue(TestApp.await(() -> "¥192.0".equals(list.tvMoney.getText().toString())));
@@ -150,7 +152,7 @@ public class PurchaseTest {
         assertEquals(Arrays.asList("goods-21-year", 192.0, false), Arrays.asList(stored.get("goodId"), stored.get("amount"), stored.get("paid")));
         Activity billing = TestApp.open(PaymentActivity.class, pay);
         shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
+        assertTrue(TestApp.await(() -> ShadowToast.showedToast("支付服务不可用,未支付")));
         assertTrue(!auth().hasVipAccess(1, 2));
 
         Orders.pay((String) stored.get("orderNo"));
@@ -175,7 +177,7 @@ public class PurchaseTest {
         Intent pay = TestApp.awaitNextScreen();
         Activity billing = TestApp.open(PaymentActivity.class, pay);
         shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
+        assertTrue(TestApp.await(() -> ShadowToast.showedToast("支付服务不可用,未支付")));
         Map<String, Object> stored = TestApp.backend().collection("orders").stream()
                 .filter(o -> CurrentUser.get().getId().equals(o.get("userId"))).findFirst().get();
         assertEquals(Arrays.asList("sp-01", "package", 10.0, false), Arrays.asList(stored.get("goodId"), stored.get("goodType"), stored.get("amount"), stored.get("paid")));

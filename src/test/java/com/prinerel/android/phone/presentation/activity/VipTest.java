@@ -118,6 +118,8 @@ public class VipTest {
         Intent form = TestApp.awaitNextScreen();
         assertEquals(InteractiveWebViewActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra(WebViewActivity.EXTRA_URL).startsWith(AppConfig.REFUSE_RENEW_URL + "?userId=" + user.get("_id") + "&tag=noRenew"));
+        // The main screen's start-up requests end before the next test's user logs in.
+        TestApp.run(Duration.ofSeconds(3));
     }
 
     /** The expiry dialog as DialogHelper shows it, which nothing in the app calls. */

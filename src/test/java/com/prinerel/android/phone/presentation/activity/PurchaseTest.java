@@ -133,13 +133,15 @@ public class PurchaseTest {
         ViewOrderListBinding list = DataBindingUtil.getBinding(((ViewGroup) self.getView().findViewById(R.id.orderListView)).getChildAt(0));
         assertTrue(TestApp.await(() -> "¥230".equals(list.tvMoney.getText().toString())));
         assertEquals("-¥10", list.tvDiscount.getText().toString());
+        // The parent's page asks for the orders of its two QR codes on resume and again for the
+        // coupon; without the goods' id, which its code hides, the stand-in refuses each with a toast.
+        assertTrue(TestApp.await(() -> ShadowToast.shownToastCount() == 4));
 
         // The order screen posts the hint of its page when the keyboard goes down after a code is typed.
         list.cbUseCouponCode.setChecked(true);
         list.etCode.setText("SHUOCUO");
         EventBus.getDefault().post(new Hint(VipOrderActivity.PAY_SELF));
-        // The parent's page, whose goods key the code hides, makes its own toasts meanwhile.
-        assertTrue(TestApp.await(() -> ShadowToast.showedToast("优惠码无效或已过期")));
+        assertEquals("优惠码无效或已过期", TestApp.awaitToast("优惠码无效或已过期"));
         list.etCode.setText("BAZHE");
         EventBus.getDefault().post(new Hint(VipOrderActivity.PAY_SELF));
         assertTrue(TestApp.await(() -> "¥192.0".equals(list.tvMoney.getText().toString())));
@@ -152,7 +154,7 @@ public class PurchaseTest {
         assertEquals(Arrays.asList("goods-21-year", 192.0, false), Arrays.asList(stored.get("goodId"), stored.get("amount"), stored.get("paid")));
         Activity billing = TestApp.open(PaymentActivity.class, pay);
         shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        assertTrue(TestApp.await(() -> ShadowToast.showedToast("支付服务不可用,未支付")));
+        assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
         assertTrue(!auth().hasVipAccess(1, 2));
 
         Orders.pay((String) stored.get("orderNo"));
@@ -177,7 +179,7 @@ public class PurchaseTest {
         Intent pay = TestApp.awaitNextScreen();
         Activity billing = TestApp.open(PaymentActivity.class, pay);
         shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        assertTrue(TestApp.await(() -> ShadowToast.showedToast("支付服务不可用,未支付")));
+        assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
         Map<String, Object> stored = TestApp.backend().collection("orders").stream()
                 .filter(o -> CurrentUser.get().getId().equals(o.get("userId"))).findFirst().get();
         assertEquals(Arrays.asList("sp-01", "package", 10.0, false), Arrays.asList(stored.get("goodId"), stored.get("goodType"), stored.get("amount"), stored.get("paid")));

@@ -7,9 +7,11 @@ import android.telephony.TelephonyManager;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.request.UserSession;
+import com.prinerel.android.phone.recap.support.HttpClientHolder;
 import com.prinerel.android.phone.support.tracking.PageTracker;
 
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -39,9 +41,20 @@ public class AppProcess extends ExternalResource {
 
     @Override
     protected void after() {
-        // The test's requests still running on the app's worker threads end with it, as with its
-        // process, so none of them answers into the next test (a late "me" would log its user in).
+        // The test's work on the app's worker threads ends with it, as with its process, so none
+        // of it answers into the next test (a late "me" would log its user in, a late userAuth
+        // fails its check against the next user): what waits is dropped, the requests on their way
+        // are awaited, and what they hand the main thread is dropped with its queue.
         Schedulers.shutdown();
+        Dispatcher calls = HttpClientHolder.getClient().dispatcher();
+        try {
+            for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Schedulers.start();
         try {
             Field started = PageTracker.class.getDeclaredField("started");

@@ -8,6 +8,7 @@ import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.recap.support.HttpClientHolder;
+import com.prinerel.android.phone.support.hotfix.HotfixManager;
 import com.prinerel.android.phone.support.tracking.PageTracker;
 
 import io.reactivex.schedulers.Schedulers;
@@ -26,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric runs many tests in one process, each with a new Application: this rule gives each
  * test what a phone has (a device id, a folder for the app's native libraries, which React
  * Native's loader looks in) and, after it, resets what a new process would start without (the
- * worker threads and what runs on them, the page tracker's start, the current user, the cached
- * rights, the event bus's subscribers, the React instance).
+ * worker threads and what runs on them, the patch check's state, the page tracker's start, the
+ * current user, the cached rights, the event bus's subscribers, the React instance).
  */
 public class AppProcess extends ExternalResource {
 
@@ -56,6 +57,7 @@ public class AppProcess extends ExternalResource {
             Thread.currentThread().interrupt();
         }
         Schedulers.start();
+        HotfixManager.getInstance().setState(HotfixManager.HotfixState.ready);
         try {
             Field started = PageTracker.class.getDeclaredField("started");
             started.setAccessible(true);

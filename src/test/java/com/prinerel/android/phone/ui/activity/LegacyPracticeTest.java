@@ -2,6 +2,8 @@ package com.prinerel.android.phone.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.prinerel.android.phone.AppProcess;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older practice: a topic's problem set begins, the practice page gets its problems, and the
@@ -46,6 +49,9 @@ public class LegacyPracticeTest {
         assertEquals(ProblemDoingActivity.class.getName(), doing.getComponent().getClassName());
         JSONObject problemSet = new JSONObject(doing.getStringExtra(ProblemDoingActivity.EXTRA_PROBLEM_SET));
         assertEquals(2, problemSet.getJSONArray("problems").length());
+        WebView page = (WebView) ((ViewGroup) TestApp.open(ProblemDoingActivity.class, doing).findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertEquals("file:///android_asset/www/index.html", shadowOf(page).getLastLoadedUrl());
 
         JSONArray answers = new JSONArray().put(new JSONObject().put("correct", true)).put(new JSONObject().put("correct", false));
         ProblemEndActivity end = TestApp.open(ProblemEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProblemEndActivity.class)

@@ -47,7 +47,7 @@ class Legacy {
         server.route("GET", "/problemSets/ps-([^/]+)", legacy::problemSet);
         server.route("POST", "/config/signVideo", legacy::signVideo);
         server.route("POST", "/questionnaires", legacy::questionnaire);
-        server.route("GET", "/tasks", r -> legacy.tasks(r.query.get("chapterId")));
+        server.route("GET", "/tasks", r -> legacy.withGuideVideos(legacy.tasks(r.query.get("chapterId"))));
         server.route("GET", "/taskStatuses", legacy::taskStatuses);
         server.route("POST", "/taskRewards", legacy::taskReward);
         server.route("GET", "/chapters/includeTask", legacy::taskChapters);
@@ -63,6 +63,23 @@ class Legacy {
             }
         }
         return tasks;
+    }
+
+    /** The tasks with their guide videos' HLS addresses (Video.java's files), as the player reads them. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> withGuideVideos(List<Map<String, Object>> tasks) {
+        List<Map<String, Object>> served = new ArrayList<>();
+        for (Map<String, Object> task : tasks) {
+            Map<String, Object> copy = new LinkedHashMap<>(task);
+            if (task.get("guideVideo") instanceof Map) {
+                Map<String, Object> guide = new LinkedHashMap<>((Map<String, Object>) task.get("guideVideo"));
+                String base = server.url() + "/videos/" + guide.get("_id");
+                guide.put("url", Home.object("mobile", Home.object("hls_low", base + "/low.m3u8", "hls_middle", base + "/middle.m3u8")));
+                copy.put("guideVideo", guide);
+            }
+            served.add(copy);
+        }
+        return served;
     }
 
     /**

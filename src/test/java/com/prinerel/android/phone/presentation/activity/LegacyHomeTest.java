@@ -3,23 +3,32 @@ package com.prinerel.android.phone.presentation.activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.manager.CurrentUser;
+import com.prinerel.android.phone.ui.activity.AccountActivity;
 import com.prinerel.android.phone.ui.activity.UserCenterActivity;
+import com.prinerel.android.phone.ui.activity.UserInfoEditActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The alternative home: the user's grade and textbook, the subject's chapters, the physics preview
- * and back, and the user centre; the physics pages on their own screen.
+ * and back, and the user centre it opens (a member's name and info, a guest's way to log in); the
+ * physics pages on their own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
@@ -28,8 +37,8 @@ public class LegacyHomeTest {
     public final AppProcess process = new AppProcess();
 
     @Test
-    public void theHomeShowsTheSubjectsChaptersAndPreviewsPhysics() {
-        TestApp.logIn("student");
+    public void theHomeShowsTheSubjectsChaptersAndPreviewsPhysicsAndTheUserCentre() {
+        Map<String, Object> user = TestApp.logIn("student");
         HomeActivity home = TestApp.open(HomeActivity.class);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertEquals("7(1)", toolbar.getTitle().toString());
@@ -49,6 +58,19 @@ public class LegacyHomeTest {
         }
         Intent center = TestApp.awaitNextScreen();
         assertEquals(UserCenterActivity.class.getName(), center.getComponent().getClassName());
+
+        ActivityController<UserCenterActivity> userCentre = Robolectric.buildActivity(UserCenterActivity.class, center).setup();
+        View page = userCentre.get().findViewById(R.id.container);
+        assertTrue(TestApp.awaitText(page, (String) user.get("nickname")));
+        ((ViewGroup) page).getChildAt(0).performClick();
+        assertEquals(UserInfoEditActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        CurrentUser.logout();
+        userCentre.pause().resume();
+        assertTrue(TestApp.awaitText(page, "登录后保存你的学习进度"));
+        page.findViewById(R.id.btn_login).performClick();
+        Intent wizard = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(AccountActivity.FRAGMENT_ACCOUNT, wizard.getIntExtra(AccountActivity.EXTRA_FRAGMENT_CODE, -1));
     }
 
     @Test

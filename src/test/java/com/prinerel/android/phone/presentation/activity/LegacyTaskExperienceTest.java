@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.player.Players;
+import com.prinerel.android.phone.presentation.TaskIntroVideoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chapter task page: the chapter's tasks with the user's status, the difficulty chosen, a
- * finished task's reward claimed once, and the page closed by its broadcast.
+ * finished task's reward claimed once, a task's guide video played and then its practice opened,
+ * and the page closed by its broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTaskExperienceTest {
@@ -55,6 +61,18 @@ public class LegacyTaskExperienceTest {
         assertTrue(TestApp.awaitText(tasks, "已完结"));
         assertEquals(20, ((Number) user.get("coins")).intValue());
         assertFalse(TestApp.texts(tasks).contains("领取奖励"));
+
+        Players.device("gv-03-1", 2);
+        tasks.getChildAt(0).performClick();
+        Intent next = TestApp.awaitNextScreen();
+        assertEquals(TaskIntroVideoActivity.class.getName(), next.getComponent().getClassName());
+        TaskIntroVideoActivity intro = TestApp.open(TaskIntroVideoActivity.class, next);
+        PLVideoView video = Players.playOnCellular(intro);
+        assertEquals(TestApp.backend().url() + "/videos/gv-03-1/low.m3u8", video.getTag());
+        assertEquals("认识相交线", ((TextView) intro.findViewById(R.id.titleView)).getText().toString());
+        Intent praxis = TestApp.awaitNextScreen();
+        assertEquals(ThemeDetailActivity.class.getName(), praxis.getComponent().getClassName());
+        assertTrue(intro.isFinishing());
 
         page.sendBroadcast(new Intent(TaskExperienceActivity.ACTION_FINISH));
         TestApp.run(java.time.Duration.ofMillis(100));

@@ -392,7 +392,8 @@ class ReactNative {
      * answer: its progress (the topic, its state, the levels passed: all of them when every answer
      * is right), the coins it earned (one a right answer, as Practice gives), the abilities the topic
      * trains ("topicAbilities"), each raised by 20 scores a right answer (a level takes 100, 5 at
-     * most), and the names of those it unlocked.
+     * most), and the names of those it unlocked. An ability raised to level 3 gives the user a silver
+     * gift box, to 4 or 5 a golden one (Rewards' "treasures"), as the result page offers them.
      */
     @SuppressWarnings("unchecked")
     static Map<String, Object> practiceRecord(BackendServer server, Map<String, Object> user, Object topicId,
@@ -422,6 +423,12 @@ class ReactNative {
             ability.put("level", Math.min(5, number(ability.get("scores")) / 100));
             if (before == 0 && number(ability.get("level")) > 0) {
                 unlocked.add(ability.get("name"));
+            }
+            int level = number(ability.get("level"));
+            if (level > before && level >= 3) {
+                server.collection("treasures").add(object("_id", UUID.randomUUID().toString(), "userId", user.get("_id"),
+                        "type", level == 3 ? "silver" : "golden", "condition", object("type", "skill", "id", number(no), "no", level),
+                        "skillName", ability.get("name")));
             }
             knowledges.add(object("no", number(no)));
         }

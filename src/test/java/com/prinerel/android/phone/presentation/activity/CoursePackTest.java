@@ -146,6 +146,14 @@ public class CoursePackTest {
         assertEquals(KeyPointActivity.class.getName(), keyPoint.getComponent().getClassName());
         JsonPath topic = JsonPath.of(keyPoint.getSerializableExtra("topic"));
         assertEquals(Arrays.asList("th-01-1", 8, "cp-01"), Arrays.asList(topic.get("id").asString(), topic.get("c_from").asInt(), topic.get("c_packageId").asString()));
+        KeyPointActivity point = TestApp.open(KeyPointActivity.class, keyPoint);
+        assertEquals(Arrays.asList("认识负数", "继续"), TestApp.texts(point.findViewById(android.R.id.content)));
+        point.findViewById(R.id.btn_start1).performClick();
+        Intent packVideo = TestApp.awaitNextScreen();
+        assertEquals(PacketVideoPlayerActivity.class.getName(), packVideo.getComponent().getClassName());
+        JsonPath played = JsonPath.of(packVideo.getSerializableExtra("topic"));
+        assertEquals(Arrays.asList("th-01-1", 8, "cp-01"), Arrays.asList(played.get("id").asString(), played.get("c_from").asInt(), played.get("c_packageId").asString()));
+        assertTrue(point.isFinishing());
         RecyclerView topics = section(detail, 2).findViewById(R.id.list);
         topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topicContainer).performClick();
         assertEquals(PacketVideoPlayerActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());

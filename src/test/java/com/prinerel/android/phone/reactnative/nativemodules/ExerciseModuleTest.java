@@ -8,6 +8,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.presentation.activity.ExerciseMasterActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
 import com.prinerel.android.phone.presentation.activity.ProblemDoingActivity;
@@ -100,7 +101,18 @@ public class ExerciseModuleTest {
         TestApp.run(Duration.ofSeconds(3));
         assertTrue(TestApp.texts(ShadowToast.getLatestToast().getView()).contains("+2"));
         TestApp.run(Duration.ofSeconds(4));
-        assertTrue(((android.support.v4.app.FragmentActivity) done).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogGiftBox));
+        android.app.Dialog gift = ((android.support.v4.app.FragmentActivity) done).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGiftBox).map(f -> ((DialogGiftBox) f).getDialog()).findFirst().get();
+        // The user opens a box: the stand-in opens the silver box that level 3 gave, and the dialog shows its prize.
+        gift.findViewById(R.id.boxIcon1).performClick();
+        assertTrue(TestApp.await(() -> gift.findViewById(R.id.operation).isShown()));
+        Map<String, Object> box = TestApp.backend().collection("treasures").stream().filter(b -> user.get("_id").equals(b.get("userId"))).findFirst().get();
+        assertEquals(Arrays.asList(true, "silver", 3), Arrays.asList(box.get("opened"), box.get("type"), ((Map<?, ?>) box.get("condition")).get("no")));
+        Object prize = ((Map<?, ?>) box.get("prize")).get("type");
+        assertEquals(Map.of("coin", "洋葱币x10", "avatar", "礼盒头像", "trial", "体验券x1").get(prize), TestApp.texts(gift.findViewById(R.id.box1Layout)).get(0));
+        int coins = "coin".equals(prize) ? 22 : 12;
+        assertEquals(coins, ((Number) user.get("coins")).intValue());
+        assertTrue(TestApp.await(() -> ((Number) CurrentUser.get().getData().get("coins")).intValue() == coins));
     }
 
     @Test

@@ -223,6 +223,10 @@ public class AccountsTest {
         for (int i = 0; i < 100 && !(page(host) instanceof SetPasswordFragment); i++) {
             TestApp.run(Duration.ofMillis(100));
         }
+        host.findViewById(R.id.tv_agree_protocol).performClick();
+        Intent agreement = TestApp.awaitNextScreen();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(AppConfig.USER_AGREEMENT_URL, agreement.getStringExtra(WebViewActivity.EXTRA_URL));
 
         ((EditText) host.findViewById(R.id.et_psw1)).setText("abc123");
         ((EditText) host.findViewById(R.id.et_psw2)).setText("abc123");

@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.AppConfig;
+import com.prinerel.android.phone.presentation.webpage.EditSchoolWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.MessageWebViewActivity;
+import com.prinerel.android.phone.presentation.webpage.ShareLearningWebViewActivity;
+import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.utils.PreferenceStore;
 
 import org.junit.BeforeClass;
@@ -161,13 +165,24 @@ public class MainActivityTest {
         Map<String, Object> noSchool = TestApp.storeUser("student");
         noSchool.putAll(item("scores", 60, "verifiedByPhone", true, "phone", "13800000000"));
         List<String> guides = new ArrayList<>();
+        List<Intent> opened = new ArrayList<>();
         for (Map<String, Object> user : Arrays.asList(unverified, levelFive, noSchool)) {
             TestApp.logIn(user);
             PreferenceStore.putBoolean("key_user_guide_shown_r2", true);
             MainActivity main = TestApp.open(MainActivity.class);
             TestApp.await(() -> !dialogFragments(main).isEmpty());
             guides.addAll(dialogFragments(main));
+            if (user != unverified) {
+                ShadowDialog.getLatestDialog().findViewById(user == levelFive ? R.id.action : R.id.btn_go_bind).performClick();
+                opened.add(TestApp.awaitNextScreen());
+            }
         }
         assertEquals(Arrays.asList("VerifyPhoneLeadDialog", "UnlockLearningReportDialog", "PerfectSchoolLeadDialog"), guides);
+        assertEquals(ShareLearningWebViewActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        assertEquals(AppConfig.H5_HOST + "/study_report_4.0.html?extra=share&userId=" + levelFive.get("_id") + "&page5close=true",
+                opened.get(0).getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(EditSchoolWebViewActivity.class.getName(), opened.get(1).getComponent().getClassName());
+        assertTrue(opened.get(1).getStringExtra(WebViewActivity.EXTRA_URL).startsWith(
+                AppConfig.H5_HOST + "/mobile_set_school_info_4.0.html?userId=" + noSchool.get("_id") + "&token="));
     }
 }

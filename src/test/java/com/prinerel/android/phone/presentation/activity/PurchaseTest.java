@@ -89,6 +89,10 @@ public class PurchaseTest {
         Intent faq = TestApp.awaitNextScreen();
         assertEquals(FAQWebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals(AppConfig.VIP_FAQ_URL, faq.getStringExtra(WebViewActivity.EXTRA_URL));
+        purchase.findViewById(R.id.paymentAgreement).performClick();
+        Intent agreement = TestApp.awaitNextScreen();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(AppConfig.VIP_AGREEMENT_URL, agreement.getStringExtra(WebViewActivity.EXTRA_URL));
     }
 
     /** Orders the goods through the app's own request and pays the order on the stand-in, as only a test does. */

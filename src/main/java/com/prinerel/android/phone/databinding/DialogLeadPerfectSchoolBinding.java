@@ -22,7 +22,7 @@ public class DialogLeadPerfectSchoolBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btn_go_bind, 1);
-        sViewsWithIds.put(R.id.cancelButton, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 2);
     }
 
     // views

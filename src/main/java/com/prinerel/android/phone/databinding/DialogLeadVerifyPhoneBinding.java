@@ -24,7 +24,7 @@ public class DialogLeadVerifyPhoneBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.titleText, 1);
         sViewsWithIds.put(R.id.summaryText, 2);
         sViewsWithIds.put(R.id.btn_go_bind, 3);
-        sViewsWithIds.put(R.id.cancelButton, 4);
+        sViewsWithIds.put(R.id.btn_cancel, 4);
     }
 
     // views

@@ -175,6 +175,9 @@ public class MainActivityTest {
             if (user != unverified) {
                 ShadowDialog.getLatestDialog().findViewById(user == levelFive ? R.id.action : R.id.btn_go_bind).performClick();
                 opened.add(TestApp.awaitNextScreen());
+            } else {
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+                assertTrue(TestApp.await(() -> dialogFragments(main).isEmpty()));
             }
         }
         assertEquals(Arrays.asList("VerifyPhoneLeadDialog", "UnlockLearningReportDialog", "PerfectSchoolLeadDialog"), guides);

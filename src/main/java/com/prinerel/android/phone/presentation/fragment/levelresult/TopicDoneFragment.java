@@ -237,12 +237,14 @@ public class TopicDoneFragment extends RxFragment implements View.OnClickListene
     }
 
     /**
-     * For type 3 the result is fetched with a video progress request built from params. For every
-     * other type, params itself already holds the result and no request is made.
+     * For type 3 the result is fetched with a video progress request built from params, its wealth
+     * kept as c_wealth for showResult. For every other type, params itself already holds the result
+     * and no request is made.
      */
     protected Map<String, Object> loadResult() throws Exception {
         if (topicType == 3) {
             Map<String, Object> response = new VideoProgressRequest(params.asMap(), true).load().blockingFirst();
+            response.put("c_wealth", response.get("wealth"));
             return response;
         }
         return params.asMap();

@@ -44,18 +44,13 @@ public class AppProcess extends ExternalResource {
     protected void after() {
         // The test's work on the app's worker threads ends with it, as with its process, so none
         // of it answers into the next test (a late "me" would log its user in, a late userAuth
-        // fails its check against the next user): what waits is dropped, the requests on their way
-        // are awaited, and what they hand the main thread is dropped with its queue.
-        Schedulers.shutdown();
+        // fails its check against the next user): the requests on their way end first, with those
+        // that they start in turn (the log-in's userAuth), until none has run for 0.2 s; then what
+        // waits is dropped, and what they handed the main thread is dropped with its queue.
         Dispatcher calls = HttpClientHolder.getClient().dispatcher();
-        try {
-            for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
-                Thread.sleep(50);
-            }
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        awaitQuiet(calls);
+        Schedulers.shutdown();
+        awaitQuiet(calls);
         Schedulers.start();
         HotfixManager.getInstance().setState(HotfixManager.HotfixState.ready);
         try {
@@ -79,5 +74,16 @@ public class AppProcess extends ExternalResource {
             throw new IllegalStateException(e);
         }
         UserSession.clearCache();
+    }
+
+    private static void awaitQuiet(Dispatcher calls) {
+        try {
+            for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
+                quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

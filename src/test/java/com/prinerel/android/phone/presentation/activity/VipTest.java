@@ -68,6 +68,7 @@ public class VipTest {
         List<String> texts = TestApp.texts(rows);
         String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("到期时间：" + expiry, "续费初中数学提分辅导", "开始学习")));
+        assertTrue(TestApp.awaitText(rows, "会员电子课本"));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (TestApp.texts(rows.getChildAt(i)).contains("会员电子课本")) {
                 rows.getChildAt(i).performClick();

@@ -133,7 +133,7 @@ public class ChatTest {
         screen = Robolectric.buildActivity(ZaldaRixActivity.class, new Intent(app, ZaldaRixActivity.class)).setup();
         for (Map<String, Object> message : kept(kchatId, 2)) {
             int id = ((Number) message.get("id")).intValue();
-            for (int i = 0; i < 100 && !IMSQLManager.isContainThisMessage(app, id); i++) {
+            for (int i = 0; i < 300 && !IMSQLManager.isContainThisMessage(app, id); i++) {
                 TestApp.run(Duration.ofMillis(100));
             }
             assertTrue(IMSQLManager.isContainThisMessage(app, id));

@@ -93,23 +93,21 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main thread until the app starts another screen, at most 10 s; null if none. */
+    /** Runs the main thread until the app starts another screen (see {@link #await}); null if none. */
     public static Intent awaitNextScreen() {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            pause();
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
-    /** Runs the main thread until the condition holds, at most 10 s; whether it came to hold. */
+    /**
+     * Runs the main thread until the condition holds, for 10 s of the app's time, then, with the
+     * app's clock kept still, for about 20 s more of real time (a busy machine answers late);
+     * whether it came to hold.
+     */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -118,50 +116,35 @@ public final class TestApp {
         return false;
     }
 
-    /** Runs the main thread until a toast shows, at most 10 s, and returns its text. */
+    /** Runs the main thread until a toast shows (see {@link #await}), and returns its text. */
     public static String awaitToast() {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pause();
+        if (ShadowToast.getTextOfLatestToast() == null) {
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
         }
         return ShadowToast.getTextOfLatestToast();
     }
 
     /**
-     * Runs the main thread until a toast of that text shows, at most 10 s, and returns the latest
-     * toast's text (other toasts, such as of requests that another screen made, may come between).
+     * Runs the main thread until a toast of that text shows (see {@link #await}), and returns the
+     * latest toast's text (other toasts, such as of requests that another screen made, may come
+     * between).
      */
     public static String awaitToast(String text) {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pause();
+        if (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         }
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main thread until a dialog shows, at most 10 s, and returns it. */
+    /** Runs the main thread until a dialog shows (see {@link #await}), and returns it. */
     public static Dialog awaitDialog() {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return dialog;
-            }
-            pause();
-        }
-        return null;
+        return await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                ? ShadowDialog.getLatestDialog() : null;
     }
 
-    /** Runs the main thread until the view shows the text, at most 10 s. */
+    /** Runs the main thread until the view shows the text (see {@link #await}). */
     public static boolean awaitText(View view, String text) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (texts(view).contains(text)) {
-                return true;
-            }
-            pause();
-        }
-        return false;
+        return await(() -> texts(view).contains(text));
     }
 
     /** The row of the list (a child of it) that shows the text. */

@@ -64,11 +64,9 @@ public class VipTest {
         UrlRouter.getInstance().openUrl(RuntimeEnvironment.getApplication(), "ycmath://app.example/vip");
         VipServiceActivity service = PurchaseTest.follow(VipServiceActivity.class);
         RecyclerView rows = service.findViewById(R.id.recyclerView);
-        assertTrue(TestApp.awaitText(rows, "初中数学：人教版、北师大版七至九年级"));
-        List<String> texts = TestApp.texts(rows);
         String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("到期时间：" + expiry, "续费初中数学提分辅导", "开始学习")));
-        assertTrue(TestApp.awaitText(rows, "会员电子课本"));
+        List<String> shown = Arrays.asList("初中数学：人教版、北师大版七至九年级", "到期时间：" + expiry, "续费初中数学提分辅导", "开始学习", "会员电子课本");
+        assertTrue(TestApp.texts(rows).toString(), TestApp.await(() -> TestApp.texts(rows).containsAll(shown)));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (TestApp.texts(rows.getChildAt(i)).contains("会员电子课本")) {
                 rows.getChildAt(i).performClick();

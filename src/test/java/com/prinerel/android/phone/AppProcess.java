@@ -12,6 +12,7 @@ import com.prinerel.android.phone.support.hotfix.HotfixManager;
 import com.prinerel.android.phone.support.tracking.PageTracker;
 
 import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
 import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * test what a phone has (a device id, a folder for the app's native libraries, which React
  * Native's loader looks in) and, after it, resets what a new process would start without (the
  * worker threads and what runs on them, the patch check's state, the page tracker's start, the
- * current user, the cached rights, the event bus's subscribers, the React instance).
+ * current user, the cached rights, the event bus's subscribers, the React instance, the local
+ * store).
  */
 public class AppProcess extends ExternalResource {
 
@@ -69,6 +72,12 @@ public class AppProcess extends ExternalResource {
             react.setAccessible(true);
             if (react.get(null) != null) {
                 ReactManager.getInstance().destroy();
+            }
+            // each test is a new install, whose local store (the request cache among it) is empty
+            Field tables = Realm.class.getDeclaredField("TABLES");
+            tables.setAccessible(true);
+            synchronized (tables.get(null)) {
+                ((Map<?, ?>) tables.get(null)).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -135,7 +135,8 @@ public class MainTabsTest {
         TestApp.backend().collection("progresses").add(progress);
         MainActivity main = openMain(user);
         ViewGroup list = main.findViewById(R.id.chapterList);
-        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("数轴")));
+        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("数轴") && tabTexts(main.findViewById(R.id.subjectTabs)).size() == 3
+                && tabTexts(main.findViewById(R.id.chapterTabs)).size() == 2));
 
         assertEquals(Arrays.asList("数学", "物理", "高中数学"), tabTexts(main.findViewById(R.id.subjectTabs)));
         assertEquals(Arrays.asList("第一章 有理数", "第二章 整式的加减"), tabTexts(main.findViewById(R.id.chapterTabs)));
@@ -158,7 +159,7 @@ public class MainTabsTest {
         Map<String, Object> user = TestApp.storeUser("student");
         MainActivity main = openMain(user);
         ViewGroup list = main.findViewById(R.id.chapterList);
-        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("数轴")));
+        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("数轴") && tabTexts(main.findViewById(R.id.subjectTabs)).size() == 3));
 
         main.findViewById(R.id.publisherSemesterText).performClick();
         ListView semesters = ShadowDialog.getLatestDialog().findViewById(R.id.listSemester);

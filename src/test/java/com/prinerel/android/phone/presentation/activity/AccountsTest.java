@@ -31,6 +31,7 @@ import com.prinerel.android.phone.presentation.fragment.VideoIntroFragment;
 import com.prinerel.android.phone.presentation.view.TabView;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.recap.request.LoginRequest;
+import com.prinerel.android.phone.recap.support.HttpClientHolder;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.BeforeClass;
@@ -240,6 +241,10 @@ public class AccountsTest {
         MainActivity main = TestApp.open(MainActivity.class, TestApp.awaitNextScreen());
         assertEquals(Arrays.asList("学习", "天梯", "老师", "成长", "会员"), tabTitles(main));
 
+        // the main screen's requests end first: one sent after the log-out gets 401, which would
+        // log out the log-in below
+        main.finish();
+        assertTrue(TestApp.await(() -> HttpClientHolder.getClient().dispatcher().runningCallsCount() == 0));
         CurrentUser.logout();
         new LoginRequest(phone, "abc123", "CN").setRunOnMain(false).load().blockingFirst();
         assertEquals("teacher", CurrentUser.get().getRole());

@@ -55,10 +55,6 @@ public class HotfixTest {
         Intent result = null;
         for (int i = 0; i < 100 && result == null; i++) {
             TestApp.run(Duration.ofMillis(100));
-            if (HotfixManager.getInstance().getState() == HotfixManager.HotfixState.ready) {
-                // the start's own request was skipped while an earlier process's was pending
-                HotfixManager.getInstance().requestPatch();
-            }
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 if (HotfixResultService.class.getName().equals(started.getComponent().getClassName())) {
                     result = started;

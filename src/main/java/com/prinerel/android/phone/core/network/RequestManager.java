@@ -47,7 +47,7 @@ public class RequestManager {
      *
      * @return the tag that cancels the request
      */
-    public <T> String enqueue(Fetchable<T> request, ResponseCallback<T> callback) {
+    public <T> String enqueue(Fetchable<T> request, ResponseCallback<? super T> callback) {
         return start(request, callback, false);
     }
 
@@ -65,7 +65,7 @@ public class RequestManager {
         }
     }
 
-    private <T> String start(Fetchable<T> request, final ResponseCallback<T> callback, final boolean eachResult) {
+    private <T> String start(Fetchable<T> request, final ResponseCallback<? super T> callback, final boolean eachResult) {
         final String tag = String.valueOf(lastTag.incrementAndGet());
         DisposableObserver<T> observer = new DisposableObserver<T>() {
             private T last;

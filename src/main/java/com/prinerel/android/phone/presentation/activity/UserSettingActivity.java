@@ -144,8 +144,8 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         binding.shareItem.setOnClickListener(this);
         binding.updateItem.setOnClickListener(this);
         binding.promotionItem.setOnClickListener(this);
-        // The class, school, semester and publisher rows are found by id, which onClick reads.
-        for (int id : new int[]{R.id.item_class, R.id.item_school, R.id.item_semester, R.id.item_publisher}) {
+        // The class and school rows are found by id, which onClick reads.
+        for (int id : new int[]{R.id.item_class, R.id.item_school}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -374,12 +374,6 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                     break;
                 case R.id.item_promotion:
                     onPromotionClick(view);
-                    break;
-                case R.id.item_semester:
-                    onSemesterClick(view);
-                    break;
-                case R.id.item_publisher:
-                    onPublisherClick(view);
                     break;
                 case R.id.item_homework:
                     onHomeworkClick(view);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.recap.request.LogoutRequest;
-import com.prinerel.android.phone.recap.base.DataLoader;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.RequestManager;
 import com.prinerel.android.phone.core.network.ResponseCallback;
@@ -186,11 +185,11 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
   private void logout() {
     // The request carries the session, so the local logged-out state is set once the server has
-    // answered, whatever it answers.
+    // answered, whatever it answers (an empty object, or nothing).
     LogoutRequest request = new LogoutRequest();
-    RequestManager.getInstance().enqueue(request, new ResponseCallback<DataLoader.NullMarker>() {
+    RequestManager.getInstance().enqueue(request, new ResponseCallback<Object>() {
       @Override
-      public void onResponse(int state, ApiResponse response, DataLoader.NullMarker data) {
+      public void onResponse(int state, ApiResponse response, Object data) {
         returnToMain();
       }
     });

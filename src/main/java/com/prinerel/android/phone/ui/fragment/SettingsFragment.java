@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * The sign-up page: account, password and role (student or teacher), POST /signup. The new user
  * goes on through the host (ACTION_REGISTER_SUCCEED). From here one can log in instead
- * (ACTION_ACCOUNT), or go on learning without an account (ACTION_LOGIN_DONE).
+ * (ACTION_ACCOUNT).
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
 
@@ -47,7 +47,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         roleGroup = (RadioGroup) view.findViewById(R.id.rg_role);
         view.findViewById(R.id.btn_register).setOnClickListener(this);
         view.findViewById(R.id.btn_login).setOnClickListener(this);
-        view.findViewById(R.id.btn_skip).setOnClickListener(this);
         return view;
     }
 
@@ -60,11 +59,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_login:
                 if (listener != null) {
                     listener.onFragmentEvent(AccountActivity.ACTION_ACCOUNT, null);
-                }
-                break;
-            case R.id.btn_skip:
-                if (listener != null) {
-                    listener.onFragmentEvent(AccountActivity.ACTION_LOGIN_DONE, null);
                 }
                 break;
         }

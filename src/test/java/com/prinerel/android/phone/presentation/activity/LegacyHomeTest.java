@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,8 +64,15 @@ public class LegacyHomeTest {
         View page = userCentre.get().findViewById(R.id.container);
         assertTrue(TestApp.awaitText(page, (String) user.get("nickname")));
         ((ViewGroup) page).getChildAt(0).performClick();
-        assertEquals(UserInfoEditActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
-        CurrentUser.logout();
+        Intent info = TestApp.awaitNextScreen();
+        assertEquals(UserInfoEditActivity.class.getName(), info.getComponent().getClassName());
+        UserInfoEditActivity edit = TestApp.open(UserInfoEditActivity.class, info);
+        edit.findViewById(R.id.text_view_logout).performClick();
+        Intent loggedOut = TestApp.awaitNextScreen();
+        assertEquals(AccountActivity.class.getName(), loggedOut.getComponent().getClassName());
+        assertEquals(1, loggedOut.getIntExtra(AccountActivity.EXTRA_FRAGMENT_CODE, -1));
+        assertTrue(edit.isFinishing());
+        assertFalse(CurrentUser.get().isLoggedIn());
         userCentre.pause().resume();
         assertTrue(TestApp.awaitText(page, "登录后保存你的学习进度"));
         page.findViewById(R.id.btn_login).performClick();

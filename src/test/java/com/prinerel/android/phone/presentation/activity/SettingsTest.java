@@ -75,10 +75,9 @@ public class SettingsTest {
         assertTrue(TestApp.awaitText(settings.getWindow().getDecorView(), (String) user.get("name")));
 
         int[] rows = {R.id.item_account, R.id.item_class, R.id.item_school, R.id.item_cache_manage,
-                R.id.item_feedback, R.id.item_semester, R.id.item_publisher};
+                R.id.item_feedback};
         Class<?>[] screens = {AccountManageActivity.class, InteractiveWebViewActivity.class,
-                EditSchoolWebViewActivity.class, CacheManageActivity.class, FAQWebViewActivity.class,
-                SemesterUpdateActivity.class, PublisherUpdateActivity.class};
+                EditSchoolWebViewActivity.class, CacheManageActivity.class, FAQWebViewActivity.class};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), TestApp.awaitNextScreen().getComponent().getClassName());

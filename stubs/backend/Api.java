@@ -137,18 +137,24 @@ class Api {
         return new LinkedHashMap<>();
     }
 
+    /** The fields of the user that the app's profile updates set; rights, coins and the rest have their own routes. */
+    private static final List<String> USER_SETTABLE = Arrays.asList(
+            "nickname", "gender", "email", "aim", "target", "publisher", "semester", "avatar", "avatarId", "avatarUrl", "profile");
+
     /**
-     * Changes the fields sent. The first gender given is also the dress-up character's
-     * (cosplayGender), which stays.
+     * Changes the fields sent that a user may set (USER_SETTABLE), and drops the rest. The first
+     * gender given is also the dress-up character's (cosplayGender), which stays.
      */
     @SuppressWarnings("unchecked")
     private Object updateMe(Request r) throws Exception {
         Map<String, Object> user = user(r);
         for (Map.Entry<String, Object> e : r.body.entrySet()) {
             Object old = user.get(e.getKey());
-            if (old instanceof Map && e.getValue() instanceof Map) {
+            if (!USER_SETTABLE.contains(e.getKey())) {
+                continue;
+            } else if (old instanceof Map && e.getValue() instanceof Map) {
                 ((Map<String, Object>) old).putAll((Map<String, Object>) e.getValue());
-            } else if (!e.getKey().equals("_id") && !e.getKey().equals("password")) {
+            } else {
                 user.put(e.getKey(), e.getValue());
             }
         }

@@ -311,13 +311,24 @@ class Home {
         return themes;
     }
 
+    /** The theme with its topics, each topic's practice levels also as the practice of its module. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> theme(Request r) throws Status {
         api.user(r);
         Map<String, Object> theme = api.find("themes", "id", r.groups.get(0));
         if (theme == null) {
             throw new Status(404, "没有这个主题");
         }
-        return theme;
+        Map<String, Object> answer = new LinkedHashMap<>(theme);
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> topic : (List<Map<String, Object>>) theme.get("topics")) {
+            Map<String, Object> withModules = new LinkedHashMap<>(topic);
+            Object levels = topic.getOrDefault("practices", new ArrayList<>());
+            withModules.put("modules", List.of(object("_id", topic.get("_id") + "-m1", "practice", object("levels", levels))));
+            topics.add(withModules);
+        }
+        answer.put("topics", topics);
+        return answer;
     }
 
     /** The user's progress in the themes of the textbook asked for. */

@@ -3,8 +3,8 @@
  * and the tutor: the catalogue's video files, the progress of a topic's video, the teacher shows'
  * videos and their comments, and the tutorials.
  *
- * Each video of the catalogue's topics ("themes" in data.json) and each explanation video
- * ("explainVideos") is served at
+ * Each video of the catalogue's topics ("themes" in data.json), each explanation video
+ * ("explainVideos") and each intro video of the family purchase ("payIntroduceVideos") is served at
  * /videos/<id>/<clarity>.<m3u8|mp4>, and its "addresses" (platform, format, clarity, url) list
  * those addresses, as the players choose among them.
  *
@@ -70,8 +70,10 @@ class Video {
                 video.addAddresses((Map<String, Object>) topic.get("video"));
             }
         }
-        for (Map<String, Object> explanation : server.collection("explainVideos")) {
-            video.addAddresses(explanation);
+        for (String videos : new String[]{"explainVideos", "payIntroduceVideos"}) {
+            for (Map<String, Object> intro : server.collection(videos)) {
+                video.addAddresses(intro);
+            }
         }
         server.route("GET", "/videos/([^/]+)/(low|middle)\\.(m3u8|mp4)", video::file);
         server.route("PUT", "/progresses/video/partial", r -> {

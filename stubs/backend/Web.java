@@ -109,7 +109,7 @@ class Web {
 
     /**
      * The learning report of the page's user: each theme the user has progress in, with its topics
-     * finished, from the stored progress (see Home).
+     * done (as the Learn tab counts them: any state but unfinished), from the stored progress (see Home).
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> reportValues(Request r) throws Exception {
@@ -122,7 +122,7 @@ class Web {
         for (Map<String, Object> progress : server.collection("progresses")) {
             if (user.get("_id").equals(progress.get("userId"))) {
                 List<Map<String, Object>> topics = (List<Map<String, Object>>) progress.get("topics");
-                int finished = (int) topics.stream().filter(t -> "finished".equals(t.get("state"))).count();
+                int finished = (int) topics.stream().filter(t -> !"unfinished".equals(t.get("state"))).count();
                 Map<String, Object> theme = api.find("themes", "id", progress.get("id"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("name", theme == null ? progress.get("id") : theme.get("name"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.ShareAction, which no registry serves.
  * Sharing to WeChat, QQ or Weibo is a service that can't be had here: a share is reported to its
- * callback as started, then as cancelled, as when the user backs out of the platform's screen.
+ * callback as started, then as cancelled, as when the user backs out of the platform's screen,
+ * unless a test's own call has said that the next share succeeds.
  */
 package com.umeng.socialize;
 
@@ -12,6 +13,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** Whether the next share answers success; else it answers cancelled. */
+    private static boolean nextShareSucceeds;
+
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -40,8 +44,19 @@ public class ShareAction {
         return this;
     }
 
+    /** Only a test's own call: the next share answers success. */
+    public static void answerNextShareDone() {
+        nextShareSucceeds = true;
+    }
+
     public void share() {
+        boolean done = nextShareSucceeds;
+        nextShareSucceeds = false;
         callback.onStart(platform);
-        callback.onCancel(platform);
+        if (done) {
+            callback.onResult(platform);
+        } else {
+            callback.onCancel(platform);
+        }
     }
 }

@@ -54,7 +54,8 @@ public class DebugPanelTest {
         click(root, "课程包（人教版）");
         Intent packs = TestApp.awaitNextScreen();
         assertEquals(CoursePackListActivity.class.getName(), packs.getComponent().getClassName());
-        assertEquals(18, packs.getIntExtra(TrainingTargetActivity.EXTRA_SEMESTER_ID, 0));
+        assertEquals(1, packs.getIntExtra(TrainingTargetActivity.EXTRA_PUBLISHER_ID, 0));
+        assertEquals(13, packs.getIntExtra(TrainingTargetActivity.EXTRA_SEMESTER_ID, 0));
 
         click(root, "清除缓存");
         assertNull(LocalDataSource.getInstance().fetchCachedResult(new MeRequest().buildRequest()));

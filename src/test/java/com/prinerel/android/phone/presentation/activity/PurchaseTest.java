@@ -1,16 +1,21 @@
 package com.prinerel.android.phone.presentation.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.pili.pldroid.player.widget.PLVideoView;
 import com.pingplusplus.android.PaymentActivity;
+import com.umeng.socialize.ShareAction;
 import com.prinerel.android.phone.AppConfig;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
@@ -26,6 +31,7 @@ import com.prinerel.android.phone.presentation.webpage.FAQWebViewActivity;
 import com.prinerel.android.phone.presentation.webpage.WebViewActivity;
 import com.prinerel.android.phone.recap.request.CreateOrderRequest;
 import com.prinerel.android.phone.recap.request.PaymentNotificationsRequest;
+import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.recap.request.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -159,7 +166,11 @@ public class PurchaseTest {
         Activity billing = TestApp.open(PaymentActivity.class, pay);
         shadowOf(order).receiveResult(pay, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
         assertEquals("支付服务不可用,未支付", TestApp.awaitToast("支付服务不可用,未支付"));
+        // a profile update cannot set the rights or the coins
+        Map<String, Object> grant = Map.of("id", "vip#2-1", "expireTime", "2099-01-01T00:00:00.000Z");
+        new UserProfileUpdateRequest(Map.of("grants", Map.of("vip", List.of(grant)), "coins", 9999)).setRunOnMain(false).load().blockingFirst();
         assertTrue(!auth().hasVipAccess(1, 2));
+        assertTrue(!Integer.valueOf(9999).equals(user.get("coins")));
 
         Orders.pay((String) stored.get("orderNo"));
         assertTrue(auth().hasVipAccess(1, 2));
@@ -200,6 +211,10 @@ public class PurchaseTest {
         FamilyPurchaseActivity family = follow(FamilyPurchaseActivity.class);
         family.findViewById(R.id.share_wechat).performClick();
         assertEquals(family.getString(R.string.share_cancel), TestApp.awaitToast(family.getString(R.string.share_cancel)));
+        ShareAction.answerNextShareDone();
+        family.findViewById(R.id.share_wechat).performClick();
+        assertTrue(TestApp.await(() -> TestApp.backend().collection("taskShares").stream().anyMatch(share ->
+                CurrentUser.get().getId().equals(share.get("userId")) && "vip".equals(share.get("page")))));
         family.findViewById(R.id.open_family_purchase).performClick();
         FamilyPurchaseWebViewActivity intro = follow(FamilyPurchaseWebViewActivity.class);
         WebPage page = WebPage.open(intro.getWindow().getDecorView());
@@ -210,8 +225,14 @@ public class PurchaseTest {
         Intent video = TestApp.awaitNextScreen();
         assertEquals(IntroVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("piv-a1", ((Map<?, ?>) video.getSerializableExtra("data")).get("_id"));
-        page.click("学生们怎么说");
-        assertEquals("piv-b2", ((Map<?, ?>) TestApp.awaitNextScreen().getSerializableExtra("data")).get("_id"));
+        ShadowMediaMetadataRetriever.addMetadata(TestApp.backend().url() + "/videos/piv-b1/middle.m3u8",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        page.click("提分辅导怎么学");
+        IntroVideoActivity howTo = TestApp.open(IntroVideoActivity.class, TestApp.awaitNextScreen());
+        ((AlertDialog) TestApp.awaitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PLVideoView player = howTo.findViewById(R.id.video_view);
+        assertTrue(TestApp.await(player::isPlaying));
+        assertEquals(TestApp.backend().url() + "/videos/piv-b1/middle.m3u8", player.getTag());
         page.click("联系客服");
         assertTrue(TestApp.awaitDialog().findViewById(R.id.service) != null);
     }

@@ -150,8 +150,8 @@ public class WebPagesTest {
 
     @Test
     public void theGrowthTabsReportShowsTheUsersProgressAndSharesThroughTheShareBoard() {
-        storeProgress("th-01", "finished", "unfinished");
-        storeProgress("th-02", "finished", "finished");
+        storeProgress("th-01", "perfect", "unfinished");
+        storeProgress("th-02", "imperfect", "perfect");
         user.put("cosplayGender", "male");
         new MeRequest().setRunOnMain(false).load().blockingFirst();
         MainActivity main = TestApp.open(MainActivity.class);

@@ -75,6 +75,7 @@ public class ExerciseModuleTest {
                 .putExtra(StagePracticeCoverActivity.EXTRA_THEME_ID, "th-01")
                 .putExtra(StagePracticeCoverActivity.EXTRA_CHAPTER_ID, "ch-01"));
         assertTrue(TestApp.awaitText(cover.getWindow().getDecorView(), "{ 正数和负数 }"));
+        assertTrue(TestApp.texts(cover.getWindow().getDecorView()).contains("完成全部2个关卡即可领取奖励"));
         assertTrue(TestApp.await(() -> TestApp.backend().collection("rewardRecords").stream().anyMatch(record ->
                 user.get("_id").equals(record.get("userId")) && "tp01-1".equals(record.get("topicId")))));
         cover.findViewById(R.id.btn_begin).performClick();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.prinerel.android.phone.core.downloadservice.providers.DownloadProvider;
 import com.prinerel.android.phone.manager.CurrentUser;
 import com.prinerel.android.phone.reactnative.ReactManager;
 import com.prinerel.android.phone.recap.request.UserSession;
@@ -30,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * test what a phone has (a device id, a folder for the app's native libraries, which React
  * Native's loader looks in) and, after it, resets what a new process would start without (the
  * worker threads and what runs on them, the patch check's state, the page tracker's start, the
- * current user, the cached rights, the event bus's subscribers, the React instance, the local
- * store).
+ * current user, the cached rights, the event bus's subscribers, the React instance, the download
+ * provider with the Application it keeps, the local store).
  */
 public class AppProcess extends ExternalResource {
 
@@ -73,6 +74,9 @@ public class AppProcess extends ExternalResource {
             if (react.get(null) != null) {
                 ReactManager.getInstance().destroy();
             }
+            Field downloads = DownloadProvider.class.getDeclaredField("instance");
+            downloads.setAccessible(true);
+            downloads.set(null, null);
             // each test is a new install, whose local store (the request cache among it) is empty
             Field tables = Realm.class.getDeclaredField("TABLES");
             tables.setAccessible(true);

@@ -162,6 +162,9 @@ public class UrlRouter {
                 } else {
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("extra_goto_tab", MainActivity.TabId.GROWTH.ordinal());
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }
                 return true;
@@ -188,6 +191,9 @@ public class UrlRouter {
                 String columnId = uri.getQueryParameter(columnIdKey);
                 Intent intent = new Intent(context, ColumnDetailActivity.class);
                 intent.putExtra(ColumnDetailActivity.EXTRA_COLUMN_ID, columnId);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 return true;
             }
@@ -268,7 +274,11 @@ public class UrlRouter {
         boolean handle(Context context, String url) {
             super.handle(context, url);
             if (matchesSegment(pathKey)) {
-                context.startActivity(new Intent(context, TutorHomeActivity.class));
+                Intent intent = new Intent(context, TutorHomeActivity.class);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
                 return true;
             }
             return false;

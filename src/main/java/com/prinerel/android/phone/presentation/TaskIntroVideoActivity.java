@@ -40,6 +40,7 @@ public class TaskIntroVideoActivity extends AppCompatActivity {
         if (guideVideo.isEmpty()) {
             Logger.error("无效的task:" + task);
             finish();
+            return;
         }
         int taskNo = MapUtils.getInt("no", task);
         List<Map<String, Object>> topic = MapUtils.getList("topics", task);

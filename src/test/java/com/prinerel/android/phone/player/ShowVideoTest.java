@@ -16,6 +16,7 @@ import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.presentation.activity.HyperVideoPlayerActivity;
 import com.prinerel.android.phone.presentation.activity.VideoCommentActivity;
 
 import org.junit.Rule;
@@ -138,5 +139,12 @@ public class ShowVideoTest {
         assertEquals("达到16级才能发表评论", input.getHint().toString());
         input.performClick();
         assertTrue(TestApp.await(() -> show.getSupportFragmentManager().findFragmentByTag("comment_level_limit") != null));
+    }
+
+    @Test
+    public void theHyperVideoPlayerWithoutVideoDataSaysSoAndCloses() {
+        HyperVideoPlayerActivity player = TestApp.open(HyperVideoPlayerActivity.class);
+        assertEquals("无效的视频数据", TestApp.awaitToast("无效的视频数据"));
+        assertTrue(player.isFinishing());
     }
 }

@@ -82,6 +82,7 @@ public class HyperVideoPlayerActivity extends BaseActivity implements FragmentEv
         if (videoData == null || videoData.isEmpty()) {
             Toaster.show("无效的视频数据");
             finish();
+            return;
         }
 
         initFragments();

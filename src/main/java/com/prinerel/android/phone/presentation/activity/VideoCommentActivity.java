@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.presentation.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -78,6 +79,9 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
   public static void intentTo(Context context, String videoId) {
     Intent intent = new Intent(context, VideoCommentActivity.class);
     intent.putExtra(VideoCommentActivity.EXTRA_VIDEO_ID, videoId);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
     context.startActivity(intent);
   }
 

@@ -136,17 +136,18 @@ public class ExerciseTest {
     @Test
     public void aTopicsPracticeIsStoredByItsResultPageWhichShowsIt() {
         Map<String, Object> user = TestApp.logIn("student");
-        Map<String, Object> topic = ((List<Map<String, Object>>) catalogue("themes", "th-01").get("topics")).get(1);
+        Map<String, Object> topic = ((List<Map<String, Object>>) catalogue("themes", "th-02").get("topics")).get(1);
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("type", ExerciseWebViewActivity.ExerciseType.SPECIAL_EXERCISES.value);
         arguments.put("data", topic);
         WebPage page = runner(arguments);
-        page.fill("answer1", "B").fill("answer2", "-60");
+        page.fill("answer1", "B").fill("answer2", "-2");
         page.click("提交知识点练习");
         page.click("完成知识点练习");
         View screen = result();
         assertTrue(TestApp.awaitText(screen, "知识点完成"));
-        assertTrue(TestApp.texts(screen).contains("正负数的意义"));
+        assertTrue(TestApp.texts(screen).contains("用数轴表示数"));
+        assertTrue(TestApp.texts(screen).toString(), TestApp.texts(screen).stream().noneMatch(text -> text.equals("重试") || text.startsWith("调试")));
         assertTrue(animation.fromApp.stream().anyMatch(message -> "playAnimation".equals(message.get("handlerName"))));
 
         for (Map<String, Object> progress : TestApp.backend().collection("progresses")) {

@@ -78,4 +78,17 @@ public class LegacyTaskExperienceTest {
         TestApp.run(java.time.Duration.ofMillis(100));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theIntroOfATaskWithoutAGuideVideoCloses() {
+        TestApp.logIn("student");
+        TaskExperienceActivity.intentTo(RuntimeEnvironment.getApplication(), "ch-04");
+        TaskExperienceActivity page = TestApp.open(TaskExperienceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView tasks = page.mBinding.recyclerView;
+        assertTrue(TestApp.await(() -> TestApp.texts(tasks).stream().anyMatch(text -> text.contains("图形世界挑战"))));
+        tasks.getChildAt(0).performClick();
+        TaskIntroVideoActivity intro = TestApp.open(TaskIntroVideoActivity.class, TestApp.awaitNextScreen());
+        assertTrue(intro.isFinishing());
+    }
 }

@@ -66,6 +66,7 @@ public class ThemeDetailTest {
         RecyclerView list = theme.findViewById(R.id.recycler_view);
         assertTrue(TestApp.awaitText(list, "正负数的意义"));
         assertTrue(TestApp.texts(list).containsAll(Arrays.asList("认识负数", "5′0″", "1题")));
+        assertTrue(!TestApp.texts(list).contains("重点"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.infoButton).performClick();
         Dialog info = TestApp.awaitDialog();

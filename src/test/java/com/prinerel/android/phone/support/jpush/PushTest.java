@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.TestApp;
+import com.prinerel.android.phone.presentation.activity.ColumnDetailActivity;
 import com.prinerel.android.phone.presentation.activity.MainActivity;
+import com.prinerel.android.phone.presentation.activity.TutorHomeActivity;
+import com.prinerel.android.phone.presentation.activity.VideoCommentActivity;
+import com.prinerel.android.phone.presentation.webpage.bridge.BaseBridgeWebViewActivity;
 import com.zaldarix.ui.ZaldaRixActivity;
 
 import org.junit.Rule;
@@ -50,9 +54,16 @@ public class PushTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the main screen's own starts
         }
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"ycmath://app.example/service\"}"));
-        assertEquals(ZaldaRixActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
+        String[] links = {"service", "showVideo?videoId=hv-01-1", "showDetail?columnId=col-02", "tutorHome", "changeClothes",
+                "webViewH5?url=http%3A%2F%2F127.0.0.1%2Fmobile_faq_4.0.html"};
+        Class<?>[] screens = {ZaldaRixActivity.class, VideoCommentActivity.class, ColumnDetailActivity.class,
+                TutorHomeActivity.class, MainActivity.class, BaseBridgeWebViewActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"ycmath://app.example/" + links[i] + "\"}"));
+            Intent next = TestApp.awaitNextScreen();
+            assertEquals(links[i], screens[i].getName(), next == null ? null : next.getComponent().getClassName());
+        }
         main.pause().stop().destroy();
     }
 }

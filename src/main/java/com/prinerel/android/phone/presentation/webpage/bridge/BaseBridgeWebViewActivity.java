@@ -1,5 +1,6 @@
 package com.prinerel.android.phone.presentation.webpage.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +53,9 @@ public class BaseBridgeWebViewActivity extends RxActivity implements NavigationA
         intent.putExtra(BaseBridgeWebViewActivity.EXTRA_URL, url);
         intent.putExtra(BaseBridgeWebViewActivity.EXTRA_FROM, from);
         intent.putExtra(BaseBridgeWebViewActivity.EXTRA_IS_SHOW_LOADING, isShowLoading);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -64,9 +64,10 @@ public class NetCloud {
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
-			// On a network error no callback runs either, so callers cannot count on hearing back.
+			// On a network error the error is passed to onFailure.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				callBack.onFailure(String.valueOf(error));
 
 			}
 		};

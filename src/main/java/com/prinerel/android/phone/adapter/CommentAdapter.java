@@ -589,7 +589,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             int position = parent.getChildAdapterPosition(view);
             // The bound check keeps getDividerType from reading past the end of the list.
-            if (position < adapter.getItemCount()) {
+            if (position != RecyclerView.NO_POSITION && position < adapter.getItemCount()) {
                 int dividerType = adapter.getDividerType(position);
                 int paddingBottom = 0;
                 if (dividerType == DividerType.DIVIDER_NONE) {

@@ -101,15 +101,15 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // More than three countries add one extra row for the indicator. Three or fewer, or a null
-        // list, show no rows at all. E.g. 10 countries give 11 rows.
-        return mCountries != null && mCountries.size() > 3 ? mCountries.size() + 1 : 0;
+        // More than three countries add one extra row for the indicator. Three or fewer show one
+        // row per country, and a null list shows no rows at all. E.g. 10 countries give 11 rows.
+        return mCountries == null ? 0 : mCountries.size() > 3 ? mCountries.size() + 1 : mCountries.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Uses the same more-than-three guard as getItemCount, so position 4 is the indicator
-        // whenever any rows exist.
+        // whenever there are more than three countries.
         return mCountries != null && mCountries.size() > 3 && position == 4 ? VIEW_TYPE_INDICATOR : VIEW_TYPE_COUNTRY;
     }
 

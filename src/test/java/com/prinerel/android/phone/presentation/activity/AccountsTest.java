@@ -184,6 +184,20 @@ public class AccountsTest {
     }
 
     @Test
+    public void aListOfThreeCountriesIsListedWhole() {
+        List<Map<String, Object>> countries = TestApp.backend().collection("countries");
+        List<Map<String, Object>> all = new ArrayList<>(countries);
+        countries.subList(3, countries.size()).clear();
+        try {
+            SelectCountryActivity screen = TestApp.open(SelectCountryActivity.class);
+            assertTrue(TestApp.awaitText(screen.findViewById(R.id.list), "中国澳门"));
+        } finally {
+            countries.clear();
+            countries.addAll(all);
+        }
+    }
+
+    @Test
     public void aWrongPasswordGivesTheServersMessageAndForgotPasswordOpensTheServersPage() {
         String name = (String) TestApp.storeUser("student").get("name");
         AccountActivity host = TestApp.open(AccountActivity.class);

@@ -297,8 +297,10 @@ public class CoursePackDetailAdapter extends RecyclerView.Adapter<CoursePackDeta
             // The inner adapter is created once and reused on every later bind; only its data is
             // replaced.
             if (mapAdapter == null) {
-                binding.list.setLayoutManager(new LinearLayoutManager(activity));
                 mapAdapter = new StudyTopicAdapter(activity);
+            }
+            if (binding.list.getAdapter() != mapAdapter) {
+                binding.list.setLayoutManager(new LinearLayoutManager(activity));
                 binding.list.setAdapter(mapAdapter);
             }
             Map<String, Object> mapData = Maps.newHashMap();

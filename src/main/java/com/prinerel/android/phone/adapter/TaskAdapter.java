@@ -338,8 +338,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
 
 
-        // Only undone, canReward, getReward and unbegin are styled. Any other state, including
-        // none, leaves the button text, colour and coin views as an earlier bind left them.
+        // undone, canReward and getReward have their own styles. Any other state, including
+        // none, is styled as unbegin.
         if (TextUtils.equals(subtaskStatusValue, "undone")) {
             //点击后可以做题
             binding.taskStatus.setText(R.string.task_continue_task);
@@ -375,7 +375,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
                 binding.rewardIconStuffFlag.setVisibility(View.VISIBLE);
                 setSkillReward(binding, skillValue, true);
             }
-        } else if (TextUtils.equals(subtaskStatusValue, "unbegin")) {
+        } else {
             //点击后可以开始做题
             binding.taskStatus.setText(R.string.task_start_task);
             binding.taskStatus.setTextColor(context.getResources().getColor(R.color.yc_blue5));

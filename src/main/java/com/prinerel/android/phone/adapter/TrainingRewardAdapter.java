@@ -265,6 +265,8 @@ public class TrainingRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 data.put("part", part);
                                                 DialogHelper.showTreasuredBookTakeOutSingleDialog(context, data, null);
                                                 break;
+                                            case "frame":
+                                                break;
                                             default:
                                                 throw new IllegalStateException("nof found reward type:" + rewardType);
                                         }

@@ -414,8 +414,10 @@ public class TutorHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         binding.weekPager.addOnPageChangeListener(pageChangeListener);
 
         // The pager adapter is a field shared across binds. It is rebuilt, and the tabs re-linked,
-        // only on first bind or when the selected chapter changes.
-        if (pagerAdapter == null || !state.selectedTutorialId.equals(lastChapterId)) {
+        // on first bind, when the selected chapter changes, or for a pager that does not yet hold
+        // it, since its page views can sit in one pager only.
+        if (pagerAdapter == null || !state.selectedTutorialId.equals(lastChapterId)
+                || binding.weekPager.getAdapter() != pagerAdapter) {
             lastChapterId = state.selectedTutorialId;
             pagerAdapter = new TutorPagerAdapter(tutorHome.getContext(),
                     state.weeks, state.topics, state.topicProgresses);

@@ -399,9 +399,9 @@ public class TutorItemAdapter extends RecyclerView.Adapter {
         binding.weekPager.removeOnPageChangeListener(pageChangeListener);
         binding.weekPager.addOnPageChangeListener(pageChangeListener);
 
-        // The pager is rebuilt only on first bind or a chapter change. Otherwise the data is
-        // updated in place, which keeps the selected week.
-        if (pagerAdapter == null || !tutor.chapterId.equals(currentChapterId)) {
+        // The pager is rebuilt only on first bind, a chapter change, or a pager that does not yet
+        // hold the adapter. Otherwise the data is updated in place, which keeps the selected week.
+        if (pagerAdapter == null || !tutor.chapterId.equals(currentChapterId) || binding.weekPager.getAdapter() != pagerAdapter) {
             currentChapterId = tutor.chapterId;
             pagerAdapter = new TutorPlanPagerAdapter(fragment.getContext(), tutor.planTopics,tutor.planStates, tutor.planWeeks);
             binding.weekPager.setAdapter(pagerAdapter);

@@ -225,6 +225,7 @@ public class MediaController extends FrameLayout {
         MeasureSpec.makeMeasureSpec(mAnchorView.getHeight(), MeasureSpec.AT_MOST));
 
     WindowManager.LayoutParams params = mWindowParams;
+    params.token = mAnchorView.getWindowToken();
     params.width = mAnchorView.getWidth();
     // Width equals the anchor width, so this is the anchor's left edge.
     params.x = location[0] + (mAnchorView.getWidth() - params.width) / 2;
@@ -549,7 +550,7 @@ public class MediaController extends FrameLayout {
    */
   public long seekByDelta(int delta) {
     // convert the time delta in millis to progress units (max progress is 1000).
-    seekRemainder += delta * 1000 * 1000 / mMediaPlayer.getDuration();
+    seekRemainder += delta * 1000L * 1000 / mMediaPlayer.getDuration();
     long seekTo = 0;
     // The target is clamped to 0 to max, and any fraction left over is dropped.
     if (Math.abs(seekRemainder) >= 1) {

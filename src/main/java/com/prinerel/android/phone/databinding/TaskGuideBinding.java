@@ -39,8 +39,8 @@ public class TaskGuideBinding extends ViewDataBinding {
     this.mboundView0 = (android.widget.ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     this.btnTakeRest = (android.widget.Button) bindings[5];
-    this.tvTitle = (android.widget.TextView) bindings[2];
-    this.tvText = (android.widget.TextView) bindings[1];
+    this.tvTitle = (android.widget.TextView) bindings[1];
+    this.tvText = (android.widget.TextView) bindings[2];
     this.imgWithMap = (android.widget.ImageView) bindings[3];
     setRootTag(root);
     invalidateAll();

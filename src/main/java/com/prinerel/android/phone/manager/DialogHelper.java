@@ -871,10 +871,8 @@ public class DialogHelper {
         // findStage returns a Pair whose second element is the Stage used for both lists.
         Pair<?, Stage> subjectStagePair = subjectTree.findStage(subjectId,stageId);
         Stage stage = subjectStagePair.second;
-        // This is the index in the full stage.publishers list. It also picks the semester index on
-        // the next line, before any filtering.
+        // This is the index in the full stage.publishers list; the filter below recomputes it.
         int publisherPosition = stage.indexOfPublisher(currentPublisherId);
-        int semesterPosition = stage.publishers.get(publisherPosition).indexOfSemester(currentSemesterId);
 
         final List<Publisher> publishers = Lists.newArrayList();
 
@@ -882,6 +880,7 @@ public class DialogHelper {
         // holds are listed. publisherPosition is then recomputed as an index into this shorter
         // list.
         if (ignoreHasChapter) {
+            publisherPosition = 0;
             for (Publisher publisher : stage.publishers) {
                 if (SubjectTreeRequest.isSupported(publisher.publisherId)) {
                     publishers.add(publisher);
@@ -895,6 +894,8 @@ public class DialogHelper {
         } else {
             publishers.addAll(stage.publishers);
         }
+        // The semester index is taken from the listed publisher at publisherPosition.
+        int semesterPosition = publishers.get(publisherPosition).indexOfSemester(currentSemesterId);
 
         // getCount and getView read the final publishers list directly, so the adapter's own item
         // storage is never used. The layout id 0 is never used to inflate either, because getView

@@ -134,7 +134,11 @@ public class UrlRouter {
                 intent.putExtra("extra_subject_id", packageId);
                 intent.putExtra("extra_ladder_level", ladderLevel);
                 intent.putExtra("extra_stage_id", sectionId);
-                intent.putExtra("extra_course_pack_type", Integer.valueOf(index));
+                try {
+                    intent.putExtra("extra_course_pack_type", Integer.valueOf(index));
+                } catch (NumberFormatException e) {
+                    Logger.warn(e);
+                }
                 intent.putExtra("extra_from", 5);
                 // A push hands in the receiver's context.
                 if (!(context instanceof Activity)) {
@@ -247,7 +251,9 @@ public class UrlRouter {
                 String homeworkId = uri.getQueryParameter(homeworkIdKey);
                 String typeValue = uri.getQueryParameter(typeKey);
                 Bundle data = new Bundle();
-                data.putInt("arg.tab", Integer.valueOf(tab));
+                if (!TextUtils.isEmpty(tab)) {
+                    data.putInt("arg.tab", Integer.valueOf(tab));
+                }
                 data.putString("arg.homework.id", homeworkId);
                 int type = 0;
                 if (!TextUtils.isEmpty(typeValue)) {

@@ -76,8 +76,9 @@ public class UrlRouterTest {
         for (String link : Arrays.asList("home?tab=ladder", "theme?chapterId=ch-01&themeId=th-01",
                 "themeTopic?chapterId=ch-01&themeId=th-02&topicId=tp02-1", "vip", "vip?action=dialog", "service",
                 "preview", "textBookPreview", "purchase?fromParents=1&goodsType=2-2", "familyPurchase", "tutorHome",
-                "homeWork?index=1&homeworkId=hw-1&type=1", "showVideo?videoId=hv-01-1", "showDetail?columnId=col-02",
+                "homeWork?index=1&homeworkId=hw-1&type=1", "homeWork?homeworkId=hw-1&type=1", "showVideo?videoId=hv-01-1", "showDetail?columnId=col-02",
                 "changeClothes", "packageDetail?packageId=cp-01&ladderLevel=bronze&sectionId=sec-0101&index=0",
+                "packageDetail?packageId=cp-01&ladderLevel=bronze&sectionId=sec-0101",
                 "webViewH5?url=http%3A%2F%2F127.0.0.1%2Fmobile_faq_4.0.html", "nowhere")) {
             screens.add(follow(main, base + link));
         }
@@ -100,10 +101,12 @@ public class UrlRouterTest {
                 "FamilyPurchaseActivity {}",
                 "TutorHomeActivity {}",
                 "HomeworkDetailActivity {arg.homework.id=hw-1, arg.tab=1, arg.type=1}",
+                "HomeworkDetailActivity {arg.homework.id=hw-1, arg.type=1}",
                 "VideoCommentActivity {videoId=hv-01-1}",
                 "ColumnDetailActivity {extra_column_id=col-02}",
                 "MainActivity {extra_goto_tab=2}",
                 "CoursePackDetailActivity {extra_course_pack_type=0, extra_from=5, extra_ladder_level=bronze, extra_stage_id=sec-0101, extra_subject_id=cp-01}",
+                "CoursePackDetailActivity {extra_from=5, extra_ladder_level=bronze, extra_stage_id=sec-0101, extra_subject_id=cp-01}",
                 "BaseBridgeWebViewActivity {extra.from=1, extra.is.show.loading=true, extra.title=, extra.url=http://127.0.0.1/mobile_faq_4.0.html}",
                 "toast 不支持该类型跳转：nowhere",
                 "DressMasterActivity {}",

@@ -22,7 +22,11 @@ public class NetworkSpeedController extends HideAllControlsPanel {
 			switch (msg.what) {
 				case UPDATE_SPEED_MSG:
 					// The handler posts the next tick before it refreshes. The loop keeps going
-					// until setSpeedVisible(false) removes the pending message.
+					// until setSpeedVisible(false) removes the pending message or the readout
+					// leaves its window.
+					if (binding2.loadingPanel.root.getWindowToken() == null) {
+						break;
+					}
 					sendMessageDelayed(obtainMessage(UPDATE_SPEED_MSG), 1000L);
 					refreshSpeed();
 					break;

@@ -64,7 +64,11 @@ public class VideoDownloadController extends HideAllControlsPanel {
                 ContentQuery videoData = ContentQuery.of(queryValue(430));
                 videoInfo.videoId = videoData.get("id").asString();
                 // Throws when no matching address exists, so nothing is enqueued for that video.
-                videoInfo.url = findMp4Url(videoData);
+                try {
+                    videoInfo.url = findMp4Url(videoData);
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 VideoDownloadManager.getInstance().enqueue(videoInfo);
                 break;
             case 1410:

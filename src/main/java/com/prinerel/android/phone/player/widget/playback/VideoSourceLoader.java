@@ -115,6 +115,12 @@ public class VideoSourceLoader extends HideAllControlsPanel {
                                                  .put("url", uri.toString())
                                                  .getBundle());
                         }
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            // Copy failed: send 620 and load nothing, as when no stream matches.
+                            onEvent2(620, null);
+                        }
                     });
         } else {
             /* 远程 URL */

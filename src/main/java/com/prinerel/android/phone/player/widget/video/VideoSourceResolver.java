@@ -95,6 +95,11 @@ public class VideoSourceResolver extends HideAllControlsPanel {
                             onEvent2(EVENT_SET_URL, BundleBuilder.create()
                                     .put("url", uri.toString()).getBundle());
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            onEvent2(620, null);
+                        }
                     });
         } else {
             onEvent2(2020, BundleBuilder.create()

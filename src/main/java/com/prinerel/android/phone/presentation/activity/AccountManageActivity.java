@@ -3,6 +3,7 @@ package com.prinerel.android.phone.presentation.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -132,7 +133,7 @@ public class AccountManageActivity extends RxActivity implements View.OnClickLis
         String userId = user.getId();
         if (v == binding.nicknameItem) {
             InteractiveWebViewActivity.navigateTo(this, getString(R.string.account_manage_nickname),
-                    String.format(AppConfig.NICKNAME_URL, token, user.getNickname(), deviceId, userId), Type.EDIT_NICKNAME);
+                    String.format(AppConfig.NICKNAME_URL, token, Uri.encode(user.getNickname()), deviceId, userId), Type.EDIT_NICKNAME);
         } else if (v == binding.genderItem) {
             chooseGender();
         } else if (v == binding.schoolItem) {

@@ -119,7 +119,7 @@ public class CacheManageActivity extends RxActivity {
 
                 int defaultColor = getResources().getColor(R.color.yc_gray1);
                 int pinkColor = MapUtils.parseColorOrDefault(downloadTask.videoInfo.lessonId, defaultColor);
-                GradientDrawable gradientDrawable = (GradientDrawable) itemBinding.icon.getDrawable();
+                GradientDrawable gradientDrawable = (GradientDrawable) itemBinding.icon.getDrawable().mutate();
                 gradientDrawable.setColor(pinkColor);
                 itemBinding.icon.setBackground(gradientDrawable);
 

@@ -73,8 +73,9 @@ public class ExerciseCoverActivity extends RxActivity {
 
     private void refreshCover() {
         String topicName = "";
-        // This reads the topic field before findTopic replaces it. When related ids exist, the
+        // This reads the topic found for the given id. When related ids exist, the
         // first one becomes topicId, so the lookup below finds that topic instead.
+        topic = findTopic();
         List<String> relatedTopics = MapUtils.getStringList("related", topic);
 
         if (relatedTopics.size() > 0) {

@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity {
         if (result != null && result.size() > 0) {
             String id = MapUtils.getString("_id", result);
             String type = MapUtils.getString("type", result);
-            String title = MapUtils.getString("getTitle", result);
+            String title = MapUtils.getString("title", result);
             String content = MapUtils.getString("content", result);
 
             boolean alreadyShown = TextUtils.equals(id, PreferenceManager.getString("lastet_important_closed_id"));

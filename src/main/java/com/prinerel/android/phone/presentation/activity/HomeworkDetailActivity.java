@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.common.collect.Maps;
 import com.prinerel.android.phone.R;
@@ -136,7 +137,7 @@ public class HomeworkDetailActivity extends RxActivity {
         binding.loadView.setOnClickLoadingFailedListener(new ContentLoadView.OnLoadFailedListener() {
             @Override
             public void onLoadFailed(ContentLoadView contentLoadView) {
-                loadDetailData();
+                loadData();
             }
         });
 
@@ -349,8 +350,8 @@ public class HomeworkDetailActivity extends RxActivity {
 
     /**
      * Two pages. Page 0 is the exercise fragment for type 1 and the plan fragment otherwise. Page
-     * 1 is always the room rank. The fragments are built once here and updated directly by
-     * updateData.
+     * 1 is always the room rank. The fragments are built here, replaced by any restored instances
+     * the pager attaches, and updated directly by updateData.
      */
     private class DetailPagerAdapter extends FragmentPagerAdapter {
         private final RxFragment[] fragments = new RxFragment[2];
@@ -393,6 +394,20 @@ public class HomeworkDetailActivity extends RxActivity {
         public Fragment getItem(int position) {
             // The position must be 0 or 1, the size of the fragments array.
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            RxFragment fragment = (RxFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            if (position == 1) {
+                rankFragment = (HomeworkRoomRankFragment) fragment;
+            } else if (homeworkType == 1) {
+                exerciseFragment = (HomeworkExerciseFragment) fragment;
+            } else {
+                planFragment = (TutorPlanFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

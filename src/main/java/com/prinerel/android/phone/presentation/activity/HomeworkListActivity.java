@@ -431,6 +431,13 @@ public class HomeworkListActivity extends RxActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            HomeworkListFragment fragment = (HomeworkListFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.length;
         }

@@ -17,8 +17,10 @@ import com.prinerel.android.phone.utils.JsonPath;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -62,6 +64,16 @@ public class HomeworkTest {
         homework.put(items, ids);
         TestApp.backend().collection("homeworks").add(homework);
         return homework;
+    }
+
+    @Test
+    public void theHomeworkListShowsTheHomeworkAgainWhenTheScreenIsRecreated() {
+        Map<String, Object> me = student("同学甲", "room-" + System.nanoTime());
+        new LoginRequest((String) me.get("name"), TestApp.PASSWORD, null).setRunOnMain(false).load().blockingFirst();
+        ActivityController<HomeworkListActivity> list = Robolectric.buildActivity(HomeworkListActivity.class).setup();
+        assertTrue(TestApp.awaitText(((ViewPager) list.get().findViewById(R.id.content_homework)).getChildAt(0), "有理数练习"));
+        list.recreate();
+        assertTrue(TestApp.awaitText(((ViewPager) list.get().findViewById(R.id.content_homework)).getChildAt(0), "有理数练习"));
     }
 
     @Test

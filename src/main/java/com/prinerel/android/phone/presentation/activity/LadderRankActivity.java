@@ -251,6 +251,18 @@ public class LadderRankActivity extends RxActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            RankFragment fragment = (RankFragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            if (position == 0) {
+                schoolFragment = fragment;
+            } else {
+                regionFragment = fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.length;
         }
@@ -383,6 +395,7 @@ public class LadderRankActivity extends RxActivity {
         private void refreshList() {
             if (selectedIndex < rankGroups.size()) {
                 rankItems.clear();
+                listAdapter.notifyDataSetChanged();
                 Map<String, Object> group = rankGroups.get(selectedIndex);
                 String showName = MapUtils.getString("showName", group);
                 String type = MapUtils.getString("type", group);

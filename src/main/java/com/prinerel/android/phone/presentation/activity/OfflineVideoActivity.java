@@ -114,7 +114,7 @@ public class OfflineVideoActivity extends BaseActivity
      * Keys are taken as an array first, so the loop does not iterate the synchronized map
      * directly. The same list objects are stored, not copies of them.
      */
-    private void copyDownloadingGroups() {
+    private synchronized void copyDownloadingGroups() {
         downloadingGroups.clear();
         String[] topics = downloadingTopics.keySet().toArray(new String[]{});
         for (String topicId : topics) {
@@ -125,7 +125,7 @@ public class OfflineVideoActivity extends BaseActivity
         }
     }
 
-    private void copyCompletedGroups() {
+    private synchronized void copyCompletedGroups() {
         completedGroups.clear();
         String[] topics = completedTopics.keySet().toArray(new String[]{});
         for (String topicId : topics) {
@@ -232,7 +232,7 @@ public class OfflineVideoActivity extends BaseActivity
      * update items already indexed; ids seen for the first time are ignored until topicGroups is
      * empty again. The lock is on the incoming map, not on this activity's maps.
      */
-    private void mergeVideos(Map<String, ContentValues> videosMap) {
+    private synchronized void mergeVideos(Map<String, ContentValues> videosMap) {
         synchronized (videosMap) {
             if (topicGroups.size() == 0) {
                 Set<String> videosIds = videosMap.keySet();
@@ -316,7 +316,7 @@ public class OfflineVideoActivity extends BaseActivity
      * whose videos are all 16 lands in completedTopics, holding one summary. A topic with no
      * relation_data keeps only its summary and appears in neither map.
      */
-    private void rebuildGroups() {
+    private synchronized void rebuildGroups() {
 
         completedTopics.clear();
         downloadingTopics.clear();
@@ -824,7 +824,7 @@ public class OfflineVideoActivity extends BaseActivity
         }
     }
 
-    private void removeTopic(String topicId) {
+    private synchronized void removeTopic(String topicId) {
         List<ContentValues> videos = topicGroups.get(topicId);
         if (videos != null && videos.size() > 0) {
             Iterator<ContentValues> iterable = videos.iterator();

@@ -145,6 +145,7 @@ public class ProblemDoingActivity extends BaseActivity2 implements DefaultHardwa
     protected void onDestroy() {
         super.onDestroy();
         reactInstanceManager.detachRootView(reactRootView);
+        reactInstanceManager.onDestroy();
     }
 
     /**

@@ -114,6 +114,11 @@ public class PurchaseActivity extends RxActivity implements PurchaseGoodsAdapter
                         public void accept(@io.reactivex.annotations.NonNull Map<String, Object> stringObjectMap) throws Exception {
                             parseGoods(stringObjectMap);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                            binding.contentLoad.showFailed();
+                        }
                     });
             // Runs right after subscribing, before any response has arrived.
             binding.contentLoad.hideAll();

@@ -20,6 +20,7 @@ import com.prinerel.android.phone.recap.request.UnsupportedRequest;
 import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import com.prinerel.android.phone.utils.Logger;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,9 @@ public class SemesterUpdateActivity extends RxActivity {
             if (TextUtils.equals("人教版", stageName.toString())) {
                 editions = (List<String>) stageObj.get(stageName);
             }
+        }
+        if (editions == null) {
+            editions = new ArrayList<>();
         }
         // Resource 0 is never inflated by the base class because getView builds every row itself.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 0) {

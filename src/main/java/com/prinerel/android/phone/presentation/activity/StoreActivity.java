@@ -141,8 +141,10 @@ public class StoreActivity extends BaseRCTActivity {
             exchangeTrialCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
             exchangeTrialCall = null;
         } else if (request instanceof ShopItemsRequest) {
-            shopItemsCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
-            shopItemsCall = null;
+            if (shopItemsCall != null) {
+                shopItemsCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
+                shopItemsCall = null;
+            }
         } else if (request instanceof ExchangeAvatarRequest) {
             exchangeAvatarCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
             exchangeAvatarCall = null;

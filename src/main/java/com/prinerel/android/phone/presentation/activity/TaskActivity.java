@@ -657,7 +657,7 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         if (show) {
             StringBuilder msg = new StringBuilder();
             int i = 1;
-            for (Object obj : list) {
+            for (Object obj : list != null ? list : new ArrayList<Object>()) {
                 msg.append(JsonPath.of(obj).get("text").asStringOrEmpty());
                 // The texts are joined with a comma between items and none after the last, so
                 // texts "A" and "B" give "A,B".

@@ -53,7 +53,9 @@ public class TopicDoneActivity extends BaseActivity implements EventListener {
         topic = (HashMap<String, Object>) getIntent().getSerializableExtra("topic");
         // The first screen is chosen by sending the launch type through onEvent with null args.
         // For TYPE_KEY_POINT, the factory therefore gets null.
-        onEvent(type, null);
+        if (savedInstanceState == null) {
+            onEvent(type, null);
+        }
     }
 
     private void showFragment(Fragment f) {

@@ -308,7 +308,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                 countDownTimer = new CountDownTimer(nextWeekDate, 65000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        nextWeekDate = -60000;
+                        nextWeekDate = millisUntilFinished;
                         if (nextWeekDate > 0) {
                             binding.treasuredBookTime.setText(getString(R.string.next_time_str,
                                     convertTime(nextWeekDate)));
@@ -323,6 +323,7 @@ public class TreasuredBookActivity extends RxActivity implements View.OnClickLis
                         refreshBookInfo();
                     }
                 };
+                countDownTimer.start();
             }
         }
         binding.treasuredBookTime.setText(freeText);

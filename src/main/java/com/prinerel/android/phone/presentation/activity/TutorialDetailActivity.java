@@ -145,7 +145,8 @@ public class TutorialDetailActivity extends DpActivity {
 
     /**
      * With topics already shown, a failed refresh just hides the load view and keeps the old list.
-     * Only an empty list shows the retry state, whose click calls reloadData.
+     * Only an empty list, or progress that has never loaded, shows the retry state, whose click
+     * calls reloadData.
      */
     @Override
     protected void onRequestError(Fetchable req, ErrorInfo errorInfo) {
@@ -155,6 +156,8 @@ public class TutorialDetailActivity extends DpActivity {
             } else {
                 binding.loadView.hideAll();
             }
+        } else if (req instanceof TutorialStatusGetRequest && !progressLoaded) {
+            binding.loadView.showFailed();
         }
     }
 

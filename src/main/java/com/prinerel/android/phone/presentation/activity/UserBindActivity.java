@@ -259,11 +259,12 @@ public class UserBindActivity extends DpActivity implements DialogInterface.OnCa
     }
 
     private void updateNickname(String nickname) {
-        // The waiting dialog is closed before throwing so it does not stay on screen. parseIntent
+        // Without a nickname the update is skipped and the account page opens directly. parseIntent
         // only shows a toast for a missing nickname, so a null value can reach this point.
         if (nickname == null) {
             DialogHelper.closeWaitingDialog(this);
-            throw new IllegalArgumentException("qq nickname is null");
+            navigateToAccount();
+            return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("nickname", nickname);

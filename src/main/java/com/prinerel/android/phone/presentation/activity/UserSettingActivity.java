@@ -454,7 +454,8 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
         // "standard", and so on. Reordering one array means reordering all three.
         final String[] aims = new String[]{"A", "B", "C"};
         final String[] routes = new String[] {"standard", "advanced", "misc"};
-        int selectedIndex = Arrays.binarySearch(aims, userAim);
+        int selectedIndex = userAim == null ? -1 : Arrays.binarySearch(aims, userAim);
+        final String oriRoute = selectedIndex >= 0 ? routes[selectedIndex] : "";
         // A final holder lets the click listeners and the dismiss listener, which are anonymous
         // classes, share one flag they can change.
         final AtomicBoolean routeChanged = new AtomicBoolean();
@@ -472,7 +473,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                         // other way, such as back or an outside tap.
                         if (!routeChanged.get()) {
                             Map<String, Object> data = new HashMap<>();
-                            data.put("route", routes[selectedIndex]);
+                            data.put("route", oriRoute);
                             Analytics.trackEvent("clickSRSExit", "setting", data);
                         }
                     }
@@ -502,7 +503,7 @@ public class UserSettingActivity extends RxActivity implements View.OnClickListe
                     new UserProfileUpdateRequest(profile).load().subscribe();
                     //埋点
                     Map<String, Object> data = new HashMap<>();
-                    data.put("oriRoute", routes[selectedIndex]);
+                    data.put("oriRoute", oriRoute);
                     data.put("newRoute", routes[index]);
                     // Picking the option that is already selected still sends the update and the
                     // event, with isChange false.

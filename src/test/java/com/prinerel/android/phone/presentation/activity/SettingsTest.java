@@ -137,6 +137,17 @@ public class SettingsTest {
         assertFalse(picker.isShowing());
     }
 
+    @Test
+    public void aUserWithoutAnAimPicksOne() {
+        UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+        settings.findViewById(R.id.item_target).performClick();
+        ((ViewGroup) TestApp.awaitDialog().findViewById(R.id.radio).getParent().getParent()).getChildAt(2).performClick();
+        for (int i = 0; i < 50 && !"C".equals(user.get("aim")); i++) {
+            TestApp.run(Duration.ofMillis(100));
+        }
+        assertEquals("C", user.get("aim"));
+    }
+
     private AccountManageActivity openAccount() {
         UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
         settings.findViewById(R.id.item_account).performClick();

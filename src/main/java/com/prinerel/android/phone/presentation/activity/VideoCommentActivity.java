@@ -253,7 +253,7 @@ public class VideoCommentActivity extends RxActivity implements CommentAdapter.C
             super.onError(e);
             Logger.debug("VideoCommentActivity onError");
             if (!refresh) {
-              binding.swipeToLoadLayout.setRefreshing(false);
+              binding.swipeToLoadLayout.setLoadingMore(false);
             }
           }
         });

@@ -65,6 +65,7 @@ public class VideoPlayerActivity extends BaseActivity implements EventListener {
     if (videoJson == null || videoJson.isEmpty()) {
       Toaster.show("无效的视频数据");
       finish();
+      return;
     }
     showFragment(TopicVideoFragment.newInstance(topic.asMap()));
   }

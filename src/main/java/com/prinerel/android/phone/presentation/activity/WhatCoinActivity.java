@@ -104,11 +104,15 @@ public class WhatCoinActivity extends BaseRCTActivity {
     @Override
     protected void onRequestFailed(Request request, RequestError ex) {
         if (request instanceof CouponListRequest) {
-            couponListCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
-            couponListCall = null;
+            if (couponListCall != null) {
+                couponListCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
+                couponListCall = null;
+            }
         } else if (request instanceof CouponByTipRequest) {
-            couponTipCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
-            couponTipCall = null;
+            if (couponTipCall != null) {
+                couponTipCall.promise.reject(String.valueOf(ex.getErrorCode()), ex.getErrorMessage());
+                couponTipCall = null;
+            }
         }
     }
 

@@ -35,8 +35,8 @@ public class BuffListDialog extends BaseDialogFragment {
     private Dialog dialog;
 
     /**
-     * One map per row. Set only through newInstance, and the adapter shares this same list
-     * instance.
+     * One map per row. Set through newInstance, or to an empty list when the fragment is recreated
+     * without it, and the adapter shares this same list instance.
      */
     private List<Map<String, Object>> buffs;
 
@@ -57,7 +57,10 @@ public class BuffListDialog extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_show_buffs, null, false);
         dialog.setContentView(binding.getRoot());
         // Header count comes straight from the list size. For example, 3 buffs give "共3个". An
-        // empty list gives "共0个" and no rows. buffs must be non-null here.
+        // empty list gives "共0个" and no rows. A recreated fragment has no list, so it shows empty.
+        if (buffs == null) {
+            buffs = new ArrayList<>();
+        }
         binding.size.setText(String.format("共%d个", buffs.size()));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter receives this list itself, not a copy, so later changes to it show up on the

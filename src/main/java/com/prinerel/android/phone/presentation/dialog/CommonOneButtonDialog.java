@@ -74,6 +74,9 @@ public class CommonOneButtonDialog extends BaseDialogFragment implements View.On
 
     @Override
     public void onClick(View v) {
+        if (listener != null) {
+            listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
         // Allows state loss, so a tap after the state was saved does not throw.
         dismissAllowingStateLoss();
 

@@ -159,8 +159,8 @@ public class ForceUpdateDialog extends BaseDialogFragment {
      */
     private void refreshProgress() {
         DownloadInfo downloadInfo = UpdateManager.getInstance().queryDownload(UpdateManager.getInstance().getSavedDownloadId());
-        int progress = (int)(downloadInfo.getTotalSize() * 1d / downloadInfo.getStatus() * 100d);
-        int mState = downloadInfo.getBytesSoFar();
+        int progress = (int)(downloadInfo.getBytesSoFar() * 1d / downloadInfo.getTotalSize() * 100d);
+        int mState = downloadInfo.getStatus();
         // Stored before the switch, so the click handler sees the newest value even for statuses
         // with no branch below.
         state = mState;

@@ -258,9 +258,10 @@ public class RedPacketRewardDialog extends BaseDialogFragment {
                 // For example, quantity 5 of type qq_coin shows "5Q币".
                 redPacket.boxText.setText(count + (isQqCoin ? "Q币" : "洋葱币"));
 
-                // This is set per entry, so the last entry in the list decides whether the get
-                // button shows.
-                binding.actionGet.setVisibility(isQqCoin ? View.VISIBLE : View.GONE);
+                // Only the hit entry decides whether the get button shows.
+                if (hit) {
+                    binding.actionGet.setVisibility(isQqCoin ? View.VISIBLE : View.GONE);
+                }
             }
         } catch (Exception e) {
             Logger.error(e);

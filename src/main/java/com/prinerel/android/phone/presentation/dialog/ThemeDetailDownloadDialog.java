@@ -311,9 +311,13 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
             video.topicId = topic.get("id").asString();
             video.title = topic.get("name").asString();
             video.videoId = topic.get("video", "id").asString();
-            // This throws if no address matches. Videos enqueued earlier in the loop stay
-            // enqueued, and tracking is skipped.
-            video.url = findMobileMp4Url(topic);
+            // This throws if no address matches; such a topic is skipped.
+            try {
+                video.url = findMobileMp4Url(topic);
+            } catch (IllegalStateException e) {
+                Logger.warn("no mobile mp4 address");
+                continue;
+            }
 
             VideoDownloadManager.getInstance().enqueue(video);
 

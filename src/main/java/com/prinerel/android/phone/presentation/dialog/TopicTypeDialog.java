@@ -33,7 +33,16 @@ public class TopicTypeDialog extends BaseDialogFragment {
   }
 
   @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("topicType", topicType);
+  }
+
+  @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (topicType == null && savedInstanceState != null) {
+      topicType = savedInstanceState.getString("topicType");
+    }
     // Title, subtitle and body are all looked up from the same code, so a new code needs a case in
     // each of the three lookups.
     DialogTopicTypeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_topic_type, null, false);

@@ -114,11 +114,11 @@ public class TrainingSegmentDialog extends BaseDialogFragment implements DialogI
     animatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
-        // Both this value and endProgress are rounded to two decimals so the float equality test
-        // can match.
+        // Both this value and endProgress are rounded to two decimals. The first update that
+        // reaches or passes endProgress stops the animation, as a frame can step over it.
         float currentValue = AppUtils.roundToDecimals((float) animation.getAnimatedValue(), 2);
         Logger.trace("++:" + currentValue);
-        if (currentValue == endProgress) {
+        if (isAnimatePos ? currentValue >= endProgress : currentValue <= endProgress) {
           view.cancelAnimation();
           if (callback != null) {
             callback.onAnimationFinished();

@@ -60,6 +60,8 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
     public final static String TAG_WAVER = "waver";
     public final static String TAG_CONFIRM = "confirm";
 
+    private final static String STATE_ITEM_LIST = "item_list";
+
     /**
      * item is always itemList.get(0). Later entries are shown by follow-up dialogs.
      */
@@ -119,8 +121,12 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // item must already be bound. An instance created without newInstance fails here with a
-        // NullPointerException.
+        // item is bound by newInstance or, for a fragment the system recreated, read back from the
+        // list saved in onSaveInstanceState; the callback is not restored.
+        if (item == null && savedInstanceState != null && savedInstanceState.containsKey(STATE_ITEM_LIST)) {
+            itemList = (List<HashMap<String, String>>) savedInstanceState.getSerializable(STATE_ITEM_LIST);
+            item = itemList.get(0);
+        }
         Logger.debug("onCreateDialog = " + item.toString());
         context = getActivity();
         dialog = super.onCreateDialog(savedInstanceState);
@@ -262,6 +268,14 @@ public class TreasuredBookTakeOutDialog extends BaseDialogFragment implements Vi
         // page is passed in the part position here, so getRewardLabel receives the page value.
         logEnterGift(goodId, page);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (itemList != null) {
+            outState.putSerializable(STATE_ITEM_LIST, new ArrayList<HashMap<String, String>>(itemList));
+        }
     }
 
     /**

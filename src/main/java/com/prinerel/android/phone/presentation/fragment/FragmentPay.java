@@ -141,7 +141,7 @@ public class FragmentPay extends BaseFragment implements View.OnClickListener {
         if (!isPrizeShown() || (isVip && isPayOn && !CurrentUser.get().isPrizeEnabled())) {
             // Hidden when the prize pref is off, or for VIP users with pay on whose prize flag is
             // off.
-            out.remove(vipMiscView);
+            out.remove(prizeView);
         }
         // 是否开启充值入口
         if (!isPaySwitchOpen() || !isRenewalSwitchOpen()) {

@@ -154,6 +154,7 @@ public class FragmentPreview extends Fragment implements View.OnClickListener {
     }
 
     private void initSlider() {
+        sliderViews.clear();
         for (int i = 0; i < sliderImageIds.length; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(sliderImageIds[i]);

@@ -419,7 +419,7 @@ public class GrowthFragment extends LazyLoadFragment implements View.OnClickList
                 break;
             case R.id.web_view_dress:
                 // Taps on the loaded dress page send an animation call with no parameters.
-                binding.webViewDress.getWebView().callHandler("palyAnimation", (Map) null);
+                binding.webViewDress.getWebView().callHandler("playAnimation", (Map) null);
                 break;
             case R.id.mask:
                 // A tap on the mask only dismisses the guide and does not open the gift.

@@ -168,6 +168,12 @@ public class TrainingFragment extends LazyLoadFragment {
                 public void accept(@NonNull SubjectTreeRequest.SubjectTree subjectTree) throws Exception {
                     showTraining(subjectTree);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(@NonNull Throwable e) throws Exception {
+                    hideLoading();
+                    Logger.log(e);
+                }
             });
     }
 

@@ -367,6 +367,7 @@ public class LevelResultFragment extends RxFragment implements View.OnClickListe
                 AnimationEndCallback callback = new AnimationEndCallback() {
                     @Override
                     public void onComplete() {
+                        if (getContext() == null) return;
                         LottieComposition.Factory.fromAssetFileName(getContext(), LadderUserLevelRequest.getStarsAnimationPath(curType, rise), new OnCompositionLoadedListener() {
                             @Override
                             public void onCompositionLoaded(@Nullable LottieComposition composition) {
@@ -455,12 +456,11 @@ public class LevelResultFragment extends RxFragment implements View.OnClickListe
             progressListener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // Both the animated value and endProgress are rounded to two decimals, so they
-                    // can be compared exactly. The callback fires from the update that reaches
-                    // endProgress.
+                    // Both the animated value and endProgress are rounded to two decimals. The
+                    // callback fires from the first update that reaches or passes endProgress.
                     float value = AppUtils.roundToDecimals((float) animation.getAnimatedValue(), 2);
                     Logger.trace("++:" + value);
-                    if (value == endProgress) {
+                    if (value >= endProgress) {
                         animationView.cancelAnimation();
                         if (callback != null) {
                             callback.onComplete();

@@ -85,10 +85,11 @@ public class ExerciseTest {
     }
 
     private WebPage animation;
+    private DonePageActivity done;
 
     /** Opens the result page the app started, with its dress-up animation loaded. */
     private View result() {
-        DonePageActivity done = TestApp.open(DonePageActivity.class, TestApp.awaitNextScreen());
+        done = TestApp.open(DonePageActivity.class, TestApp.awaitNextScreen());
         View screen = done.getWindow().getDecorView();
         TestApp.run(java.time.Duration.ofMillis(300));
         animation = WebPage.open(screen);
@@ -116,6 +117,9 @@ public class ExerciseTest {
         View screen = result();
         assertTrue(TestApp.awaitText(screen, "练习完成"));
         assertTrue(TestApp.texts(screen).contains("1.1 正数和负数"));
+        assertTrue(TestApp.texts(screen).toString(), TestApp.texts(screen).stream().anyMatch(text -> text.startsWith("Lv ")));
+        screen.findViewById(R.id.closeButton).performClick();
+        assertTrue(done.isFinishing());
     }
 
     @Test

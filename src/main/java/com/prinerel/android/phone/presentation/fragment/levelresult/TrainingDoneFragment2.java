@@ -124,13 +124,13 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_close) {
+        if (view == binding.closeButton) {
             getActivity().finish();
-        } else if (id == R.id.btn_continue) {
+        } else if (view == binding.continueButton) {
             getActivity().finish();
         } else if (id == R.id.btn_action1) {
             getActivity().finish();
-        } else if (id == R.id.btn_refresh) {
+        } else if (view == binding.refreshButton) {
             loadData();
         }
     }
@@ -228,11 +228,11 @@ public class TrainingDoneFragment2 extends RxFragment implements View.OnClickLis
     }
 
     /**
-     * Hides both layouts; the result layout only becomes visible again through showSuccess.
+     * Hides the error layout and shows the result layout.
      */
     private void bindResult(final JsonPath result) {
         binding.errorLayout.setVisibility(View.GONE);
-        binding.resultLayout.setVisibility(View.GONE);
+        binding.resultLayout.setVisibility(View.VISIBLE);
         // Kept in a field because the animation callbacks later pass it to showBuffToast.
         wealth = result.get("c_wealth");
         JsonPath pre = wealth.get("preLevel");

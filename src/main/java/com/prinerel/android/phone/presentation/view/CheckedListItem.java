@@ -26,6 +26,7 @@ public class CheckedListItem extends LinearLayout implements Checkable {
         super.onAttachedToWindow();
         // The box is found only once the view is attached; until then updateCheckBox skips it.
         cb = (CheckBox)findViewById(R.id.cb);
+        updateCheckBox();
     }
 
     @Override

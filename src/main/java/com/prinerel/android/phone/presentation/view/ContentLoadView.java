@@ -77,6 +77,8 @@ public class ContentLoadView extends FrameLayout {
     public void showLoading(boolean loading) {
         // true gives a transparent background and false a white one.
         this.setBackgroundColor(loading ? Color.TRANSPARENT : Color.WHITE);
+        failedLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
         progressBar.show();
         this.setVisibility(View.VISIBLE);
     }

@@ -75,6 +75,11 @@ public class CornerRelativeLayout extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Creates one full-size ARGB_8888 bitmap at 4 bytes per pixel; for example, 1080×600 is
         // about 2.6 MB. dispatchDraw depends on this bitmap existing.
+        if (w <= 0 || h <= 0) {
+            maskBitmap = null;
+            maskCanvas.setBitmap(null);
+            return;
+        }
         maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         maskCanvas.setBitmap(maskBitmap);
         invalidate();
@@ -82,6 +87,9 @@ public class CornerRelativeLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (maskBitmap == null) {
+            return;
+        }
         // Draw child items into the mask's canvas
         maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         // Children are drawn into the mask bitmap, which is cleared first so the previous frame

@@ -33,6 +33,9 @@ public class CubicBezierInterpolator implements Interpolator {
         double retVal = 1.0d;
 
         int i = cachedIndex;
+        if (i > 0 && bezier(((float) i) / SAMPLE_COUNT, 0d, controlPoint1.x, controlPoint2.x, 1.0d) > interpolatedTime) {
+            i = 0;
+        }
         // Parameter steps are 1/4096, about 0.000244; the first sample whose x reaches the input
         // time is used.
         for (; i < SAMPLE_COUNT; ++i) {

@@ -70,8 +70,8 @@ public class MaskView extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The mask bitmap always matches the view size and is recreated on every size change;
-        // onDraw draws nothing until the first size is known.
-        maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // onDraw draws nothing while the size is unknown or has a zero dimension.
+        maskBitmap = (w > 0 && h > 0) ? Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) : null;
         invalidate();
     }
 

@@ -88,13 +88,14 @@ public class MaxHeightView extends FrameLayout {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // All three modes are capped the same way, and the original mode is kept. An AT_MOST or
-        // EXACTLY parent therefore sees at most maxHeight.
+        // All three modes are capped at maxHeight. UNSPECIFIED becomes AT_MOST maxHeight, and the
+        // other modes are kept. An AT_MOST or EXACTLY parent therefore sees at most maxHeight.
         if (heightMode == MeasureSpec.EXACTLY && heightSpecSize > maxHeight) {
             heightSpecSize = (int) maxHeight;
         }
-        if (heightMode == MeasureSpec.UNSPECIFIED && heightSpecSize > maxHeight) {
+        if (heightMode == MeasureSpec.UNSPECIFIED) {
             heightSpecSize = (int) maxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
         if (heightMode == MeasureSpec.AT_MOST && heightSpecSize > maxHeight) {
             heightSpecSize = (int) maxHeight;

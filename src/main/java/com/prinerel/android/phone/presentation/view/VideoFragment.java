@@ -190,9 +190,11 @@ public class VideoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Playback stops whenever the fragment stops; prepared and pendingState are left as they
-        // are.
+        // Playback stops whenever the fragment stops; the next play call loads the video again.
         binding.videoView.stopPlayback();
+        prepared = false;
+        pendingState = PlayState.UNDEFINE.ordinal();
+        autoStart = false;
     }
 
     @Override

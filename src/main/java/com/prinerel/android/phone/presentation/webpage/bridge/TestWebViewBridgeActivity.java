@@ -299,6 +299,9 @@ public class TestWebViewBridgeActivity extends RxActivity implements NavigationA
     }
 
     private void inviteFriends() {
+        if (tencent == null) {
+            tencent = Tencent.createInstance("", this);
+        }
         Bundle bundle = new Bundle();
         tencent.invite(this, bundle, new IUiListener() {
             @Override

@@ -235,7 +235,9 @@ public class YCLoadBridgeWebView extends FrameLayout {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            hideLoadingView();
+            if (failView.getVisibility() != View.VISIBLE) {
+                hideLoadingView();
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public class ColumnItem extends FrameLayout {
     private ItemColumnBinding binding;
 
     public ColumnItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ColumnItem(Context context, AttributeSet attrs) {

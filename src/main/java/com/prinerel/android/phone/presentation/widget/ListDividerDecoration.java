@@ -73,7 +73,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVerticalDividers(c, parent);
+            drawHorizontalDividers(c, parent);
         } else {
             drawHorizontalDividers(c, parent);
         }

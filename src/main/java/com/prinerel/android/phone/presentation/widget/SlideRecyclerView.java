@@ -31,7 +31,11 @@ public class SlideRecyclerView extends RecyclerView {
     public boolean fling(int velocityX, int velocityY) {
 
         LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
-        final View view = findViewHolderForAdapterPosition(manager.findFirstVisibleItemPosition()).itemView;
+        final RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(manager.findFirstVisibleItemPosition());
+        if (holder == null) {
+            return super.fling(velocityX, velocityY);
+        }
+        final View view = holder.itemView;
         final int left = view.getLeft();
         final int top = view.getTop();
         final int width = view.getWidth();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class WrapContentHeightViewPager extends ViewPager {
@@ -61,9 +62,11 @@ public class WrapContentHeightViewPager extends ViewPager {
 
                 maxHeight = getPaddingBottom() + getPaddingTop() + maxHeight;
 
-                // The new params are LinearLayout.LayoutParams with MATCH_PARENT width, replacing
-                // any params set in XML.
-                setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxHeight));
+                // Only the height of the existing params is changed, so the parent's params type,
+                // width, margins and weight are kept.
+                ViewGroup.LayoutParams params = getLayoutParams();
+                params.height = maxHeight;
+                setLayoutParams(params);
             }
         });
     }

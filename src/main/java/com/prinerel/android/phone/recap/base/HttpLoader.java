@@ -80,6 +80,7 @@ public abstract class HttpLoader implements Fetchable<HttpLoader.RawResult> {
             Response response = HttpClientHolder.getClient().newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 

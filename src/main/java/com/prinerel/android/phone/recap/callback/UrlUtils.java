@@ -1,5 +1,7 @@
 package com.prinerel.android.phone.recap.callback;
 
+import android.net.Uri;
+
 import com.google.common.base.Strings;
 import com.prinerel.android.phone.AppConfig;
 
@@ -32,7 +34,7 @@ public class UrlUtils {
         for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext(); ) {
             String key = iterator.next();
             Object value = params.get(key);
-            builder.append(key).append("=").append(value);
+            builder.append(key).append("=").append(Uri.encode(String.valueOf(value)));
             builder.append("&");
         }
         // Drops the final '&' left by the loop.

@@ -151,6 +151,6 @@ public class CatDogActivity extends RxFragment {
                         }
                     }
 
-                }).dispose();
+                });
     }
 }

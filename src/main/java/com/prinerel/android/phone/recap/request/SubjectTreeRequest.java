@@ -100,6 +100,10 @@ public class SubjectTreeRequest extends DataLoader {
                     mpublisher.stage = mstage;
 
                     List<Object> semesters = publisher.get("semesters").asList();
+                    if (semesters == null) {
+                        Logger.error(new IllegalStateException());
+                        continue;
+                    }
                     for (Object aitem : semesters) {
                         JsonPath semester = JsonPath.of(aitem);
                         Semester msemester = new Semester();
@@ -197,6 +201,12 @@ public class SubjectTreeRequest extends DataLoader {
                             // publisher.scope.stageId.
                             publisher.scope.stageId = stage.stageId;
                             publisher.scope.publisherId = publisher.publisherId;
+                            // Drop semesters merged in by an earlier call so each list holds only its own.
+                            for (int i = publisher.semesters.size() - 1; i >= 0; --i) {
+                                if (publisher.semesters.get(i).publisher != publisher) {
+                                    publisher.semesters.remove(i);
+                                }
+                            }
                         }
 
                         gips.addAll(stage.publishers);

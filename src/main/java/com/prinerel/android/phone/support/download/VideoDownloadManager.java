@@ -289,12 +289,13 @@ public class VideoDownloadManager {
                 SystemDownloadInfo info = querySystemDownload(entity.getDownloadId());
                 task.systemInfo = info;
                 // FAILED is the default. It stays FAILED when the system has no row, for
-                // STATUS_PAUSED and STATUS_FAILED, and when the header check throws.
+                // STATUS_FAILED, and when the header check throws. STATUS_PAUSED counts as PENDING.
                 task.state = DownloadState.FAILED;
                 if (info != null) {
                     try {
                         switch (info.status) {
                             case DownloadManager.STATUS_PENDING:
+                            case DownloadManager.STATUS_PAUSED:
                                 task.state = DownloadState.PENDING;
                                 break;
                             case DownloadManager.STATUS_RUNNING:

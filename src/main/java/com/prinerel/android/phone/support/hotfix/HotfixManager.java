@@ -96,7 +96,7 @@ public class HotfixManager {
         switch (response.code) {
             case 200: {
                 JsonPath data = JsonPath.of(response.body);
-                PatchInfo patchInfo = new PatchInfo();
+                patchInfo = new PatchInfo();
                 patchInfo.patchUrl = data.get("patchUrl").asString();
                 patchInfo.patchSize = data.get("patchSize").asInt();
                 patchInfo.patchDescription = data.get("patchDescription").asString();
@@ -113,6 +113,7 @@ public class HotfixManager {
             }
             default: {
                 Logger.error(new IllegalStateException());
+                state = HotfixState.ready;
             }
         }
     }

@@ -96,7 +96,7 @@ public class AccountActivity extends BaseActivity implements FragmentEventListen
         super.onNewIntent(intent);
 
         if (intent != null) {
-            int from = this.intent.getIntExtra(EXTRA_FROM, -1);
+            int from = intent.getIntExtra(EXTRA_FROM, -1);
             if (from == AccountActivity.FROM_FINISH) {
                 // Empties the back stack so the account fragment ends up as the only entry.
                 clearBackStack();

@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +85,15 @@ public class AccountWizardTest {
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         Activity wizard = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
         assertEquals("开始学习", ((TextView) wizard.findViewById(R.id.btn_start)).getText().toString());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItMovesOnMovesOnWhenTheUserComesBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        TestApp.run(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.resume();
+        assertEquals(AccountActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
     }
 
     @Test

@@ -116,12 +116,13 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
         if (intent != null) {
             String taskType = intent.getStringExtra("taskType");
             if (!TextUtils.isEmpty(taskType)) {
-                int pos = 1;
+                int pos = -1;
                 for (int i = 0; i < tasks.size(); i++) {
                     JSONObject task = tasks.get(i);
                     String type = MapUtils.getString("type", task);
-                    if (!TextUtils.equals(type, taskType)) {
+                    if (TextUtils.equals(type, taskType)) {
                         pos = i;
+                        break;
                     }
                 }
                 if (pos >= 0) {

@@ -337,10 +337,13 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            // Any HTTP error response switches to the error view and cancels the timeout.
-            loadView.showFailed();
+            // An HTTP error response for the main document switches to the error view and cancels
+            // the timeout.
+            if (request.isForMainFrame()) {
+                loadView.showFailed();
 
-            cancelLoadTimeout();
+                cancelLoadTimeout();
+            }
         }
 
         @Override

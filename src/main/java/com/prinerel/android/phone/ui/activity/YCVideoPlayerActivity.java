@@ -215,6 +215,9 @@ public class YCVideoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Logger.info("activity onCreate");
         setContentView(R.layout.activity_ycvideo_player);
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt("videoPosition", -1);
+        }
         init();
     }
 
@@ -348,6 +351,7 @@ public class YCVideoPlayerActivity extends BaseActivity {
         // queued twice. Only status 16 switches playback to the local file.
         if (cursor.moveToFirst()) {
             // task exists
+            offlineMode = false;
             if (16 == cursor.getInt(cursor.getColumnIndexOrThrow("status"))) {
                 playUrl = cursor.getString(cursor.getColumnIndexOrThrow("local_uri"));
                 // offline mode

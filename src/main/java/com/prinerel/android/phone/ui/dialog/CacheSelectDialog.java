@@ -14,6 +14,9 @@ import com.prinerel.android.phone.utils.MapUtils;
 
 import org.json.JSONObject;
 
+import org.json.JSONException;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,11 +29,33 @@ public class CacheSelectDialog extends DialogFragment {
     public static CacheSelectDialog newInstance(List<JSONObject> tasks) {
         CacheSelectDialog dialog = new CacheSelectDialog();
         dialog.tasks = tasks;
+        ArrayList<String> json = new ArrayList<String>();
+        for (JSONObject task : tasks) {
+            json.add(task.toString());
+        }
+        Bundle args = new Bundle();
+        args.putStringArrayList("tasks", json);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    private List<JSONObject> restoreTasks() {
+        List<JSONObject> restored = new ArrayList<JSONObject>();
+        for (String json : getArguments().getStringArrayList("tasks")) {
+            try {
+                restored.add(new JSONObject(json));
+            } catch (JSONException e) {
+                // an entry that does not parse is left out of the list
+            }
+        }
+        return restored;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (tasks == null) {
+            tasks = restoreTasks();
+        }
         String[] names = new String[tasks.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = MapUtils.getString("name", tasks.get(i));

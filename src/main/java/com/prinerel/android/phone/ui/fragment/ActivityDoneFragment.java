@@ -222,7 +222,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             case R.id.btnContinue:
                 // Advances only when a next video exists: with three videos, position 1 moves to
                 // 2, position 2 stays. The host receives the new position under videoPosKey.
-                if (videoPos + 1 < videoArray.length()) {
+                if (videoArray != null && videoPos + 1 < videoArray.length()) {
                     if (callback != null) {
                         videoPos++;
                         Bundle bundle = new Bundle();
@@ -281,7 +281,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
             Analytics.trackEvent("clickContinueLearning", "site", map);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

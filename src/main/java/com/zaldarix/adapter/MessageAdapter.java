@@ -205,8 +205,15 @@ public class MessageAdapter extends BaseAdapter {
 					stop();
 				}
 			});
-			player.prepare();
-			player.start();
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					if (mp == player) {
+						mp.start();
+					}
+				}
+			});
+			player.prepareAsync();
 			playingPath = path;
 		} catch (Exception e) {
 			stop();

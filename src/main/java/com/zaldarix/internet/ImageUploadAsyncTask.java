@@ -11,6 +11,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -147,7 +148,8 @@ public class ImageUploadAsyncTask extends AsyncTask<String, Integer, String> {
 			if (responseCode == 200
 					|| responseCode == 201) {
 				int ch;
-				while ((ch = in.read()) != -1) {
+				InputStreamReader reader = new InputStreamReader(in, CHARSET);
+				while ((ch = reader.read()) != -1) {
 					sb2.append((char) ch);
 				}
 			}

@@ -2,6 +2,7 @@ package com.zaldarix.internet;
 
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +59,14 @@ public class SocketRequestParams {
 		try {
 			jsonObject.put("action", "assign_agent");
 			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.put("agent_ids", agent_ids);
+			JSONArray ids = null;
+			if(agent_ids != null){
+				ids = new JSONArray();
+				for(int id : agent_ids){
+					ids.put(id);
+				}
+			}
+			jsonObject2.put("agent_ids", ids);
 			jsonObject2.put("force", force);
 			jsonObject.put("params", jsonObject2);
 		} catch (Exception e) {

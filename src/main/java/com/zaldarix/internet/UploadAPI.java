@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -98,21 +99,28 @@ public class UploadAPI {
       	int len = 0;
       	long i = 0;
       	long l = file.getValue().length();
-      	while ((len = is.read(buffer)) != -1)
-      	{ 
-      		outStream.write(buffer, 0,len);
-                  new Timer().schedule(new TimerTask() {
+      	Timer timer = new Timer();
+                  timer.schedule(new TimerTask() {
 						
 						@Override
 						public void run() {
 							Message message = new Message();
 							message.what = 0;
-							message.obj = ++index;
+							synchronized (UploadAPI.this) {
+								message.obj = ++index;
+							}
 							handler.sendMessage(message);
 							System.out.println("=====传值");
 						}
 					}, 0, 1000);
+      	try {
+      	while ((len = is.read(buffer)) != -1)
+      	{ 
+      		outStream.write(buffer, 0,len);
       		i += len;
+      	}
+      	} finally {
+      		timer.cancel();
       	}
       	is.close();
       	//写文件之后
@@ -129,7 +137,8 @@ public class UploadAPI {
 		StringBuilder sb2 = new StringBuilder();
 		if (responseCode == 200 || responseCode == 201) {
 			int ch;
-			while ((ch = in.read()) != -1) {
+			InputStreamReader reader = new InputStreamReader(in, CHARSET);
+			while ((ch = reader.read()) != -1) {
 				sb2.append((char) ch);
 			}
 			// CallBack runs on the upload thread, not on the main thread.

@@ -282,15 +282,19 @@ public class MessageService extends BaseService implements ChatBroadcastReceiver
      */
     private void addTimerTask(final String tag) {
         // A tag already in timerMap keeps its running countdown, so resending within the window
-        // does not restart the 60 s.
+        // does not restart the 60 s. A countdown that already fired is replaced by a new one.
+        if (listFailureTag.contains(tag)) {
+            listFailureTag.remove(tag);
+            removeTimerTask(tag);
+        }
         if (!timerMap.containsKey(tag)) {
             Timer timer = new Timer();
             timerMap.put(tag, timer);
             // Each tag gets its own Timer, and so its own thread. If no reply clears the tag
             // within 60000 ms (60 s), the task marks the row -1, adds the tag to listFailureTag
             // and sends status 500 with the tag as object. The entry stays in timerMap after
-            // firing, so a later addTimerTask for the same tag schedules nothing until a reply or
-            // removeAllTask removes it.
+            // firing, until a reply, removeAllTask or a later addTimerTask for the same tag
+            // removes it.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

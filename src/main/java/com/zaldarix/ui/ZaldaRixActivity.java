@@ -229,6 +229,12 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		if (savedInstanceState != null) {
+			String picPath = savedInstanceState.getString("pic_file_path");
+			if (picPath != null) {
+				picFile = new File(picPath);
+			}
+		}
 		ResourceIDFinder.init(activity);
 		int layoutId = ResourceIDFinder.getResLayoutID("activity_chat");
 		if (layoutId > 0) {
@@ -397,7 +403,7 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 					sendRequestOrBindService(user, "");
 				} else {
 					SDKPreference.saveUserPrams(activity, md5);
-					sendRequestOrBindService(user, params);
+					sendRequest(params);
 				}
 			} else {
 				sendRequestOrBindService(user, "");
@@ -494,6 +500,14 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picFile != null) {
+			outState.putString("pic_file_path", picFile.getAbsolutePath());
+		}
 	}
 
 	@Override

@@ -66,7 +66,11 @@ public class VideoEventHandler extends HideAllControlsPanel {
                 ContentQuery video = ContentQuery.of(queryValue(430));
                 videoInfo.videoId = video.get("id").asString();
                 // findMp4Url throws when no address matches, so nothing is enqueued in that case.
-                videoInfo.url = findMp4Url(video);
+                try {
+                    videoInfo.url = findMp4Url(video);
+                } catch (IllegalStateException e) {
+                    break;
+                }
                 VideoDownloadManager.getInstance().enqueue(videoInfo);
                 break;
             case 1810:

@@ -2,6 +2,7 @@ package com.prinerel.android.phone.reactnative;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class NativeNavigator {
             String deviceId = DeviceInfo.getDeviceId2();
             // A signed-out user sends an empty id rather than null.
             String id = CurrentUser.get().isLoggedIn() ? CurrentUser.get().getId() : "";
-            String requestUrl = String.format(AppConfig.NICKNAME_URL, clientId, userName, deviceId, id);
+            String requestUrl = String.format(AppConfig.NICKNAME_URL, clientId, Uri.encode(userName), deviceId, id);
             InteractiveWebViewActivity.navigateTo(context, pageTitle, requestUrl, Type.EDIT_NICKNAME);
         }else if(TextUtils.equals(routeName, RnRouteNames.REDEEM_CODE)){
             context.startActivity(new Intent(context, RedeemCodeActivity.class));

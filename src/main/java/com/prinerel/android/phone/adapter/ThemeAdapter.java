@@ -200,7 +200,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         binding.progress.setMax(theme.topicCount);
         binding.progress.setProgress(theme.finishedTopicCount);
         binding.progress.setProgressColor(backgroundColor);
-        ((GradientDrawable) binding.icon.getBackground()).setColor(backgroundColor);
+        ((GradientDrawable) binding.icon.getBackground().mutate()).setColor(backgroundColor);
 
         com.bumptech.glide.Glide.with(fragment)
                 .load(theme.finished ? theme.imageLarge : theme.image)
@@ -262,7 +262,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         binding.progress.setMax(theme.topicCount);
         binding.progress.setProgress(theme.finishedTopicCount);
         binding.progress.setForeColor(backgroundColor);
-        ((GradientDrawable) binding.icon.getBackground()).setColor(theme.finished ? backgroundColor : backgroundColor2);
+        ((GradientDrawable) binding.icon.getBackground().mutate()).setColor(theme.finished ? backgroundColor : backgroundColor2);
 
         com.bumptech.glide.Glide.with(fragment)
                 .load(theme.finished ? theme.imageLarge : theme.image)

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -1064,7 +1065,8 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
 
     /**
      * Serves the fragments list by position, and its count follows that list; setupFragments fills
-     * the list before creating the adapter.
+     * the list before creating the adapter, and any restored instance the pager attaches replaces
+     * its entry.
      */
     public class TaskPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -1075,6 +1077,13 @@ public class TaskActivity extends RxActivity implements ViewPager.OnPageChangeLi
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TaskFragment fragment = (TaskFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

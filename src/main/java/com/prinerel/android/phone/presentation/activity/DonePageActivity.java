@@ -63,7 +63,9 @@ public class DonePageActivity extends BaseActivity implements EventListener {
         // Values inside both maps must be Serializable to survive the intent.
         params = (HashMap) getIntent().getSerializableExtra("params");
         topic = (HashMap) getIntent().getSerializableExtra("topic");
-        onEvent(pageType, null);
+        if (savedInstanceState == null) {
+            onEvent(pageType, null);
+        }
 
     }
 

@@ -59,6 +59,7 @@ public class PacketVideoPlayerActivity extends BaseActivity implements EventList
         if (video == null || video.isEmpty()) {
             Toaster.show("无效的视频数据");
             finish();
+            return;
         }
 
         showFragment(TopicSimpleFragment.newInstance(topicHolder.asMap()));

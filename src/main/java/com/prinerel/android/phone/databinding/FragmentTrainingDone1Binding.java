@@ -32,10 +32,10 @@ public class FragmentTrainingDone1Binding extends ViewDataBinding {
         sViewsWithIds.put(R.id.scholarStarCount, 9);
         sViewsWithIds.put(R.id.extraPanel, 10);
         sViewsWithIds.put(R.id.btn_go_on, 11);
-        sViewsWithIds.put(R.id.btnContinue, 12);
+        sViewsWithIds.put(R.id.btn_continue, 12);
         sViewsWithIds.put(R.id.loadingLayout, 13);
         sViewsWithIds.put(R.id.errorLayout, 14);
-        sViewsWithIds.put(R.id.btnRefresh, 15);
+        sViewsWithIds.put(R.id.btn_refresh, 15);
         sViewsWithIds.put(R.id.btn_close, 16);
     }
 

@@ -41,9 +41,9 @@ public class FragmentVideoDoneBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.hiddenSection, 13);
         sViewsWithIds.put(R.id.debugPanel, 14);
         sViewsWithIds.put(R.id.btn_go_on, 15);
-        sViewsWithIds.put(R.id.btnContinue, 17);
+        sViewsWithIds.put(R.id.btn_continue, 17);
         sViewsWithIds.put(R.id.errorLayout, 18);
-        sViewsWithIds.put(R.id.btnRefresh, 19);
+        sViewsWithIds.put(R.id.btn_refresh, 19);
         sViewsWithIds.put(R.id.maskView, 20);
         sViewsWithIds.put(R.id.btn_close, 21);
     }

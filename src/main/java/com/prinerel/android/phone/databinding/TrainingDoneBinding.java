@@ -39,11 +39,11 @@ public class TrainingDoneBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btnRest, 15);
         sViewsWithIds.put(R.id.restButton, 16);
         sViewsWithIds.put(R.id.btnKeepTraining, 17);
-        sViewsWithIds.put(R.id.btnContinue, 18);
+        sViewsWithIds.put(R.id.btn_continue, 18);
         sViewsWithIds.put(R.id.continueButton, 19);
         sViewsWithIds.put(R.id.layout_loading, 20);
         sViewsWithIds.put(R.id.layoutError, 21);
-        sViewsWithIds.put(R.id.btnRefresh, 22);
+        sViewsWithIds.put(R.id.btn_refresh, 22);
         sViewsWithIds.put(R.id.errorLayout, 23);
         sViewsWithIds.put(R.id.refreshButton, 24);
         sViewsWithIds.put(R.id.btn_close, 25);

@@ -119,6 +119,8 @@ public class LadderTest {
         assertTrue(TestApp.awaitText(screen, "+30"));
         assertTrue(TestApp.texts(screen).containsAll(Arrays.asList("天梯奖励", "+6", "继续修炼")));
         assertEquals(6, ((Number) user.get("coins")).intValue());
+        result.findViewById(R.id.btn_continue).performClick();
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -15,15 +15,15 @@ import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ItemSettingBinding;
 
 /**
- * Reads its look from XML attributes, so it only renders content when built with an AttributeSet;
- * the one-argument constructor leaves it empty and getBinding() returns null.
+ * Reads its look from XML attributes; built with only a context, it takes the attributes'
+ * defaults.
  */
 public class SettingItem extends FrameLayout {
 
     private ItemSettingBinding binding;
 
     public SettingItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SettingItem(Context context, AttributeSet attrs) {

@@ -11,15 +11,12 @@ import android.widget.FrameLayout;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.databinding.ItemVideoBinding;
 
-/**
- * With the one-argument constructor nothing is inflated and getBinding() returns null.
- */
 public class VideoItem extends FrameLayout {
 
     private ItemVideoBinding binding;
 
     public VideoItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VideoItem(Context context, AttributeSet attrs) {

@@ -38,7 +38,9 @@ import com.prinerel.android.phone.request.ProblemSetRequest;
 import com.prinerel.android.phone.request.TopicStatusStore;
 import com.prinerel.android.phone.presentation.view.RattingLine;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,14 +85,18 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
     private int finishedSets = 0;// 已完成数(挑战 + 关卡)
     private JSONObject problemSetData = new JSONObject();// 出题/关卡
     private JSONArray challengeList = new JSONArray();// 挑战
+    /** Results that arrived while the activity was not active; delivered again on resume. */
+    private final List<Message> pendingResults = new ArrayList<Message>();
 
     Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Results arriving while resumed is false are dropped without touching the views.
+            // Results arriving while resumed is false are held until it resumes, without
+            // touching the views.
             // arg2 carries the result code and obj the (ApiResponse, payload) pair; arg1 goes only
             // to the progress handler.
             if (!resumed) {
+                pendingResults.add(Message.obtain(msg));
                 return;
             }
             Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) msg.obj;
@@ -331,6 +337,10 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             param.put("problemSetId", problemSetId);
             Analytics.trackEvent("enterProblemSet", "site", param);
         }
+        for (Message pending : pendingResults) {
+            resultHandler.sendMessage(pending);
+        }
+        pendingResults.clear();
     }
 
     private void updateProgress() {

@@ -27,8 +27,10 @@ import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import android.content.DialogInterface;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -43,6 +45,8 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   private RadioButton boyRadio;
   private RadioButton girlRadio;
   private TextView logoutView;
+  /** Results that arrived while the activity was not active; delivered again on resume. */
+  private final List<Message> pendingResults = new ArrayList<Message>();
 
   /**
    * Only gender results are acted on. The pair's ApiResponse holds the result code that
@@ -53,6 +57,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void handleMessage(Message msg) {
       if (!resumed) {
+        pendingResults.add(Message.obtain(msg));
         return;
       }
       @SuppressWarnings("unchecked")
@@ -102,6 +107,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     super.onResume();
     restoreGender();
     Analytics.trackEvent("enterUserCenter", "site");
+    for (Message pending : pendingResults) {
+      resultHandler.sendMessage(pending);
+    }
+    pendingResults.clear();
   }
 
   private void restoreGender() {

@@ -269,7 +269,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
             map.put("videoId", videoId);
             map.put("topicId", ((YCMathApplication) YCMathApplication.getInstance()).getTopicId());
             Analytics.trackEvent("clickHaveARest", "site", map);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -573,7 +573,7 @@ public class ActivityDoneFragment extends Fragment implements View.OnClickListen
                 JSONObject videoObject = null;
                 try {
                     videoObject = videoArray.getJSONObject(videoPos);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String videoId = MapUtils.getString("_id", videoObject);

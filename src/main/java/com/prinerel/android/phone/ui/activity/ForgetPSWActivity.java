@@ -74,22 +74,29 @@ public class ForgetPSWActivity extends BaseActivity {
     }
 
     class PswWebViewClient extends WebViewClient {
+        /** Set by a load error, so the onPageFinished that follows keeps the error view. */
+        private boolean loadFailed;
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Each new page load switches back to the loading state.
+            loadFailed = false;
             contentLoadView.showLoading(true);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            contentLoadView.showContent();
+            if (!loadFailed) {
+                contentLoadView.showContent();
+            }
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             contentLoadView.showFailed();
         }
 
@@ -98,6 +105,7 @@ public class ForgetPSWActivity extends BaseActivity {
             // The default WebViewClient implementation cancels the load on a certificate error, so
             // the page is not shown.
             super.onReceivedSslError(view, handler, error);
+            loadFailed = true;
             contentLoadView.showFailed();
         }
     }

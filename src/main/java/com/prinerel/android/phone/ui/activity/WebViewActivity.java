@@ -49,8 +49,8 @@ public class WebViewActivity extends BaseActivity {
     private static final int MSG_LOAD_TIMEOUT = 1000;
 
     /**
-     * Set when the timeout stops a load, so the onPageFinished that follows stopLoading keeps the
-     * error view instead of showing content. onPageStarted clears it for each new load.
+     * Set when the timeout or a load error stops a load, so the onPageFinished that follows keeps
+     * the error view instead of showing content. onPageStarted clears it for each new load.
      */
     private boolean loadCancelled = false;
 
@@ -340,6 +340,7 @@ public class WebViewActivity extends BaseActivity {
             // An HTTP error response for the main document switches to the error view and cancels
             // the timeout.
             if (request.isForMainFrame()) {
+                loadCancelled = true;
                 loadView.showFailed();
 
                 cancelLoadTimeout();
@@ -360,6 +361,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            loadCancelled = true;
             loadView.showFailed();
 
             cancelLoadTimeout();
@@ -370,6 +372,7 @@ public class WebViewActivity extends BaseActivity {
             // The default WebViewClient cancels the request, so a page with a certificate error is
             // not shown.
             super.onReceivedSslError(view, handler, error);
+            loadCancelled = true;
             loadView.showFailed();
 
             cancelLoadTimeout();

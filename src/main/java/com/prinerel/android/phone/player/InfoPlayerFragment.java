@@ -127,13 +127,13 @@ public class InfoPlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.performDestroy();
+        board.performResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.performCreate();
+        board.performPause();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InfoPlayerFragment extends Fragment {
     }
 
     public void release() {
-        board.performPause();
+        board.performRelease();
     }
 
 

@@ -123,13 +123,13 @@ public class TopicSimpleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.performDestroy();
+        board.performResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.performCreate();
+        board.performPause();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TopicSimpleFragment extends Fragment {
     }
 
     public void release() {
-        board.performPause();
+        board.performRelease();
     }
 
 }

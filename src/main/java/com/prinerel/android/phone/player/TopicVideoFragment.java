@@ -135,13 +135,13 @@ public class TopicVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.performDestroy();
+        board.performResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.performCreate();
+        board.performPause();
     }
 
     @Override
@@ -160,6 +160,6 @@ public class TopicVideoFragment extends Fragment {
     }
 
     public void release() {
-        board.performPause();
+        board.performRelease();
     }
 }

@@ -143,13 +143,13 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.performDestroy();
+        board.performResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.performCreate();
+        board.performPause();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     public void release() {
-        board.performPause();
+        board.performRelease();
     }
 
 }

@@ -113,20 +113,20 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
         dispatchEvent(EVENT_HIDE, null);
     }
 
-    public void performCreate() {
-        notifyCreate(context);
+    public void performPause() {
+        notifyPause(context);
     }
 
-    public void performDestroy() {
-        notifyDestroy(context);
+    public void performResume() {
+        notifyResume(context);
     }
 
     public void performConfigurationChanged(Configuration newConfig) {
         notifyConfigurationChanged(newConfig);
     }
 
-    public void performPause() {
-        notifyPause(context);
+    public void performRelease() {
+        notifyRelease(context);
     }
 
     public void sendEvent(int eventId, Bundle args) {
@@ -308,18 +308,18 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
     }
 
 
-    private void notifyCreate(Context context) {
+    private void notifyPause(Context context) {
         if (!listeners.isEmpty()) {
             for (BoardListener boardListener : listeners) {
-                boardListener.onCreate(context);
+                boardListener.onPause(context);
             }
         }
     }
 
-    private void notifyDestroy(Context context) {
+    private void notifyResume(Context context) {
         if (!listeners.isEmpty()) {
             for (BoardListener boardListener : listeners) {
-                boardListener.onDestroy(context);
+                boardListener.onResume(context);
             }
         }
     }
@@ -332,10 +332,10 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
         }
     }
 
-    private void notifyPause(Context context) {
+    private void notifyRelease(Context context) {
         if (!listeners.isEmpty()) {
             for (BoardListener boardListener : listeners) {
-                boardListener.onPause(context);
+                boardListener.onRelease(context);
             }
         }
     }
@@ -402,13 +402,13 @@ public class MediaControllerBoard extends FrameLayout implements IMediaControlle
 
         void onSeekComplete2(PLMediaPlayer player);
 
-        void onCreate(Context context);
+        void onPause(Context context);
 
-        void onDestroy(Context context);
+        void onResume(Context context);
 
         void onConfigurationChanged(Configuration newConfig);
 
-        void onPause(Context context);
+        void onRelease(Context context);
 
         boolean onTouchEvent2(MotionEvent event);
 

@@ -112,13 +112,13 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        board.performDestroy();
+        board.performResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        board.performCreate();
+        board.performPause();
     }
 
     @Override

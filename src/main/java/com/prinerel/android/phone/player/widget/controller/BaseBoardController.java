@@ -120,14 +120,14 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
 
     @Override
     @CallSuper
-    public void onCreate(Context context) {
+    public void onPause(Context context) {
         // Replaces the context taken from the board in onAttach.
         this.context = context;
     }
 
     @Override
     @CallSuper
-    public void onDestroy(Context context) {
+    public void onResume(Context context) {
         this.context = context;
     }
 
@@ -138,7 +138,7 @@ public class BaseBoardController<B extends ViewDataBinding> implements MediaCont
 
     @Override
     @CallSuper
-    public void onPause(Context context) {
+    public void onRelease(Context context) {
         this.context = context;
     }
 

@@ -45,8 +45,8 @@ public class CacheButtonPanel extends HideAllControlsPanel {
     }
 
     @Override
-    public void onPause(Context context) {
-        super.onPause(context);
+    public void onRelease(Context context) {
+        super.onRelease(context);
         requestCache();
     }
 }

@@ -23,14 +23,14 @@ public class ConnectivityController extends BaseBoardController {
 	private IntentFilter connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 
 	@Override
-	public void onCreate(Context context) {
-		super.onCreate(context);
+	public void onPause(Context context) {
+		super.onPause(context);
 		this.context.unregisterReceiver(connectivityReceiver);
 	}
 
 	@Override
-	public void onDestroy(Context context) {
-		super.onDestroy(context);
+	public void onResume(Context context) {
+		super.onResume(context);
 		this.context.registerReceiver(connectivityReceiver, connectivityFilter);
 	}
 

@@ -41,7 +41,7 @@ public class ControlsVisibilityController extends HideAllControlsPanel {
 	};
 
 	/**
-	 * Set in onCreate. onDestroy clears it and shows the controls again, but only if auto-hide is
+	 * Set in onPause. onResume clears it and shows the controls again, but only if auto-hide is
 	 * enabled.
 	 */
 	private boolean pausedByDetach = false;
@@ -58,14 +58,14 @@ public class ControlsVisibilityController extends HideAllControlsPanel {
 	}
 
 	@Override
-	public void onCreate(Context context) {
-		super.onCreate(context);
+	public void onPause(Context context) {
+		super.onPause(context);
 		pausedByDetach = true;
 	}
 
 	@Override
-	public void onDestroy(Context context) {
-		super.onDestroy(context);
+	public void onResume(Context context) {
+		super.onResume(context);
 		if (pausedByDetach && autoHideEnabled) {
 			pausedByDetach = false;
 			showControls();

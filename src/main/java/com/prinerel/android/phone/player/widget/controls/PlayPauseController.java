@@ -28,15 +28,15 @@ public class PlayPauseController extends HideAllControlsPanel implements View.On
 	}
 
 	@Override
-	public void onCreate(Context context) {
-		super.onCreate(context);
+	public void onPause(Context context) {
+		super.onPause(context);
 		// This does nothing until mediaPlayerControl is set and reports canPause.
 		pause();
 	}
 
 	@Override
-	public void onDestroy(Context context) {
-		super.onDestroy(context);
+	public void onResume(Context context) {
+		super.onResume(context);
 	}
 
 	@Override

@@ -55,10 +55,10 @@ public class VideoStatsTracker extends HideAllControlsPanel {
     }
 
     @Override
-    public void onDestroy(Context context2) {
-        super.onDestroy(context2);
+    public void onResume(Context context2) {
+        super.onResume(context2);
         if (loadingStarted) {
-            // Sends enterVideo a second time on destroy whenever onStart ran.
+            // Sends enterVideo again on resume whenever onStart ran.
             reportEnterVideo();
         }
     }

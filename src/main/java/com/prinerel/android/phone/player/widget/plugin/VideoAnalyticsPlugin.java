@@ -37,9 +37,9 @@ public class VideoAnalyticsPlugin extends HideAllControlsPanel {
     }
 
     @Override
-    public void onDestroy(Context context) {
-        super.onDestroy(context);
-        // enterVideo is sent again on destroy, but only if onStart ran.
+    public void onResume(Context context) {
+        super.onResume(context);
+        // enterVideo is sent again on resume, but only if onStart ran.
         if (started) {
             trackEnter();
         }

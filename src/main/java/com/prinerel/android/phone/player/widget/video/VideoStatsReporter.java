@@ -56,14 +56,14 @@ public class VideoStatsReporter extends HideAllControlsPanel {
 
         loadStartMillis = System.currentTimeMillis();
 
-        // onDestroy repeats enterVideo only when onStart has run.
+        // onResume repeats enterVideo only when onStart has run.
         resumed = true;
         reportEnterVideo();
     }
 
     @Override
-    public void onDestroy(Context context) {
-        super.onDestroy(context);
+    public void onResume(Context context) {
+        super.onResume(context);
 
         if (resumed) {
             reportEnterVideo();

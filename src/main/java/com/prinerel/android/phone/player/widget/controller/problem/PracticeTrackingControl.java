@@ -54,8 +54,8 @@ public class PracticeTrackingControl extends HideAllControlsPanel {
     }
 
     @Override
-    public void onDestroy(Context applicationContext) {
-        super.onDestroy(applicationContext);
+    public void onResume(Context applicationContext) {
+        super.onResume(applicationContext);
         if (tracking) startTracking();
     }
 

@@ -8,17 +8,13 @@ import com.prinerel.android.phone.R;
 
 public class TitledConfirmDialog extends BaseDialogFragment {
 
-    /**
-     * negativeText comes before positiveText here and in setValues. Swapping the arguments swaps
-     * the labels.
-     */
     public static TitledConfirmDialog newInstance(String title,
                                                   String message,
-                                                  String negativeText,
                                                   String positiveText,
+                                                  String negativeText,
                                                   DialogInterface.OnClickListener listener) {
         TitledConfirmDialog dialog = new TitledConfirmDialog();
-        dialog.setValues(title, message, negativeText, positiveText, listener);
+        dialog.setValues(title, message, positiveText, negativeText, listener);
         return dialog;
     }
 
@@ -31,7 +27,7 @@ public class TitledConfirmDialog extends BaseDialogFragment {
     private String negativeText;
     private DialogInterface.OnClickListener listener;
 
-    private void setValues(String title, String message, String negativeText, String positiveText, DialogInterface.OnClickListener listener) {
+    private void setValues(String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener listener) {
         this.title = title;
         this.message = message;
         this.positiveText = positiveText;
@@ -48,8 +44,8 @@ public class TitledConfirmDialog extends BaseDialogFragment {
         builder.setMessage(message);
 
         // One listener is shared by both buttons.
-        builder.setPositiveButton(negativeText, listener);
-        builder.setNegativeButton(positiveText, listener);
+        builder.setPositiveButton(positiveText, listener);
+        builder.setNegativeButton(negativeText, listener);
 
         return builder.create();
     }

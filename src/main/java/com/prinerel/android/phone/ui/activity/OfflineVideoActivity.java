@@ -52,7 +52,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
     public static final int ACTION_REMOVE_VIDEOS = 100;
     public static final int ACTION_PAUSE = 101;
     public static final int ACTION_RESUME = 102;
-    public static final int ACTION_CANCEL = 103;
+    public static final int ACTION_RESTART = 103;
     public static final int ACTION_OPEN_LIST = 104;
     public static final int ACTION_SHOW_DOWNLOADS = 105;
     public static final int ACTION_PAUSE_ALL = 106;
@@ -178,7 +178,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
                 break;
             case ACTION_PAUSE:
             case ACTION_RESUME:
-            case ACTION_CANCEL:
+            case ACTION_RESTART:
                 handleVideoAction(action, args);
                 break;
             case ACTION_SHOW_DOWNLOADS:
@@ -208,7 +208,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
 
     /**
      * Acts only on a "videoId" present in videosById. The row's "_id" is the id passed to the
-     * download manager, and ACTION_CANCEL maps to restartDownload. Exceptions, such as a row
+     * download manager, and ACTION_RESTART maps to restartDownload. Exceptions, such as a row
      * without "_id", are printed and ignored.
      */
     private void handleVideoAction(int action, Bundle args) {
@@ -226,7 +226,7 @@ public class OfflineVideoActivity extends BaseActivity implements DownloadProvid
                     case ACTION_RESUME:
                         downloadProvider.getDownloadManager().resumeDownload(refId);
                         break;
-                    case ACTION_CANCEL:
+                    case ACTION_RESTART:
                         downloadProvider.getDownloadManager().restartDownload(refId);
                         break;
                 }

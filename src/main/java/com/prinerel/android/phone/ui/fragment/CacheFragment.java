@@ -37,7 +37,7 @@ public class CacheFragment extends BaseVideoCacheFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ContentValues video = rows.get(position);
         int status = video.getAsInteger("status");
-        sendAction(status == 8 ? OfflineVideoActivity.ACTION_RESUME : status == 32 ? OfflineVideoActivity.ACTION_CANCEL
+        sendAction(status == 8 ? OfflineVideoActivity.ACTION_RESUME : status == 32 ? OfflineVideoActivity.ACTION_RESTART
                 : OfflineVideoActivity.ACTION_PAUSE, video.getAsString("refer_id"));
     }
 }

@@ -140,10 +140,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     private void bindCoursePack(ItemThemeCoursePackBinding binding, final RecapContentLoader.ChapterProgress chapter) {
         binding.name.setText(chapter.name);
-        // A finished pack shows the progress bar and hides the state view; an unfinished one does
+        // A started pack shows the progress bar and hides the state view; one not started does
         // the opposite.
-        binding.progress.setVisibility(chapter.finished ? View.VISIBLE : View.GONE);
-        binding.state.setVisibility(chapter.finished ? View.GONE : View.VISIBLE);
+        binding.progress.setVisibility(chapter.started ? View.VISIBLE : View.GONE);
+        binding.state.setVisibility(chapter.started ? View.GONE : View.VISIBLE);
         binding.progress.setMax(100);
         // Progress is a fraction scaled to 0..100 and truncated, so 0.456 becomes 45.
         binding.progress.setProgress((int) (chapter.progress * 100));
@@ -151,9 +151,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         binding.frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The web page is used only for an unfinished pack with a non-empty URL. Every
+                // The web page is used only for a pack not yet started with a non-empty URL. Every
                 // other case opens the native detail screen and is tracked.
-                if (!TextUtils.isEmpty(chapter.h5Url) && !chapter.finished) {
+                if (!TextUtils.isEmpty(chapter.h5Url) && !chapter.started) {
                     UrlRouter.getInstance().openUrl(fragment.getContext(), chapter.h5Url);
                 } else {
 

@@ -334,7 +334,7 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
                                     ++finishedTopicCount;
                                 }
                                 ++totalTopicCount;
-                                chapter.finished = true;
+                                chapter.started = true;
                                 // Example: study 4 of 10, practice 2 of 5, exam not done gives 6 /
                                 // 16 = 0.375. With the exam done it gives 7 / 16 = 0.4375. The
                                 // total is at least 1, so the division never divides by zero.
@@ -350,7 +350,7 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
                             String startTime = bookJson.get("showTime", 0).asString();
                             String endTime = bookJson.get("showTime", 1).asString();
                             if (isWithinShowTime(startTime, endTime)) {
-                                chapter.finished = false;
+                                chapter.started = false;
                                 chapter.progress = 0;
                                 progresses.offerLast(chapter);
                             }
@@ -449,7 +449,8 @@ public class RecapContentLoader implements Fetchable<RecapContentLoader.Catalog>
         public String id;
         public String name;
         public String h5Url;
-        public boolean finished;
+        /** Whether the user has a status for the pack, that is, has started it. */
+        public boolean started;
         // 0 <= progress <= 1
         public float progress;
     }

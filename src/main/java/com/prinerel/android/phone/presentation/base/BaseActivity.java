@@ -3,6 +3,7 @@ package com.prinerel.android.phone.presentation.base;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -33,6 +36,9 @@ public class BaseActivity extends AppCompatActivity {
     protected Context context;
 
     protected boolean resumed;
+
+    /** Copies of the messages that holdUntilResumed kept; onResume sends each to its handler. */
+    private final List<Message> heldMessages = new ArrayList<Message>();
 
     private boolean showBackButton = false;
 
@@ -64,6 +70,18 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * While the screen is not resumed, keeps a copy of a handler's message for onResume to send
+     * again, and returns true: the handler then leaves it until the screen is back.
+     */
+    protected boolean holdUntilResumed(Message msg) {
+        if (resumed) {
+            return false;
+        }
+        heldMessages.add(Message.obtain(msg));
+        return true;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -71,6 +89,10 @@ public class BaseActivity extends AppCompatActivity {
         resumed = true;
         ActivityTracker.onResume(this);
         Bugtags.onResume(this);
+        for (Message held : heldMessages) {
+            held.sendToTarget();
+        }
+        heldMessages.clear();
     }
 
     @Override

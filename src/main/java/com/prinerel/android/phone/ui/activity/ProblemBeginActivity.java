@@ -38,9 +38,7 @@ import com.prinerel.android.phone.request.ProblemSetRequest;
 import com.prinerel.android.phone.request.TopicStatusStore;
 import com.prinerel.android.phone.presentation.view.RattingLine;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,8 +83,6 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
     private int finishedSets = 0;// 已完成数(挑战 + 关卡)
     private JSONObject problemSetData = new JSONObject();// 出题/关卡
     private JSONArray challengeList = new JSONArray();// 挑战
-    /** Results that arrived while the activity was not active; delivered again on resume. */
-    private final List<Message> pendingResults = new ArrayList<Message>();
 
     Handler resultHandler = new Handler() {
         @Override
@@ -95,8 +91,7 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             // touching the views.
             // arg2 carries the result code and obj the (ApiResponse, payload) pair; arg1 goes only
             // to the progress handler.
-            if (!resumed) {
-                pendingResults.add(Message.obtain(msg));
+            if (holdUntilResumed(msg)) {
                 return;
             }
             Pair<ApiResponse, Object> stateHolder = (Pair<ApiResponse, Object>) msg.obj;
@@ -337,10 +332,6 @@ public class ProblemBeginActivity extends BaseActivity implements View.OnClickLi
             param.put("problemSetId", problemSetId);
             Analytics.trackEvent("enterProblemSet", "site", param);
         }
-        for (Message pending : pendingResults) {
-            resultHandler.sendMessage(pending);
-        }
-        pendingResults.clear();
     }
 
     private void updateProgress() {

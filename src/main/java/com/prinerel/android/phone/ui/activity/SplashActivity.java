@@ -31,9 +31,7 @@ import com.prinerel.android.phone.manager.PreferenceManager;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.support.jpush.JPushHelper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.common.base.Optional;
@@ -50,7 +48,6 @@ public class SplashActivity extends BaseActivity {
     private static final int MSG_NEXT_PAGE = 101;
     private Context context;
     private NetworkImageView logoView;
-    private final List<Message> pendingMessages = new ArrayList<Message>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,15 +57,6 @@ public class SplashActivity extends BaseActivity {
         initApp();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        for (Message pending : pendingMessages) {
-            handler.sendMessage(pending);
-        }
-        pendingMessages.clear();
-    }
-
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -76,8 +64,7 @@ public class SplashActivity extends BaseActivity {
             // Messages are held while resumed is false and sent again in onResume. A late logo
             // result or the delayed MSG_NEXT_PAGE then cannot open another screen after the splash
             // is gone.
-            if (!resumed) {
-                pendingMessages.add(Message.obtain(msg));
+            if (holdUntilResumed(msg)) {
                 return;
             }
             switch (msg.what) {

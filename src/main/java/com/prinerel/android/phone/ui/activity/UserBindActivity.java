@@ -60,9 +60,6 @@ public class UserBindActivity extends BaseActivity
   /** Tags of the requests this screen started; the ones still running are cancelled on destroy. */
   private final List<String> requestTags = new ArrayList<String>();
 
-  /** Results that arrived while the activity was not active; delivered again on resume. */
-  private final List<Message> pendingResults = new ArrayList<Message>();
-
   private CompoundButton studentRadio;
   private CompoundButton teacherRadio;
 
@@ -72,8 +69,7 @@ public class UserBindActivity extends BaseActivity
     public void handleMessage(Message msg) {
       // Results that arrive after the activity stops being active are held until it resumes, so no
       // toast, loading change or navigation runs on a screen that is no longer active.
-      if (!resumed) {
-        pendingResults.add(Message.obtain(msg));
+      if (holdUntilResumed(msg)) {
         return;
       }
       switch (msg.what) {
@@ -101,10 +97,6 @@ public class UserBindActivity extends BaseActivity
     super.onResume();
     // Runs on every resume, so both events are pushed again each time the screen comes back.
     reportLoginEvents();
-    for (Message pending : pendingResults) {
-      resultHandler.sendMessage(pending);
-    }
-    pendingResults.clear();
   }
 
   @Override

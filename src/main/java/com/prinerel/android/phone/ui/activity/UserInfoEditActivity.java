@@ -27,10 +27,8 @@ import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.recap.request.UserProfileUpdateRequest;
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -45,8 +43,6 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
   private RadioButton boyRadio;
   private RadioButton girlRadio;
   private TextView logoutView;
-  /** Results that arrived while the activity was not active; delivered again on resume. */
-  private final List<Message> pendingResults = new ArrayList<Message>();
 
   /**
    * Only gender results are acted on. The pair's ApiResponse holds the result code that
@@ -56,8 +52,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void handleMessage(Message msg) {
-      if (!resumed) {
-        pendingResults.add(Message.obtain(msg));
+      if (holdUntilResumed(msg)) {
         return;
       }
       @SuppressWarnings("unchecked")
@@ -107,10 +102,6 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     super.onResume();
     restoreGender();
     Analytics.trackEvent("enterUserCenter", "site");
-    for (Message pending : pendingResults) {
-      resultHandler.sendMessage(pending);
-    }
-    pendingResults.clear();
   }
 
   private void restoreGender() {

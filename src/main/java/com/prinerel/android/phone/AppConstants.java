@@ -85,7 +85,7 @@ public class AppConstants {
          */
         public static final Object[][] TIERS = {
             {"bronze", "青铜", R.drawable.ic_ladder_tier_badge_bronze, R.drawable.ic_ladder_leaderboard_star_bronze, R.color.ladder_bronze, R.drawable.ic_ladder_tier_icon_bronze},
-            {"silver", "白银", R.drawable.ic_ladder_tier_badge_silver, R.drawable.ic_ladder_leaderboard_star_bronze, R.color.ladder_silver, R.drawable.ic_ladder_tier_icon_silver},
+            {"silver", "白银", R.drawable.ic_ladder_tier_badge_silver, R.drawable.ic_ladder_leaderboard_star_silver, R.color.ladder_silver, R.drawable.ic_ladder_tier_icon_silver},
             {"gold", "黄金", R.drawable.ic_ladder_tier_badge_gold, R.drawable.ic_ladder_leaderboard_star_gold, R.color.ladder_gold, R.drawable.ic_ladder_tier_icon_gold},
             {"platinum", "铂金", R.drawable.ic_ladder_tier_badge_platinum, R.drawable.ic_ladder_leaderboard_star_platinum, R.color.ladder_platinum, R.drawable.ic_ladder_tier_icon_platinum},
             {"diamond", "钻石", R.drawable.ic_ladder_tier_badge_diamond, R.drawable.ic_ladder_leaderboard_star_diamond, R.color.ladder_diamond, R.drawable.ic_ladder_tier_icon_diamond},

@@ -96,10 +96,9 @@ public class PointMaster {
                     Logger.debug("埋点数据发送错误,重新存入数据库:" + String.valueOf(array));
                     persistEvents(array, context);
                 }
-                // Only a response with errorCode 0 sends the message that clears the block and
-                // starts the next queued request.
-                if (errorCode == 0)
-                    getHandler().sendEmptyMessage(MSG_UNBLOCK);
+                // Every response, failed or not, clears the block and starts the next queued
+                // request.
+                getHandler().sendEmptyMessage(MSG_UNBLOCK);
             }
         });
         enqueue(request);

@@ -6,7 +6,7 @@ package com.prinerel.android.phone.model.scheme;
 public interface ImportantNotices {
     String id = "_id";
 
-    String title = "getTitle";
+    String title = "title";
 
     String type = "type";
 

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.prinerel.android.phone.AppProcess;
 import com.prinerel.android.phone.R;
 import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.manager.UrlRouter;
+import com.prinerel.android.phone.player.widget.MediaControllerBoard;
 import com.prinerel.android.phone.presentation.activity.CoursePackDetailActivity;
 import com.prinerel.android.phone.presentation.activity.DonePageActivity;
 import com.prinerel.android.phone.presentation.activity.PacketVideoPlayerActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.google.gson.Gson;
@@ -101,6 +105,22 @@ public class TopicVideoTest {
         Players.awaitPage(root);
         assertTrue(TestApp.awaitText(root, "+10"));
         assertTrue(TestApp.texts(root).contains("+5"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void anUpwardSwipeOnTheLeftHalfInLandscapeBrightensTheScreen() {
+        TestApp.logIn("student");
+        Players.device("v01-2", 300);
+        VideoPlayerActivity player = openTopicVideo();
+        ViewGroup parent = (ViewGroup) Players.playOnCellular(player).getParent();
+        View board = parent.getChildAt(parent.getChildCount() - 1);
+        assertTrue(board instanceof MediaControllerBoard);
+        float x = board.getWidth() / 4f;
+        float y = board.getHeight() / 2f;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -304,6 +305,10 @@ public class GestureController extends HideAllControlsPanel {
             hideHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME, HIDE_DELAY_MS);
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
+            // A window without its own brightness (-1) starts from the system setting.
+            if (lp.screenBrightness < 0) {
+                lp.screenBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+            }
             lp.screenBrightness += brightnessAccumulator;
             if (lp.screenBrightness > 1) {
                 lp.screenBrightness = 1;

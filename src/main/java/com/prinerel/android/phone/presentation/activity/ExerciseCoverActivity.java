@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.prinerel.android.phone.R;
+import com.prinerel.android.phone.data.source.cache.StoreKeys;
+import com.prinerel.android.phone.data.store.StoreManager;
 import com.prinerel.android.phone.databinding.ExerciseCoverBinding;
 import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.Logger;
@@ -67,6 +69,7 @@ public class ExerciseCoverActivity extends RxActivity {
 
         themeId = getIntent().getStringExtra(ARG_THEME_ID);
         topicId = getIntent().getStringExtra(ARG_TOPIC_ID);
+        theme = StoreManager.getInstance().getStore(StoreKeys.STORE_KEY).query("theme_detail", themeId);
 
         refreshCover();
     }

@@ -112,6 +112,8 @@ public class MainActivity extends RxActivity {
         if (!CurrentUser.get().isLoggedIn()) {
             IntentNavigator.navigateToLogin(YCMathApplication.getContext());
             Logger.error(new IllegalStateException());
+            finish();
+            return;
         }
 
         // Holds only the most recently created instance, and only weakly. This lets the static tab

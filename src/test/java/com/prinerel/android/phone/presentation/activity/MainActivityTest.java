@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +69,13 @@ public class MainActivityTest {
             }
         }
         return texts;
+    }
+
+    @Test
+    public void withNoUserLoggedInTheMainScreenOpensTheAccountWizardAndCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(main.isFinishing());
+        assertEquals(AccountActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
     }
 
     @Test

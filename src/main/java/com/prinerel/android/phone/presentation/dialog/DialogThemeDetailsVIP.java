@@ -67,7 +67,9 @@ public class DialogThemeDetailsVIP extends BaseDialogFragment implements View.On
         } else {
             params = getArguments().getParcelable("extra_bean");
         }
-
+        // Registered for the dialog's whole life, so a coupon response that arrives while the
+        // screen is stopped still re-enables the buttons and unlocks the topic.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -125,12 +127,6 @@ public class DialogThemeDetailsVIP extends BaseDialogFragment implements View.On
 
 
     @Override
-    public void onStart() {
-        super.onStart();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // This is tracked on every resume, so coming back to the screen while the dialog is
@@ -139,8 +135,8 @@ public class DialogThemeDetailsVIP extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -155,7 +151,7 @@ public class DialogThemeDetailsVIP extends BaseDialogFragment implements View.On
             // ThemeDetailActivity. Other hosts only get the toast and the dismissal.
             if (getActivity() instanceof ThemeDetailActivity)
                 ((ThemeDetailActivity) getActivity()).mAdapter.unlockTopic(params.topicId);
-            dismiss();
+            dismissAllowingStateLoss();
         }
 
     }

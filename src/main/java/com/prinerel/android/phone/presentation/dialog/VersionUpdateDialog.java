@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
 import com.google.common.collect.Maps;
@@ -68,14 +69,15 @@ public class VersionUpdateDialog extends RxDialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 trackUpgradeClick();
                 // The dialog is dismissed right after the request starts, without waiting for the
-                // response. The response body goes to UpdateManager.
+                // response, so the request is not bound to the dialog and the response body goes
+                // to UpdateManager with the host activity.
+                final FragmentActivity activity = getActivity();
                 new VersionCheckRequest()
-                        .bindToFragment(VersionUpdateDialog.this)
                         .load()
                         .subscribe(new SafeObserver<Response2<Map<String, Object>>>() {
                             @Override
                             public void onNext(Response2<Map<String, Object>> response) {
-                                UpdateManager.getInstance().checkUpdate(getActivity(), response.body, false);
+                                UpdateManager.getInstance().checkUpdate(activity, response.body, false);
                             }
                         });
                 dismiss();

@@ -279,6 +279,10 @@ public class ParentPaymentFragment extends RxFragment
 
     // handle request order response and cache the QR code
     public void handleCredentialResult(Map<String, Object> data, String channelName, String suffix) {
+        // A late reply for a voucher or discount no longer chosen is not shown.
+        if (!TextUtils.equals(suffix, ppVoucherCode + pbDiscountCode)) {
+            return;
+        }
         if (MapUtils.getBoolean("", data)) {
             Map<String, Object> paymentCredentials = MapUtils.getMap("paymentCredentials", data);
             if (paymentCredentials != null) {

@@ -44,6 +44,8 @@ public class RattingLine extends View {
 
     public void setMax(int value){
         max = value;
+        // The measured width depends on max.
+        requestLayout();
         invalidate();
     }
 

@@ -81,6 +81,9 @@ public class CircleIndicator extends View {
         createDots();
         createActiveDot();
         registerPageListener();
+        // The new dots are placed in onLayout.
+        requestLayout();
+        invalidate();
     }
 
     private void registerPageListener() {

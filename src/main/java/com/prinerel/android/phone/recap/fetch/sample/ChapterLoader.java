@@ -42,9 +42,9 @@ public class ChapterLoader extends DataLoader {
         return Request2.RequestBuilder.create()
                 .method(Request2.HttpMethod.GET)
                 .url(BASE_URL + CHAPTER_PATH)
+                .params(map)
                 .param("param1", paramOne)
                 .param("param2", paramTwo)
-                .params(map)
                 .body("[0, 1, 2]")
                 .tag(CurrentUser.get().getId())
                 .build();

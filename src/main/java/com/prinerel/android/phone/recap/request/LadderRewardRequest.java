@@ -25,6 +25,8 @@ public class LadderRewardRequest extends DataLoader<Map<String, Object>> {
 
     public static int getTierIconRes(String type) {
         switch (type) {
+            case "bronze":
+                return R.drawable.ic_ladder_tier_icon_bronze;
             case "silver":
                 return R.drawable.ic_ladder_tier_icon_silver;
             case "gold":

@@ -27,6 +27,7 @@ public class TaskStatusesRequest2 extends DataLoader<Map<String, Object>> {
         return Request2.RequestBuilder.create()
                 .method(Request2.HttpMethod.GET)
                 .url(BASE_URL + PATH)
+                .params(params)
                 .tag(CurrentUser.get().getId())
                 .build();
     }

@@ -156,7 +156,6 @@ public class LessonsActivity extends BaseActivity {
         videoId = video.getVideoId();
         videoNameView.setOnClickListener(new VideoClickListener(this));
 
-        chapterNameView.setText(video.getName());
         videoNameView.setText(video.getName());
         updateVideoNameColor();
     }

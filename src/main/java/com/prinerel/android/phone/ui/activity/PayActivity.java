@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -212,8 +214,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void pollPaymentResult() {
         long now = System.currentTimeMillis();
-        // Throttled: a call less than 20 s after the last check returns without sending. That
-        // includes the retries made from the callback below.
+        // Throttled: a call less than 20 s after the last check returns without sending. The
+        // retries from the callback below wait out the interval.
         if (PAY_CHECK_INTERVAL <= (now - lastPayCheckTime)) {
             lastPayCheckTime = now;
             RequestManager.getInstance().enqueue(new PaymentNotificationsRequest(), new ResponseCallback<Map<String, Object>>() {
@@ -222,19 +224,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     if (status.getCode() == 100) {
                         if (response != null) {
                             Logger.log(response.toString());
-                            // A payment notification ends the loop. Otherwise another check is attempted,
-                            // subject to the same throttle.
+                            // A payment notification ends the loop. Otherwise another check is made once
+                            // the throttle's interval is over.
                             if (!JsonPath.of(response).get("notifications").asList().isEmpty()) {
                                 Toaster.show("示例应用提醒你支付成功");
                             } else {
-                                pollPaymentResult();
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> pollPaymentResult(), PAY_CHECK_INTERVAL);
                             }
                         }
                     } else {
                         if (response != null) {
                             Logger.log(response.toString());
                         }
-                        pollPaymentResult();
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> pollPaymentResult(), PAY_CHECK_INTERVAL);
                     }
                 }
             });

@@ -34,6 +34,7 @@ import com.prinerel.android.phone.util.DownloadDbHelper;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,7 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider.Dow
      * Download rows keyed by refer_id, as built by DataParser.buildReferId. The adapter keeps this
      * map and the topics list, so both are changed in place and never replaced.
      */
-    private Map<String, ContentValues> taskValues = new HashMap<String, ContentValues>();
+    private Map<String, ContentValues> taskValues = Collections.synchronizedMap(new HashMap<String, ContentValues>());
     private DownloadProvider downloadProvider;
     private boolean initialScrollDone = false;
     private ArrayList<HashMap<String, String>> chapterItems;
@@ -113,13 +114,16 @@ public class TopicsActivity extends BaseActivity implements DownloadProvider.Dow
     /**
      * Replaces the local snapshot. The source map's monitor is held while copying, so the copy is
      * taken under the same lock as any code that synchronizes on it. The provider calls from its
-     * background thread, so the list is refreshed through the handler.
+     * background thread, so the snapshot is replaced under its own lock, which the list's reads
+     * on the UI thread take too, and the list is refreshed through the handler.
      */
     @Override
     public void onDataChanged(Map<String, ContentValues> downloadTasks) {
-        taskValues.clear();
-        synchronized (downloadTasks) {
-            taskValues.putAll(downloadTasks);
+        synchronized (taskValues) {
+            taskValues.clear();
+            synchronized (downloadTasks) {
+                taskValues.putAll(downloadTasks);
+            }
         }
         handler.sendEmptyMessage(MSG_REFRESH_LIST);
     }

@@ -32,6 +32,7 @@ import com.prinerel.android.phone.recap.request.UserSession;
 import com.prinerel.android.phone.presentation.callback.ResultCallback;
 import com.prinerel.android.phone.utils.CircleCropTransformation;
 import com.prinerel.android.phone.util.AvatarUtils;
+import com.prinerel.android.phone.utils.AppUtils;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.MapUtils;
 
@@ -87,8 +88,20 @@ public class DialogAvatarDetail extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("params", AppUtils.toJson(params));
+        outState.putSerializable("operation", operation);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog takes back its avatar and operation; the callback is not restored.
+        if (savedInstanceState != null) {
+            params = AppUtils.fromJsonMap(savedInstanceState.getString("params"));
+            operation = (AVATAR_OPE) savedInstanceState.getSerializable("operation");
+        }
 
         setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }

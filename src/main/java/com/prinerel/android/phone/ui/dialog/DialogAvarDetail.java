@@ -23,6 +23,7 @@ import com.prinerel.android.phone.helpers.DialogHelper;
 import com.prinerel.android.phone.manager.Analytics;
 import com.prinerel.android.phone.helpers.ImageLoaderProvider;
 import com.prinerel.android.phone.manager.Toaster;
+import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.data.JsonHelper;
 import com.prinerel.android.phone.core.network.ApiResponse;
 import com.prinerel.android.phone.core.network.ApiUrls;
@@ -32,6 +33,7 @@ import com.prinerel.android.phone.request.AvatarBuyRequest;
 import com.prinerel.android.phone.request.AvatarUseRequest;
 import com.prinerel.android.phone.ui.listener.ActionListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DialogAvarDetail extends BaseDialogFragment implements View.OnClickListener {
@@ -73,8 +75,24 @@ public class DialogAvarDetail extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("avatar", String.valueOf(avatarData));
+        outState.putSerializable("operation", operation);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog takes back its avatar and operation; the listener is not restored.
+        if (savedInstanceState != null) {
+            try {
+                avatarData = new JSONObject(savedInstanceState.getString("avatar"));
+            } catch (JSONException e) {
+                Logger.e(e);
+            }
+            operation = (AVAR_OPE) savedInstanceState.getSerializable("operation");
+        }
         setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }
 

@@ -15,7 +15,9 @@ import com.prinerel.android.phone.utils.JsonPath;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -63,5 +65,20 @@ public class LegacyShopTest {
         tapAvatar(shop, 0).findViewById(R.id.btnBuy).performClick();
         assertTrue(TestApp.awaitText(shop.findViewById(R.id.gvAvatars), "使用中"));
         assertEquals("avatar-cat", JsonPath.of(CurrentUser.get().getData()).get("avatar", "normal", "_id").asString());
+    }
+
+    @Test
+    public void anAvatarsDialogShowsTheSameAvatarAfterTheScreenIsRecreated() {
+        Map<String, Object> user = TestApp.logIn("student");
+        user.put("coins", 40);
+        PreferenceManager.putBoolean(String.format(AppConstants.KEY_HAS_CHOSEN_GENDER_FORMAT, CurrentUser.get().getId()), true);
+        ActivityController<ShopActivity> shop = Robolectric.buildActivity(ShopActivity.class).setup();
+        assertTrue(TestApp.awaitText(shop.get().findViewById(R.id.gvAvatars), "猫头鹰"));
+        String price = ((TextView) tapAvatar(shop.get(), 1).findViewById(R.id.tvCoin)).getText().toString();
+
+        shop.recreate();
+        Dialog owl = TestApp.awaitDialog();
+        assertEquals(price, ((TextView) owl.findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals("金币不足", ((TextView) owl.findViewById(R.id.btnBuy)).getText().toString());
     }
 }

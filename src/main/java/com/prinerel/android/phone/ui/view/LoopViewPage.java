@@ -24,7 +24,6 @@ import com.prinerel.android.phone.helpers.ImageLoaderProvider;
 import com.prinerel.android.phone.utils.Logger;
 import com.prinerel.android.phone.utils.PreferenceStore;
 import com.prinerel.android.phone.utils.MapUtils;
-import com.prinerel.android.phone.ui.activity.TopicsActivity;
 import com.prinerel.android.phone.ui.activity.WebViewBannerActivity;
 import com.prinerel.android.phone.ui.activity.YCVideoPlayerActivity;
 
@@ -199,21 +198,11 @@ public class LoopViewPage extends FrameLayout implements Runnable {
                 smallImg.setImageUrl(MapUtils.getString("url", item),imageLoader);
                 smallView.add(smallImg);
                 // 轮播标签点击处理
+                // A copy acts as its original does.
                 smallImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONObject tfVideo1 = MapUtils.getJSONObject("video", item);
-                        if (tfVideo1 != null) {
-                            Intent intent = new Intent(context, TopicsActivity.class);
-                            HashMap<String, Object> videoDataMap = new HashMap<String, Object>();
-                            videoDataMap.put("type", MapUtils.getString("type", tfVideo1));
-                            videoDataMap.put("chapterId", MapUtils.getString("chapterId", tfVideo1));
-                            videoDataMap.put("videoName", MapUtils.getString("name", tfVideo1));
-                            videoDataMap.put("videoUrl", MapUtils.getString("url", tfVideo1));
-                            videoDataMap.put("videoId", MapUtils.getString("videoId", tfVideo1));
-                            intent.putExtra("extra_map", videoDataMap);
-                            context.startActivity(intent);
-                        }
+                        img.performClick();
                     }
                 });
             }

@@ -28,7 +28,7 @@ public class VideoFileCipher {
      * Inverts every bit of the first 256 bytes, so applying it twice restores the file. For
      * example, 'f' (0x66) becomes 0x99.
      */
-    public static void toggleEncryption(File file) throws IOException {
+    public static synchronized void toggleEncryption(File file) throws IOException {
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
             raf.read(headerBuffer);
@@ -61,7 +61,7 @@ public class VideoFileCipher {
      * Returns Unknown when bytes 4 to 7 are neither the plain nor the inverted magic, for example
      * for a non-MP4 file.
      */
-    public static EncryptionState detectState(File file) throws IOException {
+    public static synchronized EncryptionState detectState(File file) throws IOException {
         boolean isEncrypted;
         boolean isDecrypted;
         RandomAccessFile raf = new RandomAccessFile(file, "rw");

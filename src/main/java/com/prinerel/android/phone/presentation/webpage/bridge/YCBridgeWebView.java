@@ -343,8 +343,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
             if (plugin != null) {
                 for (H5Plugin p : plugins) {
                     if (plugin.getClass() == p.getClass()) {
-                        result = plugins.remove(plugin);
-                        onDestroy();
+                        result = true;
                         break;
                     }
                 }

@@ -451,7 +451,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
                         } finally {
                             // 如果有通知过，就不重重复通知， 如果没有自动通知
                             if (callBackindex == -1) {
-                                bridgeCallback.onResult(isParameterRight | isMehtodInvokeSuccess, r);
+                                bridgeCallback.onResult(isParameterRight & isMehtodInvokeSuccess, r);
                             }
 
                             Logger.debug(pluginMethod.method + " callBackindex = " + callBackindex + " isMehtodInvokeSuccess = " +

@@ -118,6 +118,9 @@ public class BridgeTest {
         data(page.click("记录"));
         assertTrue(TestApp.await(() -> Realm.getDefaultInstance().where(EventRecord.class).findAll().stream()
                 .anyMatch(e -> e.getEventData().contains("clickActivityCheckIn"))));
+        // a plugin method that throws is answered as failed
+        assertEquals(false, ((Map<String, Object>) page.call(true, "WebViewJavascriptBridge.callHandler", "browserDataTrack",
+                envelope(Collections.singletonMap("eventKey", 7)))).get("ok"));
         data(page.click("去会员中心"));
         assertEquals(VipIntroActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
 

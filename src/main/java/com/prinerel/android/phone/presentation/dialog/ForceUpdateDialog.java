@@ -22,6 +22,7 @@ import com.prinerel.android.phone.manager.Toaster;
 import com.prinerel.android.phone.support.update.DownloadInfo;
 import com.prinerel.android.phone.support.update.DownloadObserver;
 import com.prinerel.android.phone.support.update.UpdateManager;
+import com.prinerel.android.phone.utils.MapUtils;
 import com.prinerel.android.phone.utils.NetworkUtils;
 
 import java.util.Map;
@@ -42,8 +43,8 @@ public class ForceUpdateDialog extends BaseDialogFragment {
     private Button updateButton;
 
     /**
-     * Kept only in this field, not in the arguments Bundle. Only newInstance or setUpdateParams
-     * fills it.
+     * Filled by newInstance or setUpdateParams, and saved with the instance state so that a
+     * recreated dialog still downloads.
      */
     private Map<String, Object> updateParams;
     private DownloadObserver downloadObserver;
@@ -76,8 +77,17 @@ public class ForceUpdateDialog extends BaseDialogFragment {
     };
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("updateParams", MapUtils.toJson(updateParams));
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            updateParams = MapUtils.fromJson(savedInstanceState.getString("updateParams"));
+        }
     }
 
     @Override

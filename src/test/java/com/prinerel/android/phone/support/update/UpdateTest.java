@@ -145,7 +145,11 @@ public class UpdateTest {
         VERSION.put("strategy", "force");
         try {
             TestApp.logIn("student");
-            TestApp.open(UserSettingActivity.class).findViewById(R.id.item_update).performClick();
+            UserSettingActivity settings = TestApp.open(UserSettingActivity.class);
+            settings.findViewById(R.id.item_update).performClick();
+            TestApp.awaitDialog();
+            // recreated with the screen, the dialog still knows what to download
+            settings.recreate();
             TestApp.awaitDialog().findViewById(R.id.button_right_now).performClick();
             // on the phone's mobile network the dialog asks before it downloads
             android.app.AlertDialog ask = (android.app.AlertDialog) TestApp.awaitDialog();

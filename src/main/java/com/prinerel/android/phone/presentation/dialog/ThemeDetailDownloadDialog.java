@@ -58,11 +58,22 @@ public class ThemeDetailDownloadDialog extends BaseDialogFragment implements Vie
     public static DialogFragment newInstance(String themeId, Map<String, Object> themeDetail) {
 
         ThemeDetailDownloadDialog dialog = new ThemeDetailDownloadDialog();
-        // Topics go into instance fields rather than arguments, so they exist only on the instance
-        // built here.
+        // The theme also goes into the arguments, from which a recreated dialog lists its topics.
         dialog.loadTopics(themeId, themeDetail);
+        Bundle args = new Bundle();
+        args.putString("themeId", themeId);
+        args.putString("themeDetail", MapUtils.toJson(themeDetail));
+        dialog.setArguments(args);
 
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            loadTopics(getArguments().getString("themeId"), MapUtils.fromJson(getArguments().getString("themeDetail")));
+        }
     }
 
     /**

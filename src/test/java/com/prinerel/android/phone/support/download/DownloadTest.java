@@ -131,6 +131,20 @@ public class DownloadTest {
     }
 
     @Test
+    public void theDownloadDialogRecreatedWithTheScreenStillListsAndDownloadsTheTopics() {
+        TestApp.logIn("student");
+        Players.onWifi();
+        ThemeDetailActivity theme = openTheme("th-01", "认识负数");
+        shadowOf(theme).clickMenuItem(R.id.action_download_all);
+        TestApp.awaitDialog();
+        theme.recreate();
+        View dialog = TestApp.awaitDialog().getWindow().getDecorView();
+        assertTrue(TestApp.texts(dialog).containsAll(Arrays.asList("认识负数", "正负数的意义")));
+        dialog.findViewById(R.id.btn_cache).performClick();
+        assertTrue(TestApp.await(() -> VideoDownloadManager.getInstance().queryAllTasks().size() == 2));
+    }
+
+    @Test
     public void thePlayersDownloadAsksFirstAndATopicNotDownloadedCannotPlayOffline() {
         TestApp.logIn("student");
         Players.onWifi();

@@ -334,7 +334,7 @@ public class ParentPaymentFragment extends RxFragment
         } else if (shareMedia == SHARE_MEDIA.WEIXIN) {
             String redirectUri = Uri.parse(paymentUrl).getQueryParameter("redirect_uri");
             try {
-                redirectUri = URLEncoder.encode(redirectUri, "utf-8");
+                redirectUri = redirectUri == null ? null : URLEncoder.encode(redirectUri, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

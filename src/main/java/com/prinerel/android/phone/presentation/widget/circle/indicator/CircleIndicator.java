@@ -77,10 +77,14 @@ public class CircleIndicator extends View {
      * The pager's adapter must already be set, because createDots reads its page count here.
      */
     public void setViewPager(ViewPager viewPager) {
+        // The same pager given again keeps its one page listener.
+        boolean registered = this.viewPager == viewPager;
         this.viewPager = viewPager;
         createDots();
         createActiveDot();
-        registerPageListener();
+        if (!registered) {
+            registerPageListener();
+        }
         // The new dots are placed in onLayout.
         requestLayout();
         invalidate();
@@ -114,6 +118,8 @@ public class CircleIndicator extends View {
     private void createDots() {
         // The layout editor has no adapter, so it shows four dots instead.
         int count = isInEditMode() ? 4 : viewPager.getAdapter().getCount();
+        // The dots of an earlier call are replaced.
+        dots.clear();
         for (int i = 0; i < count; i++) {
             IndicatorDot dot = new IndicatorDot(new ShapeDrawable(new OvalShape()));
             dot.setColor(dotColor);
@@ -216,12 +222,15 @@ public class CircleIndicator extends View {
         int size = MeasureSpec.getSize(measureSpec);
 
         switch (mode) {
-            // Only AT_MOST is limited to the content size; EXACTLY and UNSPECIFIED return the size
-            // from the spec unchanged.
+            // AT_MOST is limited to the content size and UNSPECIFIED takes it; EXACTLY returns the
+            // size from the spec unchanged.
             case MeasureSpec.AT_MOST:
                 if (defaultDimen != ViewGroup.LayoutParams.MATCH_PARENT) {
                     size = Math.min(size, defaultDimen);
                 }
+                break;
+            case MeasureSpec.UNSPECIFIED:
+                size = defaultDimen;
                 break;
             default:
                 break;

@@ -105,8 +105,8 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
     private List<String> taskIds = new ArrayList<>();
     private Map<String, Map<String, Boolean>> progressMap = new HashMap<>();
     /**
-     * Set by a type 400 topic result and never reset. Until then, 200 and 300 results do not
-     * switch to the failed view.
+     * Set by a type 400 topic result and never reset. Until then, 200 and 300 results switch to
+     * the failed view.
      */
     private boolean dataLoaded = false;
 
@@ -267,12 +267,12 @@ public class TopicActivity extends BaseActivity implements DownloadProvider.Down
 
                 break;
             case 200:
-                if (dataLoaded) {
+                if (!dataLoaded) {
                     hideLoading();
                 }
                 break;
             case 300:
-                if (dataLoaded) {
+                if (!dataLoaded) {
                     hideLoading();
                 }
                 Logger.warn(((ApiResponse) pair.first).getMessage()); // the loaders' error handler has shown the error

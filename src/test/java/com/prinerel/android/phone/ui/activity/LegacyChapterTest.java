@@ -68,6 +68,18 @@ public class LegacyChapterTest {
     }
 
     @Test
+    public void aTopicThatFailsToLoadShowsTheFailedViewWhoseRetryAsksAgain() {
+        TestApp.logIn("student");
+        TopicActivity topic = TestApp.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra(TopicActivity.EXTRA_TOPIC_ID, "th-99").putExtra(TopicActivity.EXTRA_CHAPTER_ID, "ch-01"));
+        View failed = topic.findViewById(R.id.layout_failed);
+        assertTrue(TestApp.await(failed::isShown));
+        topic.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.GONE, failed.getVisibility());
+        assertTrue(TestApp.await(failed::isShown));
+    }
+
+    @Test
     public void theLessonsScreenListsTheChapterVideosAndPlaysThem() {
         TestApp.logIn("student");
         HashMap<String, String> extras = new HashMap<>();

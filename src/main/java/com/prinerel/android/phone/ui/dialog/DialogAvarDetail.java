@@ -165,9 +165,11 @@ public class DialogAvarDetail extends BaseDialogFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             // onDestroyView clears activity. A late response then only dismisses, without touching
-            // progress or showing a toast.
+            // progress or showing a toast, and only while the dialog is still added.
             if(activity == null) {
-                dismiss();
+                if (isAdded()) {
+                    dismiss();
+                }
                 return;
             }
 

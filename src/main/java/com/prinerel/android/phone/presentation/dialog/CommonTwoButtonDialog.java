@@ -44,6 +44,22 @@ public class CommonTwoButtonDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("values", new String[]{title, content, firstButtonText, secondButtonText});
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog takes back its texts; the listener is not restored.
+        if (savedInstanceState != null) {
+            String[] values = savedInstanceState.getStringArray("values");
+            setValues(values[0], values[1], values[2], values[3], null);
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Activity activity = getActivity();
 

@@ -19,7 +19,8 @@ public class TitledConfirmDialog extends BaseDialogFragment {
     }
 
     /**
-     * All values are plain fields, not arguments, so a recreated instance has them null.
+     * Plain fields, not arguments. The texts are saved with the instance state; the listener is not
+     * restored.
      */
     private String title;
     private String message;
@@ -33,6 +34,21 @@ public class TitledConfirmDialog extends BaseDialogFragment {
         this.positiveText = positiveText;
         this.negativeText = negativeText;
         this.listener = listener;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("values", new String[]{title, message, positiveText, negativeText});
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String[] values = savedInstanceState.getStringArray("values");
+            setValues(values[0], values[1], values[2], values[3], null);
+        }
     }
 
     @Override

@@ -340,6 +340,12 @@ public class RewardsTest {
         ((TextView) poorer.findViewById(R.id.treasured_book_button)).performClick();
         assertEquals("金币不足，赚取更多金币再来抽取吧", TestApp.awaitToast("金币不足，赚取更多金币再来抽取吧"));
         assertEquals(2, TestApp.backend().collection("lotteryDraws").stream().filter(d -> user.get("_id").equals(d.get("userId"))).count());
+
+        // Recreated with the screen, the gold privilege's dialog keeps its texts.
+        poorer.findViewById(R.id.gold).performClick();
+        dialog(poorer, "CommonTwoButtonDialog");
+        poorer.recreate();
+        assertTrue(TestApp.texts(TestApp.awaitDialog().getWindow().getDecorView()).containsAll(List.of("金牌提分辅导特权", "我知道了")));
     }
 
     @Test

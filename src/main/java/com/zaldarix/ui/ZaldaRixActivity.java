@@ -695,8 +695,10 @@ public class ZaldaRixActivity extends FragmentActivity implements View.OnClickLi
 											// list and the database, when it is more than 120,000
 											// ms (two minutes) old.
 											mDataArrays.remove(message);
-											IMMessage lastMessage = (IMMessage) mDataArrays
-													.get(p - 1);
+											// The first row has no row before it, so no
+											// date entry is removed for it.
+											IMMessage lastMessage = p > 0 ? (IMMessage) mDataArrays
+													.get(p - 1) : new IMMessage();
 											IMMessage nextMessage = null;
 											if (mDataArrays.size() > p + 1) {
 												nextMessage = (IMMessage) mDataArrays

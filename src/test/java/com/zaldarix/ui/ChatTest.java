@@ -2,6 +2,7 @@ package com.zaldarix.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -18,6 +19,8 @@ import com.prinerel.android.phone.TestApp;
 import com.prinerel.android.phone.utils.IntentNavigator;
 import com.zaldarix.db.IMSQLManager;
 import com.zaldarix.emoji.EmojiFragment;
+import com.zaldarix.model.IMMessage;
+import com.zaldarix.model.MessageType;
 import com.zaldarix.model.VoiceRecorder;
 
 import org.junit.After;
@@ -138,6 +141,22 @@ public class ChatTest {
             }
             assertTrue(IMSQLManager.isContainThisMessage(app, id));
         }
+    }
+
+    @Test
+    public void aFailedMessageAtTheTopOfTheListIsSentAgain() {
+        IMMessage failed = new IMMessage();
+        failed.setMessage("会员没有到账");
+        failed.setValue("1");
+        failed.setStatus(-1);
+        failed.setType("chat.msg");
+        failed.setMessageType(MessageType.TEXT);
+        failed.setCreated(System.currentTimeMillis());
+        IMSQLManager.insertMessage(app, failed);
+        ListView list = openChat().findViewById(R.id.listview);
+        ((ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).getChildAt(0).performClick();
+        ((android.app.AlertDialog) TestApp.awaitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("会员没有到账", kept(SDKPreference.getIMUserInfo(app).getkChatId(), 1).get(0).get("msg"));
     }
 
     @Test

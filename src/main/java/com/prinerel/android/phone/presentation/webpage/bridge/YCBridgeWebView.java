@@ -338,18 +338,7 @@ public class YCBridgeWebView extends WebView implements PluginRegistry, Navigati
 
         @Override
         public boolean containsPlugin(H5Plugin plugin) {
-
-            boolean result = false;
-            if (plugin != null) {
-                for (H5Plugin p : plugins) {
-                    if (plugin.getClass() == p.getClass()) {
-                        result = true;
-                        break;
-                    }
-                }
-            }
-            return result;
-
+            return hasPlugin(plugin);
         }
 
         @Override

@@ -239,6 +239,7 @@ public class TutorTest {
         assertTrue(TestApp.await(() -> "第一章 有理数金牌提分辅导报告".equals(String.valueOf(report.getTitle()))));
         assertTrue(TestApp.texts(report.findViewById(R.id.viewpager)).containsAll(Arrays.asList("收获考点5个", "能力达到30分")));
         assertTrue(TestApp.backend().collection("tutorialStatuses").stream().anyMatch(s -> user.get("_id").equals(s.get("userId")) && Boolean.TRUE.equals(s.get("finished"))));
+        assertTrue(TestApp.awaitText(report.findViewById(R.id.layout_bottom), "开通会员查看完整报告"));
         report.findViewById(R.id.layout_bottom).performClick();
         assertEquals(PurchaseActivity.class.getName(), TestApp.awaitNextScreen().getComponent().getClassName());
 
